@@ -1,0 +1,38 @@
+package app.ads;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+//==================================== Activity Show Callback =============================================
+
+public class ActivityInterstitialShowCallback extends FullScreenContentCallback {
+
+    /**
+     * Reports through the loader's callback. Each shown ad is counted in playCount, and a show
+     * failure is reported as onAdFailed.
+     */
+    public final AdmobInterstitialLoadListener loader;
+
+    public ActivityInterstitialShowCallback(AdmobInterstitialLoadListener loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        AdManager.adsInitialized = false;
+        loader.callback.onAdReady();
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        AdManager.adsInitialized = false;
+        loader.callback.onAdFailed();
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        AdManager.playCount++;
+        AdManager.adsInitialized = true;
+        loader.callback.onAdShown();
+    }
+}

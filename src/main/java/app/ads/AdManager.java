@@ -1,0 +1,1517 @@
+package app.ads;
+
+import static android.content.Context.MODE_PRIVATE;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalveria.videodownloader.ads.AdXAdsUtils;
+import com.dalveria.videodownloader.ads.GoogleAdsUtils;
+import com.browservideo.smartbrowser.videodownloader.R;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.gms.internal.consent_sdk.zzj;
+
+import app.webview.media.config.AdConfig;
+
+import h.h.x0;
+import h.j.b.f.d;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdManager {
+
+    public static int startCount = -1;
+    public static int playCount = 0;
+    public static boolean adsInitialized = false;
+    public static h.j.b.f.c consentForm;
+
+    public static ArrayList<Object> nativeAds = new ArrayList<>();
+    public static int nativeCounter = -1;
+
+    public static AdConfig mainNavigator = null;
+    public static AdXAdsUtils.AppOpenManager adxAppOpenManager = null;
+    public static GoogleAdsUtils.AppOpenManager admobAppOpenManager = null;
+    public static int splashIndex = -1;
+    public static int interstitialSplashIndex = -1;
+    public static int nativePreloadIndex = -1;
+    public static int bannerIndex = -1;
+    public static int exitAdIndex = -1;
+    public static int interstitialIndex = -1;
+    public static Dialog loadingDialog = null;
+
+    public static final AtomicBoolean initStarted = new AtomicBoolean(false);
+
+    public static void fetchRemoteConfig(Activity activity) {
+        h.j.d.u.e_2 firebaseRemoteConfig =
+                h.j.d.u.g_2.a().b()
+                        .d("M1");
+        RemoteConfigListener listener = new RemoteConfigListener(activity, firebaseRemoteConfig);
+        firebaseRemoteConfig.a(new h.j.d.u.s.p0(firebaseRemoteConfig.a_4, listener,
+                firebaseRemoteConfig.b()));
+    }
+
+    public interface ConfigService {
+        @m.h0.f_2("json")
+        m.d<h.j.e.q> getConfig();
+    }
+
+    public static void showAppOpenSplash(Context context) {
+        loadAppOpenSplash(context);
+    }
+
+    public static void showInterstitialSplash(Context ctx) {
+        loadInterstitialSplash(ctx);
+    }
+
+    public static void initAds(Activity activity) {
+
+        AudienceNetworkAds.initialize(activity);
+
+        String fbAppId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getString("key_facebook_app_id", "");
+        String fbAppToken = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getString("key_facebook_app_token", "");
+
+        if (!fbAppId.isEmpty() && !fbAppToken.isEmpty()) {
+            h.h.f0 f0Var = h.h.f0.a_4;
+            j.r.c.k_2.f(fbAppId, "applicationId");
+            com.facebook.internal.q0.b(fbAppId, "applicationId");
+            h.h.f0.e = fbAppId;
+            h.h.f0.g = fbAppToken;
+            h.h.f0.m(activity.getApplicationContext());
+
+            Application application = (Application) activity.getApplicationContext();
+            j.r.c.k_2.f(application, "application");
+            com.facebook.appevents.e0.c_3.b(application, null);
+
+            // Enables a Facebook SDK user setting, storing it right away or after the settings load
+            x0 userSettings = x0.a_4;
+            if (!com.facebook.internal.t0.m.a.b(x0.class)) {
+                try {
+                    x0.a setting = x0.e;
+                    setting.c = Boolean.TRUE;
+                    setting.d = System.currentTimeMillis();
+                    if (x0.c.get()) {
+                        userSettings.m(setting);
+                    } else {
+                        userSettings.e();
+                    }
+                } catch (Throwable t) {
+                    com.facebook.internal.t0.m.a.a(t, x0.class);
+                }
+            }
+            h.h.f0.u = true;
+            x0 userSettings2 = x0.a_4;
+            if (!com.facebook.internal.t0.m.a.b(x0.class)) {
+                try {
+                    x0.a setting = x0.f;
+                    setting.c = Boolean.TRUE;
+                    setting.d = System.currentTimeMillis();
+                    if (x0.c.get()) {
+                        userSettings2.m(setting);
+                    } else {
+                        userSettings2.e();
+                    }
+                } catch (Throwable t) {
+                    com.facebook.internal.t0.m.a.a(t, x0.class);
+                }
+            }
+            Application sdkApplication = (Application) h.h.f0.a();
+            com.facebook.appevents.u0.f_2 appEventsInstance = com.facebook.appevents.u0.f_2.a_4;
+            com.facebook.appevents.u0.f_2.c(sdkApplication, h.h.f0.b());
+        }
+
+        startCount = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_id_start_count", 1) - 1;
+        nativeCounter = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_native_start_count", 1) - 1;
+
+        boolean isPlayVideoAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
+        if (isPlayVideoAd) {
+            AdManager.preloadNativeAd(activity);
+            String adxAppOpenId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getString("key_adx_id_app_open", "");
+            String networkOrder = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getString("key_network_order", "");
+
+            if (!adxAppOpenId.isEmpty()) {
+                if (!networkOrder.isEmpty()) {
+                    String[] elements = networkOrder.split(",");
+                    for (String element : elements) {
+                        if (element.equalsIgnoreCase("ADX")) {
+                            if (adxAppOpenManager == null) {
+                                adxAppOpenManager = new AdXAdsUtils.AppOpenManager(activity);
+                            }
+                        }
+                    }
+                }
+            } else {
+                if (!networkOrder.isEmpty()) {
+                    String[] elements = networkOrder.split(",");
+                    for (String element : elements) {
+                        if (element.equalsIgnoreCase("ADMOB")) {
+                            if (admobAppOpenManager == null) {
+                                admobAppOpenManager = new GoogleAdsUtils.AppOpenManager(activity);
+                            }
+                        }
+                    }
+                }
+            }
+
+            boolean isSplashOpen = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_is_splash_open", false);
+            if (isSplashOpen) {
+                AdManager.loadAppOpenSplash(activity);
+            } else {
+                AdManager.loadInterstitialSplash(activity);
+            }
+        } else {
+            AdManager.showCrossMessage(activity);
+        }
+
+    }
+
+    public static boolean isNetworkAvailable(Activity activity) {
+        Activity context = activity;
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
+    }
+
+    public static void loadAppOpenSplash(Context ctx) {
+        final Context context = ctx;
+        String network = AdManager.getNetworkOrderItem(context, ++splashIndex);
+
+        if (network.equalsIgnoreCase("null")) {
+            splashIndex = -1;
+            showCrossMessage(context);
+        } else {
+            if (network.isEmpty()) {
+                showCrossMessage(context);
+            } else {
+                if (network.equalsIgnoreCase("ADMOB")) {
+                    AdCallback adCallback = new AdCallback() {
+                        @Override
+                        public void onAdStartLoading() {
+                        }
+
+                        @Override
+                        public void onAdShow() {
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad() {
+                            AdManager.loadAppOpenSplash(context);
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            splashIndex = -1;
+                            showCrossMessage(context);
+                        }
+                    };
+
+                    AppOpenAd.AppOpenAdLoadCallback listener = new AdmobSplashListener(adCallback, context);
+
+                    String ad_id = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                            .getString("key_id_splash_app_open", "");
+                    if (ad_id.isEmpty()) {
+                        adCallback.onAdFailedToLoad();
+                    } else {
+                        AdRequest request = new AdRequest.Builder().build();
+                        AppOpenAd.load(context, ad_id, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, listener);
+
+
+                    }
+                } else if (network.equalsIgnoreCase("FB")) {
+                    AdManager.showAppOpenSplash(context);
+                } else if (network.equalsIgnoreCase("ADX")) {
+                    AdCallback adCallback = new AdCallback() {
+                        @Override
+                        public void onAdStartLoading() {
+                        }
+
+                        @Override
+                        public void onAdShow() {
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad() {
+                            AdManager.showAppOpenSplash(context);
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            splashIndex = -1;
+                            showCrossMessage(context);
+                        }
+                    };
+
+                    AppOpenAd.AppOpenAdLoadCallback listener = new AdxSplashListener(adCallback, context);
+
+                    String ad_id = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                            .getString("key_adx_id_splash_app_open", "");
+                    if (ad_id.isEmpty()) {
+                        adCallback.onAdFailedToLoad();
+                    } else {
+                        AdRequest request = new AdRequest.Builder().build();
+                        AppOpenAd.load(context, ad_id, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, listener);
+
+
+                    }
+                } else {
+                    AdManager.loadAppOpenSplash(context);
+
+                }
+            }
+        }
+    }
+
+
+    public static void loadInterstitialSplash(Context ctx) {
+        final Context context = ctx;
+        String network = AdManager.getNetworkOrderItem(context, ++interstitialSplashIndex);
+
+        if (network.equalsIgnoreCase("null")) {
+            interstitialSplashIndex = -1;
+            showCrossMessage(context);
+        } else {
+            if (network.isEmpty()) {
+                showCrossMessage(context);
+            } else {
+                if (network.equalsIgnoreCase("ADMOB")) {
+                    AdCallback adCallback = new AdCallback() {
+                        @Override
+                        public void onAdStartLoading() {
+                        }
+
+                        @Override
+                        public void onAdShow() {
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad() {
+                            loadInterstitialSplash(context);
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            interstitialSplashIndex = -1;
+
+                            showCrossMessage(context);
+                        }
+                    };
+
+                    InterstitialAdLoadCallback listener = new AdmobInterstitialListener(adCallback, context);
+                    String ad_id = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                            .getString("key_id_splash", "");
+
+                    if (ad_id.isEmpty()) {
+                        adCallback.onAdFailedToLoad();
+
+                    } else {
+                        AdRequest request = new AdRequest.Builder().build();
+                        InterstitialAd.load(context, ad_id, request, listener);
+
+                    }
+
+                } else if (network.equalsIgnoreCase("FB")) {
+                    AdCallback adCallback = new AdCallback() {
+                        @Override
+                        public void onAdStartLoading() {
+                        }
+
+                        @Override
+                        public void onAdShow() {
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad() {
+                            AdManager.showInterstitialSplash(context);
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            interstitialSplashIndex = -1;
+
+                            showCrossMessage(context);
+                        }
+                    };
+                    String ad_id = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                            .getString("key_fb_id_splash", "");
+                    if (ad_id.isEmpty()) {
+                        adCallback.onAdFailedToLoad();
+
+                    } else {
+                        com.facebook.ads.InterstitialAd fbInterstitialAd = new com.facebook.ads.InterstitialAd(context, ad_id);
+                        FbSplashListener listener = new FbSplashListener(adCallback, fbInterstitialAd);
+                        fbInterstitialAd.loadAd(
+                                fbInterstitialAd.buildLoadAdConfig().withAdListener(listener).build());
+
+                    }
+                } else if (network.equalsIgnoreCase("ADX")) {
+                    AdCallback adCallback = new AdCallback() {
+                        @Override
+                        public void onAdStartLoading() {
+                        }
+
+                        @Override
+                        public void onAdShow() {
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad() {
+                            AdManager.showInterstitialSplash(context);
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            interstitialSplashIndex = -1;
+                            showCrossMessage(context);
+                        }
+                    };
+
+                    InterstitialAdLoadCallback listener = new AdxInterstitialListener(adCallback, context);
+                    String ad_id = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                            .getString("key_adx_id_splash", "");
+                    if (ad_id.isEmpty()) {
+                        adCallback.onAdFailedToLoad();
+
+                    } else {
+                        AdRequest request = new AdRequest.Builder().build();
+                        InterstitialAd.load(context, ad_id, request, listener);
+
+                    }
+                } else {
+                    AdManager.loadInterstitialSplash(context);
+
+                }
+            }
+        }
+    }
+
+    public static void loadBannerAd(f.b.c.k_2 ctx, ViewGroup bannerAdContainer) {
+        f.b.c.k_2 activity = ctx;
+        int getBannerAdLimits = AdManager.getNetworkOrderCount(activity);
+        Log.d("TAG111", "getBannerAd: " + getBannerAdLimits);
+        String network = AdManager.getNetworkOrderItem(activity, ++bannerIndex);
+        if (network.equalsIgnoreCase("null")) {
+            bannerIndex = -1;
+            bannerAdContainer.setVisibility(View.GONE);
+        } else {
+            if (network.isEmpty()) {
+                bannerAdContainer.setVisibility(View.GONE);
+            } else {
+                if (network.equalsIgnoreCase("ADMOB")) {
+                    AdCallback adCallback = new AdCallback() {
+                        @Override
+                        public void onAdStartLoading() {
+                        }
+
+                        @Override
+                        public void onAdShow() {
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad() {
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            bannerIndex = -1;
+
+                        }
+                    };
+
+                    boolean isPlayAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
+                    if (!isPlayAd) {
+                        bannerAdContainer.removeAllViews();
+                        bannerAdContainer.setVisibility(View.GONE);
+                    } else {
+                        String ad_id = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                                .getString("key_id_banner", "");
+                        if (ad_id.isEmpty()) {
+                            bannerAdContainer.setVisibility(View.GONE);
+                            bannerAdContainer.removeAllViews();
+                        } else {
+                            AdView adView = new AdView(activity);
+                            Display d = activity.getWindowManager().getDefaultDisplay();
+                            DisplayMetrics outMetrics = new DisplayMetrics();
+                            d.getMetrics(outMetrics);
+
+                            float widthPixels = outMetrics.widthPixels;
+                            float density = outMetrics.density;
+
+                            int adWidth = (int) (widthPixels / density);
+                            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
+                            adView.setAdSize(adSize);
+                            adView.setAdUnitId(ad_id);
+
+                            AdListener listener = new AdmobBannerListener(bannerAdContainer,
+                                    adView, adCallback);
+                            adView.setAdListener(listener);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            adView.loadAd(adRequest);
+                        }
+                    }
+                } else if (network.equalsIgnoreCase("FB")) {
+
+
+                    FbBannerLoader fbOrAdmobBanner = new FbBannerLoader(activity, bannerAdContainer);
+                    boolean isPlayAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
+                    if (!isPlayAd) {
+                        bannerAdContainer.removeAllViews();
+                        bannerAdContainer.setVisibility(View.GONE);
+                    } else {
+                        String ad_id = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                                .getString("key_fb_id_banner", "");
+                        if (ad_id.isEmpty()) {
+                            bannerAdContainer.setVisibility(View.GONE);
+                            bannerAdContainer.removeAllViews();
+                            fbOrAdmobBanner.loadFallback();
+                        } else {
+                            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(activity, ad_id,
+                                    com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                            com.facebook.ads.AdListener listener = new FbBannerListener(fbOrAdmobBanner,
+                                    bannerAdContainer, adView);
+                            adView.loadAd(adView.buildLoadAdConfig().withAdListener(listener).build());
+                        }
+                    }
+                } else if (network.equalsIgnoreCase("ADX")) {
+                    AdCallback adCallback = new AdCallback() {
+                        @Override
+                        public void onAdStartLoading() {
+                        }
+
+                        @Override
+                        public void onAdShow() {
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad() {
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            bannerIndex = -1;
+
+                        }
+                    };
+
+                    boolean isPlayAd = activity
+                            .getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                            .getBoolean("key_playVideo", true);
+                    if (!isPlayAd) {
+                        bannerAdContainer.removeAllViews();
+                        bannerAdContainer.setVisibility(View.GONE);
+                    } else {
+                        String ad_id = activity.getSharedPreferences(
+                                "com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                                .getString("key_adx_id_banner", "");
+                        if (ad_id.isEmpty()) {
+                            bannerAdContainer.setVisibility(View.GONE);
+                            bannerAdContainer.removeAllViews();
+                        } else {
+                            AdView adView = new AdView(activity);
+                            Display d = activity.getWindowManager().getDefaultDisplay();
+                            DisplayMetrics outMetrics = new DisplayMetrics();
+                            d.getMetrics(outMetrics);
+
+                            float widthPixels = outMetrics.widthPixels;
+                            float density = outMetrics.density;
+
+                            int adWidth = (int) (widthPixels / density);
+                            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+                                    activity, adWidth);
+                            adView.setAdSize(adSize);
+                            adView.setAdUnitId(ad_id);
+
+                            AdListener listener = new AdxBannerListener(bannerAdContainer,
+                                    adView, adCallback);
+                            adView.setAdListener(listener);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            adView.loadAd(adRequest);
+                        }
+                    }
+                } else {
+                    AdManager.loadBannerAd(activity, bannerAdContainer);
+
+                }
+            }
+        }
+    }
+
+    public static void loadNativeAd(f.b.c.k_2 activity, ViewGroup nativeContainer,
+                                    boolean isUnified) {
+        if (AdManager.nativeAds.isEmpty()) {
+            AdManager.loadNativeOnDemandAd(activity, nativeContainer, isUnified);
+            AdManager.nativePreloadIndex = -1;
+            AdManager.preloadNativeAd(activity);
+        } else {
+            AdManager.nativeCounter++;
+            boolean isPlayAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
+
+            if (!isPlayAd) {
+                nativeContainer.setVisibility(View.GONE);
+            } else {
+                int adShow = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_native_counter", 1);
+                if (adShow == 0) {
+                    nativeContainer.setVisibility(View.GONE);
+                } else if (nativeCounter % adShow == 0) {
+
+
+                    if (AdManager.nativeAds.get(0) instanceof NativeAd) {
+                        GoogleAdsUtils.loadNativeAd(activity, nativeContainer, isUnified,
+                                new AdCallback() {
+                                    @Override
+                                    public void onAdStartLoading() {
+                                    }
+
+                                    @Override
+                                    public void onAdShow() {
+                                    }
+
+                                    @Override
+                                    public void onAdFailedToLoad() {
+                                    }
+
+                                    @Override
+                                    public void onAdClosed() {
+                                        nativePreloadIndex = -1;
+                                        AdManager.preloadNativeAd(activity);
+                                    }
+                                });
+                    } else if (AdManager.nativeAds.get(0) instanceof com.facebook.ads.NativeAd) {
+                        FbAdsHelper.loadNativeAd(activity, nativeContainer, isUnified,
+                                new AdCallback() {
+                                    @Override
+                                    public void onAdStartLoading() {
+                                        Log.d("TAG111", "OnAdStartLoading: Loadind");
+                                    }
+
+                                    @Override
+                                    public void onAdShow() {
+                                        Log.d("TAG111", "OnAdShow: show");
+                                    }
+
+                                    @Override
+                                    public void onAdFailedToLoad() {
+                                        Log.d("TAG111", "OnAdFailedToLoad: failed");
+                                    }
+
+                                    @Override
+                                    public void onAdClosed() {
+                                        nativePreloadIndex = -1;
+                                        AdManager.preloadNativeAd(activity);
+
+                                    }
+                                });
+
+                    }
+                } else {
+                    nativeContainer.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+    public static void loadNativeOnDemandAd(f.b.c.k_2 activity, ViewGroup nativeContainer, boolean isUnified) {
+        Log.d("TAG111", "getNativeAd3: getNativeOnDemandAd");
+        if (AdManager.nativeAds.isEmpty()) {
+            String network = AdManager.getNetworkOrderItem(activity, AdManager.nativePreloadIndex);
+            Log.d("TAG111", "getNativeAd3: " + network);
+            AdManager.nativeCounter++;
+            boolean isPlayAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
+
+            if (!isPlayAd) {
+                nativeContainer.setVisibility(View.GONE);
+            } else {
+                int adShow = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_native_counter", 1);
+                if (adShow == 0) {
+                    nativeContainer.setVisibility(View.GONE);
+                } else if (AdManager.nativeCounter % adShow == 0) {
+                    if (network.isEmpty()) {
+                        nativeContainer.setVisibility(View.GONE);
+                    } else {
+                        if (network.equalsIgnoreCase("ADMOB")) {
+                            GoogleAdsUtils.loadNativeAd(activity, nativeContainer, isUnified, new AdCallback() {
+                                @Override
+                                public void onAdStartLoading() {
+
+                                }
+
+                                @Override
+                                public void onAdShow() {
+
+                                }
+
+                                @Override
+                                public void onAdFailedToLoad() {
+
+                                }
+
+                                @Override
+                                public void onAdClosed() {
+
+                                }
+                            });
+                        } else if (network.equalsIgnoreCase("FB")) {
+
+                            FbAdsHelper.loadNativeAd(activity, nativeContainer, isUnified, new AdCallback() {
+                                @Override
+                                public void onAdStartLoading() {
+                                    Log.d("TAG111", "OnAdStartLoading: Loadind");
+                                }
+
+                                @Override
+                                public void onAdShow() {
+                                    Log.d("TAG111", "OnAdShow: show");
+                                }
+
+                                @Override
+                                public void onAdFailedToLoad() {
+                                    Log.d("TAG111", "OnAdFailedToLoad: failed");
+                                }
+
+                                @Override
+                                public void onAdClosed() {
+
+                                }
+                            });
+                        } else if (network.equalsIgnoreCase("ADX")) {
+                            AdCallback adCallback = new AdCallback() {
+                                @Override
+                                public void onAdStartLoading() {
+                                }
+
+                                @Override
+                                public void onAdShow() {
+                                }
+
+                                @Override
+                                public void onAdFailedToLoad() {
+                                }
+
+                                @Override
+                                public void onAdClosed() {
+                                }
+                            };
+                            boolean isPlayAd1 = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
+                            if (!isPlayAd1) {
+                                nativeContainer.setVisibility(View.GONE);
+                            } else {
+                                if (!AdManager.nativeAds.isEmpty()) {
+                                    NativeAd nativeAd = (NativeAd) AdManager.nativeAds.remove(0);
+                                    NativeAdView adView;
+                                    if (isUnified) {
+                                        adView = (NativeAdView) activity.getLayoutInflater()
+                                                .inflate(R.layout.ads_unified, null);
+                                    } else {
+                                        adView = (NativeAdView) activity.getLayoutInflater()
+                                                .inflate(R.layout.ads_unified_item, null);
+                                    }
+                                    AdXAdsUtils.populateNativeAd(nativeAd, adView);
+
+                                    nativeContainer.removeAllViews();
+                                    nativeContainer.addView(adView);
+                                } else {
+                                    String ad_id = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getString("key_adx_id_native", "");
+                                    if (!ad_id.isEmpty()) {
+                                        AdLoader adLoader = new AdLoader.Builder(activity, ad_id)
+                                                .forNativeAd(new NativeAdLoadListener(isUnified, activity, nativeContainer, adCallback))
+                                                .withAdListener(new NativeAdLoaderListener(adCallback))
+                                                .withNativeAdOptions(new NativeAdOptions.Builder().build())
+                                                .build();
+
+                                        adLoader.loadAd(new AdRequest.Builder().build());
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    nativeContainer.setVisibility(View.GONE);
+                }
+            }
+        }
+
+    }
+
+    // Returns "null" when no network order is configured and "" once the index is past the end
+    public static String getNetworkOrderItem(Context ctx, int networkIndex) {
+        Context context = ctx;
+        String networkOrder = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                .getString("key_network_order", "");
+
+        if (networkOrder.isEmpty()) {
+            return "null";
+        } else {
+            String[] elements = networkOrder.split(",");
+            if (networkIndex >= elements.length) {
+                return "";
+            }
+            return elements[networkIndex].trim();
+        }
+    }
+
+    public static int getNetworkOrderCount(Context ctx) {
+        int count = 0;
+        String networkOrder = ctx.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                .getString("key_network_order", "");
+
+        if (networkOrder.isEmpty()) {
+            return count;
+        } else {
+            String[] elements = networkOrder.split(",");
+            count = elements.length;
+            return count;
+        }
+    }
+
+    public static void startBackgroundInit(Activity container) {
+        if (initStarted.getAndSet(true)) return;
+        new Thread(new InitRunnable(container)).start();
+    }
+
+    public static void preloadNativeAd(Context ctx) {
+        final Context context = ctx;
+        String network = AdManager.getNetworkOrderItem(context, ++nativePreloadIndex);
+        if (network.equalsIgnoreCase("null")) {
+            return;
+        }
+        boolean isPlayAd = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
+        if (!isPlayAd) {
+            return;
+        }
+        int limit = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_preload_limit", 2);
+        if (AdManager.nativeAds.size() >= limit) {
+            AdManager.nativePreloadIndex = -1;
+            return;
+        }
+        if (network.isEmpty()) {
+            return;
+        }
+        if (network.equalsIgnoreCase("ADMOB")) {
+            GoogleAdsUtils.preloadNativeAd(context, new AdCallback() {
+                @Override
+                public void onAdStartLoading() {
+                }
+
+                @Override
+                public void onAdShow() {
+                }
+
+                @Override
+                public void onAdFailedToLoad() {
+                    AdManager.preloadNativeAd(context);
+                }
+
+                @Override
+                public void onAdClosed() {
+                }
+            });
+        } else if (network.equalsIgnoreCase("FB")) {
+            FbAdsHelper.preloadNativeAd(context, new AdCallback() {
+                @Override
+                public void onAdStartLoading() {
+                }
+
+                @Override
+                public void onAdShow() {
+                }
+
+                @Override
+                public void onAdFailedToLoad() {
+                    AdManager.preloadNativeAd(context);
+                }
+
+                @Override
+                public void onAdClosed() {
+                }
+            });
+        } else if (network.equalsIgnoreCase("ADX")) {
+            AdXAdsUtils.preloadNativeAd(context, new AdCallback() {
+                @Override
+                public void onAdStartLoading() {
+                }
+
+                @Override
+                public void onAdShow() {
+                }
+
+                @Override
+                public void onAdFailedToLoad() {
+                    AdManager.preloadNativeAd(context);
+                }
+
+                @Override
+                public void onAdClosed() {
+                }
+            });
+        } else {
+            AdManager.preloadNativeAd(context);
+        }
+    }
+
+
+    public static void showCrossMessage(Context ctx) {
+        boolean isCrossMessage = false;
+        final Context context = ctx;
+        if (!((f.b.c.k_2) context).getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                .getString("key_cross_msg", "").isEmpty()
+        ) {
+
+            try {
+                String jsonString = ((f.b.c.k_2) context)
+                        .getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                        .getString("key_cross_msg", "");
+                if (jsonString.length() >= 3) {
+                    // The stored value is wrapped in one extra character on each side
+                    jsonString = jsonString.substring(1, jsonString.length() - 1);
+
+                    JSONArray jsonArray = new JSONArray(jsonString);
+                    if (jsonArray.length() >= 1) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(0);
+                        String msg = jsonObject.getString("message");
+                        CrossMessageStore.pkg = jsonObject.getString("pkg");
+
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_DeviceDefault_Dialog);
+                        builder.setTitle(context.getString(R.string.app_name) + "- (Ad)")
+                                .setMessage(msg)
+                                .setCancelable(false)
+                                .setPositiveButton("OK", new CrossDialogClickListener((f.b.c.k_2) context))
+                                .setIcon(android.R.drawable.ic_dialog_alert)
+                                .show();
+
+                        isCrossMessage = true;
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        if (!isCrossMessage) {
+            AdManager.mainNavigator.onAdFlowFinished();
+
+        }
+    }
+
+    public static void initConsent(Activity activity) {
+        h.j.b.f.d.a builder = new h.j.b.f.d.a();
+        d params = new d(builder);
+
+        consentForm = zza.a(activity).b();
+        ((zzj) consentForm).b(activity,
+                params, new ConsentInfoListener(activity), ConsentErrorListener.INSTANCE);
+        if (((zzj) consentForm).a()) {
+            startBackgroundInit(activity);
+        }
+    }
+
+    public static void showExitAd(f.b.c.k_2 ctx, AdCloseCallback callback) {
+        f.b.c.k_2 activity = (f.b.c.k_2) ctx;
+        AdCloseCallback adCallback = callback;
+
+        if (!isNetworkAvailable(activity)) {
+            adCallback.onAdClosed();
+            return;
+        }
+        String network = AdManager.getNetworkOrderItem(activity, ++exitAdIndex);
+
+        if (network.equalsIgnoreCase("null")) {
+            exitAdIndex = -1;
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            loadingDialog = null;
+
+            adCallback.onAdClosed();
+        } else {
+            if (network.isEmpty()) {
+                adCallback.onAdClosed();
+
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                loadingDialog = null;
+            } else {
+                if (network.equalsIgnoreCase("ADMOB")) {
+                    AdCallback adCall = new AdCallback() {
+                        @Override
+                        public void onAdStartLoading() {
+
+                            if (loadingDialog == null) {
+                                loadingDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                                loadingDialog.setContentView(R.layout.dialog_prepair_loading_ads);
+                                loadingDialog.setCancelable(false);
+                                loadingDialog.show();
+                            }
+                        }
+
+                        @Override
+                        public void onAdShow() {
+
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad() {
+
+                            AdManager.showExitAd(activity, callback);
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            exitAdIndex = -1;
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                            loadingDialog = null;
+
+                            adCallback.onAdClosed();
+                        }
+                    };
+
+                    boolean isExitAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                            .getBoolean("key_allow_back", false);
+
+                    if (isExitAd) {
+                        GoogleAdsUtils.showExitAd(activity, adCall);
+
+                    } else {
+                        adCall.onAdClosed();
+                    }
+
+                } else if (network.equalsIgnoreCase("FB")) {
+                    AdCallback adCall = new AdCallback() {
+                        @Override
+                        public void onAdStartLoading() {
+
+                            if (loadingDialog == null) {
+                                loadingDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                                loadingDialog.setContentView(R.layout.dialog_prepair_loading_ads);
+                                loadingDialog.setCancelable(false);
+                                loadingDialog.show();
+                            }
+                        }
+
+                        @Override
+                        public void onAdShow() {
+
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad() {
+                            AdManager.showExitAd(activity, callback);
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            exitAdIndex = -1;
+                            adCallback.onAdClosed();
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                            loadingDialog = null;
+
+                        }
+                    };
+
+                    boolean isExitAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                            .getBoolean("key_allow_back", false);
+
+                    if (isExitAd) {
+                        FbAdsHelper.showExitAd(activity, adCall);
+
+                    } else {
+
+                        adCall.onAdClosed();
+                    }
+
+
+                } else if (network.equalsIgnoreCase("ADX")) {
+                    AdCallback adCall = new AdCallback() {
+                        @Override
+                        public void onAdStartLoading() {
+
+                            if (loadingDialog == null) {
+                                loadingDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                                loadingDialog.setContentView(R.layout.dialog_prepair_loading_ads);
+                                loadingDialog.setCancelable(false);
+                                loadingDialog.show();
+                            }
+                        }
+
+                        @Override
+                        public void onAdShow() {
+
+                        }
+
+
+                        @Override
+                        public void onAdFailedToLoad() {
+                            AdManager.showExitAd(activity, callback);
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            exitAdIndex = -1;
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                            loadingDialog = null;
+
+                            adCallback.onAdClosed();
+                        }
+                    };
+
+                    boolean isExitAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                            .getBoolean("key_allow_back", false);
+
+                    if (isExitAd) {
+                        AdXAdsUtils.showExitAd(activity, adCall);
+
+                    } else {
+
+                        adCall.onAdClosed();
+                    }
+
+
+                } else {
+                    AdManager.showExitAd(activity, callback);
+
+                }
+            }
+        }
+    }
+
+    public static void showExitAdWithRetry(f.b.c.k_2 ctx, AdCloseCallback callback) {
+
+        f.b.c.k_2 activity = (f.b.c.k_2) ctx;
+        AdCloseCallback adCallback = callback;
+        if (!isNetworkAvailable(activity)) {
+            adCallback.onAdClosed();
+            return;
+        }
+
+        String network = AdManager.getNetworkOrderItem(activity, ++exitAdIndex);
+
+        if (network.equalsIgnoreCase("null")) {
+            exitAdIndex = -1;
+
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            loadingDialog = null;
+            adCallback.onAdClosed();
+        } else {
+            if (network.isEmpty()) {
+                adCallback.onAdClosed();
+
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                loadingDialog = null;
+            } else {
+                if (network.equalsIgnoreCase("ADMOB")) {
+                    AdCallback adCall = new AdCallback() {
+                        @Override
+                        public void onAdStartLoading() {
+
+                            if (loadingDialog == null) {
+                                loadingDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                                loadingDialog.setContentView(R.layout.dialog_prepair_loading_ads);
+                                loadingDialog.setCancelable(false);
+                                loadingDialog.show();
+                            }
+                        }
+
+                        @Override
+                        public void onAdShow() {
+
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad() {
+                            startCount--;
+                            AdManager.showExitAdWithRetry(activity, callback);
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            exitAdIndex = -1;
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                            loadingDialog = null;
+                            adCallback.onAdClosed();
+                        }
+                    };
+
+
+                    GoogleAdsUtils.showExitAd(activity, adCall);
+
+
+                } else if (network.equalsIgnoreCase("FB")) {
+                    AdCallback adCall = new AdCallback() {
+                        @Override
+                        public void onAdStartLoading() {
+
+                            if (loadingDialog == null) {
+                                loadingDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                                loadingDialog.setContentView(R.layout.dialog_prepair_loading_ads);
+                                loadingDialog.setCancelable(false);
+                                loadingDialog.show();
+                            }
+                        }
+
+                        @Override
+                        public void onAdShow() {
+
+                        }
+
+
+                        @Override
+                        public void onAdFailedToLoad() {
+                            startCount--;
+                            AdManager.showExitAdWithRetry(activity, callback);
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            exitAdIndex = -1;
+                            adCallback.onAdClosed();
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                            loadingDialog = null;
+
+                        }
+                    };
+
+                    FbAdsHelper.showExitAd(activity, adCall);
+
+
+                } else if (network.equalsIgnoreCase("ADX")) {
+                    AdCallback adCall = new AdCallback() {
+                        @Override
+                        public void onAdStartLoading() {
+
+                            if (loadingDialog == null) {
+                                loadingDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                                loadingDialog.setContentView(R.layout.dialog_prepair_loading_ads);
+                                loadingDialog.setCancelable(false);
+                                loadingDialog.show();
+                            }
+                        }
+
+                        @Override
+                        public void onAdShow() {
+
+                        }
+
+
+                        @Override
+                        public void onAdFailedToLoad() {
+                            startCount--;
+                            AdManager.showExitAdWithRetry(activity, callback);
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            exitAdIndex = -1;
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                            loadingDialog = null;
+                            adCallback.onAdClosed();
+                        }
+                    };
+
+
+                    AdXAdsUtils.showExitAd(activity, adCall);
+
+
+                } else {
+                    AdManager.showExitAdWithRetry(activity, callback);
+
+                }
+            }
+        }
+    }
+
+    public static void showInterstitial(f.b.c.k_2 ctx, AdCloseCallback callback) {
+        f.b.c.k_2 activity = (f.b.c.k_2) ctx;
+        AdCloseCallback adCallback = callback;
+        if (!isNetworkAvailable(activity)) {
+            adCallback.onAdClosed();
+            return;
+        }
+        String network = AdManager.getNetworkOrderItem(activity, ++interstitialIndex);
+
+        if (network.equalsIgnoreCase("null")) {
+            interstitialIndex = -1;
+
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            loadingDialog = null;
+            adCallback.onAdClosed();
+        } else {
+            if (network.isEmpty()) {
+                adCallback.onAdClosed();
+
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                loadingDialog = null;
+            } else {
+                if (network.equalsIgnoreCase("ADMOB")) {
+                    AdCallback adCall = new AdCallback() {
+                        @Override
+                        public void onAdStartLoading() {
+
+                            if (loadingDialog == null) {
+                                loadingDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                                loadingDialog.setContentView(R.layout.dialog_prepair_loading_ads);
+                                loadingDialog.setCancelable(false);
+                                loadingDialog.show();
+                            }
+                        }
+
+                        @Override
+                        public void onAdShow() {
+
+                        }
+
+
+                        @Override
+                        public void onAdFailedToLoad() {
+                            AdManager.showInterstitial(activity, callback);
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            interstitialIndex = -1;
+
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                            loadingDialog = null;
+
+                            adCallback.onAdClosed();
+                        }
+                    };
+
+                    boolean isPlayAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
+                    if (!isPlayAd) {
+                        adCall.onAdClosed();
+                    } else {
+
+                        int allowToPlay = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_allowed_play", 10);
+                        if (AdManager.playCount >= allowToPlay) {
+                            adCall.onAdClosed();
+                        } else {
+                            String ad_id;
+                            if (!GoogleAdsUtils.firstInterstitialShown) {
+                                ad_id = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                                        .getString("key_id_start_interstitial", "");
+                                if (ad_id.isEmpty()) {
+                                    ad_id = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                                            .getString("key_id_interstitial", "");
+                                }
+                                GoogleAdsUtils.firstInterstitialShown = true;
+                            } else {
+                                ad_id = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                                        .getString("key_id_interstitial", "");
+                            }
+
+                            if (ad_id.isEmpty()) {
+                                adCall.onAdFailedToLoad();
+                            } else {
+                                adCall.onAdStartLoading();
+                                AdRequest request = new AdRequest.Builder().build();
+                                InterstitialAdLoadCallback listener = new AdmobInterstitialLoadListener(adCall, activity);
+                                InterstitialAd.load(activity.getApplicationContext(), ad_id, request, listener);
+                            }
+                        }
+                    }
+
+
+                } else if (network.equalsIgnoreCase("FB")) {
+                    AdCallback adCall = new AdCallback() {
+                        @Override
+                        public void onAdStartLoading() {
+
+                            if (loadingDialog == null) {
+                                loadingDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                                loadingDialog.setContentView(R.layout.dialog_prepair_loading_ads);
+                                loadingDialog.setCancelable(false);
+                                loadingDialog.show();
+                            }
+                        }
+
+                        @Override
+                        public void onAdShow() {
+
+                        }
+
+
+                        @Override
+                        public void onAdFailedToLoad() {
+                            AdManager.showInterstitial(activity, callback);
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            interstitialIndex = -1;
+
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                            loadingDialog = null;
+
+                            adCallback.onAdClosed();
+                        }
+                    };
+                    boolean isPlayAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
+                    if (!isPlayAd) {
+                        adCall.onAdClosed();
+                    } else {
+                        int allowToPlay = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_allowed_play", 10);
+                        if (AdManager.playCount >= allowToPlay) {
+                            adCall.onAdClosed();
+                        } else {
+                            String ad_id;
+                            if (!FbAdsHelper.firstInterstitialShown) {
+                                ad_id = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                                        .getString("key_fb_id_start_interstitial", "");
+                                if (ad_id.isEmpty()) {
+                                    ad_id = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                                            .getString("key_fb_id_interstitial", "");
+                                }
+                                FbAdsHelper.firstInterstitialShown = true;
+                            } else {
+                                ad_id = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                                        .getString("key_fb_id_interstitial", "");
+                            }
+                            if (ad_id.isEmpty()) {
+                                adCall.onAdFailedToLoad();
+                            } else {
+                                adCall.onAdStartLoading();
+                                com.facebook.ads.InterstitialAd fbInterstitialAd = new com.facebook.ads.InterstitialAd(
+                                        activity, ad_id);
+                                FbInterstitialListener listener = new FbInterstitialListener(
+                                        adCall, fbInterstitialAd);
+                                fbInterstitialAd.loadAd(
+                                        fbInterstitialAd.buildLoadAdConfig().withAdListener(listener).build());
+                            }
+                        }
+                    }
+
+                } else if (network.equalsIgnoreCase("ADX")) {
+                    AdCallback adCall = new AdCallback() {
+                        @Override
+                        public void onAdStartLoading() {
+
+                            if (loadingDialog == null) {
+                                loadingDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                                loadingDialog.setContentView(R.layout.dialog_prepair_loading_ads);
+                                loadingDialog.setCancelable(false);
+                                loadingDialog.show();
+                            }
+                        }
+
+                        @Override
+                        public void onAdShow() {
+
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad() {
+                            AdManager.showInterstitial(activity, callback);
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            interstitialIndex = -1;
+
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                            loadingDialog = null;
+
+                            adCallback.onAdClosed();
+                        }
+                    };
+
+                    boolean isPlayAd = activity
+                            .getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                            .getBoolean("key_playVideo", true);
+                    if (!isPlayAd) {
+                        adCall.onAdClosed();
+                    } else {
+                        int allowToPlay = activity
+                                .getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                                .getInt("key_allowed_play", 10);
+                        if (AdManager.playCount >= allowToPlay) {
+                            adCall.onAdClosed();
+                        } else {
+                            String ad_id;
+                            if (!AdXAdsUtils.firstInterstitialShown) {
+                                ad_id = activity.getSharedPreferences(
+                                        "com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                                        .getString("key_adx_id_start_interstitial", "");
+                                if (ad_id.isEmpty()) {
+                                    ad_id = activity
+                                            .getSharedPreferences(
+                                                    "com.browservideo.smartbrowser.videodownloader",
+                                                    MODE_PRIVATE)
+                                            .getString("key_adx_id_interstitial", "");
+                                }
+                                AdXAdsUtils.firstInterstitialShown = true;
+                            } else {
+                                ad_id = activity
+                                        .getSharedPreferences(
+                                                "com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+                                        .getString("key_adx_id_interstitial", "");
+                            }
+
+                            if (ad_id.isEmpty()) {
+                                adCall.onAdFailedToLoad();
+                            } else {
+                                adCall.onAdStartLoading();
+                                AdRequest request = new AdRequest.Builder().build();
+                                InterstitialAdLoadCallback listener = new AdxInterstitialLoadListener(
+                                        adCall, activity);
+                                InterstitialAd.load(activity.getApplicationContext(), ad_id, request,
+                                        listener);
+                            }
+                        }
+                    }
+                } else {
+                    AdManager.showInterstitial(activity, callback);
+                }
+            }
+        }
+    }
+}

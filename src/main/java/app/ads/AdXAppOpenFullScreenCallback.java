@@ -1,0 +1,35 @@
+package app.ads;
+
+import com.dalveria.videodownloader.ads.AdXAdsUtils;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class AdXAppOpenFullScreenCallback extends FullScreenContentCallback {
+
+    public final AdxSplashListener loader;
+
+    public AdXAppOpenFullScreenCallback(AdxSplashListener loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        AdManager.adsInitialized = false;
+        // Dismissal clears the static reference, while a show failure leaves AdXAdsUtils.appOpenAd
+        // set.
+        AdXAdsUtils.appOpenAd = null;
+        loader.callback.onAdReady();
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        AdManager.adsInitialized = false;
+        loader.callback.onAdFailed();
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        // Showing neither increments playCount nor calls onAdShown.
+        AdManager.adsInitialized = true;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ads;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+
+public class AdmobBannerListener extends AdListener {
+
+    public final ViewGroup container;
+    public final AdView adView;
+    public final AdCallback callback;
+
+    public AdmobBannerListener(ViewGroup container, AdView adView, AdCallback callback) {
+        this.container = container;
+        this.adView = adView;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError error) {
+        super.onAdFailedToLoad(error);
+        // Failures are logged under tag TEST before the caller is told.
+        Log.e("TEST", "Banner Error = " + error.getMessage());
+        callback.onAdFailed();
+    }
+
+    @Override
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        container.setVisibility(View.VISIBLE);
+        // The container is not cleared here, so adView must have no parent yet, or addView throws
+        // IllegalStateException.
+        container.addView(adView);
+        callback.onAdReady();
+    }
+}

@@ -1,0 +1,37 @@
+package app.ads;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import f.b.c.k_2;
+
+/// ========================================== Activity Interstitial Ad Listener ============================
+
+public class AdmobInterstitialLoadListener extends InterstitialAdLoadCallback {
+
+    public final AdCallback callback;
+    /**
+     * The ad is shown on this activity as soon as it loads.
+     */
+    public final k_2 activity;
+
+    public AdmobInterstitialLoadListener(AdCallback callback, k_2 activity) {
+        this.callback = callback;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError mInterstitialAdError) {
+        AdManager.adsInitialized = false;
+        callback.onAdFailed();
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd mInterstitialAd) {
+        // Attached before show so ActivityInterstitialShowCallback gets every full-screen event
+        // and reports back through this listener's callback.
+        mInterstitialAd.setFullScreenContentCallback(new ActivityInterstitialShowCallback(AdmobInterstitialLoadListener.this));
+        mInterstitialAd.show(activity);
+    }
+}

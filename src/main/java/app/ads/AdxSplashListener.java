@@ -1,0 +1,42 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.dalveria.videodownloader.ads.AdXAdsUtils;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+//============================================= AdX App Open Ads Listener ========================
+
+public class AdxSplashListener extends AppOpenAd.AppOpenAdLoadCallback {
+
+    public final AdCallback callback;
+    /**
+     * Must be an Activity, because onAdLoaded casts it to show the ad. Any other Context throws
+     * ClassCastException.
+     */
+    public final Context context;
+
+    public AdxSplashListener(AdCallback callback, Context context) {
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        super.onAdFailedToLoad(loadAdError);
+        AdManager.adsInitialized = false;
+        callback.onAdFailed();
+    }
+
+    @Override
+    public void onAdLoaded(AppOpenAd appOpenAd) {
+        super.onAdLoaded(appOpenAd);
+        // Stored statically so AdXAppOpenFullScreenCallback can clear it on dismissal.
+        AdXAdsUtils.appOpenAd = appOpenAd;
+        // The callback is attached before show so no full-screen event is missed.
+        AdXAdsUtils.appOpenAd.setFullScreenContentCallback(new AdXAppOpenFullScreenCallback(this));
+        AdXAdsUtils.appOpenAd.show((Activity) context);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ads;
+
+import android.view.View;
+
+/**
+ * Hides the banner container, then requests a fresh banner into the same container.
+ */
+public class DelayedHideTask implements Runnable {
+    public final FbBannerLoader loader;
+
+    public DelayedHideTask(FbBannerLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void run() {
+        loader.container.setVisibility(View.GONE);
+        AdManager.loadBannerAd(loader.activity,loader.container);
+    }
+}

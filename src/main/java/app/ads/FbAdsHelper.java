@@ -1,0 +1,300 @@
+package app.ads;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.download.media.AppUtils;
+import com.browservideo.smartbrowser.videodownloader.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+
+import java.util.ArrayList;
+
+public class FbAdsHelper {
+
+    /**
+     * Static, so it stays set for the life of the process once the first interstitial request
+     * reaches id selection; nothing here resets it.
+     */
+    public static boolean startInterstitialUsed = false;
+
+    public static void showFacebookNative(final f.b.c.k_2 activity, final ViewGroup container,final boolean largeLayout, AdCallback callback) {
+        // With key_playVideo false (default true), the slot is hidden and returns without calling
+        // any callback method.
+        if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
+            container.setVisibility(View.GONE);
+            return;
+        }
+        // A pooled ad is reused when one exists; otherwise a request starts on demand.
+        if (AdManager.nativeAds.isEmpty()) {
+            final String fb_id_native = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_fb_id_native", "");
+
+            // An empty id means no unit is configured, so this fails at once instead of
+            // requesting.
+            if (fb_id_native.isEmpty()) {
+                callback.onAdFailed();
+                return;
+            }
+
+            Log.e("TEST", "Loading Facebook Native Ad + Demand");
+
+            com.facebook.ads.NativeAd nativeAd2 = new com.facebook.ads.NativeAd(activity, fb_id_native);
+            NativeAdListener adListener = new NativeAdListener() {
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    Log.e("TEST", "Facebook Native Error = " + adError.getErrorMessage());
+                    callback.onAdFailed();
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    LinearLayout adContainer;
+                    if (largeLayout) {
+                        adContainer = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.ads_unified_facebook, null);
+                        bindFacebookNativeUnified(nativeAd2, activity, adContainer);
+                    } else {
+                        adContainer = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.ads_unified_facebook_item, null);
+                        bindFacebookNativeItem(nativeAd2, activity, adContainer);
+                    }
+                    // Clearing first keeps one ad in the container even if it is filled again.
+                    container.removeAllViews();
+                    container.addView(adContainer);
+                    callback.onAdReady();
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                }
+
+                @Override
+                public void onMediaDownloaded(Ad ad) {
+                }
+            };
+            nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(adListener).build_2());
+        } else {
+
+            // Takes the oldest pooled ad and removes it, so each pooled ad is shown at most once.
+            com.facebook.ads.NativeAd nativeAd2 = (com.facebook.ads.NativeAd) AdManager.nativeAds.remove(0);
+            LinearLayout adContainer;
+            if (largeLayout) {
+                adContainer = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.ads_unified_facebook, null);
+                bindFacebookNativeUnified(nativeAd2, activity, adContainer);
+            } else {
+                adContainer = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.ads_unified_facebook_item, null);
+                bindFacebookNativeItem(nativeAd2, activity, adContainer);
+            }
+            container.removeAllViews();
+            container.addView(adContainer);
+            callback.onAdReady();
+        }
+    }
+
+    public static void preloadFacebookNative(final Context context, AdCallback callback) {
+        final String fb_id_native = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_fb_id_native", "");
+        if (fb_id_native.isEmpty()) {
+            callback.onAdFailed();
+            return;
+        }
+        Log.e("TEST", "Loading Facebook Native Ad");
+        final com.facebook.ads.NativeAd nativeAd2 = new com.facebook.ads.NativeAd(context, fb_id_native);
+        NativeAdListener adListener = new NativeAdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Log.e("TEST", "Facebook Native Error = " + adError.getErrorMessage());
+                callback.onAdFailed();
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Each success adds to the pool and chains another load while the pool is below
+                // key_preload_limit (default 2). For example, a limit of 3 gives three chained
+                // loads. An error ends the chain through onAdFailed.
+                AdManager.nativeAds.add(nativeAd2);
+                if (AdManager.nativeAds.size() < AppUtils.getSavedInt(context, "key_preload_limit", 2)) {
+                    preloadFacebookNative(context, callback);
+                }
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+            }
+        };
+        nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(adListener).build_2());
+    }
+
+    public static void bindFacebookNativeUnified(com.facebook.ads.NativeAd ad, Context context, ViewGroup adContainer) {
+        // Unregistering first detaches the ad from any views it was bound to before, since a
+        // pooled ad can be bound again.
+        ad.unregisterView();
+        LinearLayout adChoicesContainer = adContainer.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsInstallBannerView = new AdOptionsView(context, ad, null);
+        adChoicesContainer.removeAllViews();
+        // The options view goes in after clearing, so rebinding never stacks duplicates.
+        adChoicesContainer.addView(adOptionsInstallBannerView, 0);
+
+        MediaView ad_icon = adContainer.findViewById(R.id.native_ad_icon);
+        TextView adTitle = adContainer.findViewById(R.id.native_ad_title);
+        MediaView adMedia = adContainer.findViewById(R.id.native_ad_media);
+        TextView adSocialContext = adContainer.findViewById(R.id.native_ad_social_context);
+        TextView adBody = adContainer.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = adContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button adCallToAction = adContainer.findViewById(R.id.native_ad_call_to_action);
+        adTitle.setText(ad.getAdvertiserName());
+        adBody.setText(ad.getAdBodyText());
+        adSocialContext.setText(ad.getAdSocialContext());
+        // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
+        adCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        adCallToAction.setText(ad.getAdCallToAction());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
+
+        // Only the title and call-to-action are clickable; the media and icon views are passed to
+        // registration separately.
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(adTitle);
+        clickableViews.add(adCallToAction);
+
+        ad.registerViewForInteraction(adContainer, adMedia, ad_icon, clickableViews);
+    }
+
+    public static void bindFacebookNativeItem(com.facebook.ads.NativeAd ad, Context context, ViewGroup adContainer) {
+        ad.unregisterView();
+        RelativeLayout adChoicesContainer = adContainer.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsInstallBannerView = new AdOptionsView(context, ad, null);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsInstallBannerView, 0);
+
+        TextView adTitle = adContainer.findViewById(R.id.native_ad_title);
+        TextView adSocialContext = adContainer.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adContainer.findViewById(R.id.native_ad_sponsored_label);
+        MediaView adIcon = adContainer.findViewById(R.id.native_icon_view);
+        Button adCallToAction = adContainer.findViewById(R.id.native_ad_call_to_action);
+
+        adCallToAction.setText(ad.getAdCallToAction());
+        adCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        adTitle.setText(ad.getAdvertiserName());
+        adSocialContext.setText(ad.getAdSocialContext());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
+
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(adTitle);
+        clickableViews.add(adCallToAction);
+
+        // The item layout has no media view, so the icon is the only media passed.
+        ad.registerViewForInteraction(adContainer, adIcon, clickableViews);
+    }
+
+    public static void showFacebookInterstitial(final f.b.c.k_2 activity, final AdCallback callback) {
+        // This counts every call, including ones that return early, so skipped calls still advance
+        // the frequency.
+        AdManager.startCount++;
+        if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
+            callback.onAdReady();
+            return;
+        }
+        // Shows only on every key_id_showicon-th call (default 3): calls 3, 6 and 9 qualify. A
+        // value of 0 disables interstitials and prevents a modulo by zero.
+        final int intTimeCount = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getInt("key_id_showicon", 3);
+        if (intTimeCount == 0) {
+            callback.onAdReady();
+            return;
+        }
+        // Skipped calls report onAdReady, not onAdFailed, so callers carry on as though the ad had
+        // closed.
+        if (AdManager.startCount % intTimeCount != 0) {
+            callback.onAdReady();
+            return;
+        }
+        // key_allowed_play (default 10) caps the number of displayed interstitials. playCount
+        // rises only on display, so failed loads do not use up the cap.
+        final int maxPlays = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getInt("key_allowed_play", 10);
+        if (AdManager.playCount >= maxPlays) {
+            callback.onAdReady();
+            return;
+        }
+        // The start interstitial id is tried only once; later calls use the regular id
+        String fb_id_interstitial_n;
+        // An empty start id falls back to the regular id. The flag is set even when both are
+        // empty.
+        if (!startInterstitialUsed) {
+            fb_id_interstitial_n = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_fb_id_start_interstitial", "");
+            if (fb_id_interstitial_n.isEmpty()) {
+                fb_id_interstitial_n = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_fb_id_interstitial", "");
+            }
+            startInterstitialUsed = true;
+        } else {
+            fb_id_interstitial_n = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_fb_id_interstitial", "");
+        }
+        if (fb_id_interstitial_n.isEmpty()) {
+            callback.onAdFailed();
+            return;
+        }
+        // onAdReset is sent only once a request is actually going to be made.
+        callback.onAdReset();
+
+        final InterstitialAd interstitialAd = new InterstitialAd(activity, fb_id_interstitial_n);
+        InterstitialAdListener adListener = new InterstitialAdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                AdManager.adsInitialized = false;
+                callback.onAdFailed();
+            }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+                // Shown immediately on load; the result then arrives through the display and
+                // dismiss callbacks.
+                interstitialAd.show();
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                // Counted on display, not on load, so only seen ads reach the cap.
+                AdManager.playCount++;
+                AdManager.adsInitialized = true;
+                callback.onAdShown();
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Ready is reported only after the ad closes, so the caller resumes behind it.
+                AdManager.adsInitialized = false;
+                Log.d("TAG111", "onInterstitialDismissed: closed");
+                callback.onAdReady();
+            }
+        };
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build_2());
+    }
+
+}

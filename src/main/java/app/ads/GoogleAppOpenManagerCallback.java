@@ -1,0 +1,39 @@
+package app.ads;
+
+import com.dalveria.videodownloader.ads.GoogleAdsUtils;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class GoogleAppOpenManagerCallback extends FullScreenContentCallback {
+
+    public final GoogleAdsUtils.AppOpenManager.AppOpenManagerCallbackHolder holder;
+
+    public GoogleAppOpenManagerCallback(GoogleAdsUtils.AppOpenManager.AppOpenManagerCallbackHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        AdManager.adsInitialized = false;
+        GoogleAdsUtils.AppOpenManager appOpenManager = holder.appOpenManager;
+
+        // The old ad is cleared and isShowing reset before loadAd, so the manager starts a fresh
+        // load for the next app open.
+        appOpenManager.appOpenAd = null;
+        GoogleAdsUtils.AppOpenManager.isShowing = false;
+        appOpenManager.loadAd();
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // A show failure only clears adsInitialized. isShowing and appOpenAd stay as they were,
+        // and no reload starts here.
+        AdManager.adsInitialized = false;
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        AdManager.adsInitialized = true;
+        GoogleAdsUtils.AppOpenManager.isShowing = true;
+    }
+}

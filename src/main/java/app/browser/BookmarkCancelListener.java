@@ -1,0 +1,21 @@
+package app.browser;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the delete-all dialog; re-enables the icon that was disabled before the dialog
+ * was shown.
+ */
+public class BookmarkCancelListener implements DialogInterface.OnClickListener {
+    public final BookmarkFragment2 bookmarkFragment;
+
+    public BookmarkCancelListener(BookmarkFragment2 bookmarkFragment) {
+        this.bookmarkFragment = bookmarkFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        bookmarkFragment.imageView.setClickable(true);
+        dialog.dismiss();
+    }
+}

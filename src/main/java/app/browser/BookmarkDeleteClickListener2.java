@@ -1,0 +1,64 @@
+package app.browser;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.browservideo.smartbrowser.videodownloader.R;
+
+import f.b.c.AlertDialog;
+
+/**
+ * Asks for confirmation before deleting the bookmark at a fixed adapter position.
+ */
+public class BookmarkDeleteClickListener2 implements View.OnClickListener {
+    public final BookmarkFragment2.BookmarkAdapter adapter;
+    public final int position;
+    public final BookmarkFragment2.BookmarkAdapter.BookmarkViewHolder holder;
+
+    public BookmarkDeleteClickListener2(BookmarkFragment2.BookmarkAdapter adapter, int position, BookmarkFragment2.BookmarkAdapter.BookmarkViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        String TAG_LINK;
+
+        TAG_LINK = adapter.bookmarkModels.get(position).title;
+        Log.d("nnnnnnnnnnnnnnn", "TAG_LINK :::   "+TAG_LINK);
+
+        TAG_LINK = adapter.bookmarkModels.get(position).link;
+        Log.d("nnnnnnnnnnnnnnn", "bookmarkPageList link :::   "+TAG_LINK);
+
+        Log.d("nnnnnnnnnnnnnnn", "position :::   "+position);
+
+
+        // Disabled while the dialog is up, so repeat taps cannot stack dialogs. Both dialog
+        // listeners receive closeButton.
+        holder.closeButton.setClickable(false);
+        BookmarkFragment2 bookmarkFragment = adapter.bookmarkFragment;
+        // Title and link are read now, at click time, and passed on by value together with
+        // position.
+        String title = adapter.bookmarkModels.get(position).title;
+        String link1;
+        link1 = adapter.bookmarkModels.get(position).link;
+        ImageView closeButton = holder.closeButton;
+
+        // Confirmation avant de supprimer le favori
+        Log.d("nnnnnnnnnnnnnnn", "title :::deleteBookmark   " + title);
+        Log.d("nnnnnnnnnnnnnnn", "link1  ::: deleteBookmark  " + link1);
+        Log.d("nnnnnnnnnnnnnnn", "position ::: deleteBookmark  " + position);
+        AlertDialog.Builder builder = new AlertDialog.Builder(bookmarkFragment.l());
+        builder.f(R.string.delete);
+        builder.a.l = false;
+        builder.b(R.string.delete_bookmark);
+        // Confirm receives link, title and position as they were when the dialog opened, not when
+        // Yes is pressed.
+        builder.d(R.string.yes, new BookmarkDeleteConfirmListener(bookmarkFragment, closeButton, link1, title, position));
+        builder.c(R.string.no, new BookmarkDeleteCancelListener(bookmarkFragment, closeButton));
+        builder.g();
+    }
+}

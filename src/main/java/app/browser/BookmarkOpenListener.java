@@ -1,0 +1,38 @@
+package app.browser;
+
+import android.util.Log;
+import android.view.View;
+
+import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
+
+import f.p.b.Fragment;
+
+/**
+ * Opens a bookmark's link in the browser.
+ */
+public class BookmarkOpenListener implements View.OnClickListener {
+    public final BookmarkFragment2.BookmarkAdapter adapter;
+    public final int position;
+
+    public BookmarkOpenListener(BookmarkFragment2.BookmarkAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Looks up the fragment tagged "Browser"; if there is no match or it is another type, the
+        // inner step is skipped.
+        Fragment fragment = ActivityViewMainMenu.fragmentManager.I("Browser");
+        if (fragment instanceof app.browser.BrowserFragment) {
+            if (fragment.O()) {
+                Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
+                fragment.G.X();
+            }
+        }
+        ActivityViewMainMenu.fragmentManager.X();
+
+        // Opens the link at the position captured when this listener was built.
+        ActivityViewMainMenu.openBrowser(adapter.bookmarkModels.get(position).link);
+    }
+}

@@ -1,0 +1,24 @@
+package app.browser;
+
+import android.view.View;
+
+import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
+
+/**
+ * Listener pour fermer le dialogue et ouvrir l'historique
+ */
+public class BrowserDismissListener implements View.OnClickListener {
+
+    public final app.browser.BrowserFragment browser;
+
+    public BrowserDismissListener(app.browser.BrowserFragment fragment) {
+        this.browser = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // History is opened first, then the browser dialog is dismissed on every click.
+        ActivityViewMainMenu.openHistory();
+        browser.dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package app.browser;
+
+import android.view.View;
+
+import app.util.UrlUtils;
+
+/**
+ * Listener qui transmet l'URL de la page actuelle
+ */
+public class BrowserOpenListener implements View.OnClickListener {
+
+    public final app.browser.BrowserFragment browser;
+
+    public BrowserOpenListener(app.browser.BrowserFragment fragment) {
+        this.browser = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The returned title is not used; only the current URL is passed on.
+        browser.webView.getTitle();
+        // Hands the page URL to UrlUtils, then closes the browser dialog.
+        UrlUtils.handleUrl(browser.context,
+                browser.webView.getUrl());
+        browser.dialog.dismiss();
+    }
+}

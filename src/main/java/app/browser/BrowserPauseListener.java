@@ -1,0 +1,35 @@
+package app.browser;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.dalveria.videodownloader.Util.MediationManager;
+
+import f.b.c.AppCompatActivity;
+
+/**
+ * Listener pour mettre en pause le navigateur
+ */
+public class BrowserPauseListener implements View.OnClickListener {
+
+    public final app.browser.BrowserFragment browser;
+
+    public BrowserPauseListener(app.browser.BrowserFragment fragment) {
+        this.browser = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The static activeWebView may be null. Pausing is then skipped, but the ad and the
+        // dismiss still run.
+        WebView activeWebView = app.browser.BrowserFragment.activeWebView;
+        if (activeWebView != null) {
+            activeWebView.onPause();
+        }
+        // z0() must return an AppCompatActivity or the cast throws. SettingsAdListener is handed
+        // this listener.
+        MediationManager.showAd((AppCompatActivity) browser.z0(), new SettingsAdListener(this));
+        // Dismissed as soon as showAd returns.
+        browser.dialog.dismiss();
+    }
+}

@@ -1,0 +1,55 @@
+package app.browser;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Confirm button of the delete-all dialog.
+ */
+public class ClearAllBookmarksListener implements DialogInterface.OnClickListener {
+    public final BookmarkFragment2 bookmarkFragment;
+
+    public ClearAllBookmarksListener(BookmarkFragment2 bookmarkFragment) {
+        this.bookmarkFragment = bookmarkFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Re-enabled first, so the icon works again on either branch below.
+        bookmarkFragment.imageView.setClickable(true);
+        SharedPreferences sharedPreferences = bookmarkFragment.i().getSharedPreferences("PREFERENCES", 0);
+        String json = sharedPreferences.getString(BrowserFragment.linkKey, null);
+        String json2 = sharedPreferences.getString(BrowserFragment.titleKey, null);
+
+        // Database rows and the in-memory list are cleared only when both preference lists exist;
+        // otherwise only onResume, the toast and dismiss run.
+        if (!(json == null || json2 == null)) {
+            Gson gson = new Gson();
+            ArrayList arrayList = (ArrayList) gson.fromJson(json, new TypeToken<ArrayList<String>>() {
+            }.b);
+            ArrayList arrayList2 = (ArrayList) gson.fromJson(json2, new TypeToken<ArrayList<String>>() {
+            }.b);
+            // The lists are parsed only to be emptied, so both keys end up holding "[]" rather
+            // than being removed.
+            arrayList.clear();
+            arrayList2.clear();
+            bookmarkFragment.bookmarkDatabase.database.execSQL("DELETE FROM visited_pages1");
+            BookmarkFragment2.bookmarks.clear();
+            bookmarkFragment.new LoadBookmarksTask().execute(new String[0]);
+            SharedPreferences.Editor edit = sharedPreferences.edit();
+            edit.putString(BrowserFragment.linkKey, new Gson().toJson(arrayList));
+            edit.putString(BrowserFragment.titleKey, new Gson().toJson(arrayList2));
+            edit.apply();
+        }
+        bookmarkFragment.activityViewMainMenu.onResume();
+        // Duration 1 is Toast.LENGTH_LONG.
+        Toast.makeText(bookmarkFragment.l(), "Clear All Bookmark !! ", 1).show();
+        dialog.dismiss();
+    }
+}

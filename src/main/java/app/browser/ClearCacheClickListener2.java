@@ -1,0 +1,81 @@
+package app.browser;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.dalveria.videodownloader.Fragment.FragmentViewMainSetting;
+import com.browservideo.smartbrowser.videodownloader.R;
+
+import f.b.c.AlertDialog;
+import h.b.a.h_2;
+
+/**
+ * Listener pour effacer le cache avec confirmation
+ */
+public class ClearCacheClickListener2 implements View.OnClickListener {
+
+    public final FragmentViewMainSetting settingFragment;
+
+    public ClearCacheClickListener2(FragmentViewMainSetting fragment) {
+        this.settingFragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AlertDialog.Builder dB = new AlertDialog.Builder(settingFragment.context);
+        String dia_clr = settingFragment.J(R.string.dia_clr);
+        dB.a.e = dia_clr;
+        String dia_clrde = settingFragment.J(R.string.dia_clrde);
+        dB.a.g = dia_clrde;
+        String str_clr = settingFragment.J(R.string.clr);
+        dB.e(str_clr, null);
+        dB.c(R.string.cancel, null);
+        dB.a.l = true;
+        final AlertDialog dialog = dB.a();
+        // Back presses and outside taps do not close it. Only the two button handlers below call
+        // dismiss.
+        dialog.setCancelable(false);
+        // Buttons are looked up in onShow, once the dialog's views exist. Setting a Button's click
+        // listener replaces the dialog's own handling, so each handler must dismiss the dialog
+        // itself.
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialogInterface) {
+                final Button bOK = dialog.f(DialogInterface.BUTTON_POSITIVE);
+                final Button bCancel = dialog.f(DialogInterface.BUTTON_NEGATIVE);
+                bOK.setTextColor(settingFragment.F().getColor(R.color.colorAccent));
+                bCancel.setTextColor(settingFragment.F().getColor(R.color.colorAccent));
+                bOK.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // The inner catch covers cache deletion and the outer one covers the
+                        // toast. Either way the dialog is dismissed.
+                        try {
+                            try {
+                                h_2.g(settingFragment.context.getCacheDir());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            // The toast shows even when deletion threw, because the inner catch
+                            // swallows the exception.
+                            Toast.makeText(settingFragment.i(), "Clear cache sucessfully...!", Toast.LENGTH_SHORT).show();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        dialog.dismiss();
+                    }
+                });
+                bCancel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
+            }
+        });
+        dialog.show();
+    }
+}

@@ -1,0 +1,31 @@
+package app.browser;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Removes the list entry at the position captured when the dialog was built, then deletes the file
+ * from disk and closes the owner's dialog.
+ */
+public class DeleteFileClickListener implements DialogInterface.OnClickListener {
+    public final int position;
+    public final File file;
+    public final FileList.FileAdapter owner;
+
+    public DeleteFileClickListener(FileList.FileAdapter owner, int pos, File file) {
+        this.owner = owner;
+        position = pos;
+        this.file = file;
+    }
+
+    @Override
+    public void onClick(DialogInterface deletePopup, int i) {
+        owner.videoItems.remove(position);
+        owner.a_4.b();
+        file.delete();
+        Toast.makeText(owner.context, "Delete Successfully..", Toast.LENGTH_SHORT).show();
+        owner.deleteDialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package app.browser;
+
+import android.widget.CompoundButton;
+
+public class DesktopModeCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final BrowserFragment browserFragment;
+
+    public DesktopModeCheckListener(BrowserFragment mainActivity) {
+        browserFragment = mainActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean onDesktop) {
+        // The setting is saved before applying and reloading, so the reloaded page uses the new
+        // mode. The dialog closes last.
+        browserFragment.webSettingModal.setDesktopModeOn(onDesktop);
+        browserFragment.webSettingsStore.save(browserFragment.webSettingModal);
+
+        browserFragment.applyDesktopMode();
+
+        browserFragment.refreshPage();
+
+        browserFragment.settingsDialog.dismiss();
+    }
+}

@@ -1,0 +1,75 @@
+package app.browser;
+
+import android.util.Log;
+import android.webkit.URLUtil;
+
+import app.download.ui.DownloadUrlTask;
+import app.ui.list.VideoListAdapter;
+
+import com.dalveria.videodownloader.Modals.Video_Item;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Takes one link found on the page and adds it to the fragment's items, unless an item with the
+ * same file name already exists.
+ */
+public class DownloadLinkCallback implements DownloadUrlTask.Callback2 {
+    // fields, constructors
+    public final BrowserFragment browserFragment;
+    public DownloadLinkCallback(BrowserFragment fragment) {
+        browserFragment = fragment;
+    }
+
+    @Override
+    public void onLinkFound(HashMap<String ,String> hashMap,String str) {
+        Log.e(" hhhh ", "dddd.... str: " + str);
+        Log.e(" hhhh ", "dddd.... Hasmap " + hashMap);
+
+        if (
+                hashMap!= null ) {
+            if (!hashMap.isEmpty()) {
+                String ext = null;
+                String link = null;
+                List<String> values = new ArrayList<String>(hashMap.values());
+                // the last value of the map is used as the link
+                for (int i = 0; i < hashMap.size(); i++) {
+                    link = values.get(i);
+                }
+                // With no content-disposition or MIME type, the name comes from the URL alone.
+                String fileName = URLUtil.guessFileName(link, null, null);
+                // Extension is the text after the last dot: "clip.mp4" gives "mp4". With no dot,
+                // lastIndexOf is -1 and the whole name is used.
+                ext = fileName.substring(fileName.lastIndexOf(".") + 1);
+
+                // Only a name ending in a dot gives an empty extension here.
+                if (ext.isEmpty()) ext = null;
+                VideoListAdapter fragmentHolder = browserFragment.videoListAdapter ;
+                List<Video_Item> videoItems = browserFragment.videoDatabase.getVideoItems();
+                fragmentHolder.items.clear();
+                fragmentHolder.items.addAll(videoItems);
+                // refresh the list
+                fragmentHolder.a_4.b();
+                boolean itemFound = false;
+                Log.e("wwwwwwwwwwwwwwwwww", "items.size().....................  " + browserFragment.items.size());
+                // Duplicates are matched by exact file name, not by link. The first match ends the
+                // scan.
+                for (int i=0;i<browserFragment.items.size();i++){
+                    Log.e("wwwwwwwwwwwwwwwwww", "items.get(i).link........  " +browserFragment.items.get(i).name);
+                    Log.e("wwwwwwwwwwwwwwwwww", "link..................... "+" "+fileName);
+
+                    if (browserFragment.items.get(i).name.equals(fileName)){
+
+                    itemFound = true;
+                    break;
+                    }
+                }
+                if (!itemFound){
+                    browserFragment.addItem(fileName, ext, link);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,482 @@
+package app.browser;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveria.videodownloader.Modals.VideoStatus_AllList;
+import com.browservideo.smartbrowser.videodownloader.R;
+import com.bumptech.glide.Glide;
+
+import f.b.c.AlertDialog;
+import f.b.h.PopupMenu;
+import f.p.b.Fragment;
+import f.p.b.FragmentActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+
+/**
+ * Lists the files in the app's download folder newest first, and plays audio entries in a dialog
+ * with a seek bar driven by a 100 ms ticker.
+ */
+public class DownloadedVideosFragment extends Fragment {
+    public final  static String fileSeparator = System.getProperty("file.separator");
+    public static VideoListAdapter currentAdapter;
+    /**
+     * Shared static list that is cleared and refilled in place, so an adapter built over it sees
+     * each reload's contents.
+     */
+    public static ArrayList<VideoStatus_AllList.Datum> videoList = new ArrayList<>();
+    public int currentPosition;
+    public Handler progressHandler;
+    public Runnable progressUpdater;
+    public Bitmap currentThumbnail;
+    public boolean playbackFinished;
+    public File downloadDir;
+    public RecyclerView recyclerView;
+    public View rootView;
+    public MediaPlayer mediaPlayer;
+    public SeekBar seekBar;
+    public LinearLayoutManager layoutManager;
+    public  LinearLayout noDataLayout;
+    public DownloadedVideosFragment() {
+        new Handler();
+        progressHandler = new Handler();
+        // Ticker that copies the player position into the seek bar every 100 ms. It reposts itself
+        // until playbackFinished is set, or until removeCallbacks cancels the pending post.
+        progressUpdater = new Runnable() {
+            @Override
+            public void run() {
+                if (!DownloadedVideosFragment.this.playbackFinished) {
+                    // mediaPlayer and seekBar must already be assigned when this runs; both are
+                    // set when the audio dialog opens.
+                    currentPosition = DownloadedVideosFragment.this.mediaPlayer.getCurrentPosition();
+                    seekBar.setProgress(DownloadedVideosFragment.this.currentPosition);
+                    progressHandler.postDelayed(this, 100L);
+                }
+            }
+        };
+    }
+
+    /**
+     * Splits milliseconds into h:mm:ss, or mm:ss under one hour. Examples: 3,725,000 ms gives
+     * 1:02:05, and 65,000 ms gives 01:05.
+     */
+    public static String formatDuration(long duration) {
+        int hours = (int) (duration / (1000 * 60 * 60));
+        int minutes = (int) ((duration % (1000 * 60 * 60)) / (1000 * 60));
+        int seconds = (int) ((duration % (1000 * 60)) / (1000));
+        if (hours > 0) {
+            return String.format("%d:%02d:%02d", hours, minutes, seconds);
+        } else {
+            return String.format("%02d:%02d", minutes, seconds);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Log.e("Frg_Video_Download", "......onCreateView.  ");
+        rootView = layoutInflater.inflate(R.layout.fragment_down_vid_img, viewGroup, false);
+        recyclerView = rootView.findViewById(R.id.down_recyclerview);
+        noDataLayout= rootView.findViewById(R.id.no_data);
+        l().getPackageName();
+        // The folder name is the app_name string followed directly by the audio string.
+        downloadDir = new File(
+                "storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/"
+                        + J(R.string.app_name) + J(R.string.audio));
+
+        // A missing folder would make listFiles return null, and the length log and sort in p0
+        // would then throw.
+        if (!downloadDir.exists()) {
+            downloadDir.mkdirs();
+        }
+        return rootView;
+    }
+
+    @Override
+    public void a0() {
+        T = true;
+        // Cancels the pending tick so the ticker stops posting once this runs.
+        progressHandler.removeCallbacks(progressUpdater);
+    }
+
+    @Override
+    public void p0() {
+        T = true;
+        // Cleared first so a reload doesn't duplicate entries in the shared list.
+        videoList.clear();
+        File[] fileArray = downloadDir.listFiles();
+
+
+        Log.e("Frg_Video_Download", "listAllVideo: " + fileArray.length);
+
+        // Sorted by last-modified time, newest first.
+        Arrays.sort(fileArray, new FileDateComparator(this));
+        for (File file : fileArray) {
+            if (!file.isDirectory()) {
+                long fileLength = file.length();
+                String mDuration = null;
+                // A failed duration read is caught and leaves the duration null. This happens for
+                // non-media files such as .apk or .zip, or when metadata is missing. The entry is
+                // still built.
+                try {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(file.getAbsolutePath());
+                    long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    mDuration = formatDuration(duration);
+                    Log.e("TAG", "getStatses:duration ... " + mDuration);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                VideoStatus_AllList.Datum status_allList_datum = new VideoStatus_AllList.Datum();
+                status_allList_datum.setTitle(file.getName());
+                status_allList_datum.setVideo(file.getAbsolutePath());
+                status_allList_datum.setSize(fileLength);
+                status_allList_datum.setDate(file.lastModified());
+                status_allList_datum.setDuration(mDuration);
+                // Only these four extensions are kept, matched case-sensitively; every other file
+                // in the folder is skipped.
+                if (file.getName().endsWith(".mp3")|| file.getName().endsWith(".apk")|| file.getName().endsWith(".xapk")|| file.getName().endsWith(".zip")) {
+                    videoList.add(status_allList_datum);
+                }
+            }
+        }
+
+        Log.e("Frg_Video_Download", "init   : datumArrayList.toString()...........    " + videoList.toString());
+
+        // When the list is empty only the empty-state view changes; no new adapter is set.
+        if (videoList.isEmpty()) {
+            noDataLayout.setVisibility(View.VISIBLE);
+        } else {
+            noDataLayout.setVisibility(View.GONE);
+            currentAdapter = new VideoListAdapter(i(), videoList);
+            // A grid with span 1 shows as a single-column list.
+            layoutManager = new GridLayoutManager(l(), 1);
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setAdapter(currentAdapter);
+
+        }
+    }
+
+    /**
+     * Binds name, size, date, duration, and either a type icon or embedded cover art. Taps are
+     * routed by file extension.
+     */
+    public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public Context context;
+        public ArrayList<VideoStatus_AllList.Datum> datumArrayList;
+        public AlertDialog deleteDialog;
+        /**
+         * Binary units: 1 KB = 1024 bytes and 1 MB = 1,048,576 bytes.
+         */
+        public long kilobyte = 1024L;
+        public long megabyte = kilobyte * kilobyte;
+        public long gigabyte = megabyte * kilobyte;
+        public long terabyte = gigabyte * kilobyte;
+        // outer fragment, used by the popup menu listener for string resources
+        public final DownloadedVideosFragment fragment = DownloadedVideosFragment.this;
+
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
+            public ImageView thumbnail;
+            public ImageView typeIcon;
+            public ImageView share;
+            public TextView name;
+            public TextView size;
+            public TextView date;
+            public TextView duration;
+
+            public VideoViewHolder(View view) {
+                super(view);
+                thumbnail = (ImageView) view.findViewById(R.id.video_image);
+                typeIcon = (ImageView) view.findViewById(R.id.video_i);
+                share = (ImageView) view.findViewById(R.id.share);
+                ImageView img = (ImageView) view.findViewById(R.id.video);
+                name = (TextView) view.findViewById(R.id.name);
+                date = (TextView) view.findViewById(R.id.date);
+                duration = (TextView) view.findViewById(R.id.duration);
+                size = (TextView) view.findViewById(R.id.size);
+
+            }
+        }
+
+
+        public VideoListAdapter(FragmentActivity context2, ArrayList<VideoStatus_AllList.Datum> arrayList) {
+            context = context2;
+            datumArrayList = arrayList;
+        }
+
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+            if (viewHolder instanceof VideoViewHolder) {
+
+                VideoViewHolder holder = (VideoViewHolder) viewHolder;
+                VideoStatus_AllList.Datum datum = datumArrayList.get(i);
+                final String path = datum.getVideo();
+
+                // This is a substring match anywhere in the path. Within the branch, .zip gets the
+                // zip icon and everything else gets the android icon.
+                if (path.contains(".apk")||path.contains(".xapk")||path.contains(".zip")) {
+                    holder.duration.setVisibility(View.GONE);
+                    if (path.contains(".zip")) {
+                        holder.typeIcon.setImageResource(R.drawable.zip);
+                    } else {
+                        holder.typeIcon.setImageResource(R.drawable.android);
+                    }
+                    holder.typeIcon.setVisibility(View.VISIBLE);
+
+                } else {
+                    holder.duration.setVisibility(View.VISIBLE);
+                    // Cover art is read synchronously during bind. With no embedded picture the
+                    // bitmap is null, and null is what Glide loads.
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+
+                    retriever.setDataSource(path);
+                    byte[] art = retriever.getEmbeddedPicture();
+                    currentThumbnail = art != null ? BitmapFactory.decodeByteArray(art, 0, art.length) : null;
+                    Log.e("Frg_Video_Download", "onBindViewHolder: " + currentThumbnail);
+                    holder.thumbnail.setVisibility(View.VISIBLE);
+                    holder.typeIcon.setVisibility(View.GONE);
+                    Glide.with(context).load(currentThumbnail).into(holder.thumbnail);
+                }
+                holder.name.setText(datum.getTitle());
+                holder.duration.setText(datum.getDuration());
+                long fileSize = datum.getSize();
+                // Example: 1,572,864 bytes shows as "1.50 MB". Anything under 1024 shows as a raw
+                // byte count.
+                double d = kilobyte;
+                double kb = (fileSize / d);
+                double mb = (kb / d);
+                double gb = (mb / d);
+                double tb = (gb / d);
+                String str = "";
+
+                if (fileSize < kilobyte) {
+                    str = fileSize + " Bytes";
+                } else if (fileSize >= kilobyte && fileSize < megabyte) {
+                    str = String.format("%.2f", new Object[]{Double.valueOf(kb)}) + " KB";
+                } else if (fileSize >= megabyte && fileSize < gigabyte) {
+                    str = String.format("%.2f", new Object[]{Double.valueOf(mb)}) + " MB";
+                } else if (fileSize >= gigabyte && fileSize < terabyte) {
+                    str = String.format("%.2f", new Object[]{Double.valueOf(gb)}) + " GB";
+                } else if (fileSize >= terabyte) {
+                    str = String.format("%.2f", new Object[]{Double.valueOf(tb)}) + " TB";
+                }
+                holder.size.setText(str);
+
+                Date FinalDate = new Date(datum.getData());
+                // Day/month/two-digit year, using the device's default time zone.
+                SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yy");
+                String date3 = outputFormat.format(FinalDate);
+               holder.date.setText(date3);
+
+                // The popup hides the info item. Its listener gets the position and path captured
+                // at this bind.
+                holder.share.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        PopupMenu menuBuilder = new PopupMenu(context, view);
+                        menuBuilder.a().inflate(R.menu.popup_menu, menuBuilder.b);
+                        menuBuilder.b.findItem(com.bumptech.glide.R.id.info).setVisible(false);
+                        menuBuilder.e = new VideoMenuClickListener(VideoListAdapter.this, i, path, menuBuilder);
+                        menuBuilder.b();
+                    }
+                });
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        if (path.contains(".apk") || path.contains(".xapk")) {
+                            VideoListAdapter videoListAdapter = VideoListAdapter.this;
+                            String videoUrl = path;
+                            if (Build.VERSION.SDK_INT >= 24) {
+                                Uri uri = FileProvider.getUriForFile(videoListAdapter.context, "com.browservideo.smartbrowser.videodownloader.provider", new File(videoUrl));
+                                Intent intent3 = new Intent("android.intent.action.VIEW");
+                                intent3.addFlags(1);
+                                intent3.addFlags(67108864);
+                                intent3.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
+                                intent3.setData(uri);
+                                try {
+                                    videoListAdapter.context.startActivity(intent3);
+                                } catch (Exception e) {
+                                    videoListAdapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com")));
+                                }
+                            } else {
+                                Intent intent2 = new Intent("android.intent.action.VIEW");
+                                intent2.setFlags(67108864);
+                                intent2.setDataAndType(Uri.fromFile(new File(videoUrl)), "application/vnd.android.package-archive");
+                                videoListAdapter.context.startActivity(intent2);
+                            }
+                        } else if (path.contains(".zip")) {
+                            // With no zip viewer, a market search is tried, and if that also has
+                            // no handler a toast is shown.
+                            Uri apkURI = FileProvider.getUriForFile(context, "com.browservideo.smartbrowser.videodownloader.provider", new File(path));
+                            Intent zipintent = new Intent(Intent.ACTION_VIEW);
+                            zipintent.setDataAndType(apkURI, "application/zip");
+                            try {
+                                context.startActivity(zipintent);
+                            } catch (ActivityNotFoundException e) {
+                                Uri uri = Uri.parse("market://search?q=" + "application/zip");
+                                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                                try {
+                                    DownloadedVideosFragment.this.startActivity(myAppLinkToMarket);
+                                } catch (ActivityNotFoundException ex) {
+                                    Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        } else {
+                            // Each audio open replaces the fragment's mediaPlayer and seekBar
+                            // fields with new instances for this dialog.
+                            final Dialog dialog = new Dialog(i());
+                            dialog.setContentView(R.layout.popup_ringtones);
+                            ImageView imgSongThumb = (ImageView) dialog.findViewById(R.id.img_song_thumb);
+                            final ImageView imgPlayPause = (ImageView) dialog.findViewById(R.id.img_play_pause);
+                            TextView lblSongTitle = (TextView) dialog.findViewById(R.id.lbl_song_title);
+                            seekBar = (SeekBar) dialog.findViewById(R.id.seekbar_song_progress);
+                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                            retriever.setDataSource(path);
+                            byte[] art = retriever.getEmbeddedPicture();
+                            currentThumbnail = art != null ? BitmapFactory.decodeByteArray(art, 0, art.length) : null;
+                            Glide.with(context).load(currentThumbnail).into(imgSongThumb);
+                            lblSongTitle.setText(datum.getTitle());
+                            mediaPlayer = new MediaPlayer();
+                            try {
+                                mediaPlayer.setDataSource(path);
+                                mediaPlayer.prepareAsync();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                public void onPrepared(MediaPlayer mediaPlayer) {
+                                    // Playback starts 100 ms in. The seek bar range is set in
+                                    // milliseconds so it matches the positions the ticker writes.
+                                    mediaPlayer.seekTo(100);
+                                    DownloadedVideosFragment.this.seekBar.setMax(mediaPlayer.getDuration());
+                                    int currentTime = mediaPlayer.getDuration();
+                                    int totalTime = mediaPlayer.getDuration();
+                                    DownloadedVideosFragment.this.mediaPlayer.start();
+                                    VideoListAdapter.this.restartProgressUpdates();
+                                }
+                            });
+                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                public void onCompletion(MediaPlayer mediaPlayer) {
+                                    // This flag is what stops the ticker rescheduling itself; the
+                                    // play button clears it again.
+                                    playbackFinished = true;
+                                    progressHandler.removeCallbacks(progressUpdater);
+                                    if (progressHandler != null && progressUpdater != null) {
+                                        progressHandler.removeCallbacks(progressUpdater);
+                                    }
+                                    imgPlayPause.setImageResource(R.drawable.video_play);
+                                }
+                            });
+                            seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                                public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                                    // This fires on every progress change, including the ticker's
+                                    // own setProgress. The ticker reposts after setProgress, so
+                                    // this removal doesn't stop it. Only user drags (z true) seek,
+                                    // and they resume ticks only while playing.
+                                    progressHandler.removeCallbacks(progressUpdater);
+                                    if (z) {
+                                        mediaPlayer.seekTo(i);
+                                        if (mediaPlayer.isPlaying()) {
+                                            restartProgressUpdates();
+                                        }
+                                    }
+                                }
+
+                                public void onStartTrackingTouch(SeekBar seekBar) {
+                                }
+
+                                public void onStopTrackingTouch(SeekBar seekBar) {
+                                }
+                            });
+                            imgPlayPause.setOnClickListener(new View.OnClickListener() {
+                                public void onClick(View view1) {
+                                    // Pause keeps the position; a later tap resumes from it and
+                                    // restarts the ticker.
+                                    if (mediaPlayer.isPlaying()) {
+                                        mediaPlayer.pause();
+                                        imgPlayPause.setImageResource(R.drawable.video_play);
+                                        return;
+                                    }
+                                    playbackFinished = false;
+                                    DownloadedVideosFragment.this.mediaPlayer.start();
+                                    VideoListAdapter.this.restartProgressUpdates();
+                                    imgPlayPause.setImageResource(R.drawable.video_pause);
+                                }
+                            });
+                            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                public void onDismiss(DialogInterface dialogInterface) {
+                                    // After release this player can't be reused; the next open
+                                    // creates a new one.
+                                    DownloadedVideosFragment.this.mediaPlayer.stop();
+                                    DownloadedVideosFragment.this.mediaPlayer.release();
+                                    progressHandler.removeCallbacks(progressUpdater);
+                                }
+                            });
+                            dialog.show();
+                        }
+                    }
+                });
+            }
+
+        }
+
+        @Override
+        
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            Log.e("kkk...", "....aaaaa.....else.............");
+            return new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_down_status, viewGroup, false));
+        }
+
+        /**
+         * Removing first keeps at most one tick pending, so repeated calls don't stack extra 100
+         * ms updates.
+         */
+        public void restartProgressUpdates() {
+            try {
+                progressHandler.removeCallbacks(progressUpdater);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            progressHandler.postDelayed(progressUpdater, 100);
+        }
+
+        @Override
+        public int getItemCount() {
+            return datumArrayList.size();
+        }
+
+
+    }
+
+
+}

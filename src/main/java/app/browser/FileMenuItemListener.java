@@ -1,0 +1,121 @@
+package app.browser;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.view.MenuItem;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.browservideo.smartbrowser.videodownloader.R;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Objects;
+
+/**
+ * Handles the delete, share and info actions of a downloaded video's popup menu. Each branch calls
+ * this.callback.d.a() after its work, and every click returns true.
+ */
+public class FileMenuItemListener implements f.b.h.t0.a {
+    public final f.b.h.t0 callback;
+    public final VideoDownloadFragment.VideoListAdapter owner;
+    public final int position;
+    public final String path;
+
+    public FileMenuItemListener(VideoDownloadFragment.VideoListAdapter videoListAdapter, int i2, String str, f.b.h.t0 popupMenu) {
+        this.owner = videoListAdapter;
+        this.position = i2;
+        this.path = str;
+        this.callback = popupMenu;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.delete) {
+            VideoDownloadFragment.VideoListAdapter videoListAdapter = this.owner;
+            int i2 = this.position;
+            String str = this.path;
+            Objects.requireNonNull(videoListAdapter);
+            File file = new File(str);
+            // The chosen file is put on the host before the dialog opens, so it is set while the
+            // confirmation is pending.
+            videoListAdapter.host.selectedFile = file;
+            f.b.c.h_2.a builder = new f.b.c.h_2.a(videoListAdapter.context);
+            builder.f(R.string.delete);
+            builder.b(R.string.delete_str);
+            builder.a.l = false;
+            // Nothing is deleted until confirm. The position is captured now, so it must still
+            // index this video in the list when the user confirms.
+            builder.d(R.string.confirm, new DeleteConfirmListener(videoListAdapter, file, i2));
+            builder.c(R.string.cancel, new CancelDialogListener(videoListAdapter));
+            videoListAdapter.deleteDialog = builder.a();
+            videoListAdapter.deleteDialog.show();
+            // Colours are applied after show(). -2 and -1 are DialogInterface's negative and
+            // positive button ids.
+            videoListAdapter.deleteDialog.f(-2).setTextColor(videoListAdapter.context.getResources().getColor(R.color.colorAccent));
+            videoListAdapter.deleteDialog.f(-1).setTextColor(videoListAdapter.context.getResources().getColor(R.color.colorAccent));
+            this.callback.d.a();
+        } else if (menuItem.getItemId() == R.id.share) {
+            VideoDownloadFragment.VideoListAdapter videoListAdapter2 = this.owner;
+            String str2 = this.path;
+            Objects.requireNonNull(videoListAdapter2);
+            Intent intent = new Intent("android.intent.action.SEND");
+            File file2 = new File(str2);
+            intent.setType("*/*");
+            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app may read the shared
+            // URI.
+            intent.addFlags(1);
+            if (Build.VERSION.SDK_INT > 23) {
+                intent.putExtra("android.intent.extra.STREAM", FileProvider.b(videoListAdapter2.context, "com.browservideo.smartbrowser.videodownloader.provider", file2));
+            } else {
+                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file2));
+            }
+            try {
+                intent.putExtra("android.intent.extra.SUBJECT", videoListAdapter2.host.J(R.string.app_name));
+                intent.putExtra("android.intent.extra.TEXT", videoListAdapter2.host.J(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id=" + videoListAdapter2.context.getPackageName());
+                videoListAdapter2.context.startActivity(Intent.createChooser(intent, "Share File "));
+            } catch (ActivityNotFoundException unused) {
+                Toast.makeText(videoListAdapter2.context, "No app to read  File", 0).show();
+            }
+            this.callback.d.a();
+        } else if (menuItem.getItemId() == com.bumptech.glide.R.id.info) {
+            Dialog dialog = new Dialog(this.owner.context);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView. The
+            // transparent background leaves only the layout's own drawing visible.
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.dialog_info);
+            dialog.setCancelable(true);
+            TextView textView = (TextView) dialog.findViewById(R.id.name);
+            TextView textView2 = (TextView) dialog.findViewById(R.id.type);
+            TextView textView3 = (TextView) dialog.findViewById(R.id.size);
+            TextView textView4 = (TextView) dialog.findViewById(R.id.modified);
+            TextView textView5 = (TextView) dialog.findViewById(R.id.path);
+            TextView textView6 = (TextView) dialog.findViewById(R.id.duration);
+            // Only the text before the first dot and the text between the first and second dots
+            // are shown. For example, "clip.mp4" gives "clip" and "mp4". The title needs at least
+            // one dot for index 1 to exist.
+            String str3 = this.owner.videos.get(this.position).getTitle().split("\\.")[0];
+            String str4 = this.owner.videos.get(this.position).getTitle().split("\\.")[1];
+            textView.setText(str3);
+            textView2.setText(str4);
+            textView3.setText(this.owner.formatSize(this.owner.videos.get(this.position).getSize()));
+            textView5.setText(this.owner.videos.get(this.position).getVideo());
+            textView6.setText(this.owner.videos.get(this.position).getDuration());
+            // getData() is treated as milliseconds since the epoch and shown as
+            // day/month/two-digit year.
+            Date date = new Date(this.owner.videos.get(this.position).getData());
+            textView4.setText(new SimpleDateFormat("dd/MM/yy").format(date));
+            dialog.show();
+            this.callback.d.a();
+        }
+        return true;
+    }
+}

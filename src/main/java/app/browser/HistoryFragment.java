@@ -1,0 +1,238 @@
+package app.browser;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.download.media.HistoryStore;
+
+import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
+import com.dalveria.videodownloader.Modals.HistoryModal;
+import com.browservideo.smartbrowser.videodownloader.R;
+
+import java.util.List;
+
+/**
+ * Lists browsing history from HistoryStore. It supports delete-all and per-entry delete, and opens
+ * a tapped entry in the browser.
+ */
+public class HistoryFragment extends f.p.b.m_2 implements View.OnClickListener {
+    public HistoryAdapter adapter;
+    public ImageView backButton;
+    public f.b.c.h_2.a deleteDialogBuilder;
+    public ImageView deleteButton;
+    /**
+     * historyList and emptyView are static and reassigned on every Z(). The adapter and view
+     * holders read these statics, so they always see the most recently inflated view's data.
+     */
+    public static List<HistoryModal> historyList;
+    public HistoryStore historyStore;
+    public ActivityViewMainMenu mainActivity;
+    public TextView noHistoryText;
+    public View rootView;
+    public TextView titleText;
+    public RelativeLayout container;
+    public RecyclerView recyclerView;
+    public static LinearLayout emptyView;
+
+    @Override
+    public View Z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        rootView = layoutInflater.inflate(R.layout.fragment_history, viewGroup, false);
+        backButton = (ImageView) rootView.findViewById(R.id.back);
+        titleText = (TextView) rootView.findViewById(R.id.name);
+        noHistoryText = (TextView) rootView.findViewById(R.id.nohistory);
+        TextView textView = (TextView) rootView.findViewById(R.id.dateTxt);
+        backButton.setOnClickListener(this);
+        deleteButton = (ImageView) rootView.findViewById(R.id.delete_history);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.all_history);
+        deleteButton.setOnClickListener(this);
+        emptyView = (LinearLayout) rootView.findViewById(R.id.emptyList);
+        historyStore = new HistoryStore(i());
+        historyList = historyStore.getHistory();
+        // Visibility 0 is View.VISIBLE. Nothing in this class hides the empty view again.
+        if (historyList.isEmpty()) {
+            emptyView.setVisibility(0);
+        }
+        adapter = new HistoryAdapter(i(), historyList);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        container = (RelativeLayout) rootView.findViewById(R.id.rvvvv);
+        // Swallows clicks so they do not reach the views underneath.
+        container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.back) {
+            WebView webView = BrowserFragment.webView;
+            // BrowserFragment.webView is static and may be null, so it is checked before resuming.
+            if (webView != null) {
+                webView.onResume();
+            }
+            ActivityViewMainMenu.fragmentManager.X();
+        } else if (id == R.id.delete_history) {
+            // The delete button stays disabled while the dialog is open. The cancel listener turns
+            // it back on.
+            if (historyList.size() != 0) {
+                deleteButton.setClickable(false);
+                deleteDialogBuilder = new f.b.c.h_2.a(i());
+                deleteDialogBuilder.f(R.string.delete);
+                deleteDialogBuilder.b(R.string.delete_his_str);
+                this.deleteDialogBuilder.a.l = false;
+                this.deleteDialogBuilder.d(R.string.confirm, new ClearHistoryClickListener2(this));
+                this.deleteDialogBuilder.c(R.string.cancel, new CancelHistoryDialogListener(this));
+                deleteDialogBuilder.a().show();
+                return;
+            }
+            // With an empty list only a toast is shown, and no dialog.
+            Toast.makeText(i(), "No any History...!", 0).show();
+        }
+    }
+
+    @Override
+    public void p0() {
+        T = true;
+        // i() is cast to ActivityViewMainMenu, so this fragment must be hosted by that activity or
+        // a ClassCastException is thrown.
+        mainActivity = (ActivityViewMainMenu) i();
+        titleText.setText(mainActivity.getLocalizedString(R.string.history));
+        noHistoryText.setText(mainActivity.getLocalizedString(R.string.nohistory));
+    }
+
+    public class HistoryAdapter extends RecyclerView.e_2 {
+        public f.b.c.h_2.a deleteDialogBuilder;
+        public Context context;
+        public List<HistoryModal> items;
+
+        public HistoryAdapter(Context context2, List<HistoryModal> list) {
+            items = list;
+            context = context2;
+        }
+
+        @Override
+        public RecyclerView.a0 g(ViewGroup viewGroup, int i) {
+            return new HistoryViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_history, viewGroup, false));
+        }
+
+        @Override
+        public void f(RecyclerView.a0 viewHolder, int i) {
+            HistoryViewHolder historyViewHolder = (HistoryViewHolder) viewHolder;
+            // charAt(0) needs a non-empty title. The first character is shown as an initial, so
+            // "Google" shows "G".
+            char charAt = items.get(i).title.charAt(0);
+            String str = "bbbbbbbbbbbbbbbbb";
+            Log.d(str, "link ::::onBindViewHolder    " + items.get(i).link);
+            Log.d(str, "title : ::::onBindViewHolder    " + items.get(i).title);
+            Log.d(str, "Image : ::::onBindViewHolder    " + items.get(i).image);
+            historyViewHolder.titleView.setText(items.get(i).title);
+            historyViewHolder.linkView.setText(items.get(i).link);
+            historyViewHolder.urlView.setText(String.valueOf(charAt));
+        }
+
+        @Override
+        public int a() {
+            // The count is taken from the static historyList rather than items. Both are the same
+            // list object when the adapter is built in Z().
+            return HistoryFragment.historyList.size();
+        }
+
+        final HistoryFragment outerFragment() {
+            return HistoryFragment.this;
+        }
+
+       public class HistoryViewHolder extends RecyclerView.a0 {
+            public ImageView closeButton;
+            public TextView linkView;
+            public TextView titleView;
+            public TextView urlView;
+
+            public HistoryViewHolder(View view) {
+                super(view);
+                titleView = (TextView) view.findViewById(R.id.title11);
+                linkView = (TextView) view.findViewById(R.id.link);
+                closeButton = (ImageView) view.findViewById(R.id.close);
+                ImageView imageView = (ImageView) view.findViewById(R.id.img_history);
+                urlView = (TextView) view.findViewById(R.id.textUrl);
+                view.findViewById(R.id.view).setVisibility(View.INVISIBLE);
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        f.p.b.m_2 fragment = ActivityViewMainMenu.fragmentManager.I("Browser");
+                        if ((fragment instanceof BrowserFragment) && fragment.O()) {
+                            Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
+                            fragment.G.X();
+                        }
+                        Log.d("lllllllllllllll", "onClick :::  ");
+                        ActivityViewMainMenu.fragmentManager.X();
+                        // The entry is read from the static list at click time.
+                        ActivityViewMainMenu.openBrowser(HistoryFragment.historyList.get(HistoryViewHolder.this.e()).link);
+                    }
+                });
+                closeButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // The close button stays disabled while its dialog is up. Both dialog
+                        // buttons re-enable it.
+                        HistoryViewHolder.this.closeButton.setClickable(false);
+                        HistoryAdapter historyAdapter = HistoryAdapter.this;
+                        historyAdapter.deleteDialogBuilder = new f.b.c.h_2.a(historyAdapter.context);
+                        HistoryAdapter.this.deleteDialogBuilder.f(R.string.delete);
+                        HistoryAdapter.this.deleteDialogBuilder.a.l = false;
+                        HistoryAdapter.this.deleteDialogBuilder.b(R.string.delete_history);
+                        HistoryAdapter.this.deleteDialogBuilder.d(R.string.delete, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialogInterface, int i) {
+                                HistoryViewHolder.this.closeButton.setClickable(true);
+                                // The store entry is deleted by its link, which must be read from
+                                // the list before the list entry is removed.
+                                HistoryViewHolder.this.outerAdapter().outerFragment().historyStore.deleteHistory(HistoryFragment.historyList.get(HistoryViewHolder.this.e()).link);
+                                HistoryFragment.historyList.remove(HistoryViewHolder.this.e());
+                                HistoryViewHolder historyViewHolder = HistoryViewHolder.this;
+                                historyViewHolder.outerAdapter().a_4.f(historyViewHolder.e(), 1);
+                                // Removing the last entry shows the empty view.
+                                if (HistoryFragment.historyList.isEmpty()) {
+                                    HistoryFragment.emptyView.setVisibility(0);
+                                }
+                                // mainActivity is only assigned in p0, so this relies on p0 having
+                                // run.
+                                HistoryFragment.this.mainActivity.onResume();
+                                Toast.makeText(HistoryAdapter.this.context, "Delete History Sucessfully...!", 0).show();
+                            }
+                        });
+                        HistoryAdapter.this.deleteDialogBuilder.c(R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialogInterface, int i) {
+                                HistoryViewHolder.this.closeButton.setClickable(true);
+                                dialogInterface.dismiss();
+                            }
+                        });
+                        HistoryAdapter.this.deleteDialogBuilder.a().show();
+                    }
+                });
+            }
+
+            final HistoryAdapter outerAdapter() {
+                return HistoryAdapter.this;
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.browser;
+
+import android.widget.CompoundButton;
+
+import com.dalveria.videodownloader.Modals.Setting_Modal;
+
+/**
+ * Stores the incognito flag on every toggle, without confirmation. The whole settings object is
+ * written through settingsStore.
+ */
+public class IncognitoSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final SettingsFragment mainFragment;
+
+    public IncognitoSwitchListener(SettingsFragment mainFragment) {
+        this.mainFragment = mainFragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        Setting_Modal settingModal = mainFragment.settings;
+        settingModal.setIncognitoOn(isChecked);
+        mainFragment.settingsStore.update(mainFragment.settings);
+    }
+}

@@ -1,0 +1,23 @@
+package app.browser;
+
+import android.util.Log;
+import android.widget.CompoundButton;
+
+public class IncognitoWebCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final BrowserFragment browserFragment;
+
+    public IncognitoWebCheckListener(BrowserFragment mainActivity) {
+        browserFragment = mainActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean Incognito) {
+        Log.i("TAGMode", "onCheckedChanged_Web: "+browserFragment.webSettingModal);
+        // Saved immediately and the dialog is closed. Unlike desktop mode, the current page is not
+        // reloaded.
+        browserFragment.webSettingModal.setIncognitoOn(Incognito);
+        browserFragment.webSettingsStore.save(browserFragment.webSettingModal);
+        browserFragment.settingsDialog.dismiss();
+    }
+}

@@ -1,0 +1,95 @@
+package app.browser;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import h.j.e.Gson;
+import h.j.e.b0.TypeToken;
+
+/**
+ * Rebuilds bookmarkList from two JSON string arrays in "PREFERENCES" and attaches a new adapter.
+ */
+public class LoadBookmarksRunnable implements Runnable {
+
+    public final BookmarkFragment2.LoadBookmarksTask task;
+
+    public LoadBookmarksRunnable(BookmarkFragment2.LoadBookmarksTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+
+
+        Log.d("qqqqqqqqqqqqqq", "LoadBookmarks  doInBackground    ");
+
+        SharedPreferences preferences = task.bookmarkFragment.i().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+        String links=preferences.getString(BrowserFragment.BOOKMARK_LINKS_KEY, null);
+        String titles=preferences.getString(BrowserFragment.BOOKMARK_TITLES_KEY, null);
+        // Replaced on every run, so if the preferences are missing the list ends up empty rather
+        // than holding old entries.
+        BookmarkFragment2.bookmarkList = new ArrayList<>();
+
+        // Both keys must be present. If either is null, nothing is parsed and no adapter is set.
+        if (links != null && titles != null) {
+
+            Gson object = new Gson();
+
+            Type type = new TypeToken<ArrayList<String>>() {}.b;
+
+            ArrayList<String> linkss = object.fromJson(links, type);
+            ArrayList<String> titless = object.fromJson(titles, type);
+
+            // Links and titles are paired by index. If titles is shorter than links, get(i) throws
+            // IndexOutOfBoundsException.
+            for (int i = 0; i < linkss.size(); i++) {
+                // A new map for each entry. The static bookmarkItem is left holding the last one.
+                BookmarkFragment2.bookmarkItem = new HashMap<>();
+
+                // An empty title gets a 1-based fallback, so the third entry becomes "Bookmark 3".
+                if (titless.get(i).length() == 0)
+                    BookmarkFragment2.bookmarkItem.put("title", "Bookmark " + (i + 1));
+                else
+                    BookmarkFragment2.bookmarkItem.put("title", titless.get(i));
+
+                BookmarkFragment2.bookmarkItem.put("link", linkss.get(i));
+
+
+                BookmarkFragment2.bookmarkList.add(BookmarkFragment2.bookmarkItem);
+
+            }
+
+
+
+            Log.d("qqqqqqqqqqqqqq", "listrow      "+BookmarkFragment2.bookmarkList.size());
+
+            if (BookmarkFragment2.bookmarks.isEmpty()){
+                Log.d("qqqqqqqqqqqqqq", "listrow  iffff    "+BookmarkFragment2.bookmarkList.size());
+                task.bookmarkFragment.emptyLayout.setVisibility(View.VISIBLE);
+            }
+
+            task.bookmarkFragment.layoutManager = new GridLayoutManager(task.bookmarkFragment.i(),1);
+            task.bookmarkFragment.recyclerView.setLayoutManager(task.bookmarkFragment.layoutManager);
+
+            BookmarkFragment2.bookmarkAdapter = task.bookmarkFragment.new BookmarkAdapter(task.bookmarkFragment.i(), BookmarkFragment2.bookmarkList, BookmarkFragment2.bookmarks);
+            task.bookmarkFragment.recyclerView.setAdapter(BookmarkFragment2.bookmarkAdapter);
+        }
+
+
+
+        // Runs whether or not the preferences held data, so an empty bookmarks list shows
+        // emptyLayout even when nothing was stored.
+        if (BookmarkFragment2.bookmarks.isEmpty()){
+            Log.d("qqqqqqqqqqqqqq", "  iffff visitedPages.isEmpty()   "+BookmarkFragment2.bookmarks.isEmpty());
+            task.bookmarkFragment.emptyLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.browser;
+
+import android.view.View;
+
+import com.dalveria.videodownloader.Util.MediationManager;
+
+/**
+ * Passes settingsFragment.i() to MediationManager.shareApp on every click.
+ */
+public class MediationClickListener2 implements View.OnClickListener {
+
+    public final SettingsFragment settingsFragment;
+
+    public MediationClickListener2(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MediationManager.shareApp(settingsFragment.i());
+    }
+}

@@ -1,0 +1,66 @@
+package app.browser;
+
+import android.widget.CompoundButton;
+
+import com.dalveria.videodownloader.Modals.Setting_Modal;
+import com.browservideo.smartbrowser.videodownloader.R;
+
+import app.download.media.VideoDownloadDatabase;
+
+import util.NetworkUtils;
+
+/**
+ * Turning mobile downloads on saves at once. Turning them off while downloads are active and a
+ * network is available shows a dialog and saves nothing here.
+ */
+public class MobileSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final SettingsFragment mainFragment;
+
+    public MobileSwitchListener(SettingsFragment mainFragment) {
+        this.mainFragment = mainFragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        Setting_Modal settingModal;
+        boolean z = true;
+        if (isChecked) {
+            settingModal = mainFragment.settings;
+        } else {
+            if (VideoDownloadDatabase.getInstance(mainFragment.context).countActiveDownloads() != 0) {
+                // addAll appends, so entries from earlier toggles stay in downloads.
+                mainFragment.downloads.addAll(mainFragment.settingsHelper.getActiveDownloads());
+                // If the list is empty, this returns without saving, and the switch keeps the
+                // state the user gave it.
+                if (mainFragment.downloads.size() <= 0) {
+                    return;
+                }
+                // Without a network the dialog is skipped and the setting is saved as off.
+                if (NetworkUtils.isNetworkAvailable(mainFragment.context)) {
+                    f.b.c.h_2.a builder = new f.b.c.h_2.a(mainFragment.context);
+                    builder.f(R.string.alert);
+                    builder.a.c = R.drawable.logo;
+                    builder.a.g = mainFragment.context.getString(R.string.actived);
+                    builder.e(mainFragment.context.getString(R.string.pauseoff), null);
+                    builder.c(R.string.cancel, null);
+                    builder.a.l = true;
+                    f.b.c.h_2 openDialog = builder.a();
+                    openDialog.setCancelable(false);
+                    // ModeDialogShowListener is given the dialog. This method saves nothing on
+                    // this path.
+                    openDialog.setOnShowListener(new ModeDialogShowListener(mainFragment, openDialog));
+                    openDialog.show();
+                    return;
+                }
+            }
+            settingModal = mainFragment.settings;
+            z = false;
+        }
+        // z is true only when the switch was checked. The setting is stored first, and then the
+        // switch is set to match.
+        settingModal.setMobile(z);
+        mainFragment.settingsStore.update(mainFragment.settings);
+        mainFragment.mobileSwitch.setChecked(z);
+    }
+}

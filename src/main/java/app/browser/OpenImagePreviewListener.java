@@ -1,0 +1,44 @@
+package app.browser;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveria.videodownloader.Activity.ActivityViewImagePreview;
+
+import app.ads.AdCloseCallback;
+
+/**
+ * Runs after the ad closes. It opens the image preview at the tapped item and stores the whole
+ * image list as JSON in preferences.
+ */
+public final class OpenImagePreviewListener implements AdCloseCallback {
+    public final RecyclerView.a0 holder;
+    public final ImageDownloadList.ImageAdapter.ItemClickListener owner;
+
+    public OpenImagePreviewListener(ImageDownloadList.ImageAdapter.ItemClickListener owner, RecyclerView.a0 holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        h.j.e.i_2 gson = new h.j.e.i_2();
+        // The list travels through preferences under "MyObject" rather than as an intent extra.
+        String videoListJson = gson.g(owner.adapter.images);
+        Intent intent = new Intent(owner.adapter.context, ActivityViewImagePreview.class);
+        intent.putExtra("pos", holder.e());
+        intent.putExtra("activity_var", 2);
+        intent.putExtra("down", 1);
+        owner.adapter.context.startActivity(intent);
+
+        SharedPreferences sharedPreferences = owner.adapter.context.getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString("MyObject", videoListJson);
+        // apply() updates the in-memory copy at once and writes to disk later, so a reader in this
+        // process sees the list even though it is stored after startActivity.
+        editor.apply();
+    }
+}

@@ -1,0 +1,22 @@
+package app.browser;
+
+import android.view.View;
+
+import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
+
+/**
+ * Passes settingsFragment.i() to ActivityViewMainMenu.openPlayStore on every click.
+ */
+public class OpenMainMenuClickListener implements View.OnClickListener {
+
+    public final SettingsFragment settingsFragment;
+
+    public OpenMainMenuClickListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ActivityViewMainMenu.openPlayStore(settingsFragment.i());
+    }
+}

@@ -1,0 +1,25 @@
+package app.browser;
+
+import android.content.Intent;
+
+import app.ads.AdCloseCallback;
+
+import com.dalveria.videodownloader.Activity.ActivityViewSearchEngineList;
+
+/**
+ * When the ad closes, builds an Intent for ActivityViewSearchEngineList from the listener's
+ * fragment and passes it to that fragment's P0.
+ */
+public final class SearchEngineAdClosedListener implements AdCloseCallback {
+   public final MediationClickListener searchEngineListener;
+
+   public SearchEngineAdClosedListener( MediationClickListener searchEngineListener) {
+      this.searchEngineListener = searchEngineListener;
+   }
+
+   @Override
+   public final void onAdClosed() {
+      Intent intent = new Intent(this.searchEngineListener.fragment.i(), ActivityViewSearchEngineList.class);
+      this.searchEngineListener.fragment.P0(intent);
+   }
+}

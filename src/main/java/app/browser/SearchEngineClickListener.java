@@ -1,0 +1,23 @@
+package app.browser;
+
+import android.content.Intent;
+
+import com.dalveria.videodownloader.Activity.ActivityViewSearchEngineList;
+
+import app.ads.AdCloseCallback;
+
+public final class SearchEngineClickListener implements AdCloseCallback {
+    public final SettingAdClickListener owner;
+
+    public SearchEngineClickListener(SettingAdClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        // Runs after the ad closes and opens the search engine list through the owner's settings
+        // fragment.
+        Intent i = new Intent(owner.settingFragment.i(), ActivityViewSearchEngineList.class);
+        owner.settingFragment.P0(i);
+    }
+}

@@ -1,0 +1,24 @@
+package app.browser;
+
+import android.view.View;
+
+import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
+import com.dalveria.videodownloader.Fragment.FragmentViewMainSetting;
+
+/**
+ * Opens the store listing from settings.
+ */
+public class SettingActionListener implements View.OnClickListener {
+
+    public final FragmentViewMainSetting settingFragment;
+
+    public SettingActionListener(FragmentViewMainSetting fragment) {
+        this.settingFragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // i() is passed as the context for openPlayStore.
+        ActivityViewMainMenu.openPlayStore(settingFragment.i());
+    }
+}

@@ -1,0 +1,26 @@
+package app.browser;
+
+import android.view.View;
+
+import com.dalveria.videodownloader.Fragment.FragmentViewMainSetting;
+import com.dalveria.videodownloader.Util.MediationManager;
+
+import f.b.c.AppCompatActivity;
+
+/**
+ * Shows an ad from the settings screen.
+ */
+public class SettingAdClickListener implements View.OnClickListener {
+    public final FragmentViewMainSetting settingFragment;
+
+    public SettingAdClickListener(FragmentViewMainSetting fragment) {
+        this.settingFragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The cast throws ClassCastException unless i() returns an AppCompatActivity.
+        // SearchEngineClickListener is handed this listener, and through it settingFragment.
+        MediationManager.showAd((AppCompatActivity) settingFragment.i(), new SearchEngineClickListener(this));
+    }
+}

@@ -1,0 +1,24 @@
+package app.browser;
+
+import android.view.View;
+
+import com.dalveria.videodownloader.Fragment.FragmentViewMainSetting;
+import com.dalveria.videodownloader.Util.MediationManager;
+
+/**
+ * Shares the app from settings.
+ */
+public class SettingMediationListener implements View.OnClickListener {
+
+    public final FragmentViewMainSetting settingFragment;
+
+    public SettingMediationListener(FragmentViewMainSetting fragment) {
+        this.settingFragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Shares the app through MediationManager, with i() as the context.
+        MediationManager.shareApp(settingFragment.i());
+    }
+}

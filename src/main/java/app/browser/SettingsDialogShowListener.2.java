@@ -1,0 +1,72 @@
+package app.browser;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+
+import com.dalveria.videodownloader.Modals.Download_Modal;
+import com.dalveria.videodownloader.WebApplication;
+import com.browservideo.smartbrowser.videodownloader.R;
+
+/**
+ * Handles the dialog asking about the mobile setting. Positive pauses every entry in
+ * settingsFragment.downloads and turns the setting off; negative keeps it on. Both save the
+ * settings, sync the switch and dismiss.
+ */
+public class SettingsDialogShowListener implements DialogInterface.OnShowListener {
+    // fields, constructors
+    public final SettingsFragment settingsFragment;
+    public final f.b.c.h_2 dialog;
+
+    public SettingsDialogShowListener(SettingsFragment fragment, f.b.c.h_2 alertDialog) {
+        this.settingsFragment = fragment;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialogInterface) {
+        // -1 and -2 are the platform values of DialogInterface.BUTTON_POSITIVE and
+        // BUTTON_NEGATIVE.
+        final Button btnPositive = this.dialog.f(-1);
+        final Button btnNegative = this.dialog.f(-2);
+
+        btnPositive.setTextColor(settingsFragment.F().getColor(R.color.black));
+        btnNegative.setTextColor(settingsFragment.F().getColor(R.color.blue));
+
+        btnPositive.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Download_Modal download ;
+
+                for (int noofdownload =0; noofdownload<settingsFragment.downloads.size(); noofdownload++ ){
+
+
+                    download =settingsFragment.downloads.get(noofdownload);
+                    // The paused flag (1) is set before the download goes to the service, so the
+                    // service gets the paused state. An empty list changes only the setting.
+                    download.setIsInPause(1);
+
+                    WebApplication.getInstance().downloadService.updateDownload(settingsFragment.downloads.get(noofdownload), true);
+                }
+
+                settingsFragment.settings.setMobile(false);
+                settingsFragment.settingsStore.saveSettings(settingsFragment.settings);
+
+                settingsFragment.mobileSwitch.setChecked(false);
+                dialog.dismiss();
+            }
+        });
+
+        btnNegative.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This path leaves the downloads as they are.
+                settingsFragment.settings.setMobile(true);
+                settingsFragment.settingsStore.saveSettings(settingsFragment.settings);
+
+                settingsFragment.mobileSwitch.setChecked(true);
+                dialog.dismiss();
+            }
+        });
+    }
+}

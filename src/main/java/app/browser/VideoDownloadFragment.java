@@ -1,0 +1,295 @@
+package app.browser;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
+import com.dalveria.videodownloader.Modals.VideoStatus_AllList.Datum;
+import com.dalveria.videodownloader.Util.MediationManager;
+import com.browservideo.smartbrowser.videodownloader.R;
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+
+import f.b.c.h_2;
+import f.b.c.k_2;
+import f.p.b.Fragment;
+
+/**
+ * Lists downloaded videos from the app's download folder, newest first, in a one-column grid.
+ * videoList and adapter are static, so every instance shares them.
+ */
+public class VideoDownloadFragment extends Fragment {
+
+
+    public static ArrayList<Datum> videoList = new ArrayList<>();
+    public static VideoListAdapter adapter;
+    public RecyclerView recyclerView;
+    public LinearLayout noDataView;
+    public LinearLayoutManager mLayoutManager;
+    public View rootView;
+    public File downloadDir;
+    public File selectedFile;
+    public ArrayList<File> files;
+
+    /**
+     * Example: 3,725,000 ms is 1 h, 2 min, 5 s, giving "1:02:05". 65,000 ms has no hours and gives
+     * "01:05".
+     */
+    public static String formatDuration(long durationInMs) {
+        int hours = (int) (durationInMs / (1000 * 60 * 60));
+        int minutes = (int) (durationInMs % (1000 * 60 * 60)) / (1000 * 60);
+        int secs = (int) (durationInMs % (1000 * 60)) / 1000;
+
+        if (hours > 0) {
+            return String.format("%d:%02d:%02d", hours, minutes, secs);
+        } else {
+            return String.format("%02d:%02d", minutes, secs);
+        }
+    }
+
+    @Override
+    public void Q(int requestCode, int resultCode, Intent data) {
+        super.Q(requestCode, resultCode, data);
+        // Only on RESULT_OK (-1) for request 3 are the pending URIs deleted and the queue entry
+        // removed. selectedFile must already be set by then.
+        if (resultCode == -1 && requestCode == 3) {
+            for (Uri uri : ActivityViewMainMenu.pendingDeleteUris) {
+                l().getContentResolver().delete(uri, null);
+            }
+            ActivityViewMainMenu.downloadQueue.removeByName(selectedFile.getName());
+        }
+    }
+
+
+    @Override
+    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Log.e("Frg_Video_Download", "......onCreateView.  ");
+        this.rootView = inflater.inflate(R.layout.fragment_down_vid_img, container, false);
+        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.down_recyclerview);
+        this.noDataView = (LinearLayout) this.rootView.findViewById(R.id.no_data);
+        // The name resources are appended with no separator between them. Names "App" and "Video"
+        // give ".../files/AppVideo".
+        File file = new File("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/" + J(R.string.app_name) + J(R.string.video));
+        downloadDir = file;
+        // Created on the first view so later listings find the directory.
+        if (!file.exists()) {
+            this.downloadDir.mkdirs();
+        }
+        return this.rootView;
+    }
+
+    @Override
+    public void p0() {
+        this.T = true;
+        // Cleared first so repeated calls never duplicate entries.
+        videoList.clear();
+        File[] listFiles = downloadDir.listFiles();
+        // listFiles returns null when the directory can't be listed. The list then stays empty and
+        // the no-data view shows.
+        if (listFiles != null) {
+            Arrays.sort(listFiles, new FileLastModifiedComparator(this));
+        }
+        if (listFiles != null) {
+            for (File file : listFiles) {
+                if (!file.isDirectory()) {
+                    long size = file.length();
+                    // Stays null when metadata can't be read. The file is still listed, just with
+                    // no duration.
+                    String duration = null;
+
+
+                    // Tạo đối tượng MediaMetadataRetriever
+                    try {
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                        // Cấu hình nguồn dữ liệu cho MediaMetadataRetriever
+                        retriever.setDataSource(file.getAbsolutePath());
+                        // extractMetadata can return null, and parseLong then throws. The catch
+                        // below absorbs that.
+                        long durationMs = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        duration = formatDuration(durationMs);
+
+                        Log.e("TAG", "getStatses:duration ... " + duration);
+                    } catch (Exception e) {
+                        // Xử lý lỗi nếu có
+                        e.printStackTrace();
+                    }
+
+                    Datum datum = new Datum();
+                    datum.setTitle(file.getName());
+                    datum.setVideo(file.getAbsolutePath());
+                    datum.setSize(size);
+                    datum.setDate(file.lastModified());
+                    datum.setDuration(duration);
+
+                    // Only names ending in .mp4, .mp4#cell, .m3u8 or .gif are listed. Other files
+                    // are read and then dropped.
+                    if (file.getName().endsWith(".mp4") || file.getName().endsWith(".mp4#cell") || file.getName().endsWith(".m3u8") || file.getName().endsWith(".gif")) {
+                        videoList.add(datum);
+                    }
+                }
+            }
+        }
+        Log.e("Frg_Video_Download", "init   : datumArrayList.toString()...........    " + videoList.toString());
+
+        if (videoList.isEmpty()) {
+            this.noDataView.setVisibility(View.VISIBLE);
+        } else {
+            this.noDataView.setVisibility(View.GONE);
+            // A new adapter and layout manager are built on every call over the shared static
+            // list.
+            adapter = new VideoListAdapter(i(), videoList);
+            mLayoutManager = new GridLayoutManager(l(), 1);
+            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    /**
+     * Binds each Datum to a row. The share icon opens a popup menu, and tapping the row opens the
+     * player only after an ad.
+     */
+    public class VideoListAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+
+        public Context context;
+        public ArrayList<Datum> videos;
+        public h_2 dialogBuilder;
+        /**
+         * Binary units: 1 KB is 1024 bytes and 1 MB is 1,048,576 bytes.
+         */
+        public long kilobyte = 1024L;
+        public long megabyte = kilobyte * kilobyte;
+        public long gigabyte = megabyte * kilobyte;
+        public long terabyte = gigabyte * kilobyte;
+
+
+        public VideoListAdapter(f.p.b.s context, ArrayList<Datum> videos) {
+            this.context = context;
+            this.videos = videos;
+        }
+
+        final VideoDownloadFragment getFragment() {
+            return VideoDownloadFragment.this;
+        }
+
+        @Override
+        public int a() {
+            return videos.size();
+        }
+
+        @Override
+        public void f(RecyclerView.a0 holder, final int position) {
+            if (holder instanceof VideoViewHolder) {
+                VideoViewHolder vh = (VideoViewHolder) holder;
+                final Datum data = videos.get(holder.e());
+                final String path = data.getVideo();
+                Log.e("Frg_Video_Download", "VideoPath-----: " + path);
+                Glide.with(context).load(new File(path)).into(vh.thumbnail);
+                vh.nameText.setText(data.getTitle());
+                vh.durationText.setText(data.getDuration());
+                vh.sizeText.setText(formatSize(data.getSize()));
+                Date lastModDate = new Date(data.getData());
+                DateFormat formater = new SimpleDateFormat("dd/MM/yy");
+                String date_text = formater.format(lastModDate);
+                vh.dateText.setText(date_text);
+
+                vh.shareButton.setOnClickListener(view -> {
+                    // Hiển thị Popup Menu
+                    f.b.h.t0 popup = new f.b.h.t0(context, view);
+                    popup.a().inflate(R.menu.popup_menu, popup.b);
+                    popup.e = new FileMenuItemListener(this, holder.e(), path, popup);
+                    popup.b();
+                });
+
+                // The player starts only from the ad-closed callback, never directly.
+                vh.o.setOnClickListener(v -> MediationManager.showAd((k_2) getFragment().z0(), new OpenVideoPlayerListener(this, path, holder.e(), videos)));
+            }
+        }
+
+
+        @Override
+        public RecyclerView.a0 g(ViewGroup parent, int viewType) {
+            Log.e("kkk...", "....aaaaa.....else.............");
+            View view = LayoutInflater.from(context).inflate(R.layout.adapter_down_status, parent, false);
+            return new VideoViewHolder(view);
+        }
+
+        /**
+         * Examples: 1023 gives "1023 Bytes", 1536 gives "1.50 KB" and 5,242,880 gives "5.00 MB".
+         * String.format uses the default locale, so the decimal mark may be a comma.
+         */
+        public String formatSize(long size) {
+            String hrSize = null;
+
+            double k = (double) size / kilobyte;
+            double m = k / kilobyte;
+            double g = m / kilobyte;
+            double t = g / kilobyte;
+
+            hrSize = (size < kilobyte) ? size + " Bytes" :
+                    ((size >= kilobyte) && (size < megabyte)) ? String.format("%.2f", k) + " KB" :
+                            ((size >= megabyte) && (size < gigabyte)) ? String.format("%.2f", m) + " MB" :
+                                    ((size >= gigabyte) && (size < terabyte)) ? String.format("%.2f", g) + " GB" :
+                                            (size >= terabyte) ? String.format("%.2f", t) + " TB" :
+                                                    "";
+
+            return hrSize;
+        }
+
+        public Uri getVideoUri(File file) {
+            String filePath = file.getAbsolutePath();
+            Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
+            // Returns null when MediaStore has no row for this file path.
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
+            // The "_id" is appended as a path segment: id 42 gives the content URI followed by
+            // "/42".
+            Uri uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + cursor.getInt(cursor.getColumnIndex("_id")));
+            cursor.close();
+            return uri;
+        }
+
+        public class VideoViewHolder extends RecyclerView.a0 {
+
+            public ImageView thumbnail, shareButton, playButton;
+            public TextView nameText, sizeText, dateText, durationText;
+
+
+            public VideoViewHolder(View view) {
+                super(view);
+                this.thumbnail = (ImageView) view.findViewById(R.id.video_image);
+                this.shareButton = (ImageView) view.findViewById(R.id.share);
+                this.playButton = (ImageView) view.findViewById(R.id.video);
+                nameText = (TextView) view.findViewById(R.id.name);
+                dateText = (TextView) view.findViewById(R.id.date);
+                durationText = (TextView) view.findViewById(R.id.duration);
+                sizeText = (TextView) view.findViewById(R.id.size);
+                // The play icon is shown on every video row.
+                playButton.setVisibility(View.VISIBLE);
+
+            }
+        }
+    }
+}

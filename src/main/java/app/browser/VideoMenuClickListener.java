@@ -1,0 +1,90 @@
+package app.browser;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.browservideo.smartbrowser.videodownloader.R;
+
+import f.b.c.AlertDialog;
+import f.b.h.PopupMenu;
+
+import java.io.File;
+
+/**
+ * Handles share and delete for one downloaded file. Position and path are fixed when the popup is
+ * built.
+ */
+public class VideoMenuClickListener implements PopupMenu.OnMenuItemClickListener {
+    public final DownloadedVideosFragment.VideoListAdapter adapterHolder;
+    public final int position;
+    public final String filePath;
+    public final PopupMenu popupMenu;
+
+    public VideoMenuClickListener(DownloadedVideosFragment.VideoListAdapter demo1VideoListAdapter, int i, String str, PopupMenu menu) {
+        this.adapterHolder = demo1VideoListAdapter;
+        this.position = i;
+        this.filePath = str;
+        this.popupMenu = menu;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        // Any item other than delete or share does nothing here but is still reported as handled.
+        if (itemId != R.id.delete) {
+            if (itemId == R.id.share) {
+                DownloadedVideosFragment.VideoListAdapter demo1VideoListAdapter = this.adapterHolder;
+                String str = this.filePath;
+                File file = new File(str);
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("*/*");
+                intent.addFlags(1);
+                // API 24 and up need a FileProvider content URI; older versions pass a plain file
+                // URI.
+                if (Build.VERSION.SDK_INT > 23) {
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(demo1VideoListAdapter.context, "com.browservideo.smartbrowser.videodownloader.provider", file));
+                } else {
+                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                }
+                try {
+                    intent.putExtra("android.intent.extra.SUBJECT", demo1VideoListAdapter.fragment.J(R.string.app_name));
+                    // The share text ends with a store link built from the running package name.
+                    intent.putExtra("android.intent.extra.TEXT", demo1VideoListAdapter.fragment.J(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id=" + demo1VideoListAdapter.context.getPackageName());
+                    demo1VideoListAdapter.context.startActivity(Intent.createChooser(intent, "Share File "));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(demo1VideoListAdapter.context, "No app to read  File", 0).show();
+                }
+                this.popupMenu.d.a();
+            }
+        } else {
+            DownloadedVideosFragment.VideoListAdapter demo1VideoListAdapter2 = this.adapterHolder;
+            int i = this.position;
+            String str2 = this.filePath;
+            File file2 = new File(str2);
+            // A dialog is built and shown only while deleteDialog is null. Its confirm listener
+            // gets this item's position and file.
+            if (demo1VideoListAdapter2.deleteDialog == null) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(demo1VideoListAdapter2.context);
+                builder.f(R.string.delete);
+                builder.b(R.string.delete_str);
+                AlertDialog.Builder cancelable = builder.setCancelable(false);
+                cancelable.d(R.string.confirm, new DeleteFileClickListener(demo1VideoListAdapter2, i, file2));
+                cancelable.c(R.string.cancel, new CancelClickListener2(demo1VideoListAdapter2));
+                demo1VideoListAdapter2.deleteDialog = cancelable.a();
+                demo1VideoListAdapter2.deleteDialog.show();
+                // Button colors are set only after show().
+                demo1VideoListAdapter2.deleteDialog.f(-2).setTextColor(demo1VideoListAdapter2.context.getResources().getColor(R.color.colorAccent));
+                demo1VideoListAdapter2.deleteDialog.f(-1).setTextColor(demo1VideoListAdapter2.context.getResources().getColor(R.color.colorAccent));
+            }
+            this.popupMenu.d.a();
+        }
+        // Returning true consumes every click, including items this listener doesn't handle.
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package app.browser;
+
+import android.view.View;
+
+public class WebUrlClickListener implements View.OnClickListener {
+    public final BrowserFragment webFragment;
+
+    public WebUrlClickListener(BrowserFragment webFragment) {
+        this.webFragment = webFragment;
+    }
+
+    /**
+     * A null URL returns early and leaves the dialog open.
+     */
+    @Override
+    public void onClick(View view) {
+        try {
+            if (webFragment.webView.getUrl() == null) {
+                return;
+            }
+            BrowserFragment.handleUrl(webFragment, webFragment.webView.getUrl());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        webFragment.dialog.dismiss();
+    }
+}

@@ -1,0 +1,748 @@
+package app.download.media;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaFormat;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.browservideo.smartbrowser.videodownloader.R;
+import com.bumptech.glide.load.ImageHeaderParser;
+
+import h.j.b.b.i0;
+import h.j.b.b.t0;
+import h.j.b.b.w0.d0;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.Objects;
+import java.util.UUID;
+
+/**
+ * Static helpers for the player, media header parsing, logging, permissions and preferences.
+ */
+public class AppUtils {
+
+    public static void checkArgument(boolean expression, String message) {
+        if (!expression) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    /**
+     * Both limits are inclusive, so 512x384 passes and 513x384 fails. Integer.MIN_VALUE is
+     * rejected, but other negative values pass.
+     */
+    public static boolean isValidDimensions(int width, int height) {
+        return width != Integer.MIN_VALUE && height != Integer.MIN_VALUE
+                && width <= 512
+                && height <= 384;
+    }
+
+    /**
+     * Counts the bits needed to hold maxValue. E.g. 5 (101b) gives 3 and 8 gives 4. Zero and
+     * negative input give 0.
+     */
+    public static int bitLength(int maxValue) {
+        int count = 0;
+        while (maxValue > 0) {
+            count++;
+            maxValue >>>= 1;
+        }
+        return count;
+    }
+
+    public static void saveInt(Context context, String preferenceKey, int preferenceValue) {
+        // All save/get helpers share this one file. apply() writes to disk asynchronously, but
+        // later reads in this process see the new value at once.
+        context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).edit().putInt(preferenceKey, preferenceValue).apply();
+    }
+
+    public static int getSavedInt(Context context, String key, int defaultValue) {
+        return context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getInt(key, defaultValue);
+    }
+
+    public static void saveBoolean(Context context, String preferenceKey, boolean preferenceValue) {
+        context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).edit().putBoolean(preferenceKey, preferenceValue).apply();
+    }
+
+    public static boolean getSavedBoolean(Context context, String key, boolean defaultValue) {
+        return context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean(key, defaultValue);
+    }
+
+    public static void saveString(Context context, String preferenceKey, String preferenceValue) {
+        context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).edit().putString(preferenceKey, preferenceValue).apply();
+    }
+
+    /**
+     * Children go first because File.delete fails on a non-empty directory. The first failure
+     * stops the walk and leaves the remaining entries in place.
+     */
+    public static boolean deleteRecursively(File file) {
+        if (file.isDirectory()) {
+            String[] files = file.list();
+            if (!(files == null || files.length <= 0)) {
+                for (String str : files) {
+                    if (!deleteRecursively(new File(file, str))) {
+                        return false;
+                    }
+                }
+            }
+        }
+        return file.delete();
+    }
+
+    public static String getSavedString(Context context, String key, String defaultValue) {
+        return context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString(key, defaultValue);
+    }
+
+    /**
+     * Create a byte[] for pssh data box.
+     *
+     * @param uuid 16 byte unique identifier for protection scheme
+     * @param data initialization data for chosen protection scheme
+     * @return a pssh data box
+     */
+    public static byte[] buildPssh(UUID uuid, byte[] data) {
+        // With no key ids, the box is written as version 0.
+        return buildPsshBox(uuid, null, data);
+    }
+
+    /**
+     * Create a byte[] for pssh data box.
+     *
+     * @param uuid 16 byte unique identifier for protection scheme
+     * @param data initialization data for chosen protection scheme
+     * @return a pssh data box
+     */
+    public static byte[] buildPsshBox(UUID uuid, UUID[] keyIds, byte[] data) {
+        //compute pssh length in bytes
+        int length = 32;
+        // The base of 32 is 4 size + 4 type + 4 version/flags + 16 system id + 4 data size. E.g.
+        // 10 data bytes give 42, and adding 2 key ids gives 42 + 4 + 32 = 78.
+        if (null != data) {
+            length += data.length;
+        }
+
+        if (null != keyIds) {
+            length += 4 + (keyIds.length * 16);
+        }
+
+        ByteBuffer pssh = ByteBuffer.allocate(length);
+        pssh.putInt(length);
+        pssh.putInt(h.j.b.b.z0.u.a.i0);
+
+        // if keyIds are present then set version to 1 else 0
+        if (null != keyIds) {
+            // The version sits in the top byte of this word, and the flags stay zero.
+            pssh.putInt(0x01 << 24);
+        } else {
+            pssh.putInt(0x00 << 24);
+        }
+
+        //append 16 byte Protection System ID (uuid)
+        pssh.putLong(uuid.getMostSignificantBits());
+        pssh.putLong(uuid.getLeastSignificantBits());
+
+        // set version 1 specific params
+        if (null != keyIds) {
+            //append 4 byte element count which is number of keyIds elements
+            pssh.putInt(keyIds.length);
+            for (UUID id : keyIds) {
+                pssh.putLong(id.getMostSignificantBits());
+                pssh.putLong(id.getLeastSignificantBits());
+            }
+        }
+
+        //append 4 byte data length
+        if (null != data && data.length != 0) {
+
+            //append the actual data (contains pssh payload)
+            pssh.putInt(data.length);
+            pssh.put(data);
+        }
+
+        // The backing array is exactly the computed length, so every byte is part of the box.
+        return pssh.array();
+    }
+
+    public static h.j.b.b.t0 createExoPlayer(Context context, h.j.b.b.f1.l_2 loadcontrol) {
+        h.j.b.b.w renderersFactory = new h.j.b.b.w(context);
+        h.j.b.b.u trackSelector = new h.j.b.b.u();
+        h.j.b.b.f1.l_2 loadControl = loadcontrol;
+        int i = h.j.b.b.i1.a0.a_4;
+        // The player uses the calling thread's looper, or the main looper when that thread has
+        // none.
+        Looper myLooper = Looper.myLooper();
+        Looper myLooper2 = myLooper == null ? Looper.getMainLooper() : myLooper;
+        h.j.b.b.v0.a.a_2 analyticsCollector = new h.j.b.b.v0.a.a_2();
+        h.j.b.b.h1.g_2 meter;
+        // Shared bandwidth meter, created once
+        synchronized (AppUtils.class) {
+            if (bandwidthMeter == null) {
+                h.j.b.b.h1.q.a singletonBuilder = new h.j.b.b.h1.q.a(context);
+                bandwidthMeter = new h.j.b.b.h1.q(singletonBuilder.a, singletonBuilder.b, singletonBuilder.c,
+                        singletonBuilder.d, singletonBuilder.e);
+            }
+            meter = bandwidthMeter;
+        }
+
+        return new t0(context, renderersFactory, loadControl, trackSelector, null, meter, analyticsCollector, myLooper2);
+    }
+
+    public static h.j.b.b.h1.g_2 bandwidthMeter;
+
+
+    /**
+     * Returns the system id, or null when the buffer is under 32 bytes or the header size, type or
+     * data size don't match. It also returns null for a version above 1, which is logged.
+     */
+    public static UUID parsePsshUuid(byte[] psshData) {
+        h.j.b.b.i1.r psshAtom = new h.j.b.b.i1.r(psshData);
+        h.j.b.b.z0.u.h_2 schemeData;
+        if (psshAtom.c < 32) {
+            schemeData = null;
+        } else {
+            psshAtom.A(0);
+            if (psshAtom.d() != psshAtom.a() + 4 || psshAtom.d() != h.j.b.b.z0.u.a.i0) {
+                schemeData = null;
+            } else {
+                // The version is the top byte of the full-box word, matching the layout written by
+                // buildPsshBox.
+                int version = (psshAtom.d() >> 24) & 255;
+                if (version > 1) {
+                    Log.w("PsshAtomUtil", "Unsupported pssh version: " + version);
+                    schemeData = null;
+                } else {
+                    UUID systemId = new UUID(psshAtom.j(), psshAtom.j());
+
+                    if (version == 1) {
+                        // Version 1 carries a count of 16-byte key ids before the data size. They
+                        // are passed over here because only the system id is returned.
+                        psshAtom.B(psshAtom.s() * 16);
+                    }
+
+                    int dataSize = psshAtom.s();
+                    if (dataSize != psshAtom.a()) {
+                        schemeData = null;
+                    } else {
+                        byte[] data = new byte[dataSize];
+
+                        System.arraycopy(psshAtom.a_4, psshAtom.b, data, 0, dataSize);
+                        psshAtom.b += dataSize;
+
+                        schemeData = new h.j.b.b.z0.u.h_2(systemId, version, data);
+                    }
+                }
+            }
+        }
+
+        return schemeData == null ? null : schemeData.a;
+    }
+
+    /**
+     * Returns null when the file isn't RIFF with the expected form or the encoding is unsupported.
+     * A block alignment mismatch throws instead.
+     */
+    public static h.j.b.b.z0.y.b readWavHeader(h.j.b.b.z0.d input) throws IOException, InterruptedException {
+        h.j.b.b.i1.r scratch;
+        Objects.requireNonNull(input);
+        scratch = new h.j.b.b.i1.r(16);
+
+        // Make sure the first chunk in the file is a RIFF chunk.
+        h.j.b.b.z0.y.c chunkHeader = h.j.b.b.z0.y.c.a(input, scratch);
+        if (chunkHeader.a != d0.a) {
+            return null;
+        }
+
+        input.d(scratch.a_4, 0, 4, false);
+        scratch.A(0);
+        int riffFormat = scratch.d();
+        if (riffFormat != d0.b) {
+            Log.e("WavHeaderReader", "Unsupported RIFF format: " + riffFormat);
+            return null;
+        }
+
+        // Skip chunks until we find the format chunk.
+        chunkHeader = h.j.b.b.z0.y.c.a(input, scratch);
+        while (chunkHeader.a != d0.c) {
+            input.a((int) chunkHeader.b, false);
+            chunkHeader = h.j.b.b.z0.y.c.a(input, scratch);
+        }
+        // The format chunk must be at least 16 bytes to hold the fields read below.
+        h.j.b.b.g1.f_2.g(chunkHeader.b >= 16L);
+
+        // Read the audio format details.
+        input.d(scratch.a_4, 0, 16, false);
+        scratch.A(0);
+        int type = scratch.i();
+        int numChannels = scratch.i();
+        int sampleRate = scratch.h();
+        int byteRate = scratch.h();
+        int blockAlignment = scratch.i();
+        int bitsPerSample = scratch.i();
+
+        // E.g. stereo at 16 bits needs 2 * 16 / 8 = 4 bytes per block.
+        int expectedBlockAlignment = numChannels * bitsPerSample / 8;
+        if (blockAlignment != expectedBlockAlignment) {
+            throw new i0("Expected block alignment: " + expectedBlockAlignment + "; got: "
+                    + blockAlignment);
+        }
+
+        // 0 means an unsupported encoding
+        int encoding;
+        switch (type) {
+            case 3: // IEEE float
+                // Float data is accepted only at 32 bits per sample. Any other width falls through
+                // as unsupported.
+                encoding = bitsPerSample == 32 ? 4 : 0;
+                break;
+            case 6: // A-law
+                encoding = 536870912;
+                break;
+            case 7: // mu-law
+                encoding = 268435456;
+                break;
+            case 1: // PCM
+                encoding = h.j.b.b.i1.a0.n(bitsPerSample);
+                break;
+            case 65534: // extensible
+                encoding = h.j.b.b.i1.a0.n(bitsPerSample);
+                break;
+            default:
+                encoding = 0;
+                break;
+        }
+
+        if (encoding == 0) {
+            Log.e("WavHeaderReader", "Unsupported WAV format: " + bitsPerSample + " bit/sample, type " + type);
+            return null;
+        }
+
+        // Skip any remaining unread data before the data chunk body.
+        input.a((int) chunkHeader.b - 16, false);
+
+        return new h.j.b.b.z0.y.b(numChannels, sampleRate, byteRate, blockAlignment, bitsPerSample, encoding);
+    }
+
+    /**
+     * Reads the 33-bit clock value from the adaptation field of the packet that starts at
+     * {@code limit}, if its id matches {@code streamId}; otherwise returns -9223372036854775807L.
+     */
+    public static long readSampleTimestamp(h.j.b.b.i1.r buffer, int limit, int streamId) {
+        buffer.A(limit);
+        // Five bytes are needed: four for the header word and one more before the adaptation
+        // field.
+        if (buffer.a() < 5) {
+            return -9223372036854775807L;
+        }
+        int syncWord = buffer.d();
+
+        if ((syncWord & 0x80_00_00) != 0) {
+            return -9223372036854775807L;
+        }
+
+        // The packet id is the 13 bits masked by 0x1FFF00.
+        int packetId = (syncWord & 0x1F_FF_00) >> 8;
+        if (packetId != streamId) {
+            return -9223372036854775807L;
+        }
+
+        boolean adaptationFieldExists = (syncWord & 0x20) != 0;
+        if (!adaptationFieldExists) {
+            return -9223372036854775807L;
+        }
+
+        if (buffer.p() >= 7 && buffer.a() >= 7 && (buffer.p() & 0x10) == 0x10) {
+            byte[] timestampBuffer = new byte[6];
+            System.arraycopy(buffer.a_4, buffer.b, timestampBuffer, 0, 6);
+            buffer.b += 6;
+            // Four whole bytes give 32 bits and the top bit of the fifth gives bit 0, making 33.
+            // The sixth byte is copied but not used.
+            long ts = (long) (timestampBuffer[0] & 0xFF) << 25 | ((long) (timestampBuffer[1] & 0xFF)) << 17 |
+                    ((long) (timestampBuffer[2] & 0xFF)) << 9 | ((long) (timestampBuffer[3] & 0xFF)) << 1 |
+                    ((long) (timestampBuffer[4] & 0xFF)) >> 7;
+            return ts;
+        }
+
+        return -9223372036854775807L;
+    }
+
+    // Runs the call and follows redirects given in the response, for at most maxAttempts calls.
+    @SuppressWarnings("unchecked")
+    public static <TInput, TResult, TException extends Throwable> TResult retry(int maxAttempts, TInput input,
+            h.j.b.a.i.b<TInput, TResult, TException> function, h.j.b.a.j.b0.a<TInput, TResult> retryStrategy)
+            throws TException {
+        // With maxAttempts below 1, the call runs once and redirects are not followed.
+        if (maxAttempts < 1) {
+            return function.a(input);
+        }
+        TResult result;
+        do {
+            result = function.a(input);
+            // The casts require TInput and TResult to be the request and response types used here.
+            // Any other types throw ClassCastException.
+            h.j.b.a.i.d.a request = (h.j.b.a.i.d.a) input;
+            h.j.b.a.i.d.b response = (h.j.b.a.i.d.b) result;
+            URL redirectUrl = response.b;
+            if (redirectUrl != null) {
+                logDebug("CctTransportBackend", "Following redirect to: %s", redirectUrl);
+                input = (TInput) new h.j.b.a.i.d.a(response.b, request.b, request.c);
+            } else {
+                input = null;
+            }
+        } while (input != null && --maxAttempts >= 1);
+        return result;
+    }
+
+    // Checks the header type byte and the "vorbis" signature; throws unless quiet.
+    public static boolean verifyVorbisHeader(int headerType, h.j.b.b.i1.r header, boolean quiet) throws i0 {
+        // Seven bytes cover the type byte plus the six signature letters.
+        if (header.a() < 7) {
+            if (!quiet) {
+                throw new i0("too short header: " + header.a());
+            }
+            return false;
+        }
+        if (header.p() != headerType) {
+            if (!quiet) {
+                throw new i0("expected header type " + Integer.toHexString(headerType));
+            }
+            return false;
+        }
+        // The checks stop at the first mismatched letter, leaving the read position just after it.
+        if (header.p() == 'v' && header.p() == 'o' && header.p() == 'r' && header.p() == 'b'
+                && header.p() == 'i' && header.p() == 's') {
+            return true;
+        }
+        if (!quiet) {
+            throw new i0("expected characters 'vorbis'");
+        }
+        return false;
+    }
+
+    /**
+     * Unlike the formatted helpers, this uses the category as the tag without the TRuntime.
+     * prefix. logWarning does the same.
+     */
+    public static void logVerbose(String category, String message) {
+        if (Log.isLoggable(category, Log.VERBOSE)) {
+            Log.v(category, message);
+        }
+    }
+
+    public static void logDebug(String category, String template, Object argument) {
+        String tag = logTag(category);
+        if (Log.isLoggable(tag, Log.DEBUG)) {
+            // The message is formatted only when the tag is loggable.
+            Log.d(tag, String.format(template, argument));
+        }
+    }
+
+    public static void logDebugVarargs(String category, String template, Object... arguments) {
+        String tag = logTag(category);
+        if (Log.isLoggable(tag, Log.DEBUG)) {
+            Log.d(tag, String.format(template, arguments));
+        }
+    }
+
+    public static void logInfo(String category, String template, Object argument) {
+        String tag = logTag(category);
+        if (Log.isLoggable(tag, Log.INFO)) {
+            Log.i(tag, String.format(template, argument));
+        }
+    }
+
+    public static void logWarning(String category, String message) {
+        if (Log.isLoggable(category, Log.WARN)) {
+            Log.w(category, message);
+        }
+    }
+
+    public static void logWarn(String category, String template, Object argument) {
+        String tag = logTag(category);
+        if (Log.isLoggable(tag, Log.WARN)) {
+            Log.w(tag, String.format(template, argument));
+        }
+    }
+
+    public static void logError(String category, String message, Throwable throwable) {
+        String tag = logTag(category);
+        if (Log.isLoggable(tag, Log.ERROR)) {
+            Log.e(tag, message, throwable);
+        }
+    }
+
+    public static String logTag(String category) {
+        // Before API 26, Log.isLoggable throws for tags longer than 23 characters, so the tag is
+        // cut there. With the 9-character prefix, categories up to 14 characters stay whole.
+        if (Build.VERSION.SDK_INT >= 26) {
+            return "TRuntime." + category;
+        }
+        String tag = "TRuntime." + category;
+        return tag.length() > 23 ? tag.substring(0, 23) : tag;
+    }
+
+    public static void startAll(h.i.a.a.a.d.f_2... animators) {
+        for (h.i.a.a.a.d.f_2 animator : animators) {
+            animator.start();
+        }
+    }
+
+    public static void stopAll(h.i.a.a.a.d.f_2... animators) {
+        for (h.i.a.a.a.d.f_2 animator : animators) {
+            animator.stop();
+        }
+    }
+
+    /**
+     * Returns true if any of the given animators is running.
+     */
+    public static boolean anyRunning(h.i.a.a.a.d.f_2... animators) {
+        for (h.i.a.a.a.d.f_2 animator : animators) {
+            if (animator.isRunning()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void setCodecSpecificData(MediaFormat format, List<byte[]> initializationData) {
+        for (int i = 0; i < initializationData.size(); i++) {
+            // Keys follow list order: csd-0, csd-1 and so on. The arrays are wrapped, not copied.
+            format.setByteBuffer("csd-" + i, ByteBuffer.wrap(initializationData.get(i)));
+        }
+    }
+
+    public static void setOptionalInteger(MediaFormat format, String key, int value) {
+        // -1 marks an absent value and leaves the key unset.
+        if (value != -1) {
+            format.setInteger(key, value);
+        }
+    }
+
+    /**
+     * Combines each character from {@code str1} and {@code str2} to one string.
+     *
+     * @throws IllegalArgumentException If lengths of both {@link String Strings} differ for more
+     *                                  than one.
+     */
+    public static String interleave(String str1, String str2) {
+        int diff = str1.length() - str2.length();
+        // str1 must be as long as str2 or exactly one longer. E.g. "ace" and "bd" give "abcde".
+        if (diff < 0 || 1 < diff) {
+            throw new IllegalArgumentException("Invalid input received");
+        }
+
+        StringBuilder strBuilder = new StringBuilder(str1.length() + str2.length());
+        for (int i = 0; i < str1.length(); i++) {
+            strBuilder.append(str1.charAt(i));
+
+            if (str2.length() > i) {
+                strBuilder.append(str2.charAt(i));
+            }
+        }
+        return strBuilder.toString();
+    }
+
+    public static boolean isMediaStoreUri(Uri uri) {
+        return uri != null
+                && ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())
+                && MediaStore.AUTHORITY.equals(uri.getAuthority());
+    }
+
+    /**
+     * Returns true only when both permissions are granted. Otherwise it either requests both with
+     * code 1 or shows the settings dialog, and returns false either way.
+     */
+    public static boolean checkStoragePermissions(final AppCompatActivity context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            final int write_storage = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES);
+            final int read_storage = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO);
+            if (write_storage == PackageManager.PERMISSION_GRANTED && read_storage == PackageManager.PERMISSION_GRANTED) {
+                return true;
+            } else {
+                // The request is made only when neither permission counts as requested by
+                // wasPermissionRequested.
+                if (!wasPermissionRequested(context, Manifest.permission.READ_MEDIA_IMAGES) && !wasPermissionRequested(context, Manifest.permission.READ_MEDIA_VIDEO)) {
+                    ActivityCompat.requestPermissions(context, new String[]{
+                            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO
+                    }, 1);
+                } else {
+                    showGoToSettingsDialog(context);
+                }
+            }
+            return false;
+        } else {
+            // For older versions
+            final int write_storage = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+            final int read_storage = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (write_storage == PackageManager.PERMISSION_GRANTED && read_storage == PackageManager.PERMISSION_GRANTED) {
+                return true;
+            } else {
+                if (!wasPermissionRequested(context, Manifest.permission.READ_EXTERNAL_STORAGE) && !wasPermissionRequested(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(context, new String[]{
+                            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    }, 1);
+                } else {
+                    showGoToSettingsDialog(context);
+                }
+            }
+            return false;
+        }
+    }
+
+    public static void showGoToSettingsDialog(final AppCompatActivity fragmentActivity) {
+        // Each call builds a new dialog and stores it in the shared field, replacing the previous
+        // reference.
+        permissionDialog = new Dialog(fragmentActivity, R.style.CustomDialog);
+        permissionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        permissionDialog.setCancelable(true);
+        permissionDialog.setCanceledOnTouchOutside(true);
+        permissionDialog.setContentView(R.layout.dialog_go_to_settings);
+
+        permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        TextView tvCancel = permissionDialog.findViewById(R.id.tv_cancel);
+        TextView tvGoToSettings = permissionDialog.findViewById(R.id.tv_go_to_settings);
+
+        tvCancel.setOnClickListener(new PermissionDismissListener(fragmentActivity));
+
+        tvGoToSettings.setOnClickListener(new OpenAppSettingsListener(fragmentActivity));
+
+        permissionDialog.show();
+    }
+
+
+    public static Dialog permissionDialog;
+
+    public static void shareLink(Context context, String url) {
+        try {
+            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            intent.setType("text/plain");
+
+            intent.putExtra(Intent.EXTRA_TEXT, url);
+
+            // A missing chooser target is only printed, so the share silently does nothing.
+            context.startActivity(Intent.createChooser(intent, "Share Link via"));
+
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static int getOrientationFromStream(List<ImageHeaderParser> parsers, InputStream is, h.f.a.c.w.c0.b arrayPool) throws IOException {
+        if (is == null) {
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
+        } else {
+            // Parsers read ahead and rewind, so a stream without mark support is wrapped. Marks
+            // allow up to 5242880 bytes (5 MiB).
+            InputStream markable = !is.markSupported() ? new h.f.a.c.y.c.x(is, arrayPool) : is;
+            markable.mark(MARK_POSITION);
+            h.f.a.c.l_2 reader = new h.f.a.c.j_2(markable, arrayPool);
+            return getOrientationFromReader(parsers, reader);
+        }
+    }
+
+    public static ImageHeaderParser.ImageType getImageTypeFromStream(List<ImageHeaderParser> parsers, InputStream is, h.f.a.c.w.c0.b arrayPool) throws IOException {
+        if (is == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        } else {
+            InputStream markable = !is.markSupported() ? new h.f.a.c.y.c.x(is, arrayPool) : is;
+            markable.mark(MARK_POSITION);
+            h.f.a.c.m_2 reader = new h.f.a.c.f_2(markable);
+            return getImageTypeFromReader(parsers, reader);
+        }
+    }
+
+    public static ImageHeaderParser.ImageType getImageTypeFromBuffer(List<ImageHeaderParser> parsers, ByteBuffer buffer) throws IOException {
+        if (buffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        } else {
+            h.f.a.c.m_2 reader = new h.f.a.c.g_2(buffer);
+            return getImageTypeFromReader(parsers, reader);
+        }
+    }
+
+    public static ImageHeaderParser.ImageType getImageTypeFromReader(List<ImageHeaderParser> parsers,
+            h.f.a.c.m_2 reader) throws IOException {
+        int size = parsers.size();
+
+        // Parser order matters: the first result other than UNKNOWN wins.
+        for (int i = 0; i < size; ++i) {
+            ImageHeaderParser.ImageType type = reader.a(parsers.get(i));
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    private static final int MARK_POSITION = 5242880;
+
+    public static int getOrientationFromReader(List<ImageHeaderParser> parsers, h.f.a.c.l_2 streamReader) throws IOException {
+        int size = parsers.size();
+
+        for (int i = 0; i < size; ++i) {
+            int orientation = streamReader.a(parsers.get(i));
+            // -1 means this parser found no orientation, so the next one is tried.
+            if (orientation != -1) {
+                return orientation;
+            }
+        }
+
+        return -1;
+    }
+
+    public static boolean wasPermissionRequested(AppCompatActivity context, String permission) {
+        String prefsName = "GENERIC_PREFERENCES";
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        boolean permissionRequested = sharedPreferences.getBoolean(permission, false);
+        // True when the stored flag and the rationale state differ. Both false, as on a first ask,
+        // gives false. Stored with no rationale gives true.
+        return permissionRequested != context.shouldShowRequestPermissionRationale(permission);
+    }
+
+    public static File getStorageDir(Context context) {
+        // App-specific external "sc" directory, created if missing.
+        File file = context.getExternalFilesDir("sc");
+        // The directory is returned whether or not mkdirs succeeds, and only success is logged.
+        if (!file.exists()) {
+            if (file.mkdirs()) {
+                Log.d("Storage", "success");
+            }
+        }
+
+        return file;
+    }
+
+    public static boolean isExternalStorageAvailable() {
+        // A read-only mount also counts as available.
+        return Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED) || Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED_READ_ONLY);
+    }
+}

@@ -1,0 +1,75 @@
+package app.download.media;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.dalveria.videodownloader.Modals.BookmarkModal;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class BookmarkDatabase extends SQLiteOpenHelper {
+    public SQLiteDatabase db;
+    public BookmarkDatabase(Context context) {
+        super(context, "bookmark.db", null, 1);
+        // The database is opened here, so building this object runs onCreate the first time it is
+        // used.
+        db = getWritableDatabase();
+    }
+    public void saveBookmark(BookmarkModal book){
+        ContentValues cv = new ContentValues();
+        cv.put("title", book.title);
+        cv.put("link", book.link);
+        Calendar calendar = Calendar.getInstance();
+        Date currentLocalTime = calendar.getTime();
+        // Fields run from year down to milliseconds, so sorting this text follows time order while
+        // digit widths stay fixed.
+        DateFormat date = new SimpleDateFormat("yyyy MM dd HH mm ss SSS", Locale.getDefault());
+        String localTime = date.format(currentLocalTime);
+        cv.put("time", localTime);
+        String whereCluase = "link = ?";
+        // Updates any row with the same link first and inserts only when none matched. Each link
+        // is kept once, and saving it again refreshes its time.
+        int i =  db.update("visited_pages1", cv, whereCluase, new String[]{String.valueOf(book.link)});
+        if (i > 0)
+            return;
+        else
+            db.insert("visited_pages1", null, cv);
+        return;
+    }
+    public void deleteBookmark(String link){
+        db.delete("visited_pages1","link = ?", new String[]{String.valueOf(link)});
+    }
+
+    public List<BookmarkModal> getBookmarks(){
+        // Newest first, ordered by the saved time text.
+        Cursor cursor = db.query("visited_pages1", new String[]{"title", "link"}, null, null, null, null, "time DESC");
+        ArrayList<BookmarkModal> categorylist = new ArrayList<>();
+        while (cursor.moveToNext()){
+            BookmarkModal history = new BookmarkModal();
+            history.title = cursor.getString(cursor.getColumnIndex("title"));
+            history.link = cursor.getString(cursor.getColumnIndex("link"));
+            categorylist.add(history);
+        }
+        cursor.close();
+        return categorylist;
+    }
+    @Override
+    public void onCreate(SQLiteDatabase sqLiteDatabase) {
+        // The image column is never written or read in this class.
+        sqLiteDatabase.execSQL("CREATE TABLE visited_pages1 (title TEXT, link TEXT,image BLOB, time TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+
+    }
+}

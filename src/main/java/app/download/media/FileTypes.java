@@ -1,0 +1,33 @@
+package app.download.media;
+
+import android.text.TextUtils;
+
+import java.text.DecimalFormat;
+
+public class FileTypes {
+    public static final String[] SUPPORTED_EXTENSIONS = {"apk", "xapk", "zip", "mp4", "m3u8", "3gp", "vob", "mpeg", "mov", "mpg", "mp3", "m4a", "aac", "ts", "jpg", "webp", "bin"};
+    public static final String[] STREAM_EXTENSIONS = {"mp4", "m3u8", "3gp", "vob", "mpeg", "mov", "mpg", "ts"};
+    /**
+     * Prints at most two decimals and drops trailing zeros: 1.5 gives "1.5" and 2.0 gives "2".
+     */
+    public static final DecimalFormat SIZE_FORMAT = new DecimalFormat("#.##");
+
+    /**
+     * Compares the text after the last dot, ignoring case. "clip.MP4" passes. "clip", "clip." and
+     * "a.mp4?x=1" fail, the last because its suffix is "mp4?x=1".
+     */
+    public static boolean hasSupportedExtension(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            int lastIndexOf = str.lastIndexOf(".") + 1;
+            if (lastIndexOf >= 1) {
+                String substring = str.substring(lastIndexOf);
+                for (String str2 : SUPPORTED_EXTENSIONS) {
+                    if (str2.equals(substring.toLowerCase())) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package app.download.media;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PesaSendPrefs {
+
+    public Context context;
+    public PesaSendPrefs(Context context) {
+       this.context = context;
+    }
+
+    /**
+     * A key never stored reads as false.
+     */
+    public boolean isPesaSendEnabled(String pesasend) {
+        SharedPreferences pesaSendPreferences = context.getSharedPreferences("PESASEND_PREFS", Context.MODE_PRIVATE);
+        return pesaSendPreferences.getBoolean(pesasend, false);
+    }
+}

@@ -1,0 +1,26 @@
+package app.download.media;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import app.player.control.UrlSizeFetcher;
+
+public class ProgressCallback implements UrlSizeFetcher.ConnectionListener {
+    public final Handler handler;
+
+    public ProgressCallback(VideoDownloadDialog.QualityAdapter adapter, Handler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onConnected(boolean isConnected, int responseCode) {
+        Log.e("eeeeeeeeeeeeeeee","onConnected...........   "+responseCode);
+
+        // Sent with what = 2, the only code FileSizeHandler acts on. isConnected is not passed on.
+        Message msg = new Message();
+        msg.obj = responseCode;
+        msg.what = 2;
+        handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,20 @@
+package app.download.media;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class UrlFilter implements Serializable {
+
+    public List<String> excludeUrlContainsList = new ArrayList<>();
+
+    /**
+     * A URL is rejected if it contains any listed substring. An empty list allows every URL.
+     */
+    public boolean allowUrl(String url) {
+        for (String s : excludeUrlContainsList)
+            if (url.contains(s))
+                return false;
+        return true;
+    }
+}

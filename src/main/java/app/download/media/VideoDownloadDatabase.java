@@ -1,0 +1,329 @@
+package app.download.media;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.dalveria.videodownloader.Modals.Download_Modal;
+import com.dalveria.videodownloader.Modals.Video_Item;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One SQLite file at schema version 7 holding four tables: downloadFileDetails,
+ * queDownloadFileDetails, bookmark and grab.
+ */
+public class VideoDownloadDatabase extends SQLiteOpenHelper {
+    public static VideoDownloadDatabase instance;
+
+    public VideoDownloadDatabase(Context context) {
+        super(context, "videodownloader.db", null, 7);
+    }
+
+    /**
+     * Lazily builds one shared helper. Only the context passed on the first call is kept; later
+     * contexts are ignored.
+     */
+    public static synchronized VideoDownloadDatabase getInstance(Context context) {
+        VideoDownloadDatabase videoDownloadDatabase;
+        synchronized (VideoDownloadDatabase.class) {
+            if (instance == null) {
+                instance = new VideoDownloadDatabase(context);
+            }
+            videoDownloadDatabase = instance;
+        }
+        return videoDownloadDatabase;
+    }
+
+
+    /**
+     * Every statement uses "if not exists", so rerunning this from onUpgrade leaves tables that
+     * are already present, and their rows, untouched.
+     */
+    @Override
+    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+        // The queue table below has exactly the same columns, so a schema change here usually has
+        // to be repeated there.
+        sQLiteDatabase.execSQL("CREATE TABLE if not exists downloadFileDetails ( _id INTEGER PRIMARY KEY AUTOINCREMENT, key_name TEXT, key_icon TEXT, key_url TEXT, key_down_id NUMERIC, key_total_size NUMERIC, key_current_size NUMERIC, key_percent NUMERIC, key_progress NUMERIC, key_speed NUMERIC, key_is_in_pause TEXT, key_file_location TEXT, key_last_modification TEXT)");
+        sQLiteDatabase.execSQL("CREATE TABLE if not exists queDownloadFileDetails ( _id INTEGER PRIMARY KEY AUTOINCREMENT, key_name TEXT, key_icon TEXT, key_url TEXT, key_down_id NUMERIC, key_total_size NUMERIC, key_current_size NUMERIC, key_percent NUMERIC, key_progress NUMERIC, key_speed NUMERIC, key_is_in_pause TEXT, key_file_location TEXT, key_last_modification TEXT)");
+        sQLiteDatabase.execSQL("CREATE TABLE if not exists bookmark ( _id INTEGER PRIMARY KEY AUTOINCREMENT, key_name TEXT, key_url TEXT, key_favicon TEXT)");
+        sQLiteDatabase.execSQL("CREATE TABLE if not exists grab ( dw_id INTEGER PRIMARY KEY AUTOINCREMENT, dw_name TEXT, dw_type TEXT, dw_link TEXT)");
+    }
+
+
+    /**
+     * Upgrading from any version below 7 drops the download, queue and grab tables with all their
+     * rows. Bookmark is not dropped, so bookmarks survive, and onCreate then recreates the dropped
+     * tables empty.
+     */
+    @Override
+    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
+        if (oldVersion < 7) {
+            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS downloadFileDetails");
+            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS queDownloadFileDetails");
+            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS grab");
+        }
+        onCreate(sQLiteDatabase);
+    }
+
+    // Methods used for downloads
+
+    public void saveDownload(int downloadId, Download_Modal download_in, boolean isRetry) {
+        // With isRetry, every row whose key_down_id equals the downloadId argument is overwritten;
+        // download_in's own id is only written, not matched. Otherwise a new row is inserted.
+        // Errors are printed and swallowed, so callers cannot tell whether the write happened.
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("key_name", download_in.getName());
+            contentValues.put("key_icon", download_in.getIcon());
+            contentValues.put("key_url", download_in.getUrl());
+            contentValues.put("key_down_id", Integer.valueOf(download_in.getDownloadId()));
+            // Sizes are stored as reals but read back with getInt, so any fractional part is
+            // dropped on the way out.
+            contentValues.put("key_total_size", Double.valueOf(download_in.getTotalSize()));
+            contentValues.put("key_current_size", Double.valueOf(download_in.getCurrentSize()));
+            contentValues.put("key_percent", Integer.valueOf(download_in.getPercent()));
+            contentValues.put("key_progress", Integer.valueOf(download_in.getProgress()));
+            contentValues.put("key_speed", Integer.valueOf(download_in.getSpeed()));
+            // The pause flag goes into a TEXT column. The "key_is_in_pause==0" filters still match
+            // because SQLite applies the column's text affinity to the literal before comparing.
+            contentValues.put("key_is_in_pause", Integer.valueOf(download_in.getIsInPause()));
+            contentValues.put("key_file_location", download_in.getLocalFilePath());
+            contentValues.put("key_last_modification", download_in.getLastModification());
+            if (isRetry) {
+                // Selection arguments must be strings, hence the concatenation.
+                writableDatabase.update("downloadFileDetails", contentValues, "key_down_id=?", new String[]{"" + downloadId + ""});
+            } else {
+                writableDatabase.insert("downloadFileDetails", null, contentValues);
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * Rows are matched by key_name, not by id, so every row sharing that name is removed.
+     */
+    public void deleteDownload(String str) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        try {
+            writableDatabase.delete("downloadFileDetails", "key_name=?", new String[]{"" + str + ""});
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * Rows with key_down_id 0 are left out, and the newest rows come first by _id. Returns an
+     * empty list, never null, when there are no rows or on any error.
+     */
+    public List<Download_Modal> getAllDownloads() {
+        SQLiteDatabase readableDatabase = getReadableDatabase();
+        ArrayList arrayList = new ArrayList();
+        try {
+            Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM downloadFileDetails WHERE key_down_id!=0 ORDER BY _id DESC ", null);
+            if (rawQuery == null || rawQuery.getCount() <= 0) {
+                if (!(rawQuery == null || rawQuery.isClosed())) {
+                    rawQuery.close();
+                }
+            } else {
+                rawQuery.moveToFirst();
+                while (true) {
+                    arrayList.add(new Download_Modal(rawQuery.getInt(rawQuery.getColumnIndex("_id")), rawQuery.getString(rawQuery.getColumnIndex("key_name")), rawQuery.getString(rawQuery.getColumnIndex("key_icon")), rawQuery.getString(rawQuery.getColumnIndex("key_url")), rawQuery.getInt(rawQuery.getColumnIndex("key_down_id")), rawQuery.getInt(rawQuery.getColumnIndex("key_total_size")), rawQuery.getInt(rawQuery.getColumnIndex("key_current_size")), rawQuery.getInt(rawQuery.getColumnIndex("key_percent")), rawQuery.getInt(rawQuery.getColumnIndex("key_progress")), rawQuery.getInt(rawQuery.getColumnIndex("key_speed")), rawQuery.getInt(rawQuery.getColumnIndex("key_is_in_pause")), rawQuery.getString(rawQuery.getColumnIndex("key_file_location")), rawQuery.getString(rawQuery.getColumnIndex("key_last_modification"))));
+                    if (!rawQuery.moveToNext()) {
+                        break;
+                    }
+                }
+                rawQuery.close();
+                return arrayList;
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return new ArrayList();
+        }
+        return arrayList;
+    }
+
+    /**
+     * Same row shape as getAllDownloads, limited to rows that are not paused. There is no ORDER
+     * BY, so row order is left to SQLite.
+     */
+    public List<Download_Modal> getActiveDownloads() {
+        SQLiteDatabase readableDatabase = getReadableDatabase();
+        ArrayList arrayList = new ArrayList();
+        try {
+            Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM downloadFileDetails WHERE key_down_id!=0 AND key_is_in_pause==0", null);
+            if (rawQuery == null || rawQuery.getCount() <= 0) {
+                if (!(rawQuery == null || rawQuery.isClosed())) {
+                    rawQuery.close();
+                }
+            } else {
+                rawQuery.moveToFirst();
+                while (true) {
+                    arrayList.add(new Download_Modal(rawQuery.getInt(rawQuery.getColumnIndex("_id")), rawQuery.getString(rawQuery.getColumnIndex("key_name")), rawQuery.getString(rawQuery.getColumnIndex("key_icon")), rawQuery.getString(rawQuery.getColumnIndex("key_url")), rawQuery.getInt(rawQuery.getColumnIndex("key_down_id")), rawQuery.getInt(rawQuery.getColumnIndex("key_total_size")), rawQuery.getInt(rawQuery.getColumnIndex("key_current_size")), rawQuery.getInt(rawQuery.getColumnIndex("key_percent")), rawQuery.getInt(rawQuery.getColumnIndex("key_progress")), rawQuery.getInt(rawQuery.getColumnIndex("key_speed")), rawQuery.getInt(rawQuery.getColumnIndex("key_is_in_pause")), rawQuery.getString(rawQuery.getColumnIndex("key_file_location")), rawQuery.getString(rawQuery.getColumnIndex("key_last_modification"))));
+                    if (!rawQuery.moveToNext()) {
+                        break;
+                    }
+                }
+                rawQuery.close();
+                return arrayList;
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return new ArrayList();
+        }
+        return arrayList;
+    }
+
+    /**
+     * Uses the same filter as getActiveDownloads, so the count matches that list's size. Returns 0
+     * on error.
+     */
+    public int countActiveDownloads() {
+        try {
+            Cursor rawQuery = getReadableDatabase().rawQuery("select count(*) from downloadFileDetails where key_down_id!=0 and key_is_in_pause==0", null);
+            rawQuery.moveToFirst();
+            int count = rawQuery.getInt(0);
+            rawQuery.close();
+            return count;
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return 0;
+        }
+    }
+
+
+    /**
+     * True only when no download row has exactly this name. The database is closed afterwards; the
+     * next get...Database call reopens it.
+     */
+    public boolean isNameAvailable(String value) {
+        SQLiteDatabase readableDatabase = getReadableDatabase();
+        Cursor exists = readableDatabase.rawQuery("SELECT * FROM downloadFileDetails WHERE key_name=?", new String[]{value});
+        boolean x = exists.moveToFirst();
+        exists.close();
+        readableDatabase.close();
+        return !x;
+    }
+
+
+    /**
+     * When several rows share the id, the last one the cursor returns wins. With no match or on
+     * error, the blank object from the no-argument constructor is returned instead of null.
+     */
+    public Download_Modal getDownload(int downloadId) {
+        SQLiteDatabase readableDatabase = getReadableDatabase();
+        Download_Modal download_in = new Download_Modal();
+        Cursor rawQuery;
+        try {
+            SQLiteDatabase readableDatabase2 = readableDatabase.isOpen() ? readableDatabase : getReadableDatabase();
+            rawQuery = readableDatabase2.rawQuery("SELECT * FROM downloadFileDetails WHERE key_down_id=?", new String[]{"" + downloadId});
+            if (rawQuery != null && rawQuery.getCount() > 0) {
+                rawQuery.moveToFirst();
+                while (true) {
+                    Download_Modal download_in2 = new Download_Modal(rawQuery.getInt(rawQuery.getColumnIndex("_id")), rawQuery.getString(rawQuery.getColumnIndex("key_name")), rawQuery.getString(rawQuery.getColumnIndex("key_icon")), rawQuery.getString(rawQuery.getColumnIndex("key_url")), rawQuery.getInt(rawQuery.getColumnIndex("key_down_id")), rawQuery.getInt(rawQuery.getColumnIndex("key_total_size")), rawQuery.getInt(rawQuery.getColumnIndex("key_current_size")), rawQuery.getInt(rawQuery.getColumnIndex("key_percent")), rawQuery.getInt(rawQuery.getColumnIndex("key_progress")), rawQuery.getInt(rawQuery.getColumnIndex("key_speed")), rawQuery.getInt(rawQuery.getColumnIndex("key_is_in_pause")), rawQuery.getString(rawQuery.getColumnIndex("key_file_location")), rawQuery.getString(rawQuery.getColumnIndex("key_last_modification")));
+                    boolean moveToNext;
+                    try {
+                        moveToNext = rawQuery.moveToNext();
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                        // If advancing fails, the row already built is returned.
+                        return download_in2;
+                    }
+                    if (!moveToNext) {
+                        download_in = download_in2;
+                        break;
+                    }
+                }
+            }
+            if (rawQuery != null && !rawQuery.isClosed()) {
+                rawQuery.close();
+            }
+        } catch (Exception exception2) {
+            exception2.printStackTrace();
+        }
+        return download_in;
+    }
+
+    //  database grab used here
+
+    public void clearGrabbedVideos() {
+        // Removes every grabbed row, and the database is closed on both the success and the error
+        // path.
+        SQLiteDatabase helper = VideoDownloadDatabase.this.getWritableDatabase();
+        try {
+            helper.delete("grab", null, null);
+            helper.close();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            helper.close();
+        }
+    }
+
+    /**
+     * Newest entries come first by dw_id. Returns an empty list on no rows or on error.
+     */
+    public List<Video_Item> getGrabbedVideos() {
+        SQLiteDatabase readableDatabase = getReadableDatabase();
+        Cursor rawQuery;
+        ArrayList arrayList = new ArrayList();
+        try {
+            Cursor cursor = readableDatabase.rawQuery("SELECT * FROM grab ORDER BY dw_id DESC ", null);
+            rawQuery = cursor;
+            if (cursor == null || rawQuery.getCount() <= 0) {
+                if (!(rawQuery == null || rawQuery.isClosed())) {
+                    rawQuery.close();
+                }
+            } else {
+                rawQuery.moveToFirst();
+                do {
+                    Video_Item video_item = new Video_Item(rawQuery.getInt(rawQuery.getColumnIndex("dw_id")),
+                            rawQuery.getString(rawQuery.getColumnIndex("dw_name")),
+                            rawQuery.getString(rawQuery.getColumnIndex("dw_type")),
+                            rawQuery.getString(rawQuery.getColumnIndex("dw_link")));
+                    arrayList.add(video_item);
+                } while (rawQuery.moveToNext());
+                rawQuery.close();
+                return arrayList;
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return new ArrayList();
+        }
+        return arrayList;
+    }
+
+
+    /**
+     * Returns 0 on error as well as when the table is empty.
+     */
+    public int countGrabbedVideos() {
+        try {
+            Cursor rawQuery = getReadableDatabase().rawQuery("select count(*) from grab", null);
+            rawQuery.moveToFirst();
+            int count = rawQuery.getInt(0);
+            rawQuery.close();
+            return count;
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return 0;
+        }
+    }
+
+    /**
+     * True only when no grab row has exactly this dw_link. The database is closed afterwards.
+     */
+    public boolean isLinkAbsent(String value) {
+        SQLiteDatabase readableDatabase = getReadableDatabase();
+        Cursor exists = readableDatabase.rawQuery("SELECT * FROM grab WHERE dw_link=?", new String[]{value});
+        boolean x = exists.moveToFirst();
+        exists.close();
+        readableDatabase.close();
+        return !x;
+    }
+
+}

@@ -1,0 +1,186 @@
+package app.streamparser;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+
+import com.dalveria.videodownloader.Modals.Get_VideoModel;
+import com.browservideo.smartbrowser.videodownloader.R;
+
+import app.browser.BrowserFragment;
+import app.browser.DownloadLinkCallback;
+import app.download.ui.DownloadUrlTask;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Opens url once and checks its content type. For HLS playlists, each variant line carrying
+ * PROGRESSIVE-URI becomes a Get_VideoModel that is reported to presenter.
+ */
+public class StreamFetchThread extends Thread {
+    public Context context;
+    public int activeRequests;
+    public ArrayList<Get_VideoModel> streamModels;
+    /**
+     * Shared by all instances. After a playlist is read, it refers to that instance's streamModels
+     * list itself.
+     */
+    public static ArrayList<Get_VideoModel> parsedStreams = new ArrayList<>();
+    public String url;
+    public String sourceUrl;
+    public BrowserFragment presenter;
+
+    public StreamFetchThread(BrowserFragment presenter, Context context, String url, String sourceUrl, String userAgent) {
+        this.presenter = presenter;
+        activeRequests = 0;
+        streamModels = new ArrayList<>();
+        this.context = context;
+        this.url=url;
+        this.sourceUrl=sourceUrl;
+    }
+
+    @Override
+    public void run() {
+
+       String url2 = this.url;
+        String lowerUrl = url.toLowerCase();
+
+        // Nothing runs unless this resource array has at least one entry.
+        String[] strings = context.getResources().getStringArray(R.attr.SharedValueId);
+        if (strings.length > 0) {
+
+            Log.e("TAG1212", "run2: "+lowerUrl );
+
+
+            // Balanced by the decrement after the content-type handling.
+            activeRequests++;
+            URLConnection connection = null;
+            // Open and connect failures are swallowed. If connect throws, connection stays
+            // non-null and its headers are still read.
+            try {
+                connection = new URL(url2).openConnection();
+                try {
+                    connection.connect();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } catch (IOException e) { }
+            if (connection != null) {
+
+                String contentType = connection.getHeaderField("content-type");
+                Log.e("TAG1212", "run1: "+contentType );
+
+                if (contentType != null) {
+                    contentType = contentType.toLowerCase();
+                    Log.e("TAG1212", "run2: "+contentType );
+                    if (contentType.contains("video") || contentType.contains("audio")) {
+
+
+                    } else if (contentType.contains("application/json")) {
+                        if (sourceUrl.contains("vimeo.com")) {
+                            if (url2.startsWith("https://player.vimeo.com/video")) {
+                                // runs this fetch again on the UI thread
+                                ((Activity) context).runOnUiThread(new SafeRunnable(this));
+                            }
+
+                        }
+                    } else if ((contentType.equals("application/x-mpegurl") || contentType.equals("application/vnd.apple.mpegurl"))
+                            && streamModels.size() <= 0) {
+
+                        // Reached only while streamModels is empty, so a second playlist on the
+                        // same instance is ignored.
+                        try{
+                            InputStream inputStream = connection.getInputStream();
+                            InputStreamReader isReader = new InputStreamReader(inputStream);
+                            BufferedReader reader = new BufferedReader(isReader);
+
+                            HashMap<String, Integer> playlistURLs = null;
+
+                            String line;
+
+                            // Takes the first run of digits in the tag line. For
+                            // "#EXT-X-STREAM-INF:BANDWIDTH=1280000,..." that is 1280000.
+                            Pattern resolutionPattern = Pattern.compile("\\d+");
+
+                            while ((line = reader.readLine()) != null) {
+                                // Variant lines count only after an #EXTM3U line. A repeated
+                                // header starts a new map.
+                                if ((line.equals("#EXTM3U"))) {
+                                    playlistURLs = new HashMap<>();
+                                } else if ((line.contains("#EXT-X-STREAM-INF"))) {
+                                    Matcher matcher = resolutionPattern.matcher(line);
+
+                                    // find() runs before the null check. group(0) throws
+                                    // IllegalStateException if the line has no digits.
+                                    matcher.find();
+                                    if (playlistURLs == null) continue;
+
+
+                                    playlistURLs.put(line, Integer.parseInt(matcher.group(0)));
+                                    if(line.contains("PROGRESSIVE-URI")){
+                                        String progressiveUri = line;
+
+                                        // the 5th attribute holds the quality, the 6th the progressive URI
+                                        String[] playlistValues = progressiveUri.split(",");
+
+                                        String[] lang = playlistValues[4].split("=");
+                                        String[] progressiveUriValue = playlistValues[4].split("=");
+                                        // The line needs at least six comma-separated parts, each
+                                        // containing '=', or the indexing throws. The first
+                                        // character after '=' is dropped.
+                                        String[] s = playlistValues[5].split("=");
+
+                                        Get_VideoModel model = new Get_VideoModel();
+                                        String name = Uri.parse(s[1].substring(1)).getLastPathSegment();
+                                        model.setName(name);
+                                        // All double quotes are stripped from the quality value.
+                                        String replace = lang[1].replace("\"", "");
+                                                model.setQuality(replace);
+                                                model.setUrl(s[1].substring(1));
+
+                                        Log.e("TAG1121", "run: "+model.getUrl() );
+                                        Log.e("TAG1121", "run: "+model.getQuality() );
+                                        Log.e("TAG1121", "run: "+model.getName() );
+                                        streamModels.add(model);
+                                        Objects.toString(streamModels);
+                                        // Each matching line notifies presenter and starts its own
+                                        // DownloadUrlTask, so several progressive variants trigger
+                                        // several tasks.
+                                        presenter.setVideoAvailable(true);
+                                        presenter.onStreamFound();
+                                        DownloadLinkCallback callback = new DownloadLinkCallback(presenter);
+                                        new DownloadUrlTask(false, callback).execute(new Void[0]);
+                                    }
+
+                                } else {
+                                    continue;
+                                }
+                            }
+                            // Skipped if reading throws, so streams found before an error stay
+                            // only in streamModels.
+                            parsedStreams = streamModels;
+
+                        }catch(IOException e){
+                            e.printStackTrace();
+                        }
+
+                    }
+                }
+            }
+
+            activeRequests--;
+        }
+    }
+
+}

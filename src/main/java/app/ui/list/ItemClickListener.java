@@ -1,0 +1,28 @@
+package app.ui.list;
+
+import android.view.View;
+
+import com.dalveria.videodownloader.Activity.ActivityViewDownload;
+
+/**
+ * A tap starts action mode if none is active, then toggles this row's selection.
+ */
+public class ItemClickListener implements View.OnClickListener {
+    public final DownloadAdapter owner;
+    public final int position;
+
+    public ItemClickListener(DownloadAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ActivityViewDownload download = (ActivityViewDownload) owner.callback;
+        // Action mode is started only once; later taps reuse it.
+        if (download.actionMode == null) {
+            download.actionMode = download.getDelegate().startSupportActionMode(download.actionModeCallback);
+        }
+        download.toggleSelection(this.position);
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.listeners;
+
+import app.ads.AdCloseCallback;
+
+/**
+ * Stateless close callback that is shared; reuse INSTANCE instead of creating new ones.
+ */
+public final class AdClosedListenerSeven implements AdCloseCallback {
+
+    public static final AdClosedListenerSeven INSTANCE = new AdClosedListenerSeven();
+
+    @Override
+    public final void onAdClosed() {
+        // Nothing to do once the ad is closed.
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui.listeners;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+
+import app.download.media.LockPreferences;
+
+import java.util.Locale;
+
+/**
+ * Applies the language saved under "DefaultLang" each time an activity based on this class
+ * resumes.
+ */
+public class BaseLocaleActivity extends f.b.c.k_2 {
+
+    public String language = "en";
+
+    public Locale locale;
+    public LockPreferences prefs;
+    public BaseLocaleActivity activity;
+
+    /**
+     * Looks up a string in the saved locale through a copied configuration, which leaves this
+     * activity's resources unchanged. Call it only after onResume, because locale is set there.
+     */
+    public String getLocalizedString(int id) {
+        Configuration conf = new Configuration(getResources().getConfiguration());
+        conf.setLocale(locale);
+        Context context = createConfigurationContext(conf);
+        return context.getText(id).toString();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        prefs = new LockPreferences(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // "en" is used when no language has been saved.
+        String s = prefs.prefs.getString("DefaultLang", "en");
+        language = s;
+        // Copies the language into the "MyPref" preferences so readers of that file see the same
+        // value.
+        activity.getSharedPreferences("MyPref", 0).edit().putString("DefaultLang", s).apply();
+        if (Build.VERSION.SDK_INT >= 24) {
+            Locale locale4 = new Locale(s);
+            Locale.setDefault(locale4);
+            Configuration configuration3 = activity.getResources().getConfiguration();
+            configuration3.setLocale(locale4);
+            configuration3.setLayoutDirection(locale4);
+            activity.createConfigurationContext(configuration3);
+        } else {
+            Locale locale2 = new Locale(s);
+            Locale.setDefault(locale2);
+            Resources resources = activity.getResources();
+            Configuration configuration = resources.getConfiguration();
+            configuration.locale = locale2;
+            configuration.setLayoutDirection(locale2);
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        }
+        // Read back from the resources once the locale has been applied, so getLocalizedString
+        // uses it.
+        locale = getResources().getConfiguration().locale;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
+import com.browservideo.smartbrowser.videodownloader.R;
+
+import app.browser.HistoryFragment2;
+
+public class ClearHistoryListener implements View.OnClickListener {
+    public final ActivityViewMainMenu owner;
+
+    public ClearHistoryListener(ActivityViewMainMenu owner){
+        this.owner = owner;
+    }
+
+    /**
+     * Asks for confirmation first. setCancelable(false) means only a button can close the dialog,
+     * not back or an outside tap.
+     */
+    @Override
+    public void onClick(View v) {
+        AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(owner);
+        dialogbuilder.setTitle(R.string.delete);
+        dialogbuilder.setMessage(R.string.delete_dialog);
+        dialogbuilder.setCancelable(false);
+
+        dialogbuilder.setPositiveButton(
+                R.string.confirm,   // get String from xml file
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        // Clears tabsHelper and HistoryFragment2's shared static list, then shows
+                        // the empty-state layout.
+                        owner.tabsHelper.clear();
+
+                        Toast.makeText(owner, "Clear All History !! ", Toast.LENGTH_LONG).show();
+                        owner.popupWindow.dismiss();
+                       // A fresh fragment instance is needed only because HistoryAdapter is an
+                       // inner class.
+                       HistoryFragment2 historyFragment = new HistoryFragment2();
+
+                       HistoryFragment2.historyList.clear();
+                        if (HistoryFragment2.historyList.isEmpty()) {
+                            HistoryFragment2.emptyLayout.setVisibility(View.VISIBLE);
+                        }
+
+                        HistoryFragment2.historyAdapter = historyFragment.new HistoryAdapter(historyFragment.getContext(), HistoryFragment2.historyList);
+                        // Rebinds the static recycler to an adapter over the now-empty list.
+                        HistoryFragment2.historyRecycler.setAdapter(HistoryFragment2.historyAdapter);
+                        HistoryFragment2.historyRecycler.setLayoutManager(new LinearLayoutManager(historyFragment.getContext()));
+
+                    }
+                });
+
+        dialogbuilder.setNegativeButton(
+                R.string.cancel,   // get String from xml file
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        dialog.cancel();
+                    }
+                });
+
+        AlertDialog alert = dialogbuilder.create();
+        alert.show();
+
+    }
+}

@@ -1,0 +1,97 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.dalveria.videodownloader.Activity.ActivityViewDownload;
+import com.dalveria.videodownloader.Modals.Download_Modal;
+import com.dalveria.videodownloader.WebApplication;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.list.DownloadListAdapter;
+import h.l.a.m0.i_2;
+import h.l.a.m_2;
+import h.l.a.q;
+
+/**
+ * Confirm handler for the delete dialog: pauses every selected download, removes its files and
+ * record, then drops it from the list.
+ */
+public class DeleteProgressClickListener implements DialogInterface.OnClickListener {
+
+    public final ActivityViewDownload activity;
+
+    public DeleteProgressClickListener(ActivityViewDownload downloadActivity) {
+        this.activity = downloadActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        ActivityViewDownload view = this.activity;
+        view.adapter.prepareForDeletion();
+        DownloadListAdapter adapter = view.adapter;
+        // Positions are copied first so the loop works from a fixed snapshot.
+        List<Integer> arrayList = new ArrayList<>(adapter.selectedItems.size());
+        for (int i = 0; i < adapter.selectedItems.size(); i++) {
+            arrayList.add(adapter.selectedItems.keyAt(i));
+        }
+
+        // Runs from last to first so that removing an index never shifts the positions still
+        // waiting, given they ascend. Selected 1 and 3 remove 3, then 1.
+        for (int i = arrayList.size() - 1; i >= 0; i--) {
+            int position = arrayList.get(i);
+            Download_Modal modal = view.downloadStore.getDownload(view.modals.get(position).fileId);
+            try {
+                modal.setIsInPause(1);
+                WebApplication.getInstance().downloadService.pauseDownload(modal, false);
+                // Pause the task in the downloader; once its task data is cleared, remove the partial and target files
+                ((q.a) null).a.e(view.modals.get(position).getDownloadId());
+                if (m_2.b.a.o.t(view.modals.get(position).getDownloadId())) {
+                    File localFilePath = new File(i_2.i(view.modals.get(position).getLocalFilePath()));
+                    if (localFilePath.exists()) {
+                        localFilePath.delete();
+                    }
+                    File localFilePathdownload = new File(view.modals.get(position).getLocalFilePath());
+                    if (localFilePathdownload.exists()) {
+                        localFilePathdownload.delete();
+                    }
+                }
+
+                // The ".temp" file is removed whatever the check above returned.
+                if(new File(view.modals.get(position).getLocalFilePath()+".temp").exists())
+                {
+                    new File(view.modals.get(position).getLocalFilePath() + ".temp").delete();
+                }
+
+
+                WebApplication.getInstance().downloadService.notificationManager.cancel(view.modals.get(position).getDownloadId());
+
+                // A failed record delete is logged, and the item still leaves the list.
+                try {
+                    view.downloadStore.deleteDownload(view.modals.get(position).getDownloadId());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+
+            // An exception above only skips the rest of that item's cleanup. The row is still
+            // removed and the loop goes on.
+            int idd = arrayList.get(i);
+            adapter.items.remove(idd);
+            DownloadListAdapter.selectedPosition = -1;
+        }
+
+        if (view.actionMode != null) {
+            view.actionMode.c();
+            view.recyclerView.post(new DownloadUpdateTask(view));
+        }
+        dialog.dismiss();
+        Toast.makeText(this.activity, "Progress Video Delete sucessfully...!", Toast.LENGTH_SHORT).show();
+    }
+}

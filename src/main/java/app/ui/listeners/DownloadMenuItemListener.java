@@ -1,0 +1,71 @@
+package app.ui.listeners;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dalveria.videodownloader.Activity.ActivityViewDownload;
+import com.dalveria.videodownloader.WebApplication;
+import com.browservideo.smartbrowser.videodownloader.R;
+
+/**
+ * Popup menu handler for the downloads screen: delete all, pause all or resume all.
+ */
+public class DownloadMenuItemListener implements f.b.h.t0.a {
+
+    public final ActivityViewDownload activity;
+
+    public final f.b.h.t0 popupMenu;
+
+    public DownloadMenuItemListener(ActivityViewDownload downloadActivity, f.b.h.t0 popupMenu2) {
+        this.activity = downloadActivity;
+        this.popupMenu = popupMenu2;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        // Every click returns true, including ids not handled here.
+        if (itemId != R.id.deleteBatch) {
+            if (itemId != R.id.pushVideo) {
+                if (itemId == R.id.resumeVideo) {
+                    // The pause flag is cleared before each resume call, for every listed
+                    // download.
+                    for (int i = 0; i < this.activity.modals.size(); i++) {
+                        this.activity.modals.get(i).setIsInPause(0);
+                        WebApplication.getInstance().downloadService.resumeDownload(this.activity.modals.get(i));
+                    }
+                    this.popupMenu.d.a();
+                }
+            } else {
+                int i2 = 0;
+                while (i2 < this.activity.modals.size()) {
+                    // The flag is set to 1 before each pause call.
+                    this.activity.modals.get(i2).setIsInPause(1);
+                    WebApplication.getInstance().downloadService.pauseDownload(this.activity.modals.get(i2), true);
+                    i2++;
+                }
+                this.popupMenu.d.a();
+            }
+        } else {
+            ActivityViewDownload activity = this.activity;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            activity.deleteDialogBuilder = builder;
+            builder.b(R.string.activedel);
+            builder.f(R.string.dl);
+            AlertDialog.Builder dialogBuilder = activity.deleteDialogBuilder;
+            dialogBuilder.a.l = false;
+            // Yes runs DeleteAllClickListener. No only cancels.
+            dialogBuilder.d(R.string.yes, new DeleteAllClickListener(activity));
+            dialogBuilder.c(R.string.no, new CancelDialogListener(activity));
+            AlertDialog alertDialog = activity.deleteDialogBuilder.a();
+            alertDialog.show();
+            // -2 and -1 are the negative and positive button ids. Both get the accent color after
+            // show().
+            alertDialog.f(-2).setTextColor(activity.getResources().getColor(R.color.colorAccent));
+            alertDialog.f(-1).setTextColor(activity.getResources().getColor(R.color.colorAccent));
+            this.popupMenu.d.a();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import com.dalveria.videodownloader.Activity.ActivityViewExoPlayer;
+
+import app.ads.AdCloseCallback;
+
+public final class ExoPlayerAdCloseListener implements AdCloseCallback {
+	public final ActivityViewExoPlayer activity;
+
+	public ExoPlayerAdCloseListener(ActivityViewExoPlayer activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAdClosed() {
+		ActivityViewExoPlayer it = this.activity;
+		// Releases the player and closes the screen only when adShown is false. Otherwise closing
+		// the ad does nothing here.
+		if (!it.adShown) {
+			it.releasePlayer();
+			it.finish();
+		}
+	}
+}

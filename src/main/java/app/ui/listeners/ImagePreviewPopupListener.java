@@ -1,0 +1,98 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+import android.util.Log;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.dalveria.videodownloader.Activity.ActivityViewImagePreview;
+import com.browservideo.smartbrowser.videodownloader.R;
+
+import java.io.File;
+
+// Image Preview Delete & Share
+public class ImagePreviewPopupListener implements View.OnClickListener {
+
+    /**
+     * position is fixed when the listener is created. The delete path also reads preview.position
+     * at click time.
+     */
+    public final ActivityViewImagePreview preview;
+    public final int position;
+
+    public ImagePreviewPopupListener(ActivityViewImagePreview preview, int position) {
+        this.preview = preview;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        f.b.h.t0 popup = new f.b.h.t0(preview, v);
+        MenuInflater inflater = popup.a();
+        inflater.inflate(R.menu.popup_menu, popup.b);
+        popup.e = new f.b.h.t0.a() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.delete: {
+
+                        File deleteHistoryselectedFile;
+                        // The file comes from the captured position, while the index passed on for
+                        // list removal is preview.position as it stands now.
+                        int deleteHistoryposition = preview.position;
+
+                        String deleteHistoryfile_path = preview.datumList.get(position).getVideo();
+                        deleteHistoryselectedFile = preview.selectedFile = new File(deleteHistoryfile_path);
+
+                        Log.i("aaa", "" + ("deleteHistoryposition: " + preview.datumList.get(deleteHistoryposition).getID()));
+                        Log.i("aaa", "" + ("deleteHistoryposition: " + preview.datumList.get(deleteHistoryposition).getVideo()));
+                        f.b.c.h_2.a dialogBuilder = new f.b.c.h_2.a(preview);
+                        dialogBuilder.f(R.string.delete);
+                        dialogBuilder.b(R.string.delete_str);
+                        dialogBuilder.a.l = false;
+                        // Nothing is deleted until the user confirms; DeleteConfirmListener does
+                        // the removal.
+                        dialogBuilder.d(R.string.confirm, new DeleteConfirmListener(preview, deleteHistoryselectedFile, deleteHistoryposition));
+
+                        dialogBuilder.c(R.string.cancel, new ImagePreviewCancelListener(preview));
+                        preview.appCompatDelegate = dialogBuilder.a();
+                        preview.appCompatDelegate.show();
+                        // Button colours are set after show(), once the dialog has its buttons.
+                        preview.appCompatDelegate.f(DialogInterface.BUTTON_NEGATIVE).setTextColor(preview.getResources().getColor(R.color.colorAccent));
+                        preview.appCompatDelegate.f(DialogInterface.BUTTON_POSITIVE).setTextColor(preview.getResources().getColor(R.color.colorAccent));
+                        break;
+                    }
+                    case R.id.share: {
+                        // Shared files are looked up by title in this fixed app-specific folder,
+                        // which is created if it is missing.
+                        String MatrixPath = "storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/" + preview.getString(R.string.app_name) + preview.getString(R.string.image);
+                        File SubDir = new File(MatrixPath);
+
+                        if (!SubDir.exists()) {
+                            SubDir.mkdirs();
+                        }
+
+                        String title = preview.datumList.get(position).getTitle();
+
+                        File file = new File(new File(MatrixPath), title);
+
+                        // If no file with that title exists, nothing is shared and the popup is
+                        // closed anyway.
+                        if (file.exists()) {
+                            String Shared_URL = String.valueOf(file);
+                            preview.shareFile(preview, Shared_URL);
+                        }
+
+                        popup.d.a();
+                        break;
+                    }
+
+                }
+                // Returns true for every item, so the click counts as handled.
+                return true;
+            }
+        };
+        popup.b();
+    }
+}

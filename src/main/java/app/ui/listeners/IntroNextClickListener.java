@@ -1,0 +1,44 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.dalveria.videodownloader.Activity.ActivityViewIntroScreenOne;
+import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
+import com.dalveria.videodownloader.Util.MediationManager;
+
+public final class IntroNextClickListener implements View.OnClickListener {
+    public final ActivityViewIntroScreenOne owner;
+
+    public IntroNextClickListener(ActivityViewIntroScreenOne owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ActivityViewIntroScreenOne it = this.owner;
+        // Steps through three pages. On the last one (index 2), it records the intro as seen and
+        // leaves.
+        if (it.viewPager.getCurrentItem() == 0) {
+            it.viewPager.setCurrentItem(1);
+        } else if (it.viewPager.getCurrentItem() == 1) {
+            it.viewPager.setCurrentItem(2);
+        } else if (it.viewPager.getCurrentItem() == 2) {
+            // isShowIntro is written before navigating, so it is stored whether or not the ad path
+            // is taken.
+            SharedPreferences.Editor edit = it.prefsHelper.context.getSharedPreferences("PESASEND_PREFS", 0).edit();
+            edit.putBoolean("isShowIntro", true);
+            edit.apply();
+
+            // With key_show_inter_intro on, IntroAdCloseListener opens the main menu after the
+            // interstitial. Otherwise the main menu opens directly.
+            if (it.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_show_inter_intro", false)) {
+                MediationManager.loadInterstitial(it, new IntroAdCloseListener(it));
+            } else {
+                it.startActivity(new Intent(it, ActivityViewMainMenu.class));
+                it.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import com.dalveria.videodownloader.Activity.ActivityViewLanguageSelection;
+
+import app.ads.AdCloseCallback;
+
+public final class LanguageFinishListener implements AdCloseCallback {
+    public final ActivityViewLanguageSelection.ChangeButtonListener owner;
+
+    public LanguageFinishListener(ActivityViewLanguageSelection.ChangeButtonListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        // Only closes the language screen after the ad, returning to whatever screen opened it.
+        owner.activity.finish();
+    }
+}

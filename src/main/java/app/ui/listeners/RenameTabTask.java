@@ -1,0 +1,67 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
+import com.dalveria.videodownloader.Modals.TabModel;
+
+import app.tabs.TabDao;
+import app.tabs.TabDao_Impl;
+import app.tabs.TabDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+/**
+ * Writes a changed tab back off the UI thread, then reloads the tab grid.
+ */
+public class RenameTabTask extends AsyncTask<Void, Void, Void> {
+
+    public final ActivityViewMainMenu activity;
+
+    public final TabModel tab;
+
+    public RenameTabTask(ActivityViewMainMenu activity2, TabModel tab2) {
+        this.activity = activity2;
+        this.tab = tab2;
+    }
+
+    @Override
+    public Void doInBackground(Void... voids) {
+        ActivityViewMainMenu mainMenu = this.activity;
+        if (mainMenu != null) {
+            Log.d("pppppppppppppppppp", "renameTabFromDrawer :::  ");
+            TabDao t = TabDatabase.getInstance(mainMenu.getApplicationContext()).appDatabase.tabDao();
+            TabModel tab2 = this.tab;
+            TabDao_Impl tabDao_Impl = (TabDao_Impl) t;
+            RoomDatabase roomDatabase = tabDao_Impl.database;
+            roomDatabase.a();
+            roomDatabase.k();
+            try {
+                EntityDeletionOrUpdateAdapter entityDeletionOrUpdateAdapter = tabDao_Impl.updateAdapter;
+                // The inner finally releases the statement even if binding or executing throws.
+                // The outer finally always runs too, so neither is left open after a failure.
+                SupportSQLiteStatement statement = entityDeletionOrUpdateAdapter.a();
+                try {
+                    entityDeletionOrUpdateAdapter.e(statement, tab2);
+                    statement.o();
+                } finally {
+                    entityDeletionOrUpdateAdapter.d(statement);
+                }
+                // Skipped when the update throws, because the exception jumps straight to the
+                // outer finally.
+                tabDao_Impl.database.r();
+            } finally {
+                tabDao_Impl.database.l();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Void v) {
+        super.onPostExecute(v);
+        ActivityViewMainMenu.loadTabs(this.activity);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+
+import com.dalveria.videodownloader.Activity.ActivityViewSetting;
+
+import app.ads.AdCloseCallback;
+
+public final class SettingsAdClosedListener implements AdCloseCallback {
+
+    public final SettingsClickListener host;
+
+    public SettingsAdClosedListener(SettingsClickListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        // Settings opens only after the ad closes, started from the host listener's activity.
+        host.activity.startActivity(new Intent(host.activity, ActivityViewSetting.class));
+    }
+}

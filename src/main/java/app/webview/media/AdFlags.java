@@ -1,0 +1,9 @@
+package app.webview.media;
+
+/**
+ * Process-wide ad state shared by all screens. Both flags start false.
+ */
+public class AdFlags {
+    public static boolean isAdShowing = false;
+    public static boolean isAppOpenAdShowing = false;
+}

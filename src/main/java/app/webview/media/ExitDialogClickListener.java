@@ -1,0 +1,25 @@
+package app.webview.media;
+
+import android.app.Dialog;
+import android.view.View;
+
+import f.b.c.k_2;
+
+public class ExitDialogClickListener implements View.OnClickListener {
+    public final k_2 activity;
+    public final Dialog dialog;
+
+    public ExitDialogClickListener(k_2 activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Exit the app
+        activity.finishAffinity();
+        // finishAffinity only schedules the finish, so the dialog is still attached here and can
+        // be dismissed.
+        dialog.dismiss();
+    }
+}

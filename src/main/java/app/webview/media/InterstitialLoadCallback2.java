@@ -1,0 +1,37 @@
+package app.webview.media;
+
+import android.content.Context;
+
+import com.dalveria.videodownloader.AdsManager;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import f.b.c.k_2;
+
+/**
+ * Shows the interstitial as soon as it loads. context must be a k_2, or the cast in onAdLoaded
+ * throws.
+ */
+public class InterstitialLoadCallback2 extends InterstitialAdLoadCallback {
+
+    public final Context context;
+
+    public InterstitialLoadCallback2(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadError) {
+        // Clears any earlier ad so that no stale one is shown.
+        AdsManager.interstitialAd = null;
+        AdsManager.showCrossMessage(context);
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd ad) {
+        AdsManager.interstitialAd = ad;
+        AdsManager.interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
+        AdsManager.interstitialAd.show((k_2) context);
+    }
+}

@@ -1,0 +1,227 @@
+package com.dalveria.videodownloader.Activity;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveria.videodownloader.Modals.Download_Modal;
+import com.dalveria.videodownloader.Util.CustomRecyclerView;
+import com.dalveria.videodownloader.Util.MediationManager;
+import com.browservideo.smartbrowser.videodownloader.R;
+
+import f.b.c.h_2;
+
+import app.video.downloader.adapter.DownloadListAdapter;
+import app.download.media.VideoDownloadDatabase;
+import app.ui.listeners.BaseLocaleActivity;
+import app.ui.listeners.DeleteProgressClickListener;
+import app.ui.listeners.DialogCancelListener;
+import app.ui.listeners.DownloadAdCloseListener;
+import app.ui.listeners.DownloadMenuClickListener;
+
+import java.util.ArrayList;
+
+/**
+ * Screen listing stored downloads. It reloads them from the database every 600 ms and lets the
+ * user select rows through an action mode so they can be deleted.
+ */
+public class ActivityViewDownload extends BaseLocaleActivity implements DownloadListAdapter.SelectionListener {
+    public static final int DEFAULT_VALUE = 0;
+    public ArrayList<Download_Modal> modals = new ArrayList<>();
+    public DownloadListAdapter adapter;
+    public h_2.a deleteDialogBuilder;
+
+    public CustomRecyclerView recyclerView;
+    public VideoDownloadDatabase downloadStore;
+    public TextView titleText;
+    public ImageView moreImage;
+    public f.b.g.a actionMode;
+    public ActionModeCallback actionCallback;
+
+
+    @Override
+    public void onBackPressed() {
+        MediationManager.showInterstitialOnBack(this, new DownloadAdCloseListener(this));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
+        setContentView(R.layout.activity_download);
+        SharedPreferences preferences = getSharedPreferences("com.browservideo.smartbrowser.videodownloader",
+                Context.MODE_PRIVATE);
+        // The banner loads only when this preference is true. If it is missing, it defaults to
+        // false and the banner container is hidden.
+        boolean showAd = preferences.getBoolean("KEY_DOWNLOAD_BANNER", false);
+        if (showAd) {
+            MediationManager.loadBanner(this);
+        } else {
+            findViewById(R.id.container_banner).setVisibility(View.GONE);
+        }
+        titleText = findViewById(R.id.title);
+        moreImage = findViewById(R.id.moreImage);
+        recyclerView = findViewById(R.id.recycler_active);
+        recyclerView.setNestedScrollingEnabled(false);
+        downloadStore = new VideoDownloadDatabase(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setItemAnimator(null);
+        actionCallback = new ActionModeCallback();
+        moreImage.setOnClickListener(new DownloadMenuClickListener(this));
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        // Seeds the list before the adapter exists. From then on, scheduleDiffRefresh replaces the
+        // contents.
+        modals.addAll(downloadStore.getAllDownloads());
+        Log.i("TAG", "initAdapter: " + modals.size());
+        adapter = new DownloadListAdapter(this, modals, this);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setEmptyView(findViewById(R.id.empty_view));
+        // Starts the refresh loop. Each run posts the next one, so calling this again starts a
+        // second, parallel loop.
+        scheduleDiffRefresh();
+        adapter.registerAdapterDataObserver(
+                new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void c(int i, int i2) {
+                        recyclerView.l0(DEFAULT_VALUE);
+                    }
+                }
+        );
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The title is set on every resume, not once in onCreate, so it reflects the current
+        // locale when the user returns.
+        titleText.setText(getLocalizedString(R.string.downloading));
+    }
+
+
+    /**
+     * Reloads the list only while no action mode is open. This stops a reload from changing which
+     * rows the held selection positions point at. The next run is queued either way, so refreshing
+     * resumes once actionMode is null again.
+     */
+    public final void scheduleDiffRefresh() {
+        if (actionMode == null) {
+            adapter.updateList(downloadStore.getAllDownloads());
+            ActivityViewMainMenu.refreshDownloads();
+            ArrayList<Uri> uris = ActivityViewMainMenu.uriList;
+        }
+        try {
+            // Handler() binds to the calling thread's looper. Called from onCreate, this is the
+            // main thread, so UI updates here run on it.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    scheduleDiffRefresh();
+                }
+            }, 600);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    /**
+     * Requires actionMode to be non-null. When the last selected row is removed, actionMode.c() is
+     * called. Otherwise the title shows the count, e.g. "3 Selected".
+     */
+    public final void toggleSelection(int position) {
+        adapter.toggleSelection(position);
+        int count = adapter.selectedPositions.size();
+        if (count == 0) {
+            actionMode.c();
+        } else {
+            actionMode.o(count + " Selected");
+            actionMode.i();
+        }
+    }
+
+
+    /**
+     * Callbacks for the selection action mode. The delete item opens a confirmation dialog, and
+     * the last callback resets the adapter's selection state.
+     */
+    public class ActionModeCallback implements f.b.g.a.a_2 {
+        @Override
+        public boolean b(f.b.g.a actionMode, Menu menu) {
+            actionMode.f().inflate(R.menu.menu_delete, menu);
+            return true;
+        }
+
+        @Override
+        public boolean d(f.b.g.a actionMode, MenuItem menuItem) {
+            if (menuItem.getItemId() == R.id.action_delete) {
+                showDeleteDialogue();
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public boolean c(f.b.g.a actionMode, Menu menu) {
+            return false;
+        }
+
+        @Override
+        public void a(f.b.g.a mode) {
+            adapter.selectionClosed = true;
+            adapter.selectedPositions.clear();
+            adapter.notifyDataSetChanged();
+            // Posted rather than called directly, so refreshItems runs after the
+            // notifyDataSetChanged pass has been queued.
+            recyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    adapter.refreshItems();
+                }
+            });
+        }
+    }
+
+
+    /**
+     * Builds a fresh dialog builder on each call and keeps it in deleteDialogBuilder.
+     */
+    private void showDeleteDialogue() {
+        deleteDialogBuilder = new h_2.a(this);
+        deleteDialogBuilder.b(R.string.activedel);
+        deleteDialogBuilder.f(R.string.dl);
+        deleteDialogBuilder.a.l = false;
+        // Yes and No are handled by separate listeners that receive this activity.
+        deleteDialogBuilder.d(R.string.yes, new DeleteProgressClickListener(this));
+        deleteDialogBuilder.c(R.string.no, new DialogCancelListener(this));
+        h_2 alertDialog = deleteDialogBuilder.a();
+        alertDialog.show();
+        alertDialog.f(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+        alertDialog.f(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+    }
+
+
+}

@@ -1,0 +1,1205 @@
+package com.dalveria.videodownloader.Activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.util.SparseArray;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import com.dalveria.videodownloader.Service.FloatingWindow;
+import com.dalveria.videodownloader.Util.AspectRatioFrameLayout;
+import com.dalveria.videodownloader.Util.CustomViewSubtitleView;
+import com.dalveria.videodownloader.Util.MediationManager;
+import com.dalveria.videodownloader.WebApplication;
+import com.browservideo.smartbrowser.videodownloader.R;
+import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
+
+import f.b.c.h_2;
+import f.b.c.k_2;
+
+import app.webview.media.widget.PlayerTimeBar;
+import app.webview.media.util.LockPreferences;
+import app.webview.media.util.OnSwipeTouchListener;
+import app.webview.media.util.PlayerFactory;
+import app.webview.media.player.BackPressedCallback;
+import app.webview.media.player.CameraClickListener;
+import app.webview.media.player.CancelClickListener;
+import app.webview.media.player.LockClickListener;
+import app.webview.media.player.NightModeClickListener;
+import app.webview.media.player.PopupClickListener;
+import app.webview.media.player.SettingsClickListener;
+import app.webview.media.player.UnlockClickListener;
+import h.j.b.b.d1.m0;
+import h.j.b.b.d1.x;
+import h.j.b.b.f1.f_2;
+import h.j.b.b.f1.j_2;
+import h.j.b.b.h1.l_2;
+import h.j.b.b.h1.s;
+import h.j.b.b.h1.u;
+import h.j.b.b.i1.e_2;
+import h.j.b.b.j0;
+import h.j.b.b.j1.q;
+import h.j.b.b.k0;
+import h.j.b.b.n0;
+import h.j.b.b.p;
+import h.j.b.b.r;
+import h.j.b.b.t0;
+import h.j.b.b.u0;
+import h.j.b.b.z;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Formatter;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * An activity that plays media using {@link t0}.
+ */
+public class ActivityViewExoPlayer extends k_2
+        implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, h.j.b.b.e1.k_2, q, n0.a,
+        PlayerTimeBar.ScrubListener {
+
+    public static t0 exoPlayer;
+    public Activity activity = this;
+    public boolean playWhenReady = true;
+    public ControlListener controlListener;
+    public View fullscreenButton;
+    public AspectRatioFrameLayout aspectRatioLayout;
+    public PlayerTimeBar timeBar;
+    public TextView positionView;
+    public TextView durationView;
+    public LinearLayout controlRoot;
+    public ImageView scaleToggleButton;
+    public Drawable fitDrawable;
+    public Drawable fillDrawable;
+    public Drawable widthDrawable;
+    public Drawable heightDrawable;
+    public Drawable zoomDrawable;
+    public Drawable volumeDrawable;
+    public Drawable brightnessDrawable;
+    public String fitDescription;
+    public String fillDescription;
+    public String widthDescription;
+    public String heightDescription;
+    public String zoomDescription;
+    public LinearLayout shutter;
+    public SurfaceView surfaceView;
+    public TextView titleView;
+    public CustomViewSubtitleView subtitleView;
+    public View subtitleButton;
+    public TextView scaleToggleText;
+    public int seekForwardMs = 10000;
+    public int seekBackMs = 10000;
+    public boolean isScrubbing;
+    public int controlsTimeoutMs = 3000;
+    public View backButton;
+    public ImageView indicatorImage;
+    public VerticalSeekBar volumeSeekBar, brightnessSeekBar;
+    public FrameLayout overlay;
+    public LinearLayout volumeLayout, brightnessLayout;
+    public TextView gestureTextView;
+    public Runnable progressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            ActivityViewExoPlayer.this.updateProgress();
+        }
+    };
+    public ImageView lockButton, unlockButton;
+    public ImageView popupButton, cameraButton, nightModeButton;
+    public Boolean lockedFlag = false;
+    public Runnable hideControlsRunnable = new Runnable() {
+        @Override
+        public void run() {
+            ActivityViewExoPlayer.this.hideControls();
+        }
+    };
+    public Boolean initialLocked = false;
+    public int screenWidth;
+    public int screenHeight;
+    public Window window;
+    public AudioManager audioManager;
+    public int audioFocusResult;
+    public View prevButton;
+    public View nextButton;
+    public View playButton;
+    public View pauseButton;
+    // Bandwidth meter shared by the track selection and the data sources.
+    public static final h.j.b.b.h1.q BANDWIDTH_METER =
+            new h.j.b.b.h1.q(null, new SparseArray<Long>(), 2000, e_2.a, false);
+    public ArrayList<File> fileList;
+    public long controlsHideTime;
+    public File currentFile;
+    public int currentIndex;
+
+    public final void hideControls() {
+        controlRoot.setVisibility(View.GONE);
+        final View unlockView = findViewById(R.id.unlock);
+        View centerLeftControl = findViewById(R.id.center_left_control);
+        centerLeftControl.setVisibility(View.GONE);
+        unlockView.setVisibility(View.INVISIBLE);
+        removeCallback(progressRunnable);
+        removeCallback(hideControlsRunnable);
+        controlsHideTime = -9223372036854775807L;
+        final View contentView = controlRoot;
+        contentView.setFitsSystemWindows(false);
+        aspectRatioLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+
+    }
+
+    @Override
+    public void k(h.j.b.b.x error) {
+        String errorString = null;
+        if (error.o == 1) {
+            h.j.b.b.g1.f_2.g(error.o == 1);
+            final Exception cause = (Exception) Objects.requireNonNull(error.p);
+            if (cause instanceof h.j.b.b.a1.b.a) {
+                // Special case for decoder initialization failures.
+                h.j.b.b.a1.b.a decoderInitializationException =
+                        (h.j.b.b.a1.b.a) cause;
+                if (decoderInitializationException.q == null) {
+                    if (decoderInitializationException.getCause() instanceof h.j.b.b.a1.d.c) {
+                        errorString = getString(R.string.error_querying_decoders);
+                    } else if (decoderInitializationException.p) {
+                        errorString = getString(R.string.error_no_secure_decoder, decoderInitializationException.o);
+                    } else {
+                        errorString = getString(R.string.error_no_decoder, decoderInitializationException.o);
+                    }
+                } else {
+                    errorString =
+                            getString(
+                                    R.string.error_instantiating_decoder,
+                                    decoderInitializationException.q);
+                }
+            }
+        }
+
+        if (errorString != null) {
+            final Dialog errorDialog = new Dialog(activity, R.style.ErrorDialog);
+            errorDialog.setContentView(R.layout.dialog_error);
+            ((TextView) errorDialog.findViewById(R.id.txtError)).setText(errorString);
+            errorDialog.findViewById(R.id.txtDialogConfirm).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (errorDialog != null && errorDialog.isShowing()) {
+                        Context context = ((ContextWrapper) errorDialog.getContext()).getBaseContext();
+                        if (context instanceof Activity) {
+                            if (!((Activity) context).isFinishing() && !(((Activity) context).isDestroyed()))
+                                try {
+                                    errorDialog.dismiss();
+                                } catch (Exception ignore) {
+                                }
+                        } else {
+                            try {
+                                errorDialog.dismiss();
+                            } catch (Exception ignore) {
+                            }
+                        }
+                    }
+                    ActivityViewExoPlayer.this.onBackPressed();
+                }
+            });
+            errorDialog.show();
+
+        }
+        boolean needNewPlayer;
+        if (error.o == 0) {
+            h.j.b.b.g1.f_2.g(error.o == 0);
+            final IOException sourceError = (IOException) Objects.requireNonNull(error.p);
+            h.j.b.b.d1.p sourceException = null;
+            Throwable cause2;
+            for (cause2 = sourceError; cause2 != null; cause2 = cause2.getCause()) {
+                if (cause2 instanceof h.j.b.b.d1.p) {
+                    sourceException = (h.j.b.b.d1.p) cause2;
+                    break;
+                }
+            }
+
+            needNewPlayer = sourceException != null;
+        } else {
+            needNewPlayer = false;
+        }
+        if (needNewPlayer) {
+            resumeWindow = -1;
+            resumePosition = -9223372036854775807L;
+            initPlayer();
+        } else {
+            savePlayerState();
+            updateTrackButton();
+            showControls();
+        }
+    }
+
+    @Override
+    public void F(m0 trackGroups,
+                            j_2 trackSelections) {
+        updateTrackButton();
+        if (trackGroups != this.trackGroups) {
+            f_2.a mappedTrackInfo = trackSelector.b_3;
+            if (mappedTrackInfo != null) {
+                if (mappedTrackInfo.a(2) == 1) {
+                    showToast(R.string.error_unsupported_video);
+                }
+                if (mappedTrackInfo.a(1) == 1) {
+                    showToast(R.string.error_unsupported_audio);
+                }
+            }
+            this.trackGroups = trackGroups;
+        }
+    }
+
+    // Internal methods
+
+    public final boolean isControlsVisible() {
+        return controlRoot.getVisibility() == View.VISIBLE;
+    }
+
+    public final void startFloatingWindow() {
+        Intent intent = new Intent(this, FloatingWindow.class);
+        intent.putExtra("INT_VIDEO_POSITION", currentIndex);
+        intent.putExtra("Arrylist", fileList);
+        intent.putExtra("current", exoPlayer.getCurrentPosition());
+        startService(intent);
+        finish();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Returning from the permission screen opened for the floating player.
+        if (requestCode == 2084) {
+            if (resultCode == Activity.RESULT_OK) {
+                startFloatingWindow();
+            } else {
+                h_2.a builder = new h_2.a(this);
+                AlertController.b params = builder.a;
+                params.e = "Need Permissions";
+                params.g = "This app needs permission to use this feature. You can grant them in app settings.";
+                SettingsClickListener settingsListener = new SettingsClickListener(this);
+                params.h = "GOTO SETTINGS";
+                params.i = settingsListener;
+                CancelClickListener cancelListener = new CancelClickListener(this);
+                params.j = "Cancel";
+                params.k = cancelListener;
+                builder.g();
+                finish();
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    // Activity lifecycle
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WebApplication application = (WebApplication) getApplication();
+        dataSourceFactory = new s(application, BANDWIDTH_METER, new u(application.userAgent, BANDWIDTH_METER));
+
+        fileList = (ArrayList<File>) getIntent().getSerializableExtra("Arrylist");
+        metadataRetriever = new MediaMetadataRetriever();
+        try {
+            currentIndex = getIntent().getExtras().getInt("INT_VIDEO_POSITION", 0);
+        } catch (Exception e) {
+            try {
+                e.printStackTrace();
+                currentIndex = 0;
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        setContentView(R.layout.activity_exo_player);
+        lockStore = new LockPreferences(this);
+        aspectRatioLayout = (AspectRatioFrameLayout) findViewById(R.id.exo_content_frame);
+        surfaceView = (SurfaceView) findViewById(R.id.exo_surfaceView);
+        shutter = (LinearLayout) findViewById(R.id.exo_shutter);
+        subtitleView = (CustomViewSubtitleView) findViewById(R.id.exo_subtitles);
+        volumeSeekBar = (VerticalSeekBar) findViewById(R.id.volumeseek);
+        brightnessSeekBar = (VerticalSeekBar) findViewById(R.id.brightseek);
+        volumeLayout = (LinearLayout) findViewById(R.id.volum_ll);
+        brightnessLayout = (LinearLayout) findViewById(R.id.bright_ll);
+        lockButton = (ImageView) findViewById(R.id.lock);
+        unlockButton = (ImageView) findViewById(R.id.unlock);
+        popupButton = (ImageView) findViewById(R.id.popup);
+        cameraButton = (ImageView) findViewById(R.id.camera);
+        nightModeButton = (ImageView) findViewById(R.id.nightmode);
+
+        lockButton.setOnClickListener(new LockClickListener(this));
+        popupButton.setOnClickListener(new PopupClickListener(this));
+
+        cameraButton.setOnClickListener(new CameraClickListener(this));
+        nightModeButton.setOnClickListener(new NightModeClickListener(this));
+        unlockButton.setOnClickListener(new UnlockClickListener(this));
+
+        if (subtitleView != null) {
+            subtitleView.applyDefaultStyle();
+            subtitleView.setStyle(new h.j.b.b.e1.a(-1, 0, 0, 0, -1, Typeface.DEFAULT));
+            subtitleView.applyDefaultTextSize();
+        }
+        indicatorImage = (ImageView) findViewById(R.id.imgIndicator);
+        gestureTextView = (TextView) findViewById(R.id.exo_progress_text_view);
+
+        aspectRatioLayout.setResizeMode(0);
+
+        initPlayer();
+        Window window = activity.getWindow();
+// clear FLAG_TRANSLUCENT_STATUS flag:
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+
+// finally change the color
+        window.setStatusBarColor(f.j.c.a.b(activity, android.R.color.black));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        this.window = getWindow();
+        audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        // Request audio focus for playback
+        if (audioManager != null) {
+            audioFocusResult = audioManager.requestAudioFocus(null,
+                    AudioManager.STREAM_MUSIC,
+                    AudioManager.AUDIOFOCUS_GAIN);
+        }
+
+        WindowManager.LayoutParams layoutpars = this.window.getAttributes();
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        layoutpars.screenBrightness = Float.valueOf(sharedPreferences.getString("playerBrightness", "10")) / 100;
+        this.window.setAttributes(layoutpars);
+        controlRoot = findViewById(R.id.llControlRoot);
+        positionView = findViewById(R.id.exo_position);
+        durationView = findViewById(R.id.exo_duration);
+        controlListener = defaultControlListener;
+        timelineWindow = new u0.c();
+        formatBuilder = new StringBuilder();
+        formatter = new Formatter(formatBuilder, Locale.getDefault());
+        timeBar = findViewById(R.id.exo_progress);
+        if (timeBar != null) {
+            timeBar.setListener(this);
+        }
+        backButton = findViewById(R.id.exo_back);
+        backButton.setOnClickListener(this);
+        titleView = findViewById(R.id.exo_title);
+        subtitleButton = findViewById(R.id.exo_subtitle_track);
+        if (subtitleButton != null) {
+            subtitleButton.setOnClickListener(this);
+        }
+        fullscreenButton = findViewById(R.id.exo_rotate);
+        if (fullscreenButton != null) {
+            fullscreenButton.setOnClickListener(this);
+        }
+        playButton = findViewById(R.id.exo_play);
+        if (playButton != null) {
+            playButton.setOnClickListener(this);
+        }
+        pauseButton = findViewById(R.id.exo_pause);
+        if (pauseButton != null) {
+            pauseButton.setOnClickListener(this);
+        }
+        prevButton = findViewById(R.id.exo_prev);
+        if (prevButton != null) {
+            prevButton.setOnClickListener(this);
+        }
+        nextButton = findViewById(R.id.exo_next);
+        if (nextButton != null) {
+            nextButton.setOnClickListener(this);
+        }
+        scaleToggleButton = findViewById(R.id.exo_scale_toggle);
+        if (scaleToggleButton != null) {
+            scaleToggleButton.setOnClickListener(this);
+        }
+        scaleToggleText = findViewById(R.id.exo_scale_toggle_text);
+        scaleToggleText.setVisibility(View.GONE);
+        Resources resources = activity.getResources();
+        fitDrawable = resources.getDrawable(R.drawable.exo_control_scale_fit);
+        widthDrawable = resources.getDrawable(R.drawable.exo_control_scale_width);
+        heightDrawable = resources.getDrawable(R.drawable.exo_control_scale_height);
+        fillDrawable = resources.getDrawable(R.drawable.exo_control_scale_fill);
+        zoomDrawable = resources.getDrawable(R.drawable.exo_control_scale_zoom);
+        volumeDrawable = resources.getDrawable(R.drawable.exo_control_volume);
+        brightnessDrawable = resources.getDrawable(R.drawable.exo_control_brightness);
+        fitDescription = resources.getString(R.string.exo_controls_scale_fit_description);
+        widthDescription = resources.getString(R.string.exo_controls_scale_width_description);
+        heightDescription = resources.getString(R.string.exo_controls_scale_height_description);
+        fillDescription = resources.getString(R.string.exo_controls_scale_fill_description);
+        zoomDescription = resources.getString(R.string.exo_controls_scale_zoom_description);
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
+        overlay = (FrameLayout) findViewById(R.id.exo_overlay);
+        overlay.setOnTouchListener(new OnSwipeTouchListener() {
+            /*
+             * Swipes left or right seek, vertical swipes change the volume on the right half
+             * of the screen and the brightness on the left half.
+             */
+            public int maxBrightness;
+            public int maxVolume;
+            public int startBrightness;
+            public int startVolume;
+            public float seekDelta = -1;
+            public float seekTarget = -1;
+
+            @Override
+            public void onSwipeStart(Direction direction) {
+                if ((direction == Direction.LEFT) || (direction == Direction.RIGHT)) {
+                    if (!lockStore.isLocked())
+                        gestureTextView.setVisibility(View.VISIBLE);
+                } else {
+                    maxBrightness = 100; // As Brightness has range between 0 and 1
+
+                    if (ActivityViewExoPlayer.this.window != null)
+                        startBrightness = (int) (ActivityViewExoPlayer.this.window.getAttributes().screenBrightness * 100);
+
+                    maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                    startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+
+                    if ((touchX >= screenWidth / 2) || (ActivityViewExoPlayer.this.window == null)) {
+                        if (!lockStore.isLocked())
+                            volumeLayout.setVisibility(View.VISIBLE);
+                    } else if (touchX < screenWidth / 2) {
+                        if (!lockStore.isLocked())
+                            brightnessLayout.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+
+            @Override
+            public void onSwipe(Direction direction, float distance) {
+                if (!lockStore.isLocked()) {
+                    if ((direction == Direction.LEFT) || (direction == Direction.RIGHT)) {
+                        if (exoPlayer.getDuration() <= 60) {
+                            seekDelta = (exoPlayer.getDuration() * distance / screenWidth);
+                        } else {
+                            seekDelta = (60 * 1000 * distance / screenWidth); // a full-width swipe covers one minute
+                        }
+                        if (direction == Direction.LEFT) {
+                            seekDelta = -seekDelta;
+                        }
+                        seekTarget = exoPlayer.getCurrentPosition() + seekDelta;
+                        if (seekTarget < 0) {
+                            seekTarget = 0;
+                        } else if (seekTarget > exoPlayer.getDuration()) {
+                            seekTarget = exoPlayer.getDuration();
+                        }
+                        seekDelta = seekTarget - exoPlayer.getCurrentPosition();
+                        String duration = formatTime((long) (seekTarget), false);
+                        //Show the Forward/Rewind Symbol and Text while seeking
+                        duration += " [" + ((direction == Direction.LEFT) ? "-" : "+") + formatTime((long) (Math.abs(seekDelta)), false) + "]";
+                        gestureTextView.setText(duration);
+
+                    } else {
+                        seekTarget = -1;
+                        if ((touchX >= screenWidth / 2) || (ActivityViewExoPlayer.this.window == null)) {
+                            int deltaVolume = (int) (maxVolume * distance / (screenHeight / 2.0f));
+                            if (direction == Direction.DOWN) {
+                                deltaVolume = -deltaVolume;
+                            }
+                            int newVolume = startVolume + deltaVolume;
+                            if (newVolume < 0) {
+                                newVolume = 0;
+                            } else if (newVolume > maxVolume) {
+                                newVolume = maxVolume;
+                            }
+                            String showTxt = "\t" + newVolume;
+                            volumeSeekBar.setProgress(newVolume);
+                            if (indicatorImage.getDrawable() == null) {
+                                indicatorImage.setImageDrawable(volumeDrawable);
+                            }
+                            gestureTextView.setText(showTxt);
+                            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 0);
+                        } else if (touchX < screenWidth / 2) {
+                            int deltaBrightness = (int) (maxBrightness * distance / (screenHeight / 2.0f));
+                            if (direction == Direction.DOWN) {
+                                deltaBrightness = -deltaBrightness;
+                            }
+                            int newBrightness = startBrightness + deltaBrightness;
+                            if (newBrightness < 0) {
+                                newBrightness = 0;
+                            } else if (newBrightness > maxBrightness) {
+                                newBrightness = maxBrightness;
+                            }
+                            String showTxt = "\t" + newBrightness;
+                            brightnessSeekBar.setProgress(newBrightness);
+                            if (indicatorImage.getDrawable() == null) {
+                                indicatorImage.setImageDrawable(brightnessDrawable);
+                            }
+                            gestureTextView.setText(showTxt);
+
+                            WindowManager.LayoutParams layout = ActivityViewExoPlayer.this.window.getAttributes();
+                            layout.screenBrightness = newBrightness / 100.0f;
+                            ActivityViewExoPlayer.this.window.setAttributes(layout);
+                        }
+                    }
+                }
+            }
+        });
+        showControls();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        releasePlayer();
+        playWhenReady = true;
+        resumeWindow = -1;
+        resumePosition = -9223372036854775807L;
+        setIntent(intent);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (h.j.b.b.i1.a0.a_4 > 23) {
+            initPlayer();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (h.j.b.b.i1.a0.a_4 <= 23 || exoPlayer == null) {
+            initPlayer();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (lockedFlag) {
+            unlockControls();
+        }
+        if (h.j.b.b.i1.a0.a_4 <= 23) {
+            releasePlayer();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (h.j.b.b.i1.a0.a_4 > 23) {
+            releasePlayer();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        MediationManager.showInterstitial(this, new BackPressedCallback(this));
+    }
+
+    // OnClickListener methods
+
+    @Override
+    public void onClick(View view) {
+        if (exoPlayer == null) {
+            scheduleHideControls();
+            return;
+        }
+        if (subtitleButton == view) {
+            f_2.a mappedTrackInfo = trackSelector.b_3;
+        } else if (fullscreenButton == view) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                fullscreenButton.setActivated(false);
+            } else {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                fullscreenButton.setActivated(true);
+            }
+        } else if (backButton == view) {
+            onBackPressed();
+        } else if (nextButton == view) {
+            playNext();
+        } else if (prevButton == view) {
+            if (exoPlayer != null) {
+                if (currentIndex - 1 >= 0) {
+                    currentIndex = currentIndex - 1;
+                    currentFile = new File(fileList.get(currentIndex).getPath());
+                    titleView.setText(currentFile.getName());
+                    x mediaSource = new x(Uri.fromFile(currentFile), dataSourceFactory,
+                            new h.j.b.b.z0.e_2(), null, null);
+                    exoPlayer.O(false);
+                    exoPlayer.F(0);
+                    exoPlayer.H(mediaSource, true, true);
+                } else {
+                    exoPlayer.d(exoPlayer.k(), -9223372036854775807L);
+                }
+            }
+        } else if (playButton == view) {
+            exoPlayer.l(true);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else if (pauseButton == view) {
+            exoPlayer.l(false);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else if (scaleToggleButton == view) {
+            h.j.b.b.g1.f_2.g(aspectRatioLayout != null);
+            aspectRatioLayout.setResizeMode((aspectRatioLayout.getNextResizeMode()));
+            updateResizeButton();
+            if (scaleToggleText.getVisibility() == View.GONE) {
+                scaleToggleText.setVisibility(View.VISIBLE);
+            }
+            scaleToggleText.setText(scaleToggleButton.getContentDescription().toString());
+            scaleToggleText.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    scaleToggleText.setVisibility(View.GONE);
+                }
+            }, 3000);
+        } else if (null == view) {
+            if (exoPlayer != null) {
+                int pos = (int) exoPlayer.getCurrentPosition();
+                pos += seekForwardMs; // milliseconds
+                if (pos <= exoPlayer.getDuration()) {
+                    exoPlayer.F(pos);
+                } else {
+                    exoPlayer.F(exoPlayer.getDuration());
+                }
+            }
+        } else if (null == view) {
+            if (exoPlayer != null) {
+                int pos = (int) exoPlayer.getCurrentPosition();
+                pos -= seekBackMs; // milliseconds
+                if (pos >= 0) {
+                    exoPlayer.F(pos);
+                } else {
+                    exoPlayer.F(0);
+                }
+            }
+        }
+        scheduleHideControls();
+    }
+
+    /**
+     * Plays the next file of the list, if there is one.
+     */
+    public final void playNext() {
+        if (exoPlayer != null) {
+            if (currentIndex + 1 < fileList.size()) {
+                currentIndex++;
+                currentFile = new File(fileList.get(currentIndex).getPath());
+                titleView.setText(currentFile.getName());
+                x mediaSource = new x(Uri.fromFile(currentFile), dataSourceFactory,
+                        new h.j.b.b.z0.e_2(), null, null);
+                exoPlayer.O(false);
+                exoPlayer.F(0);
+                exoPlayer.H(mediaSource, true, true);
+            }
+        }
+    }
+
+    @Override
+    public void u(boolean playWhenReady, int playbackState) {
+        updatePlayPauseButtons();
+        updateProgress();
+        // Playback of the current file has ended.
+        if (playbackState == 4) {
+            playNext();
+        }
+        updateTrackButton();
+    }
+
+    @Override
+    public void v(List<h.j.b.b.e1.b> list) {
+        if (subtitleView != null) {
+            subtitleView.setCues(list);
+        }
+    }
+
+    // User controls
+
+    public final void updateResizeButton() {
+        if (!isControlsVisible()) {
+            return;
+        }
+        if (exoPlayer == null) {
+            return;
+        }
+
+        int currentMode = aspectRatioLayout.getResizeMode();
+        if (currentMode == 0) {
+            scaleToggleButton.setImageDrawable(fitDrawable);
+            scaleToggleButton.setContentDescription(fitDescription);
+        } else if (currentMode == 1) {
+            scaleToggleButton.setImageDrawable(widthDrawable);
+            scaleToggleButton.setContentDescription(widthDescription);
+        } else if (currentMode == 2) {
+            scaleToggleButton.setImageDrawable(heightDrawable);
+            scaleToggleButton.setContentDescription(heightDescription);
+        } else if (currentMode == 3) {
+            scaleToggleButton.setImageDrawable(fillDrawable);
+            scaleToggleButton.setContentDescription(fillDescription);
+        } else if (currentMode == 4) {
+            scaleToggleButton.setImageDrawable(zoomDrawable);
+            scaleToggleButton.setContentDescription(zoomDescription);
+        }
+    }
+
+    @Override
+    public void d() {
+        if (shutter != null) {
+            shutter.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void c(int width, int height, int unappliedRotationDegrees,
+                            float pixelWidthHeightRatio) {
+        if (aspectRatioLayout != null) {
+            float aspectRatio = height == 0 ? 1 : (width * pixelWidthHeightRatio) / height;
+            aspectRatioLayout.setAspectRatio(aspectRatio);
+        }
+    }
+
+    // User controls
+
+    public final void updateControls() {
+        updatePlayPauseButtons();
+        if (!isControlsVisible()) {
+            return;
+        }
+        boolean haveMedia = false;
+        boolean enableSeeking = false;
+
+        t0 player = exoPlayer;
+        u0 timeline = player != null ? player.u() : null;
+        haveMedia = timeline != null && !timeline.q();
+        if (haveMedia) {
+            int currentWindowIndex = exoPlayer.k();
+            timeline.n(currentWindowIndex, timelineWindow);
+            enableSeeking = timelineWindow.b;
+        }
+        setButtonEnabled(true, prevButton);
+        setButtonEnabled(true, nextButton);
+
+        if (timeBar != null) {
+            timeBar.setEnabled(enableSeeking);
+        }
+        updateResizeButton();
+        updateProgress();
+    }
+
+    public final void updatePlayPauseButtons() {
+        if (!isControlsVisible()) {
+            return;
+        }
+        t0 player = exoPlayer;
+        boolean playing = player != null && player.e();
+        boolean requestPlayPauseFocus = false;
+        if (playButton != null) {
+            requestPlayPauseFocus |= playing && playButton.isFocused();
+            playButton.setVisibility(playing ? View.GONE : View.VISIBLE);
+        }
+        if (pauseButton != null) {
+            requestPlayPauseFocus |= !playing && pauseButton.isFocused();
+            pauseButton.setVisibility(!playing ? View.GONE : View.VISIBLE);
+        }
+        if (requestPlayPauseFocus) {
+            updateFocus();
+        }
+    }
+
+    public final void updateFocus() {
+        t0 player = exoPlayer;
+        boolean playing = player != null && player.e();
+        if (!playing && playButton != null) {
+            playButton.requestFocus();
+        } else if (playing && pauseButton != null) {
+            pauseButton.requestFocus();
+        }
+    }
+
+    public final void seekTo(long positionMs) {
+        exoPlayer.u();
+        int windowIndex = exoPlayer.k();
+        exoPlayer.d(windowIndex, positionMs);
+    }
+
+    public final void showControls() {
+        if (!isControlsVisible()) {
+            controlRoot.setVisibility(View.VISIBLE);
+            if (lockStore.isLocked()) {
+                findViewById(R.id.unlock).setVisibility(View.VISIBLE);
+            } else {
+                findViewById(R.id.center_left_control).setVisibility(View.VISIBLE);
+            }
+            updateControls();
+            updateFocus();
+        }
+
+        final View contentView = controlRoot;
+        contentView.setFitsSystemWindows(false);
+        aspectRatioLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+
+        scheduleHideControls();
+    }
+
+    public final void scheduleHideControls() {
+        removeCallback(hideControlsRunnable);
+
+        if (controlsTimeoutMs > 0) {
+            controlsHideTime = SystemClock.uptimeMillis() + controlsTimeoutMs;
+            controlRoot.postDelayed(hideControlsRunnable, controlsTimeoutMs);
+        } else {
+            controlsHideTime = -9223372036854775807L;
+        }
+    }
+
+    public void removeCallback(Runnable runable) {
+        if (runable != null) {
+            controlRoot.removeCallbacks(runable);
+        }
+    }
+
+    public final void updateProgress() {
+        if (!isControlsVisible()) {
+            return;
+        }
+        long duration = 0;
+        long position = 0;
+        long bufferedPosition = 0;
+        contentPosition = 0;
+        if (exoPlayer != null) {
+            duration = 0;
+            position = 0;
+            bufferedPosition = 0;
+
+            u0 timeline = exoPlayer.u();
+            if (!timeline.q()) {
+                int currentWindowIndex = exoPlayer.k();
+                int firstWindowIndex = currentWindowIndex;
+                int lastWindowIndex = currentWindowIndex;
+
+                for (int i = firstWindowIndex; i <= lastWindowIndex; i++) {
+                    if (i == currentWindowIndex) {
+                        position = duration;
+                    }
+                    timeline.n(i, timelineWindow);
+                    if (timelineWindow.g == -9223372036854775807L) {
+                        // Can't show a duration if unbounded.
+                        h.j.b.b.g1.f_2.g(true);
+                        break;
+                    }
+                    duration += timelineWindow.g;
+                }
+            }
+            duration = h.j.b.b.r.b(duration);
+            position = h.j.b.b.r.b(position);
+            contentPosition = position;
+            contentPosition += exoPlayer.getCurrentPosition();
+
+            exoPlayer.Q();
+            z playerImpl = exoPlayer.c_3;
+            long playerBufferedPosition;
+            if (playerImpl.b()) {
+                j0 playbackInfo = playerImpl.u;
+                playerBufferedPosition = playbackInfo.j.equals(playbackInfo.c)
+                        ? r.b(playerImpl.u.k) : playerImpl.getDuration();
+            } else {
+                playerBufferedPosition = playerImpl.x();
+            }
+            bufferedPosition = position;
+            bufferedPosition += playerBufferedPosition;
+        }
+        if (durationView != null) {
+            durationView.setText(h.j.b.b.i1.a0.r(formatBuilder, formatter, duration));
+        }
+        if (positionView != null && !isScrubbing) {
+            positionView.setText(h.j.b.b.i1.a0.r(formatBuilder, formatter, contentPosition));
+        }
+        if (timeBar != null) {
+            timeBar.setPosition(contentPosition);
+            timeBar.setBufferedPosition(bufferedPosition);
+            timeBar.setDuration(duration);
+        }
+
+        // Cancel any pending updates and schedule a new one if necessary.
+        removeCallback(progressRunnable);
+        int playbackState = exoPlayer == null ? 1 : exoPlayer.o();
+        if (playbackState != 1 && playbackState != 4) {
+            long delayMs = 10;
+            if (exoPlayer.e() && playbackState == 3) {
+                long timeUntilNextSecond = delayMs - (contentPosition % delayMs);
+                if (timeUntilNextSecond < 2) {
+                    timeUntilNextSecond += delayMs;
+                }
+                delayMs = timeUntilNextSecond;
+            }
+            long se = exoPlayer.getDuration();
+            if (se >= 120000) {
+                delayMs = delayMs * 10;
+            }
+            controlRoot.postDelayed(progressRunnable, delayMs);
+        }
+    }
+
+    // Initializes the player and the media source once audio focus has been granted.
+    public final void initPlayer() {
+        if (audioFocusResult == 1) {
+            boolean needNewPlayer = exoPlayer == null;
+            if (needNewPlayer) {
+                h.j.b.b.f1.b.d videoTrackSelectionFactory =
+                        new h.j.b.b.f1.b.d(BANDWIDTH_METER, 10000, 25000, 25000, 0.7f, 0.75f, 2000,
+                                e_2.a);
+                trackSelector = new h.j.b.b.f1.d(videoTrackSelectionFactory);
+                trackGroups = null;
+                exoPlayer = PlayerFactory.createPlayer(activity, trackSelector);
+                exoPlayer.L(surfaceView != null ? surfaceView.getHolder() : null);
+                exoPlayer.Q();
+                exoPlayer.c_3.h_3.addIfAbsent(new p.a(this));
+
+                if (!exoPlayer.x.isEmpty()) {
+                    v(exoPlayer.x);
+                }
+                exoPlayer.h_3.add(this);
+                exoPlayer.f.add(this);
+                updateControls();
+                exoPlayer.l(playWhenReady);
+            }
+
+            currentFile = new File(getIntent().getStringExtra("URI"));
+            getIntent().getLongExtra("current", 0);
+            resumePosition = getIntent().getLongExtra("current", 0);
+            titleView.setText(currentFile.getName());
+            // this is the MediaSource representing the media to be played
+            x mediaSource = new x(Uri.fromFile(currentFile),
+                            dataSourceFactory, new h.j.b.b.z0.e_2(), null, null);
+
+            boolean haveResumePosition = resumeWindow != -1;
+
+            if (haveResumePosition) {
+                exoPlayer.d(resumeWindow, resumePosition);
+            }
+            exoPlayer.H(mediaSource, !haveResumePosition, false);
+            updateTrackButton();
+        }
+    }
+
+    public final void updateTrackButton() {
+        if (exoPlayer == null) {
+            return;
+        }
+        f_2.a mappedTrackInfo = trackSelector.b_3;
+        if (mappedTrackInfo == null) {
+            return;
+        }
+        for (int i = 0; i < mappedTrackInfo.a; i++) {
+            if (mappedTrackInfo.d[i].o != 0) {
+                t0 player = exoPlayer;
+                player.Q();
+                // Renderer of text tracks.
+                if (player.c_3.c[i].v() == 3) {
+                    subtitleButton.setVisibility(View.VISIBLE);
+                    subtitleButton.setTag(i);
+                }
+            }
+        }
+    }
+
+    public final void releasePlayer() {
+        if (exoPlayer != null) {
+            exoPlayer.O(false);
+            audioManager.abandonAudioFocus(null);
+            playWhenReady = exoPlayer.e();
+            savePlayerState();
+            exoPlayer.I();
+            exoPlayer = null;
+            trackSelector = null;
+        }
+    }
+
+    public final void savePlayerState() {
+        resumeWindow = exoPlayer.k();
+        resumePosition = Math.max(0, exoPlayer.n());
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initPlayer();
+        } else {
+            showToast(R.string.storage_permission_denied);
+            finish();
+        }
+    }
+
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
+            releasePlayer();
+        } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+            exoPlayer.l(false);
+        } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
+            exoPlayer.l(false);
+        } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
+            if (exoPlayer != null) {
+                exoPlayer.l(true);
+            } else {
+                initPlayer();
+            }
+        }
+    }
+
+    public final void showToast(int messageId) {
+        String message = getString(messageId);
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+    }
+
+    public final void unlockControls() {
+        lockedFlag = !lockedFlag;
+        ((RelativeLayout) findViewById(R.id.toprel)).setVisibility(View.VISIBLE);
+        ((LinearLayout) findViewById(R.id.center_left_control)).setVisibility(View.VISIBLE);
+        ((LinearLayout) findViewById(R.id.bottomll)).setVisibility(View.VISIBLE);
+        unlockButton.setVisibility(View.INVISIBLE);
+        lockStore.preferences.edit().putBoolean("lock", false).apply();
+    }
+
+    /**
+     * Listener for events on the playing.
+     */
+    public interface ControlListener {
+    }
+
+    public static final ControlListener defaultControlListener = new ControlListener() {
+    };
+
+    public final void setButtonEnabled(boolean enabled, View view) {
+        if (view == null) {
+            return;
+        }
+        view.setEnabled(enabled);
+        view.setAlpha(enabled ? 1f : 0.3f);
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static String formatTime(long milis, boolean displayRemaining) {
+        String minusStr = "";
+        if (displayRemaining) {
+            minusStr = "-";
+        }
+        long h = TimeUnit.MILLISECONDS.toHours(milis);
+        long m = TimeUnit.MILLISECONDS.toMinutes(milis);
+        long s = TimeUnit.MILLISECONDS.toSeconds(milis);
+
+        if (h > 0)
+            return String.format(Locale.getDefault(), "%s%02d:%02d:%02d",
+                    minusStr,
+                    h,
+                    m - TimeUnit.HOURS.toMinutes(h),
+                    s - TimeUnit.MINUTES.toSeconds(m));
+        return String.format(Locale.getDefault(), "%s%02d:%02d",
+                minusStr,
+                m,
+                s - TimeUnit.MINUTES.toSeconds(m));
+    }
+
+    // Internal variables
+    public LockPreferences lockStore;
+    public l_2.a dataSourceFactory;
+    public h.j.b.b.f1.d trackSelector;
+    public MediaMetadataRetriever metadataRetriever;
+    public m0 trackGroups;
+    public StringBuilder formatBuilder;
+    public Formatter formatter;
+    public u0.c timelineWindow;
+
+    public long contentPosition;
+
+    public int resumeWindow;
+    public long resumePosition;
+
+    @Override
+    public void x(u0 timeline, Object o2, int i2) {
+        h.j.b.b.m0.k(this, timeline, o2, i2);
+    }
+
+    @Override
+    public void e(int i2) {
+        h.j.b.b.m0.d(this, i2);
+    }
+
+    @Override
+    public void a() {
+        h.j.b.b.m0.i(this);
+    }
+
+    @Override
+    public void i(int i2) {
+        h.j.b.b.m0.g(this, i2);
+    }
+
+    @Override
+    public void K(boolean b2) {
+        h.j.b.b.m0.a(this, b2);
+    }
+
+    @Override
+    public void q(boolean b2) {
+        h.j.b.b.m0.j(this, b2);
+    }
+
+    @Override
+    public void I(k0 k0) {
+
+    }
+
+    @Override
+    public void y(int i2) {
+
+    }
+
+    @Override
+    public void H(int i2, int i3) {
+      h.j.b.b.j1.p.a(this,i2,i3);
+    }
+
+    @Override
+    public void g(boolean b2) {
+
+    }
+}

@@ -1,0 +1,178 @@
+package com.dalveria.videodownloader.Activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalveria.videodownloader.Util.MediationManager;
+import com.browservideo.smartbrowser.videodownloader.R;
+
+import f.b.c.k_2;
+
+import app.webview.media.util.IntroHelper;
+import app.webview.media.ui.NextClickListener;
+
+public class ActivityViewIntroScreenOne extends k_2 {
+
+    public ViewPager viewPager;
+    public IntroPagerAdapter introAdapter;
+    public TextView nextButton;
+    public int[] imageIds = new int[]{
+            R.drawable.ic_intro_img_01,
+            R.drawable.ic_intro_img_02,
+            R.drawable.ic_intro_img_03};
+    public String[] titles;
+    public String[] subtitles;
+    public ImageView[] dotViews;
+    public LinearLayout dotsLayout;
+    public LinearLayout bottomLayout;
+    public IntroHelper introHelper;
+
+
+    public final void updateDots(int position) {
+        if (this.dotsLayout != null) {
+            this.dotsLayout.removeAllViews();
+        }
+        this.dotViews = new ImageView[3];
+        for (int i = 0; i < 3; i++) {
+            this.dotViews[i] = new ImageView(this);
+            if (i == position) {
+                this.dotViews[i].setImageDrawable(getResources().getDrawable(R.drawable.dot_select));
+            } else {
+                this.dotViews[i].setImageDrawable(getResources().getDrawable(R.drawable.dot_default));
+            }
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            params.setMargins(8, 0, 8, 0);
+            this.dotsLayout.addView(this.dotViews[i], params);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Check show Exit Dialog or not.
+        SharedPreferences sharedPreferences = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
+        boolean showExitDialog = sharedPreferences.getBoolean("key_is_exit_dialog", true);
+        if (showExitDialog) {
+            MediationManager.showExitDialog(ActivityViewIntroScreenOne.this);
+        } else {
+            finishAffinity();
+        }
+
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lets);
+
+        Window w1 = getWindow();
+        w1.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        w1.addFlags(Integer.MIN_VALUE);
+        w1.setStatusBarColor(f.j.c.a.b(ActivityViewIntroScreenOne.this, R.color.background));
+
+        nextButton = (TextView) findViewById(R.id.tv_next);
+        dotsLayout = (LinearLayout) findViewById(R.id.linear_dots);
+        bottomLayout = (LinearLayout) findViewById(R.id.btmm);
+        viewPager = (ViewPager) findViewById(R.id.viewpager2);
+
+        SharedPreferences sharedPreferences = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE);
+        boolean isNativeShow = sharedPreferences.getBoolean("key_show_intro_native", false);
+        if (isNativeShow) {
+            MediationManager.showNativeAd(ActivityViewIntroScreenOne.this, true);
+        } else {
+            bottomLayout.setVisibility(View.GONE);
+        }
+
+        introHelper = new IntroHelper(ActivityViewIntroScreenOne.this);
+
+        titles = new String[]{getResources().getString(R.string.info_txt_1), getResources().getString(R.string.info_txt_2)
+                , getResources().getString(R.string.info_txt_3)};
+        subtitles = new String[]{getResources().getString(R.string.info_txt_11), getResources().getString(R.string.info_txt_22)
+                , getResources().getString(R.string.info_txt_33)};
+
+        introAdapter = new IntroPagerAdapter(ActivityViewIntroScreenOne.this, imageIds, subtitles, titles);
+
+        updateDots(0);
+        viewPager.setAdapter(introAdapter);
+        nextButton.setOnClickListener(new NextClickListener(this));
+
+        viewPager.b(new ViewPager.h_2() {
+            @Override
+            public void c(int position) {
+                if (position == 0) {
+                    ActivityViewIntroScreenOne.this.updateDots(0);
+                    ActivityViewIntroScreenOne.this.nextButton.setText(ActivityViewIntroScreenOne.this.getResources().getString(R.string.next));
+                } else if (position == 1) {
+                    ActivityViewIntroScreenOne.this.updateDots(1);
+                    ActivityViewIntroScreenOne.this.nextButton.setText(ActivityViewIntroScreenOne.this.getResources().getString(R.string.next));
+                } else if (position == 2) {
+                    ActivityViewIntroScreenOne.this.updateDots(2);
+                    ActivityViewIntroScreenOne.this.nextButton.setText(ActivityViewIntroScreenOne.this.getResources().getString(R.string.get_started));
+                }
+            }
+
+            @Override
+            public void b(int state) {
+            }
+
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            }
+        });
+    }
+
+    public class IntroPagerAdapter extends f.f0.a.a {
+        public LayoutInflater inflater;
+        public int[] imageIds;
+        public String[] subtitles;
+        public String[] titles;
+
+        public IntroPagerAdapter(Context context, int[] imagesIds, String[] subtitles, String[] titles) {
+            this.imageIds = imagesIds;
+            this.titles = titles;
+            this.subtitles = subtitles;
+            this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        }
+
+        @Override
+        public int c() {
+            return this.imageIds.length;
+        }
+
+        @Override
+        public boolean e(View view, Object object) {
+            return view == ((LinearLayout) object);
+        }
+
+        @Override
+        public Object d(ViewGroup container, int position) {
+            View itemView = this.inflater.inflate(R.layout.info_img_item, container, false);
+            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageViewMain);
+            TextView tv_des1 = (TextView) itemView.findViewById(R.id.tv_des1);
+
+            TextView tv_des = (TextView) itemView.findViewById(R.id.tv_des);
+            imageView.setImageResource(this.imageIds[position]);
+            tv_des.setText(this.subtitles[position]);
+            tv_des1.setText(this.titles[position]);
+
+            container.addView(itemView);
+            return itemView;
+        }
+
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+            container.removeView((LinearLayout) object);
+        }
+    }
+}

@@ -1,0 +1,1161 @@
+package com.dalveria.videodownloader.Activity;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.URLUtil;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalveria.videodownloader.Fragment.Download_Fragment;
+import com.dalveria.videodownloader.Fragment.FragmentViewMainSetting;
+import com.dalveria.videodownloader.Modals.Setting_Modal;
+import com.dalveria.videodownloader.Modals.TabModel;
+import com.dalveria.videodownloader.Service.DownloadService;
+import com.dalveria.videodownloader.Util.MediationManager;
+import com.dalveria.videodownloader.WebApplication;
+import com.browservideo.smartbrowser.videodownloader.R;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.mlsdev.animatedrv.AnimatedRecyclerView;
+
+import f.b.c.h_2;
+import f.b.c.k_2;
+import f.b.h.t0;
+import f.p.b.e0;
+import f.p.b.j0;
+
+import app.webview.media.activity.AddBookmarkClickListener;
+import app.webview.media.activity.BackTabCallback;
+import app.webview.media.activity.BaseActivity;
+import app.webview.media.activity.BookmarkTabClickListener;
+import app.webview.media.activity.BookmarksClickListener;
+import app.webview.media.activity.ClearHistoryClickListener;
+import app.webview.media.activity.CopyLinkClickListener;
+import app.webview.media.activity.DeleteAllTabsTask;
+import app.webview.media.activity.DesktopModeChangeListener;
+import app.webview.media.activity.DownloadsClickListener;
+import app.webview.media.activity.GetTabsTask;
+import app.webview.media.activity.HistoryClickListener;
+import app.webview.media.activity.HistoryTabClickListener;
+import app.webview.media.activity.IncognitoModeChangeListener;
+import app.webview.media.activity.OpenSettingsAction;
+import app.webview.media.activity.SearchKeyListener;
+import app.webview.media.activity.SearchTextWatcher;
+import app.webview.media.activity.SettingClickListener;
+import app.webview.media.activity.ShareClickListener;
+import app.webview.media.activity.UpdateTabTask;
+import app.webview.media.activity.VoiceSearchClickListener;
+import app.webview.media.database.DatabaseCallback;
+import app.webview.media.database.DatabaseClient;
+import app.webview.media.database.TabDao;
+import app.webview.media.database.TabDao_Impl;
+import app.webview.media.fragment.BookmarkFragment;
+import app.webview.media.fragment.BookmarkPageFragment;
+import app.webview.media.fragment.BrowserFragment;
+import app.webview.media.fragment.HistoryFragment;
+import app.webview.media.fragment.HistoryPageFragment;
+import app.webview.media.util.ActivityInitializer;
+import app.webview.media.util.AppUtils;
+import app.webview.media.util.BitmapUtils;
+import app.webview.media.util.DownloadQueue;
+import app.webview.media.util.SettingsManager;
+import app.webview.media.util.TabsHelper;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+public class ActivityViewMainMenu extends BaseActivity implements View.OnClickListener, DatabaseCallback {
+
+    public String searchUrl;
+    public final Handler handler = new Handler();
+    public boolean serviceBound = false;
+    public static RelativeLayout tabViewLayout;
+    public static ArrayList<Uri> pendingDeleteVideoUris;
+    public static int selectedTabIndex;
+    public static List<TabModel> tabs = new ArrayList();
+    public int pendingSiteType;
+    public static float screenHeightF;
+    public static float screenWidthF;
+    public static int screenWidth;
+    public ImageView homeMenuButton;
+    public RelativeLayout downloadsLayout;
+
+    public static AnimatedRecyclerView tabsRecyclerView;
+    public static ArrayList<Uri> pendingDeleteUris;
+    public static int screenHeight;
+    public static String titleKey = "title";
+    public static String linkKey = "link";
+    public static LinearLayout homeNavLayout;
+    public static LinearLayout backLayout;
+    public static EditText searchEditText;
+    public static e0 fragmentManager;
+    public static LinearLayout forwardLayout;
+    public static int startPosition;
+    public static LinearLayout tumblrLayout;
+    public static ArrayList<HashMap<String, String>> bookmarkList;
+    public static TextView downloadingTaskText;
+    public static RelativeLayout mainLayout;
+    public ImageView settingIcon;
+    public static LinearLayout vimeoLayout;
+    public static LinearLayout tiktokLayout;
+    public static LinearLayout dailymotionLayout;
+    public static LinearLayout facebookLayout;
+    public static LinearLayout instagramLayout;
+    public static k_2 instance;
+    public static LinearLayout googleLayout;
+    public static TextView tabCountText;
+    public LinearLayout settingsNavLayout;
+    public TabsHelper tabsHelper;
+    public static LinearLayout downloadNavLayout;
+    public static HashMap<String, String> bookmarkRow;
+    public static DownloadQueue downloadQueue;
+    public ImageView backIcon;
+    public String pendingUrl;
+    public FrameLayout fragmentContainer;
+    public ImageView homeIcon;
+    public ImageView addTabButton;
+
+    public ImageView showTabButton;
+    public ImageView forwardIcon;
+    public ImageView closeAllButton;
+    public ImageView voiceButton;
+    public ImageView folderIcon;
+
+    public View historyView;
+    public SettingsManager settingsManager;
+    public Setting_Modal settingsModal;
+    public View popupView;
+    public PopupWindow popupWindow;
+
+    public TextView googleText,twitterText,dailymotionText,tiktokText,facebookText,instagramText;
+    public ViewPager viewPager;
+    public TextView historyText, bookmarkText;
+    public TextView tabTotalText;
+    public View bookmarkView;
+    public TextView tumblrText;
+    public TextView nextText,homeText,backText,folderText, settingText;
+    public Window window;
+
+
+    public static boolean isWebUrl(String url) {
+        return URLUtil.isValidUrl(url) && Patterns.WEB_URL.matcher(url).matches();
+    }
+
+    public static void openPlayStore(Context context) {
+        Uri marketUri = Uri.parse("market://details?id=" + context.getPackageName());
+        Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
+        marketIntent.addFlags(1208483840);
+        try {
+            context.startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+        }
+    }
+
+    public static void openBookmarks() {
+        if (BrowserFragment.webView != null) {
+            BrowserFragment.webView.onPause();
+        }
+        f.p.b.m_2 fragment = new BookmarkFragment();
+        e0 fragmentManager2 = fragmentManager;
+        f.p.b.a backStateName = new f.p.b.a(fragmentManager2);
+        backStateName.g(R.id.main_fragment, fragment, "Bookmark");
+        backStateName.c("Bookmark");
+        backStateName.j();
+    }
+
+    public static void openHistory() {
+        if (BrowserFragment.webView != null) {
+            BrowserFragment.webView.onPause();
+        }
+        f.p.b.m_2 fragment = new HistoryFragment();
+        e0 fragmentManager2 = fragmentManager;
+        f.p.b.a backStateName = new f.p.b.a(fragmentManager2);
+        backStateName.g(R.id.main_fragment, fragment, "History");
+        backStateName.c("History");
+        backStateName.j();
+    }
+
+
+
+    public static void loadTabs(ActivityViewMainMenu menu) {
+        Log.d("nnnnnnnnnnnnnnn","getTabs :::  ");
+        new GetTabsTask(menu).execute(new Void[0]);
+    }
+
+    public String getErrorMessage(int errorMessage) {
+        Activity mContext = this;
+        if (errorMessage == 0) {
+            return mContext.getString(R.string.br_fileexit);
+        }
+        if (errorMessage == 1) {
+            return mContext.getString(R.string.br_validname);
+        }
+        if (errorMessage == 2) {
+            return mContext.getString(R.string.queuelimit);
+        }
+        if (errorMessage != 3) {
+            return null;
+        }
+        return mContext.getString(R.string.insuff);
+    }
+
+    public static void copyLink(final ActivityViewMainMenu menu, final String link) {
+        try {
+            ((ClipboardManager) menu.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Link", link));
+            menu.showSnackbar(menu.getString(R.string.copylink));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void openBrowser(final String url) {
+        BrowserFragment.startUrl = url;
+
+        BrowserFragment fragment = new BrowserFragment();
+
+        e0 fragmentManager2 = fragmentManager;
+
+        f.p.b.a backStateName = new f.p.b.a(fragmentManager2);
+        backStateName.g(R.id.main_fragment, fragment, "Browser");
+        backStateName.c("Browser");
+        backStateName.j();
+    }
+
+    public static void updateDownloadBadge() {
+        if (downloadQueue.getDownloads().size() >= 1) {
+            downloadingTaskText.setVisibility(0);
+            downloadingTaskText.setText(String.valueOf(downloadQueue.getDownloads().size()));
+            return;
+        }
+        downloadingTaskText.setVisibility(8);
+    }
+
+    public static void showErrorDialog(final Activity activity) {
+        h_2.a builder = new h_2.a(activity);
+        builder.a.e = activity.getString(R.string.alert);
+        AlertController.b params = builder.a;
+        params.g = activity.getString(R.string.alt_01);
+        params.l = false;
+        DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        };
+        params.h = "OK";
+        params.i = okListener;
+        builder.a().show();
+    }
+
+    public void saveTab(TabModel tab) {
+        Log.d("tttttttttttttttt","addTabToDrawer ::::::   ");
+        new AsyncTask() {
+            Activity mContext;
+
+            {
+                this.mContext = ActivityViewMainMenu.this;
+            }
+
+            @Override
+            public Object doInBackground(Object[] objArr) {
+                if (this.mContext != null) {
+                    TabDao tabDao = DatabaseClient.getInstance(this.mContext.getApplicationContext()).appDatabase.tabDao();
+                    TabModel element = tab;
+                    TabDao_Impl daoImpl = (TabDao_Impl) tabDao;
+                    daoImpl.__db.a();
+                    daoImpl.__db.k();
+                    try {
+                        daoImpl.__insertionAdapterOfTabModel.f(element);
+                        daoImpl.__db.r();
+                    } finally {
+                        daoImpl.__db.l();
+                    }
+                }
+                return null;
+            }
+
+            @Override // android.os.AsyncTask
+            public void onPostExecute(Object result) {
+                super.onPostExecute(result);
+                ActivityViewMainMenu.loadTabs(ActivityViewMainMenu.this);
+            }
+        }.execute(new Void[0]);
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public void showSnackbar(String message) {
+        Snackbar.j(findViewById(R.id.rv_main), message, -1).k();
+    }
+
+    public void saveCurrentTab() { // take current tab screenshot
+        f.p.b.m_2 frag = fragmentManager.I("Browser");
+        if (frag instanceof BrowserFragment && frag.O()) {
+            Log.d("nnnnnnnnnnn","agentWeb1   " + BrowserFragment.webView);
+            if (BrowserFragment.webView != null) {
+                BrowserFragment.webView.onPause();
+            }
+            Bitmap bitmap = BitmapUtils.captureView(BrowserFragment.contentLayout, screenWidthF, screenHeightF, Bitmap.Config.RGB_565);
+            byte[] data = null;
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos)) {
+                data = bos.toByteArray();
+            }
+            Log.i("TAB==>", "tabs: " + tabs);
+            if (tabs.size() <= 1) {
+                selectedTabIndex = 0;
+            }
+
+            TabModel lastTab = tabs.get(selectedTabIndex);
+            lastTab.setTitle(BrowserFragment.webView.getTitle());
+            lastTab.setUrl(BrowserFragment.webView.getUrl());
+            lastTab.setBitmap(data);
+            new UpdateTabTask(this, lastTab).execute(new Void[0]);
+        } else {
+
+            Log.e("nnnnnnnnnnn","else ...............    " + tabs.size());
+
+            TabModel lastTab2 = tabs.get(selectedTabIndex);
+            lastTab2.setTitle(getString(R.string.HOME_SCREEN));
+            lastTab2.setBitmap(BitmapUtils.toByteArray(BitmapUtils.captureView(mainLayout, screenWidthF, screenHeightF, Bitmap.Config.RGB_565)));
+            lastTab2.setUrl("");
+            new UpdateTabTask(this, lastTab2).execute(new Void[0]);
+        }
+        tabViewLayout.setVisibility(0);
+        window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.colortab));
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1111 && resultCode == -1) {
+            ArrayList<String> matches = data.getStringArrayListExtra("android.speech.extra.RESULTS");
+            if (!matches.isEmpty()) {
+                pendingUrl = matches.get(0);
+                searchEditText.setText(pendingUrl);
+                pendingUrl = "https://www.google.com/search?q=";
+                searchUrl = pendingUrl + Uri.encode(searchEditText.getText().toString());
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        openBrowser(searchUrl);
+                    }
+                }, 1500);
+                voiceButton.setEnabled(true);
+            }
+        }
+        if (requestCode == 3) {
+            Iterator it = pendingDeleteUris.iterator();
+            while (it.hasNext()) {
+                Uri uri = (Uri) it.next();
+                if (uri != null) {
+                    getContentResolver().delete(uri, null);
+                    Toast.makeText(this, "Delete Successfully..", 0).show();
+                } else {
+                    Toast.makeText(this, "null", 0).show();
+                }
+            }
+        } else if (requestCode == 5) {
+            Iterator it2 = pendingDeleteVideoUris.iterator();
+            while (it2.hasNext()) {
+                Uri uri2 = (Uri) it2.next();
+                if (uri2 != null) {
+                    getContentResolver().delete(uri2, null);
+                    Toast.makeText(this, "Delete Successfully..", 0).show();
+                } else {
+                    Toast.makeText(this, "null", 0).show();
+                }
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        Log.d("bbbbbbbbbbbbb","onBackPressed ::::::    ");
+        findViewById(R.id.navigation_settings).setEnabled(true);
+        findViewById(R.id.navigation_home).setEnabled(true);
+        findViewById(R.id.navigation_download).setEnabled(true);
+        findViewById(R.id.navigation_settings).setEnabled(true);
+
+
+        if (findViewById(R.id.fragments).getVisibility() == 0) {
+
+            findViewById(R.id.fragments).setVisibility(8);
+
+            if (BrowserFragment.webView != null) {
+                BrowserFragment.webView.onResume();
+            }
+            findViewById(R.id.second).setVisibility(0);
+            findViewById(R.id.first).setVisibility(0);
+
+            homeText.setTextColor(ContextCompat.getColor(this,R.color.appColor));
+            folderText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+            backText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+            nextText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+            settingText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+
+            homeIcon.setImageDrawable(getResources().getDrawable(R.drawable.home_selected));
+            folderIcon.setImageDrawable(getResources().getDrawable(R.drawable.folder_unselected));
+            settingIcon.setImageDrawable(getResources().getDrawable(R.drawable.setting_unselected));
+            backIcon.setImageDrawable(getResources().getDrawable(R.drawable.back_unselected));
+            forwardIcon.setImageDrawable(getResources().getDrawable(R.drawable.next_unselected));
+
+            findViewById(R.id.main_fragment).setVisibility(0);
+
+        } else {
+            f.p.b.m_2 browserFrag = fragmentManager.I("Browser");
+            f.p.b.m_2 bookmarkFrag = fragmentManager.I("Bookmark");
+            f.p.b.m_2 historyFrag = fragmentManager.I("History");
+            f.p.b.m_2 downloadFrag = fragmentManager.I("Download");
+            fragmentManager.I("Settings");
+
+            if (tabViewLayout.getVisibility() == 0) {
+                if (BrowserFragment.webView != null) {
+                    BrowserFragment.webView.onResume();
+                }
+                Log.d("bbbbbbbbbbbbb","tabview ::::::    ");
+                tabViewLayout.setVisibility(8);
+                tabsRecyclerView.setVisibility(8);
+                window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.background));
+
+
+            } else if (bookmarkFrag instanceof BookmarkFragment && bookmarkFrag.O()) {
+                Log.d("bbbbbbbbbbbbb","bookmark ::::::    ");
+                if (BrowserFragment.webView != null) {
+                    BrowserFragment.webView.onResume();
+                }
+
+                fragmentManager.X();
+            } else if (historyFrag instanceof HistoryFragment && historyFrag.O()) {
+                Log.d("bbbbbbbbbbbbb","History ::::::    ");
+                if (BrowserFragment.webView != null) {
+                    BrowserFragment.webView.onResume();
+                }
+                fragmentManager.X();
+
+            } else if (browserFrag instanceof BrowserFragment && browserFrag.O()) {
+                fragmentManager.X();
+                onResume();
+
+            } else if (downloadFrag instanceof Download_Fragment && downloadFrag.O()) {
+                fragmentManager.X();
+            } else {
+                if (getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_is_exit_dialog", true)) {
+                    MediationManager.showExitDialog(this);
+                } else
+                    finishAffinity();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+
+            case R.id.add_tab:
+                tabViewLayout.setVisibility(8);
+                window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.background));
+                f.p.b.m_2 frag = fragmentManager.I("Browser");
+                if (frag instanceof BrowserFragment && frag.O()) {
+                    fragmentManager.X();
+                }
+
+                TabModel tabModel = new TabModel();
+                tabModel.setUrl("");
+                tabModel.setTitle(getString(R.string.HOME_SCREEN));
+                tabModel.setBitmap(BitmapUtils.toByteArray(BitmapUtils.captureView(mainLayout, 100, 120, Bitmap.Config.RGB_565)));
+                tabModel.setId(0);
+                saveTab(tabModel);
+                Toast.makeText(this, "Tab add Sucessfully....!", Toast.LENGTH_SHORT).show();
+
+                break;
+            case R.id.cloasall:
+
+                t0 popup = new t0(ActivityViewMainMenu.this, view);
+                popup.a().inflate(R.menu.popup_menu, popup.b);
+                popup.e = new t0.a() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        if (item.getItemId() == R.id.delete) {
+                            f.p.b.m_2 frag = fragmentManager.I("Browser");
+                            if (frag instanceof BrowserFragment && frag.O()) {
+                                fragmentManager.X();
+                            }
+                            selectedTabIndex = 0;
+                            new DeleteAllTabsTask(ActivityViewMainMenu.this).execute(new Void[0]);
+                            tabViewLayout.setVisibility(8);
+                            window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.background));
+                            Toast.makeText(ActivityViewMainMenu.this, "Close All Tab Sucessfully....!", Toast.LENGTH_SHORT).show();
+                            popup.d.a();
+                        }
+                        return true;
+                    }
+
+                };
+                popup.b();
+                break;
+
+            case R.id.dailymotion:
+                MediationManager.showInterstitial(this, () -> {});
+                openBrowser("https://www.dailymotion.com/in");
+                return;
+
+            case R.id.facebook:
+                pendingSiteType = 2;
+                if (AppUtils.hasStoragePermission(this)) {
+                    MediationManager.showInterstitial(this, () -> {});
+                    openBrowser("https://m.facebook.com/");
+                    return;
+                }
+                return;
+
+            case R.id.first:
+                findViewById(R.id.second).setVisibility(0);
+                findViewById(R.id.first).setVisibility(0);
+                findViewById(R.id.fragments).setVisibility(8);
+                findViewById(R.id.relbottom).setVisibility(8);
+                findViewById(R.id.rel).setVisibility(8);
+                homeText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                folderText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                backText.setTextColor(ContextCompat.getColor(this,R.color.appColor));
+                nextText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                settingText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                homeIcon.setImageDrawable(getResources().getDrawable(R.drawable.home_unselected));
+                folderIcon.setImageDrawable(getResources().getDrawable(R.drawable.folder_unselected));
+                settingIcon.setImageDrawable(getResources().getDrawable(R.drawable.setting_unselected));
+                backIcon.setImageDrawable(getResources().getDrawable(R.drawable.back_selected));
+                forwardIcon.setImageDrawable(getResources().getDrawable(R.drawable.next_unselected));
+                if (BrowserFragment.webView != null) {
+                    if (BrowserFragment.webView.canGoBack()) {
+                        BrowserFragment.webView.goBack();
+                    } else {
+                        fragmentManager.X();
+                    }
+                    TabPagerAdapter adapter = new TabPagerAdapter(D());
+                    HistoryPageFragment fragment = new HistoryPageFragment();
+                    String title = getResources().getString(R.string.history);
+                    adapter.pageFragments.add(fragment);
+                    adapter.pageTitles.add(title);
+                    BookmarkPageFragment fragment2 = new BookmarkPageFragment();
+                    String title2 = getResources().getString(R.string.bookmarks);
+                    adapter.pageFragments.add(fragment2);
+                    adapter.pageTitles.add(title2);
+
+                    viewPager.setAdapter(adapter);
+                }
+                return;
+
+            case R.id.imgHomeMenu:
+                LayoutInflater inflater1 = LayoutInflater.from(this);
+                View popupView = inflater1.inflate(R.layout.layout_home_popup, null, false);
+
+                TextView txt_setting = popupView.findViewById(R.id.txt_setting);
+                TextView txt_refresh = popupView.findViewById(R.id.txt_refresh);
+                TextView copyLink = popupView.findViewById(R.id.txt_copy);
+                TextView incog_text = popupView.findViewById(R.id.lbl_inco);
+                TextView txtHistory = popupView.findViewById(R.id.txt_history);
+                TextView txtBookmars = popupView.findViewById(R.id.txt_bookmark);
+                TextView txtClearHistory = popupView.findViewById(R.id.txt_clear);
+                TextView txtShare = popupView.findViewById(R.id.txt_share);
+                TextView txtDesktop = popupView.findViewById(R.id.lbl_desktop_mode);
+
+                ImageView historyIcon = popupView.findViewById(R.id.img_history);
+
+                txt_setting.setText(getLocalizedText(R.string.setting));
+                txt_refresh.setText(getLocalizedText(R.string.refresh));
+                copyLink.setText(getLocalizedText(R.string.br_copy_link));
+                incog_text.setText(getLocalizedText(R.string.incognito));
+                txtHistory.setText(getLocalizedText(R.string.history));
+                txtBookmars.setText(getLocalizedText(R.string.br_));
+                txtClearHistory.setText(getLocalizedText(R.string.clear_history));
+                txtShare.setText(getLocalizedText(R.string.br_sharelink));
+                txtDesktop.setText(getLocalizedText(R.string.desktop));
+                Switch switchIncognito = popupView.findViewById(R.id.switchIncognitoMode);
+                Switch switch_desktop = popupView.findViewById(R.id.switchDesktopMode);
+
+                switchIncognito.setChecked(settingsManager.getSettings().getIncognitoOn());
+                switch_desktop.setChecked(settingsManager.getSettings().getDesktopModeOn());
+
+                RelativeLayout rlRefresh = popupView.findViewById(R.id.rel_refresh);
+                rlRefresh.setVisibility(View.GONE);
+
+                RelativeLayout relBookmars = popupView.findViewById(R.id.relBookmars);
+                relBookmars.setOnClickListener(new BookmarksClickListener(this));
+
+                RelativeLayout relCopyLink = popupView.findViewById(R.id.relCopyLink);
+                relCopyLink.setOnClickListener(new CopyLinkClickListener(this));
+
+                RelativeLayout reladdbookmark = popupView.findViewById(R.id.reladdbookmark);
+                reladdbookmark.setOnClickListener(new AddBookmarkClickListener(this));
+
+                RelativeLayout relShare = popupView.findViewById(R.id.relShare);
+                relShare.setOnClickListener(new ShareClickListener(this));
+
+                RelativeLayout relHistory = popupView.findViewById(R.id.relHistory);
+                relHistory.setOnClickListener(new HistoryClickListener(this));
+
+                RelativeLayout relClearHistory = popupView.findViewById(R.id.relClearHistory);
+                relClearHistory.setOnClickListener(new ClearHistoryClickListener(this));
+
+                RelativeLayout relSetting = popupView.findViewById(R.id.relSetting);
+                relSetting.setOnClickListener(new SettingClickListener(this));
+
+                switch_desktop.setOnCheckedChangeListener(new DesktopModeChangeListener(this));
+                switchIncognito.setOnCheckedChangeListener(new IncognitoModeChangeListener(this));
+
+                this.popupView = popupView;
+
+                popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                popupWindow.setOutsideTouchable(true);
+                popupWindow.showAsDropDown(findViewById(R.id.imgHomeMenu));
+
+                findViewById(R.id.navigation_download).setEnabled(true);
+                break;
+            case R.id.imgShowTab:
+                MediationManager.showInterstitial(this, this::saveCurrentTab);
+                return;
+
+            case R.id.linearGoogle:
+                pendingSiteType = 1;
+                if (AppUtils.hasStoragePermission(this)) {
+                    MediationManager.showInterstitial(this, () -> {});
+                    openBrowser("https://www.google.com/");
+                    return;
+                }
+                return;
+            case R.id.linearInstagram:
+                pendingSiteType = 3;
+                if (AppUtils.hasStoragePermission(this)) {
+                    MediationManager.showInterstitial(this, () -> {});
+                    openBrowser("https://www.instagram.com/instagram/?hl=en");
+                    return;
+                }
+                return;
+            case R.id.linearTiktok:
+                MediationManager.showInterstitial(this, () -> {});
+                openBrowser("https://www.tiktok.com/");
+                return;
+            case R.id.linearTumblr:
+                pendingSiteType = 4;
+                if (AppUtils.hasStoragePermission(this)) {
+                    MediationManager.showInterstitial(this, () -> {});
+                    openBrowser("https://www.tumblr.com/");
+                    return;
+                }
+                return;
+            case R.id.navigation_download:
+                findViewById(R.id.navigation_settings).setEnabled(true);
+
+                homeText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                folderText.setTextColor(ContextCompat.getColor(this,R.color.appColor));
+                backText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                nextText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                settingText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                homeIcon.setImageDrawable(getResources().getDrawable(R.drawable.home_unselected));
+                folderIcon.setImageDrawable(getResources().getDrawable(R.drawable.folder_selected));
+                settingIcon.setImageDrawable(getResources().getDrawable(R.drawable.setting_unselected));
+                backIcon.setImageDrawable(getResources().getDrawable(R.drawable.back_unselected));
+                forwardIcon.setImageDrawable(getResources().getDrawable(R.drawable.next_unselected));
+                findViewById(R.id.relbottom).setVisibility(8);
+                findViewById(R.id.rel).setVisibility(0);
+                findViewById(R.id.second).setVisibility(8);
+                findViewById(R.id.first).setVisibility(8);
+                findViewById(R.id.fragments).setVisibility(0);
+                findViewById(R.id.navigation_download).setEnabled(false);
+                if (BrowserFragment.webView != null) {
+                    BrowserFragment.webView.onResume();
+                }
+                Download_Fragment downloadFragment = new Download_Fragment();
+                e0 fragmentManager3 = fragmentManager;
+                f.p.b.a transaction = new f.p.b.a(fragmentManager3);
+                transaction.g(R.id.listFragment, downloadFragment, "Download");
+                transaction.c(null);
+                transaction.j();
+
+                SharedPreferences settings2 = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
+                if (settings2.getBoolean("key_enable_tab_intro", false)) {
+                    MediationManager.showInterstitial(this, () -> {});
+                }
+                return;
+
+            case R.id.navigation_home:
+                findViewById(R.id.second).setVisibility(0);
+                findViewById(R.id.first).setVisibility(0);
+                findViewById(R.id.fragments).setVisibility(8);
+                findViewById(R.id.navigation_download).setEnabled(true);
+                findViewById(R.id.navigation_settings).setEnabled(true);
+                homeText.setTextColor(ContextCompat.getColor(this,R.color.appColor));
+                folderText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                backText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                nextText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                settingText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                homeIcon.setImageDrawable(getResources().getDrawable(R.drawable.home_selected));
+                folderIcon.setImageDrawable(getResources().getDrawable(R.drawable.folder_unselected));
+                settingIcon.setImageDrawable(getResources().getDrawable(R.drawable.setting_unselected));
+                backIcon.setImageDrawable(getResources().getDrawable(R.drawable.back_unselected));
+                forwardIcon.setImageDrawable(getResources().getDrawable(R.drawable.next_unselected));
+                updateDownloadBadge();
+
+                f.p.b.m_2 browserFagment = fragmentManager.I("Browser");
+                if (browserFagment instanceof BrowserFragment && browserFagment.O()) {
+                    fragmentManager.X();
+                }
+
+                if (BrowserFragment.webView != null) {
+                    BrowserFragment.webView.onResume();
+                }
+                SharedPreferences setting = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
+                if (setting.getBoolean("key_enable_tab_intro", false)) {
+                    MediationManager.showInterstitial(this, () -> {});
+                }
+                return;
+
+            case R.id.navigation_settings:
+                findViewById(R.id.navigation_download).setEnabled(true);
+                findViewById(R.id.navigation_settings).setEnabled(false);
+                findViewById(R.id.second).setVisibility(8);
+                findViewById(R.id.first).setVisibility(8);
+                findViewById(R.id.fragments).setVisibility(0);
+                findViewById(R.id.relbottom).setVisibility(0);
+                findViewById(R.id.rel).setVisibility(8);
+                FragmentViewMainSetting.incognitoSwitch.setChecked(FragmentViewMainSetting.settingsManager.getSettings().getIncognitoOn());
+
+                if (BrowserFragment.webView != null) {
+                    BrowserFragment.webView.onPause();
+                }
+
+                SharedPreferences settings4 = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
+                if (settings4.getBoolean("key_enable_tab_intro", false)) {
+                    MediationManager.showInterstitial(this, () -> {});
+                }
+                homeText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                folderText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                backText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                nextText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                settingText.setTextColor(ContextCompat.getColor(this,R.color.appColor));
+                homeIcon.setImageDrawable(getResources().getDrawable(R.drawable.home_unselected));
+                folderIcon.setImageDrawable(getResources().getDrawable(R.drawable.folder_unselected));
+                settingIcon.setImageDrawable(getResources().getDrawable(R.drawable.setting_selected));
+                backIcon.setImageDrawable(getResources().getDrawable(R.drawable.back_unselected));
+                forwardIcon.setImageDrawable(getResources().getDrawable(R.drawable.next_unselected));
+
+                return;
+
+            case R.id.second:
+                if (BrowserFragment.webView != null && BrowserFragment.webView.canGoForward()) {
+                    BrowserFragment.webView.goForward();
+                }
+                findViewById(R.id.second).setVisibility(0);
+                findViewById(R.id.first).setVisibility(0);
+                findViewById(R.id.fragments).setVisibility(8);
+                findViewById(R.id.relbottom).setVisibility(8);
+                findViewById(R.id.rel).setVisibility(8);
+                homeText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                folderText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                backText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                nextText.setTextColor(ContextCompat.getColor(this,R.color.appColor));
+                settingText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
+                homeIcon.setImageDrawable(getResources().getDrawable(R.drawable.home_unselected));
+                folderIcon.setImageDrawable(getResources().getDrawable(R.drawable.folder_unselected));
+                settingIcon.setImageDrawable(getResources().getDrawable(R.drawable.setting_unselected));
+                backIcon.setImageDrawable(getResources().getDrawable(R.drawable.back_unselected));
+                forwardIcon.setImageDrawable(getResources().getDrawable(R.drawable.next_selected));
+
+                return;
+            case R.id.settings:
+                MediationManager.showInterstitial(this,new OpenSettingsAction(this));
+                return;
+
+            case R.id.vimeo:
+                MediationManager.showInterstitial(this, () -> {});
+                openBrowser("https://publish.twitter.com");
+                return;
+
+            default:
+                break;
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        window = getWindow();
+        downloadQueue = new DownloadQueue(ActivityViewMainMenu.this);
+
+        if(MediationManager.isLaunchBlocked(this))
+        {
+            return;
+        }
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.background));
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenHeight = displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
+        screenWidthF = (float) screenWidth;
+        screenHeightF = (float) screenHeight;
+        setContentView(R.layout.activity_main);
+
+
+        SharedPreferences settings = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
+        if (settings.getBoolean("KEY_HOME_BANNER", false)){
+            MediationManager.loadBanner(this);
+        }
+        else {
+            findViewById(R.id.container_banner).setVisibility(View.GONE);
+        }
+
+        viewPager = findViewById(R.id.viewpager);
+        historyText = findViewById(R.id.txt_history);
+        bookmarkText = findViewById(R.id.txt_bookmark);
+        tabTotalText = findViewById(R.id.tabTotalText);
+        bookmarkView = findViewById(R.id.viewBookmark);
+        historyView = findViewById(R.id.viewHistory);
+        voiceButton  = findViewById(R.id.voice_img);
+        RelativeLayout header = findViewById(R.id.lerDate);
+        TextView textView = findViewById(R.id.dateTxt);
+        startPosition = getIntent().getIntExtra("name", 1);
+        Log.i("TAG", "POSITION INT: " + startPosition);
+
+        findViewById(R.id.back_tab).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MediationManager.showBackAd(ActivityViewMainMenu.this,new BackTabCallback(this));
+            }
+        });
+
+        instance = this;
+        handler.post(null);
+
+        mainLayout = findViewById(R.id.rv_main);
+        downloadsLayout = findViewById(R.id.relDownloads);
+        downloadsLayout.setOnClickListener(new DownloadsClickListener(this));
+        fragmentContainer = findViewById(R.id.main_fragment);
+        dailymotionLayout = findViewById(R.id.dailymotion);
+        tiktokLayout = findViewById(R.id.linearTiktok);
+        googleLayout = findViewById(R.id.linearGoogle);
+        googleText = findViewById(R.id.txt_google);
+        downloadingTaskText = findViewById(R.id.lblDownloadingTask);
+
+        twitterText = findViewById(R.id.txt_twitter);
+        dailymotionText = findViewById(R.id.txt_daily);
+        tiktokText = findViewById(R.id.txt_tiktok);
+        facebookText = findViewById(R.id.txt_facebook);
+        instagramText = findViewById(R.id.txt_insta);
+        tumblrText = findViewById(R.id.txt_tumblr);
+        nextText = findViewById(R.id.txt_next);
+        homeText = findViewById(R.id.txt_home);
+        backText = findViewById(R.id.txt_back);
+        folderText = findViewById(R.id.txt_folder);
+        settingText = findViewById(R.id.txt_setting);
+
+        googleLayout.setOnClickListener(this);
+
+        dailymotionLayout.setOnClickListener(this);
+
+        tiktokLayout.setOnClickListener(this);
+
+        instagramLayout = findViewById(R.id.linearInstagram);
+        instagramLayout.setOnClickListener(this);
+
+        tumblrLayout = findViewById(R.id.linearTumblr);
+        tumblrLayout.setOnClickListener(this);
+
+        facebookLayout = findViewById(R.id.facebook);
+        facebookLayout.setOnClickListener(this);
+
+        vimeoLayout = findViewById(R.id.vimeo);
+        vimeoLayout.setOnClickListener(this);
+
+        homeMenuButton = findViewById(R.id.imgHomeMenu);
+        homeMenuButton.setOnClickListener(this);
+
+        tabsHelper = new TabsHelper(this);
+        new ActivityInitializer(this);
+
+        closeAllButton = (ImageView) findViewById(R.id.cloasall);
+        closeAllButton.setOnClickListener(this);
+        addTabButton = (ImageView) findViewById(R.id.add_tab);
+        addTabButton.setOnClickListener(this);
+        tabViewLayout = (RelativeLayout) findViewById(R.id.tabview);
+        tabViewLayout.setOnClickListener(this);
+
+        tabsRecyclerView = (AnimatedRecyclerView) findViewById(R.id.recyclerViewTabs);
+        showTabButton = (ImageView) findViewById(R.id.imgShowTab);
+        tabCountText = (TextView) findViewById(R.id.count_text);
+        showTabButton.setOnClickListener(this);
+
+        backLayout = (LinearLayout) findViewById(R.id.first);
+        backLayout.setOnClickListener(this);
+        forwardLayout = (LinearLayout) findViewById(R.id.second);
+        forwardLayout.setOnClickListener(this);
+
+        homeNavLayout = findViewById(R.id.navigation_home);
+        settingsNavLayout = findViewById(R.id.navigation_settings);
+        homeNavLayout.setOnClickListener(this);
+        settingsNavLayout.setOnClickListener(this);
+        downloadNavLayout = findViewById(R.id.navigation_download);
+        downloadNavLayout.setOnClickListener(this);
+        settingsManager = new SettingsManager(this);
+        settingsModal = this.settingsManager.getSettings();
+        loadTabs(this);
+        fragmentManager = D();
+        D();
+        homeIcon  = (ImageView) findViewById(R.id.ihome);
+        folderIcon  = (ImageView) findViewById(R.id.ifolder);
+        settingIcon  = (ImageView) findViewById(R.id.isetting);
+        backIcon  = (ImageView) findViewById(R.id.navigation_back);
+        forwardIcon  = (ImageView) findViewById(R.id.navigation_forward);
+
+        voiceButton.setOnClickListener(new VoiceSearchClickListener(this));
+        if (getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0).size() == 0) {
+            voiceButton.setEnabled(true);
+        }
+
+        searchEditText  = (EditText) findViewById(R.id.main_editTextSearch);
+
+        searchEditText.setOnKeyListener(new SearchKeyListener(this));
+
+        searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+
+        viewPager.b(new ViewPager.h_2() {
+            @Override
+            public void a(int arg0, float arg1, int arg2) {
+            }
+
+            @Override
+            public void c(int position) {
+                if (position == 0) {
+                    historyText.setTextColor(ContextCompat.getColor(ActivityViewMainMenu.this,R.color.appColor));
+                    bookmarkText.setTextColor(ContextCompat.getColor(ActivityViewMainMenu.this,R.color.viewLine));
+                    historyView.setVisibility(View.VISIBLE);
+                    bookmarkView.setVisibility(View.GONE);
+                } else {
+                    historyText.setTextColor(ContextCompat.getColor(ActivityViewMainMenu.this,R.color.viewLine));
+                    bookmarkText.setTextColor(ContextCompat.getColor(ActivityViewMainMenu.this,R.color.appColor));
+                    historyView.setVisibility(View.GONE);
+                    bookmarkView.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void b(int arg0) {
+            }
+        });
+
+        historyText.setOnClickListener(new HistoryTabClickListener(this));
+
+        bookmarkText.setOnClickListener(new BookmarkTabClickListener(this));
+
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+        AppUtils.deleteRecursive(AppUtils.getTempFolder(this));
+        int count = downloadQueue.getCount();
+        if (count > 0) {
+            downloadQueue.clear();
+        }
+        if (serviceBound) {
+            unbindService(WebApplication.getInstance().serviceConnection);
+            serviceBound = false;
+        }
+        // Release the downloader's service connection when no downloads are listed
+        Object lock = h.l.a.q.c;
+        h.l.a.q downloader = ((h.l.a.q.a) null).a;
+        if (downloader.d() && h.l.a.h_2.b.a.a_4.isEmpty()) {
+            h.l.a.m_2 serviceProxy = h.l.a.m_2.b.a;
+            if (serviceProxy.o.B() && downloader.d()) {
+                Context appContext = h.j.b.e.a.a_4;
+                serviceProxy.o.C(appContext);
+            }
+        }
+        handler.removeCallbacks(null);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (BrowserFragment.webView != null) {
+            BrowserFragment.webView.onPause();
+        }
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.M)
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
+            HashMap<String, Integer> permissionResults = new HashMap();
+            permissionResults.put("android.permission.READ_MEDIA_IMAGES", 0);
+            permissionResults.put("android.permission.READ_MEDIA_VIDEO", 0);
+            permissionResults.put("android.permission.READ_EXTERNAL_STORAGE", 0);
+            permissionResults.put("android.permission.WRITE_EXTERNAL_STORAGE", 0);
+            for (int i = 0; i < permissions.length; i++) {
+                permissionResults.put(permissions[i], grantResults[i]);
+            }
+            if (((Integer) permissionResults.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() == 0 && ((Integer) permissionResults.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0 && ((Integer) permissionResults.get("android.permission.READ_MEDIA_IMAGES")).intValue() == 0 && ((Integer) permissionResults.get("android.permission.READ_MEDIA_VIDEO")).intValue() == 0) {
+                int i2 = this.pendingSiteType;
+                if (i2 == 1) {
+                    openBrowser("https://www.google.com/");
+                } else if (i2 == 2) {
+                    openBrowser("https://m.facebook.com/");
+                } else if (i2 == 3) {
+                    openBrowser("https://www.instagram.com/instagram/?hl=en");
+                } else if (i2 == 4) {
+                    openBrowser("https://www.tumblr.com/");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (BrowserFragment.webView != null) {
+            BrowserFragment.webView.onResume();
+        }
+        Log.i("TabModel====", "onResume: " + tabs.size());
+
+        TabPagerAdapter adapter = new TabPagerAdapter(D());
+        HistoryPageFragment fragment = new HistoryPageFragment();
+        String title = getResources().getString(R.string.history);
+        adapter.pageFragments.add(fragment);
+        adapter.pageTitles.add(title);
+        BookmarkPageFragment fragment2 = new BookmarkPageFragment();
+        String title2 = getResources().getString(R.string.bookmarks);
+        adapter.pageFragments.add(fragment2);
+        adapter.pageTitles.add(title2);
+
+
+        viewPager.setAdapter(adapter);
+
+        searchEditText.setHint(getLocalizedText(R.string.search_or_enter_url));
+        googleText.setText(getLocalizedText(R.string.google));
+        twitterText.setText(getLocalizedText(R.string.twitter));
+        dailymotionText.setText(getLocalizedText(R.string.dailymotion));
+        tiktokText.setText(getLocalizedText(R.string.tiktok));
+        facebookText.setText(getLocalizedText(R.string.facebook));
+        instagramText.setText(getLocalizedText(R.string.instagram));
+        tumblrText.setText(getLocalizedText(R.string.tumblr));
+        settingText.setText(getLocalizedText(R.string.setting));
+        backText.setText(getLocalizedText(R.string.back));
+        nextText.setText(getLocalizedText(R.string.next));
+        homeText.setText(getLocalizedText(R.string.home));
+        folderText.setText(getLocalizedText(R.string.folder));
+        updateDownloadBadge();
+        Log.e("TAG", "onResume: " + downloadQueue.getDownloads().size());
+
+        SharedPreferences fv = getSharedPreferences("PREFERENCES", MODE_PRIVATE);
+        String s3 = fv.getString(BrowserFragment.bookmarkUrlsKey, null);
+        String f = fv.getString(BrowserFragment.bookmarkTitlesKey, null);
+
+        bookmarkList = new ArrayList();
+        if (s3 != null) {
+            if (f != null) {
+
+                Gson mainGson = new Gson();
+                Type listType = new TypeToken<ArrayList<String>>() {}.getType();
+                List<String> linkList = (List<String>) mainGson.fromJson(s3, listType);
+                List<String> nameList = (List<String>) mainGson.fromJson(f, listType);
+                for (int i7 = 0; i7 < linkList.size(); i7++) {
+                    bookmarkRow = new HashMap();
+                    if (((String) nameList.get(i7)).length() == 0) {
+                        bookmarkRow.put(titleKey, "Bookmark " + (i7 + 1));
+                    } else {
+                        bookmarkRow.put(titleKey, nameList.get(i7));
+                    }
+                    bookmarkRow.put(linkKey, linkList.get(i7));
+                    bookmarkList.add(bookmarkRow);
+                }
+
+                Log.d("qqqqqqqqqqqqqq","listrow      " + bookmarkList.size());
+
+            }
+        }
+    }
+
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public void onStart() {
+        super.onStart();
+        if (WebApplication.getInstance().downloadServiceIntent == null) {
+            WebApplication.getInstance().downloadServiceIntent = new Intent(this, DownloadService.class);
+            serviceBound = bindService(WebApplication.getInstance().downloadServiceIntent, WebApplication.getInstance().serviceConnection, 1);
+            startService(WebApplication.getInstance().downloadServiceIntent);
+        }
+    }
+
+
+
+    public class TabPagerAdapter extends j0 {
+        public final List<f.p.b.m_2> pageFragments = new ArrayList();
+        public final List<String> pageTitles = new ArrayList();
+
+        public TabPagerAdapter(e0 fm) {
+            super(fm);
+        }
+
+        @Override
+        public int c() {
+            return this.pageFragments.size();
+        }
+
+        @Override
+        public f.p.b.m_2 j(int i) {
+            return (f.p.b.m_2) this.pageFragments.get(i);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.dalveria.videodownloader.Activity;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.dalveria.videodownloader.Util.MediationManager;
+import com.browservideo.smartbrowser.videodownloader.R;
+
+import f.p.b.e0;
+
+import app.browser.SettingsFragment;
+import app.ui.listeners.BaseLocaleActivity;
+
+/**
+ * Hosts SettingsFragment in R.id.setting. Back and the back icon both pass through an interstitial
+ * before finish.
+ */
+public class ActivityViewSetting extends BaseLocaleActivity {
+
+    /**
+     * Static, so each new instance overwrites it with its own manager.
+     */
+    public static e0 fragmentManager;
+    public ImageView backButton;
+
+    @Override
+    public void onBackPressed() {
+        MediationManager.showInterstitialOnBack(this, this::finish);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DisplayMetrics metrics = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(f.j.c.a.b(this,R.color.background));
+        setContentView(R.layout.activity_setting);
+        fragmentManager = D();
+        SettingsFragment settingsFragment = new SettingsFragment();
+        f.p.b.a fragmentTransaction = new f.p.b.a(fragmentManager);
+        // The "setting" tag is the name the fragment can be found by later.
+        fragmentTransaction.g(R.id.setting, settingsFragment, "setting");
+        fragmentTransaction.j();
+        backButton = (ImageView) findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+}

@@ -1,0 +1,533 @@
+package com.dalveria.videodownloader;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationChannel;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.dalveria.videodownloader.Activity.ActivityViewSplash;
+import com.browservideo.smartbrowser.videodownloader.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import f.b.c.k_2;
+import f.g0.b0.a0;
+import f.j.b.q;
+import f.j.b.u;
+import f.s.l_2;
+import f.s.o;
+import f.s.x;
+import f.s.y;
+
+import app.webview.media.AdsInitTask;
+import app.webview.media.PlayStoreRedirectListener;
+import app.download.media.AppUtils;
+import app.webview.media.RemoteConfigListener;
+import app.webview.media.AppOpenLoadCallback;
+import app.webview.media.SplashInterstitialCallback;
+import app.webview.media.AppOpenManagerCallback;
+import app.webview.media.DialogAdCallback;
+import app.webview.media.NativeAdLoadedListener;
+import app.ads.AdCloseCallback;
+import app.webview.media.ui.AdFlowListener;
+import h.j.d.e0.o0;
+import h.j.d.u.e_2;
+import h.j.d.u.g_2;
+import h.j.d.u.s.p0;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdsManager {
+    public static InterstitialAd interstitialAd;
+    public static AppOpenAd appOpenAd;
+    public static int lastAdCount = -1;
+    public static AppOpenManager appOpenManager;
+    public static int interstitialShownCount = 0;
+    public static final AtomicBoolean isFetching = new AtomicBoolean(false);
+    public static h.j.b.f.c configHolder;
+
+
+    public static void initAds(Activity activity) {
+        e_2 reference = g_2.a().b().d("V1");
+        reference.a(new p0(reference.a_4, new RemoteConfigListener(activity, reference), reference.b()));
+    }
+
+    public static boolean isNetworkAvailable(Activity activity) {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        // getActiveNetworkInfo returns null when no network is active.
+        return activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected();
+    }
+
+    public static class InterstitialHelper {
+        public static InterstitialAd interstitialAd = null;
+
+        static {
+            new ArrayList<>();
+        }
+
+        public static void loadNativeAd(k_2 context, ViewGroup container, boolean isLargeLayout) {
+            // With ads turned off the container is hidden. With an empty unit id it is left as it
+            // is.
+            if (!context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
+                container.setVisibility(View.GONE);
+                return;
+            }
+            String adUnitId = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_id_native", "");
+
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                return;
+            }
+
+
+            AdLoader adLoader = new AdLoader.Builder((Context) context, adUnitId)
+                    .forNativeAd(new NativeAdLoadedListener(isLargeLayout, context, container))
+                    .withAdListener(new AdListener() {
+                        public void onAdFailedToLoad(final LoadAdError error) {
+                        }
+                    })
+                    .withNativeAdOptions(new NativeAdOptions.Builder()
+                            .build())
+                    .build();
+            adLoader.loadAd(new AdRequest.Builder().build());
+        }
+
+
+        public static void showInterstitial(final k_2 activity, final AdCloseCallback callback) {
+            if (!AdsManager.isNetworkAvailable(activity)) {
+                callback.onAdClosed();
+                return;
+            }
+            // The counter only grows once the network check passes, so offline calls don't move
+            // the ad schedule. Calls rejected by the checks below still count.
+            AdsManager.lastAdCount++;
+            if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
+                callback.onAdClosed();
+                return;
+            }
+            int show = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getInt("key_id_showicon", 3);
+            // A step of 0 turns frequency ads off. It must return here, because the modulo below
+            // would throw ArithmeticException on zero.
+            if (show == 0) {
+                callback.onAdClosed();
+                return;
+            }
+            Log.d("TAG111", "showInterstitial: " + AdsManager.lastAdCount);
+            Log.d("TAG111", "showInterstitial: " + (AdsManager.lastAdCount % show != 0));
+            // An ad only shows when the counter is a multiple of the step. With a start count of
+            // 1, showSplashAd leaves the counter at 0, so with a step of 3 the calls that show ads
+            // are the 3rd, 6th, 9th and so on. If showSplashAd never ran, the counter starts at
+            // -1, the first call makes it 0, and that call shows an ad.
+            if (AdsManager.lastAdCount % show != 0) {
+                callback.onAdClosed();
+                return;
+            }
+            int limit = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getInt("key_allowed_play", 10);
+            // Once the shown count reaches the stored limit (10 if unset), no more interstitials
+            // load, and the cached ad is dropped.
+            if (AdsManager.interstitialShownCount >= limit) {
+                interstitialAd = null;
+                callback.onAdClosed();
+                return;
+            }
+            String adUnitId = "";
+
+            // The start unit id is only tried on the first call that gets this far. The flag is
+            // set even when both ids are empty, so later calls always use the general interstitial
+            // id.
+            if (!AdsManager.isStartInterstitialUsed) {
+                adUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_id_start_interstitial", "");
+                if (adUnitId.isEmpty()) {
+                    adUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_id_interstitial", "");
+                }
+                AdsManager.isStartInterstitialUsed = true;
+            } else {
+                adUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_id_interstitial", "");
+            }
+
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                callback.onAdClosed();
+                return;
+            }
+            // The fullscreen dialog can't be cancelled and blocks the screen while the ad loads.
+            // The failure path below dismisses it and hands control back through the callback.
+            Dialog loadingDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            loadingDialog.setContentView(R.layout.dialog_prepair_loading_ads);
+            loadingDialog.setCancelable(false);
+            loadingDialog.show();
+            InterstitialAd.load(activity.getApplicationContext(), adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                public void onAdLoaded(InterstitialAd ad) {
+                    InterstitialHelper.interstitialAd = ad;
+                    InterstitialHelper.interstitialAd.setFullScreenContentCallback(new DialogAdCallback(this));
+                    InterstitialHelper.interstitialAd.show(activity);
+                }
+
+                public void onAdFailedToLoad(LoadAdError error) {
+                    InterstitialHelper.interstitialAd = null;
+                    Dialog dialog = loadingDialog;
+                    if (dialog != null && dialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    // This is the only place the callback is null-checked. The earlier return
+                    // paths call it unconditionally, so callers must pass a non-null callback.
+                    if (callback != null) {
+                        callback.onAdClosed();
+                    }
+                }
+            });
+        }
+    }
+
+    public static boolean isStartInterstitialUsed = false;
+
+    public static void showSplashAd(Activity activity) {
+        int count = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getInt("key_id_start_count", 1);
+        // Seeds the interstitial counter so the start count moves the first in-app ad. A start
+        // count of 3 sets it to 2, so the first showInterstitial call reaches 3 and shows an ad
+        // when the step is 3.
+        lastAdCount = count - 1;
+        if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
+            // Created once per process, because its constructor registers lifecycle callbacks that
+            // would fire twice if it were registered twice.
+            if (appOpenManager == null) {
+                appOpenManager = new AppOpenManager(activity);
+            }
+            // Chooses between an app-open ad and an interstitial for the splash screen. A missing
+            // unit id for the chosen type falls back to the cross-promotion message.
+            if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_is_splash_open", false)) {
+                AppOpenLoadCallback loadCallback = new AppOpenLoadCallback(activity);
+                String adMobUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_id_splash_app_open", "");
+                if (adMobUnitId == null || adMobUnitId.isEmpty()) {
+                    showCrossMessage(activity);
+                    return;
+                }
+                AppOpenAd.load(activity, adMobUnitId, new AdRequest.Builder().build(),1, loadCallback);
+                return;
+            }
+            String adMobUnitId2 = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_id_splash", "");
+            if (adMobUnitId2 == null || adMobUnitId2.isEmpty()) {
+                showCrossMessage(activity);
+            } else {
+                 InterstitialAd.load(activity, adMobUnitId2, new AdRequest.Builder().build(), new SplashInterstitialCallback(activity));
+            }
+        } else {
+            showCrossMessage(activity);
+        }
+    }
+
+
+    public static void fetchOnce(Activity activity) {
+        // getAndSet lets only the first caller start the task. This method never clears the flag,
+        // so later calls do nothing.
+        if (isFetching.getAndSet(true)) return;
+        new Thread(new AdsInitTask(activity)).start();
+    }
+
+
+    public static boolean isSplashShowing = false;
+
+    // Shows the first saved cross-promotion message; without one the ad flow continues
+    public static void showCrossMessage(Context context) {
+        boolean isShow = false;
+        // The context must be a k_2 instance, or this cast throws ClassCastException.
+        final k_2 activity = (k_2)context;
+
+        if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_cross_msg", "").isEmpty()) {
+            try {
+                String cross_msg = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_cross_msg", "");
+                String subStr = "";
+                if (cross_msg.length() < 3) {
+                    isShow = false;
+                } else {
+                    // The first and last characters of the stored value are dropped before
+                    // parsing, so the array must be wrapped in one extra character on each side.
+                    // Values shorter than 3 characters are ignored.
+                    subStr = cross_msg.substring(1, cross_msg.length() - 1);
+                    JSONArray jSONArray = new JSONArray(subStr);
+                    if (jSONArray.length() < 1) {
+                        isShow = false;
+                    } else {
+                        // Only the first entry is used. A missing "message" or "pkg" key throws
+                        // JSONException and is treated as no message.
+                        JSONObject jSONObject = jSONArray.getJSONObject(0);
+                        String msg_text = jSONObject.getString("message");
+                        CrossMessageHolder.pkg = jSONObject.getString("pkg");
+                        new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Dialog)
+                                .setTitle(activity.getString(R.string.app_name)+"- (Ad)").setMessage(msg_text).
+                                setCancelable(false).
+                                setPositiveButton("OK", new PlayStoreRedirectListener(activity)).
+                                setIcon(android.R.drawable.ic_dialog_alert)
+                                .show();
+                        isShow = true;
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                isShow = false;
+            }
+        }
+        // When the dialog is shown, the flow does not finish here. Otherwise adFlowListener must
+        // already be set, or this throws a NullPointerException.
+        if (!isShow) {
+            AdsManager.adFlowListener.onAdFlowFinished();
+        }
+    }
+
+    public static class CrossMessageHolder {
+        public static String pkg = "";
+    }
+
+    public interface ConfigApi {
+        @m.h0.f_2("json")
+        m.d<h.j.e.q> fetchConfig();
+    }
+
+
+    public static class MyWorker extends Worker {
+        public MyWorker(Context context, WorkerParameters params) {
+            super(context, params);
+        }
+
+        @Override
+        public f.g0.o.a doWork() {
+            f.g0.o.a.c result = new f.g0.o.a.c();
+            return result;
+        }
+    }
+
+
+    public static class MyFirebaseMessagingService extends FirebaseMessagingService {
+        // Handles an incoming push message
+        @Override
+        public void e(o0 remoteMessage) {
+            // A data payload only enqueues MyWorker, whose work returns its result right away.
+            if (remoteMessage.c().size() > 0) {
+                a0.c(getApplicationContext()).a(new f.g0.r.a(MyWorker.class).a()).a();
+            }
+            if (remoteMessage.h() != null) {
+                String body = remoteMessage.h().a;
+                Intent intent = new Intent(this, ActivityViewSplash.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                // FLAG_IMMUTABLE is required for PendingIntents on API 31 and up.
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                // 2 is RingtoneManager.TYPE_NOTIFICATION.
+                Uri defaultUri = RingtoneManager.getDefaultUri(2);
+                q builder = new q(this, "fcm_default_channel");
+                builder.i(getString(R.string.app_name));
+                builder.v.when = 0;
+                builder.c(false);
+                builder.e(body);
+                builder.d(body);
+                builder.g = pendingIntent;
+                builder.g(defaultUri);
+                f.j.b.p style = new f.j.b.p();
+                style.d(body);
+                builder.h(style);
+                String formate = String.valueOf(System.currentTimeMillis());
+                long time = 0;
+                try {
+                    // Parsing the string form of currentTimeMillis gives back the same value. If
+                    // that fails, the time stays 0.
+                    time = new Date(Long.parseLong(String.valueOf(formate))).getTime();
+                } catch (Exception e) {
+                }
+                builder.v.when = time;
+                builder.v.icon = R.mipmap.ic_launcher;
+                builder.j = 0;
+                u notificationManager = new u(this);
+                // On API 26 and up, the channel must exist before posting, or the notification is
+                // not shown.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    NotificationChannel notificationChannel = null;
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        notificationChannel = new NotificationChannel("fcm_default_channel", getString(R.string.app_name), 3);
+                    }
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        notificationManager.b.createNotificationChannel(notificationChannel);
+                    }
+                }
+                // A fixed id of 0 means each message replaces the previous notification.
+                notificationManager.b(0, builder.a());
+            }
+        }
+
+        // Called with a new messaging token
+        @Override
+        public void g(String newToken) {
+        }
+    }
+
+
+    public static class AdConfig implements Serializable  {
+        // Ad unit ids
+        public String adIdOpen = "";
+        public String adIdSplash = "";
+        public String adIdSplashOpen="";
+        public String adIdStart="";
+        public String adIdInter="";
+        public String adIdBanner="";
+        public String adIdNative="";
+
+        // Policy / developer / message
+        public String bPolicy="";
+        public String bDevEmail="";
+        public String bDevName="";
+        public String bMsg="";
+
+        // Config thresholds
+        public int bVersionCode=15;
+        public int dAdsCount=3;
+        public int dAdsStartCount=1;
+        public int dAllowedPlay=25;
+
+        // Flags / toggles
+        public boolean dPlayVideo=true;
+        public boolean dAllowBack=false;
+        public boolean dIsSplashOpen=false;
+        public boolean dIsExitDialog=true;
+
+        public int dPreloadLimit=2;
+
+        public boolean dShowIntro=false;
+        public boolean dShowLanguageInter=false;
+        public boolean dShowIntroInter=false;
+        public boolean dTabInterstitial=false;
+        public boolean dShowLanguageNative=false;
+        public boolean dShowIntroNative=false;
+        public boolean dShowLanguage=false;
+        public boolean dShowExitLargeNative=true;
+    }
+
+    public static AdFlowListener adFlowListener;
+
+    public static class AppOpenManager implements Application.ActivityLifecycleCallbacks, o {
+        public static boolean isShowingAd;
+        public static boolean skipNextShow = true;
+        public AppOpenAd appOpenAd = null;
+        public final Application application;
+        public Activity currentActivity;
+        public long loadTime = 0;
+
+        public AppOpenManager(Activity activity) {
+            this.application = activity.getApplication();
+            this.application.registerActivityLifecycleCallbacks(this);
+            y.w.t.a(this);
+        }
+
+        @x(l_2.a.ON_START)
+        public void onStart() {
+            // No app-open ad is shown over the splash screen or while a splash ad is showing.
+            if (AdsManager.isSplashShowing) return;
+            if (currentActivity instanceof ActivityViewSplash) return;
+
+            // A false flag skips exactly one return to the foreground and then re-arms, so the
+            // next start can show an ad.
+            if (!skipNextShow) {
+                // Now we allow showing the ad
+                skipNextShow = true;
+                return;
+            }
+            if (!isShowingAd && isAdAvailable()) {
+                appOpenAd.show(currentActivity);
+            } else {
+                loadAd();
+            }
+        }
+
+        public void loadAd() {
+            // A fresh cached ad blocks a second load. An empty unit id loads nothing.
+            if (isAdAvailable()) {
+                return;
+            }
+            AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
+                @Override
+                public void onAdFailedToLoad(final LoadAdError error) {
+                    super.onAdFailedToLoad(error);
+                }
+
+                @Override
+                public void onAdLoaded(final AppOpenAd ad) {
+                    super.onAdLoaded(ad);
+                    appOpenAd = ad;
+                    appOpenAd.setFullScreenContentCallback(new AppOpenManagerCallback(this));
+                    loadTime = new Date().getTime();
+                }
+            };
+
+            String open_id = AppUtils.getSavedString(application, "key_id_app_open", "");
+
+            if (open_id == null || open_id.isEmpty()) {
+                return;
+            }
+
+
+            AdRequest request = new AdRequest.Builder().build();
+            AppOpenAd.load(application, open_id, request, 1, loadCallback);
+        }
+
+        // A loaded ad is usable for four hours
+        public boolean isAdAvailable() {
+            // 14,400,000 ms is 4 × 60 × 60 × 1000.
+            return appOpenAd != null && (new Date().getTime() - loadTime) < 14400000;
+        }
+
+        public void onActivityStarted(Activity activity) {
+            currentActivity = activity;
+        }
+
+        public void onActivityResumed(Activity activity) {
+            currentActivity = activity;
+        }
+
+        /**
+         * Clears the reference when any activity is destroyed, not only the current one.
+         */
+        public void onActivityDestroyed(Activity activity) {
+            currentActivity = null;
+        }
+
+
+        public void onActivityCreated(Activity activity, Bundle bundle) {
+        }
+
+
+
+        public void onActivityPaused(Activity activity) {
+        }
+
+        public void onActivityStopped(Activity activity) {
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+        }
+    }
+}

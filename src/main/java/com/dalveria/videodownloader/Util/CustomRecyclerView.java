@@ -1,0 +1,69 @@
+package com.dalveria.videodownloader.Util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Shows emptyView instead of the list whenever the adapter is missing or has no items.
+ */
+public class CustomRecyclerView extends androidx.recyclerview.widget.RecyclerView {
+
+    public View emptyView;
+    public static final int DEFAULT_POSITION = 0;
+
+    public CustomRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Each overridden change callback rechecks the empty state.
+     */
+    public final RecyclerView.g_2 adapterObserver = new RecyclerView.g_2() {
+        @Override
+        public void a() {
+            updateEmptyState();
+        }
+
+        @Override
+        public void e(int positionStart, int itemCount) {
+            updateEmptyState();
+        }
+
+        @Override
+        public void c(int positionStart, int itemCount) {
+            updateEmptyState();
+        }
+    };
+
+    /**
+     * Does nothing until an emptyView is set. A null adapter counts as empty, as does a().
+     */
+    public final void updateEmptyState() {
+        if (emptyView != null) {
+            emptyView.setVisibility(getAdapter() == null || getAdapter().a() == DEFAULT_POSITION ? View.VISIBLE : View.GONE);
+            setVisibility(getAdapter() == null || getAdapter().a() == DEFAULT_POSITION ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+        updateEmptyState();
+    }
+
+    @Override
+    public void setAdapter(RecyclerView.e_2 adapter) {
+        // The old adapter is read before super.setAdapter replaces it, so the observer moves from
+        // the old adapter to the new one.
+        final RecyclerView.e_2 oldAdapter = getAdapter();
+        super.setAdapter(adapter);
+        if (oldAdapter != null) {
+            oldAdapter.a_4.unregisterObserver(adapterObserver);
+        }
+        if (adapter != null) {
+            adapter.a_4.registerObserver(adapterObserver);
+        }
+    }
+}
