@@ -1,0 +1,78 @@
+package com.dalveria.videodownloader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The start: runs the app in Robolectric as Android would. Robolectric creates the Application named in the
+ * manifest; this sends the launcher intent, runs the main looper on as time passes, follows each activity the
+ * app starts, prints its name and writes a PNG of its window to target/screens/. It does nothing of the app's own.
+ * Run: mvn -B test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    private static final int SECONDS_PER_SCREEN = 30;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        File screens = new File("target/screens");
+        screens.mkdirs();
+        for (int index = 1; next != null && index <= 20; index++) {
+            String name = next.getComponent().getClassName();
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(name).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("Not built yet: " + name + " (see the excludes of pom.xml)");
+                return;
+            }
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            System.out.println("Screen: " + name);
+            next = null;
+            for (int second = 0; second < SECONDS_PER_SCREEN && next == null && !activity.isFinishing(); second++) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            writePng(activity, new File(screens, String.format("%02d-%s.png", index, type.getSimpleName())));
+        }
+    }
+
+    private static void writePng(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  window: " + file);
+    }
+}
