@@ -4,9 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -14,21 +20,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The start: runs the app in Robolectric as Android would. Robolectric creates the Application named in the
  * manifest; this sends the launcher intent, runs the main looper on as time passes, follows each activity the
- * app starts, prints its name and writes a PNG of its window to target/screens/. It does nothing of the app's own.
+ * app starts, prints its name and writes a PNG of its window to target/screens/. A service the app binds is created
+ * and bound as the system would ({@link ServiceHost}). It does nothing of the app's own.
  * Run: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppStart.ServiceHost.class)
 public class AppStart {
 
     private static final int SECONDS_PER_SCREEN = 30;
@@ -74,5 +88,34 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  window: " + file);
+    }
+
+    /** The system's part of bindService: create the service once, hand its binder to the connection. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class ServiceHost extends ShadowContextImpl {
+        private static final Map<String, IBinder> BOUND = new HashMap<>();
+
+        @Implementation
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                return super.bindService(intent, connection, flags);
+            }
+            IBinder binder = BOUND.get(component.getClassName());
+            if (binder == null) {
+                try {
+                    Service service = Robolectric.buildService(
+                            Class.forName(component.getClassName()).asSubclass(Service.class), intent).create().get();
+                    binder = service.onBind(intent);
+                } catch (ClassNotFoundException e) {
+                    return false;
+                }
+                BOUND.put(component.getClassName(), binder);
+                System.out.println("  bound service: " + component.getClassName());
+            }
+            IBinder bound = binder;
+            new Handler(Looper.getMainLooper()).post(() -> connection.onServiceConnected(component, bound));
+            return true;
+        }
     }
 }
