@@ -9,7 +9,7 @@ public class ActivityInterstitialShowCallback extends FullScreenContentCallback 
 
     /**
      * Reports through the loader's callback. Each shown ad is counted in playCount, and a show
-     * failure is reported as onAdFailed.
+     * failure is reported as onAdFailedToLoad.
      */
     public final AdmobInterstitialLoadListener loader;
 
@@ -20,19 +20,19 @@ public class ActivityInterstitialShowCallback extends FullScreenContentCallback 
     @Override
     public void onAdDismissedFullScreenContent() {
         AdManager.adsInitialized = false;
-        loader.callback.onAdReady();
+        loader.callback.onAdClosed();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         AdManager.adsInitialized = false;
-        loader.callback.onAdFailed();
+        loader.callback.onAdFailedToLoad();
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         AdManager.playCount++;
         AdManager.adsInitialized = true;
-        loader.callback.onAdShown();
+        loader.callback.onAdShow();
     }
 }

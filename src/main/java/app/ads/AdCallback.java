@@ -1,14 +1,14 @@
 package app.ads;
 
 /**
- * Outcome hooks for ads. onAdReady also signals that a full-screen ad was dismissed.
+ * Outcome hooks for ads. onAdClosed also signals that a full-screen ad was dismissed.
  */
 public interface AdCallback {
-    void onAdFailed();
+    void onAdFailedToLoad();
 
-    void onAdReady();
+    void onAdClosed();
 
-    void onAdReset();
+    void onAdStartLoading();
 
-    void onAdShown();
+    void onAdShow();
 }

@@ -15,10 +15,14 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.dalveria.videodownloader.ads.AdXAdsUtils;
 import com.dalveria.videodownloader.ads.GoogleAdsUtils;
 import com.browservideo.smartbrowser.videodownloader.R;
+import com.facebook.FacebookSdk;
 import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -30,13 +34,14 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonObject;
 
-import app.webview.media.config.AdConfig;
-
-import h.h.x0;
-import h.j.b.f.d;
+import app.ui.listeners.AdConfig;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -45,12 +50,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
+
 public class AdManager {
 
     public static int startCount = -1;
     public static int playCount = 0;
     public static boolean adsInitialized = false;
-    public static h.j.b.f.c consentForm;
+    public static ConsentInformation consentForm;
 
     public static ArrayList<Object> nativeAds = new ArrayList<>();
     public static int nativeCounter = -1;
@@ -69,17 +77,16 @@ public class AdManager {
     public static final AtomicBoolean initStarted = new AtomicBoolean(false);
 
     public static void fetchRemoteConfig(Activity activity) {
-        h.j.d.u.e_2 firebaseRemoteConfig =
-                h.j.d.u.g_2.a().b()
-                        .d("M1");
+        DatabaseReference firebaseRemoteConfig =
+                FirebaseDatabase.getInstance().getReference()
+                        .child("M1");
         RemoteConfigListener listener = new RemoteConfigListener(activity, firebaseRemoteConfig);
-        firebaseRemoteConfig.a(new h.j.d.u.s.p0(firebaseRemoteConfig.a_4, listener,
-                firebaseRemoteConfig.b()));
+        firebaseRemoteConfig.addValueEventListener(listener);
     }
 
     public interface ConfigService {
-        @m.h0.f_2("json")
-        m.d<h.j.e.q> getConfig();
+        @GET("json")
+        Call<JsonObject> getConfig();
     }
 
     public static void showAppOpenSplash(Context context) {
@@ -98,52 +105,16 @@ public class AdManager {
         String fbAppToken = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getString("key_facebook_app_token", "");
 
         if (!fbAppId.isEmpty() && !fbAppToken.isEmpty()) {
-            h.h.f0 f0Var = h.h.f0.a_4;
-            j.r.c.k_2.f(fbAppId, "applicationId");
-            com.facebook.internal.q0.b(fbAppId, "applicationId");
-            h.h.f0.e = fbAppId;
-            h.h.f0.g = fbAppToken;
-            h.h.f0.m(activity.getApplicationContext());
+            FacebookSdk.setApplicationId(fbAppId);
+            FacebookSdk.setClientToken(fbAppToken);
+            FacebookSdk.sdkInitialize(activity.getApplicationContext());
 
             Application application = (Application) activity.getApplicationContext();
-            j.r.c.k_2.f(application, "application");
-            com.facebook.appevents.e0.c_3.b(application, null);
+            AppEventsLogger.activateApp(application);
 
-            // Enables a Facebook SDK user setting, storing it right away or after the settings load
-            x0 userSettings = x0.a_4;
-            if (!com.facebook.internal.t0.m.a.b(x0.class)) {
-                try {
-                    x0.a setting = x0.e;
-                    setting.c = Boolean.TRUE;
-                    setting.d = System.currentTimeMillis();
-                    if (x0.c.get()) {
-                        userSettings.m(setting);
-                    } else {
-                        userSettings.e();
-                    }
-                } catch (Throwable t) {
-                    com.facebook.internal.t0.m.a.a(t, x0.class);
-                }
-            }
-            h.h.f0.u = true;
-            x0 userSettings2 = x0.a_4;
-            if (!com.facebook.internal.t0.m.a.b(x0.class)) {
-                try {
-                    x0.a setting = x0.f;
-                    setting.c = Boolean.TRUE;
-                    setting.d = System.currentTimeMillis();
-                    if (x0.c.get()) {
-                        userSettings2.m(setting);
-                    } else {
-                        userSettings2.e();
-                    }
-                } catch (Throwable t) {
-                    com.facebook.internal.t0.m.a.a(t, x0.class);
-                }
-            }
-            Application sdkApplication = (Application) h.h.f0.a();
-            com.facebook.appevents.u0.f_2 appEventsInstance = com.facebook.appevents.u0.f_2.a_4;
-            com.facebook.appevents.u0.f_2.c(sdkApplication, h.h.f0.b());
+            // Enables the Facebook SDK's auto-init and auto-log-app-events user settings
+            FacebookSdk.setAutoInitEnabled(true);
+            FacebookSdk.setAutoLogAppEventsEnabled(true);
         }
 
         startCount = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_id_start_count", 1) - 1;
@@ -410,8 +381,8 @@ public class AdManager {
         }
     }
 
-    public static void loadBannerAd(f.b.c.k_2 ctx, ViewGroup bannerAdContainer) {
-        f.b.c.k_2 activity = ctx;
+    public static void loadBannerAd(AppCompatActivity ctx, ViewGroup bannerAdContainer) {
+        AppCompatActivity activity = ctx;
         int getBannerAdLimits = AdManager.getNetworkOrderCount(activity);
         Log.d("TAG111", "getBannerAd: " + getBannerAdLimits);
         String network = AdManager.getNetworkOrderItem(activity, ++bannerIndex);
@@ -488,11 +459,11 @@ public class AdManager {
                         if (ad_id.isEmpty()) {
                             bannerAdContainer.setVisibility(View.GONE);
                             bannerAdContainer.removeAllViews();
-                            fbOrAdmobBanner.loadFallback();
+                            fbOrAdmobBanner.onAdFailedToLoad();
                         } else {
                             com.facebook.ads.AdView adView = new com.facebook.ads.AdView(activity, ad_id,
                                     com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-                            com.facebook.ads.AdListener listener = new FbBannerListener(fbOrAdmobBanner,
+                            com.facebook.ads.AdListener listener = new FacebookBannerListener(fbOrAdmobBanner,
                                     bannerAdContainer, adView);
                             adView.loadAd(adView.buildLoadAdConfig().withAdListener(listener).build());
                         }
@@ -561,7 +532,7 @@ public class AdManager {
         }
     }
 
-    public static void loadNativeAd(f.b.c.k_2 activity, ViewGroup nativeContainer,
+    public static void loadNativeAd(AppCompatActivity activity, ViewGroup nativeContainer,
                                     boolean isUnified) {
         if (AdManager.nativeAds.isEmpty()) {
             AdManager.loadNativeOnDemandAd(activity, nativeContainer, isUnified);
@@ -581,7 +552,7 @@ public class AdManager {
 
 
                     if (AdManager.nativeAds.get(0) instanceof NativeAd) {
-                        GoogleAdsUtils.loadNativeAd(activity, nativeContainer, isUnified,
+                        GoogleAdsUtils.showNativeAd(activity, nativeContainer, isUnified,
                                 new AdCallback() {
                                     @Override
                                     public void onAdStartLoading() {
@@ -602,7 +573,7 @@ public class AdManager {
                                     }
                                 });
                     } else if (AdManager.nativeAds.get(0) instanceof com.facebook.ads.NativeAd) {
-                        FbAdsHelper.loadNativeAd(activity, nativeContainer, isUnified,
+                        FbAdsHelper.showFacebookNative(activity, nativeContainer, isUnified,
                                 new AdCallback() {
                                     @Override
                                     public void onAdStartLoading() {
@@ -635,7 +606,7 @@ public class AdManager {
         }
     }
 
-    public static void loadNativeOnDemandAd(f.b.c.k_2 activity, ViewGroup nativeContainer, boolean isUnified) {
+    public static void loadNativeOnDemandAd(AppCompatActivity activity, ViewGroup nativeContainer, boolean isUnified) {
         Log.d("TAG111", "getNativeAd3: getNativeOnDemandAd");
         if (AdManager.nativeAds.isEmpty()) {
             String network = AdManager.getNetworkOrderItem(activity, AdManager.nativePreloadIndex);
@@ -654,7 +625,7 @@ public class AdManager {
                         nativeContainer.setVisibility(View.GONE);
                     } else {
                         if (network.equalsIgnoreCase("ADMOB")) {
-                            GoogleAdsUtils.loadNativeAd(activity, nativeContainer, isUnified, new AdCallback() {
+                            GoogleAdsUtils.showNativeAd(activity, nativeContainer, isUnified, new AdCallback() {
                                 @Override
                                 public void onAdStartLoading() {
 
@@ -677,7 +648,7 @@ public class AdManager {
                             });
                         } else if (network.equalsIgnoreCase("FB")) {
 
-                            FbAdsHelper.loadNativeAd(activity, nativeContainer, isUnified, new AdCallback() {
+                            FbAdsHelper.showFacebookNative(activity, nativeContainer, isUnified, new AdCallback() {
                                 @Override
                                 public void onAdStartLoading() {
                                     Log.d("TAG111", "OnAdStartLoading: Loadind");
@@ -730,7 +701,7 @@ public class AdManager {
                                         adView = (NativeAdView) activity.getLayoutInflater()
                                                 .inflate(R.layout.ads_unified_item, null);
                                     }
-                                    AdXAdsUtils.populateNativeAd(nativeAd, adView);
+                                    AdXAdsUtils.populateNativeAdView(nativeAd, adView);
 
                                     nativeContainer.removeAllViews();
                                     nativeContainer.addView(adView);
@@ -812,7 +783,7 @@ public class AdManager {
             return;
         }
         if (network.equalsIgnoreCase("ADMOB")) {
-            GoogleAdsUtils.preloadNativeAd(context, new AdCallback() {
+            GoogleAdsUtils.loadNativeAd(context, new AdCallback() {
                 @Override
                 public void onAdStartLoading() {
                 }
@@ -831,7 +802,7 @@ public class AdManager {
                 }
             });
         } else if (network.equalsIgnoreCase("FB")) {
-            FbAdsHelper.preloadNativeAd(context, new AdCallback() {
+            FbAdsHelper.preloadFacebookNative(context, new AdCallback() {
                 @Override
                 public void onAdStartLoading() {
                 }
@@ -850,7 +821,7 @@ public class AdManager {
                 }
             });
         } else if (network.equalsIgnoreCase("ADX")) {
-            AdXAdsUtils.preloadNativeAd(context, new AdCallback() {
+            AdXAdsUtils.loadNativeAd(context, new AdCallback() {
                 @Override
                 public void onAdStartLoading() {
                 }
@@ -877,12 +848,12 @@ public class AdManager {
     public static void showCrossMessage(Context ctx) {
         boolean isCrossMessage = false;
         final Context context = ctx;
-        if (!((f.b.c.k_2) context).getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+        if (!((AppCompatActivity) context).getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                 .getString("key_cross_msg", "").isEmpty()
         ) {
 
             try {
-                String jsonString = ((f.b.c.k_2) context)
+                String jsonString = ((AppCompatActivity) context)
                         .getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                         .getString("key_cross_msg", "");
                 if (jsonString.length() >= 3) {
@@ -893,13 +864,13 @@ public class AdManager {
                     if (jsonArray.length() >= 1) {
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
                         String msg = jsonObject.getString("message");
-                        CrossMessageStore.pkg = jsonObject.getString("pkg");
+                        CrossMessageStore.appPackageId = jsonObject.getString("pkg");
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_DeviceDefault_Dialog);
                         builder.setTitle(context.getString(R.string.app_name) + "- (Ad)")
                                 .setMessage(msg)
                                 .setCancelable(false)
-                                .setPositiveButton("OK", new CrossDialogClickListener((f.b.c.k_2) context))
+                                .setPositiveButton("OK", new CrossDialogClickListener((AppCompatActivity) context))
                                 .setIcon(android.R.drawable.ic_dialog_alert)
                                 .show();
 
@@ -911,25 +882,25 @@ public class AdManager {
             }
         }
         if (!isCrossMessage) {
-            AdManager.mainNavigator.onAdFlowFinished();
+            AdManager.mainNavigator.navigate();
 
         }
     }
 
     public static void initConsent(Activity activity) {
-        h.j.b.f.d.a builder = new h.j.b.f.d.a();
-        d params = new d(builder);
+        ConsentRequestParameters.Builder builder = new ConsentRequestParameters.Builder();
+        ConsentRequestParameters params = builder.build();
 
-        consentForm = zza.a(activity).b();
-        ((zzj) consentForm).b(activity,
-                params, new ConsentInfoListener(activity), ConsentErrorListener.INSTANCE);
-        if (((zzj) consentForm).a()) {
+        consentForm = UserMessagingPlatform.getConsentInformation(activity);
+        consentForm.requestConsentInfoUpdate(activity,
+                params, new AdStartCallback(activity), ErrorLogListener.instance);
+        if (consentForm.canRequestAds()) {
             startBackgroundInit(activity);
         }
     }
 
-    public static void showExitAd(f.b.c.k_2 ctx, AdCloseCallback callback) {
-        f.b.c.k_2 activity = (f.b.c.k_2) ctx;
+    public static void showExitAd(AppCompatActivity ctx, AdCloseCallback callback) {
+        AppCompatActivity activity = (AppCompatActivity) ctx;
         AdCloseCallback adCallback = callback;
 
         if (!isNetworkAvailable(activity)) {
@@ -995,7 +966,7 @@ public class AdManager {
                             .getBoolean("key_allow_back", false);
 
                     if (isExitAd) {
-                        GoogleAdsUtils.showExitAd(activity, adCall);
+                        GoogleAdsUtils.showInterstitialAd(activity, adCall);
 
                     } else {
                         adCall.onAdClosed();
@@ -1040,7 +1011,7 @@ public class AdManager {
                             .getBoolean("key_allow_back", false);
 
                     if (isExitAd) {
-                        FbAdsHelper.showExitAd(activity, adCall);
+                        FbAdsHelper.showFacebookInterstitial(activity, adCall);
 
                     } else {
 
@@ -1088,7 +1059,7 @@ public class AdManager {
                             .getBoolean("key_allow_back", false);
 
                     if (isExitAd) {
-                        AdXAdsUtils.showExitAd(activity, adCall);
+                        AdXAdsUtils.showInterstitialAd(activity, adCall);
 
                     } else {
 
@@ -1104,9 +1075,9 @@ public class AdManager {
         }
     }
 
-    public static void showExitAdWithRetry(f.b.c.k_2 ctx, AdCloseCallback callback) {
+    public static void showExitAdWithRetry(AppCompatActivity ctx, AdCloseCallback callback) {
 
-        f.b.c.k_2 activity = (f.b.c.k_2) ctx;
+        AppCompatActivity activity = (AppCompatActivity) ctx;
         AdCloseCallback adCallback = callback;
         if (!isNetworkAvailable(activity)) {
             adCallback.onAdClosed();
@@ -1168,7 +1139,7 @@ public class AdManager {
                     };
 
 
-                    GoogleAdsUtils.showExitAd(activity, adCall);
+                    GoogleAdsUtils.showInterstitialAd(activity, adCall);
 
 
                 } else if (network.equalsIgnoreCase("FB")) {
@@ -1208,7 +1179,7 @@ public class AdManager {
                         }
                     };
 
-                    FbAdsHelper.showExitAd(activity, adCall);
+                    FbAdsHelper.showFacebookInterstitial(activity, adCall);
 
 
                 } else if (network.equalsIgnoreCase("ADX")) {
@@ -1248,7 +1219,7 @@ public class AdManager {
                     };
 
 
-                    AdXAdsUtils.showExitAd(activity, adCall);
+                    AdXAdsUtils.showInterstitialAd(activity, adCall);
 
 
                 } else {
@@ -1259,8 +1230,8 @@ public class AdManager {
         }
     }
 
-    public static void showInterstitial(f.b.c.k_2 ctx, AdCloseCallback callback) {
-        f.b.c.k_2 activity = (f.b.c.k_2) ctx;
+    public static void showInterstitial(AppCompatActivity ctx, AdCloseCallback callback) {
+        AppCompatActivity activity = (AppCompatActivity) ctx;
         AdCloseCallback adCallback = callback;
         if (!isNetworkAvailable(activity)) {
             adCallback.onAdClosed();
@@ -1332,14 +1303,14 @@ public class AdManager {
                             adCall.onAdClosed();
                         } else {
                             String ad_id;
-                            if (!GoogleAdsUtils.firstInterstitialShown) {
+                            if (!GoogleAdsUtils.startInterstitialShown) {
                                 ad_id = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                                         .getString("key_id_start_interstitial", "");
                                 if (ad_id.isEmpty()) {
                                     ad_id = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                                             .getString("key_id_interstitial", "");
                                 }
-                                GoogleAdsUtils.firstInterstitialShown = true;
+                                GoogleAdsUtils.startInterstitialShown = true;
                             } else {
                                 ad_id = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                                         .getString("key_id_interstitial", "");
@@ -1402,14 +1373,14 @@ public class AdManager {
                             adCall.onAdClosed();
                         } else {
                             String ad_id;
-                            if (!FbAdsHelper.firstInterstitialShown) {
+                            if (!FbAdsHelper.startInterstitialUsed) {
                                 ad_id = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                                         .getString("key_fb_id_start_interstitial", "");
                                 if (ad_id.isEmpty()) {
                                     ad_id = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                                             .getString("key_fb_id_interstitial", "");
                                 }
-                                FbAdsHelper.firstInterstitialShown = true;
+                                FbAdsHelper.startInterstitialUsed = true;
                             } else {
                                 ad_id = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                                         .getString("key_fb_id_interstitial", "");
@@ -1477,7 +1448,7 @@ public class AdManager {
                             adCall.onAdClosed();
                         } else {
                             String ad_id;
-                            if (!AdXAdsUtils.firstInterstitialShown) {
+                            if (!AdXAdsUtils.startInterstitialShown) {
                                 ad_id = activity.getSharedPreferences(
                                         "com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                                         .getString("key_adx_id_start_interstitial", "");
@@ -1488,7 +1459,7 @@ public class AdManager {
                                                     MODE_PRIVATE)
                                             .getString("key_adx_id_interstitial", "");
                                 }
-                                AdXAdsUtils.firstInterstitialShown = true;
+                                AdXAdsUtils.startInterstitialShown = true;
                             } else {
                                 ad_id = activity
                                         .getSharedPreferences(

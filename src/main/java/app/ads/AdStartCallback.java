@@ -2,7 +2,10 @@ package app.ads;
 
 import android.app.Activity;
 
-public final class AdStartCallback implements h.j.b.f.c.b {
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+
+public final class AdStartCallback implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final Activity activity;
 
     public AdStartCallback(Activity activity) {
@@ -10,8 +13,8 @@ public final class AdStartCallback implements h.j.b.f.c.b {
     }
 
     @Override
-    public final void a() {
-        // Runs when a() fires, passing the activity and a ConsentFormListener to M0.
-        h.j.b.e.a.M0(activity, new ConsentFormListener(activity));
+    public final void onConsentInfoUpdateSuccess() {
+        // Runs when the consent info is updated, passing the activity and a ConsentFormListener on.
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentFormListener(activity));
     }
 }

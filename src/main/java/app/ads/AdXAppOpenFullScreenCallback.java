@@ -18,18 +18,18 @@ public class AdXAppOpenFullScreenCallback extends FullScreenContentCallback {
         // Dismissal clears the static reference, while a show failure leaves AdXAdsUtils.appOpenAd
         // set.
         AdXAdsUtils.appOpenAd = null;
-        loader.callback.onAdReady();
+        loader.callback.onAdClosed();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         AdManager.adsInitialized = false;
-        loader.callback.onAdFailed();
+        loader.callback.onAdFailedToLoad();
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
-        // Showing neither increments playCount nor calls onAdShown.
+        // Showing neither increments playCount nor calls onAdShow.
         AdManager.adsInitialized = true;
     }
 }

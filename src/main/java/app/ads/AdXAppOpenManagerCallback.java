@@ -6,16 +6,15 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class AdXAppOpenManagerCallback extends FullScreenContentCallback {
 
-    public final AdXAdsUtils.AppOpenManager.AdXAppOpenManagerCallbackHolder holder;
+    public final AdXAdsUtils.AppOpenManager appOpenManager;
 
-    public AdXAppOpenManagerCallback(AdXAdsUtils.AppOpenManager.AdXAppOpenManagerCallbackHolder holder) {
-        this.holder = holder;
+    public AdXAppOpenManagerCallback(AdXAdsUtils.AppOpenManager appOpenManager) {
+        this.appOpenManager = appOpenManager;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         AdManager.adsInitialized = false;
-        AdXAdsUtils.AppOpenManager appOpenManager = holder.appOpenManager;
 
         // The old ad is cleared and isShowing reset before loadAd, so the manager starts a fresh
         // load for the next app open.

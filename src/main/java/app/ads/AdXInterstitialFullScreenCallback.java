@@ -14,19 +14,19 @@ public class AdXInterstitialFullScreenCallback extends FullScreenContentCallback
     }
 
     /**
-     * Dismissal and show failure both clear adsInitialized and report onAdReady. This callback
-     * never calls onAdShown and leaves playCount unchanged.
+     * Dismissal and show failure both clear adsInitialized and report onAdClosed. This callback
+     * never calls onAdShow and leaves playCount unchanged.
      */
     @Override
     public void onAdDismissedFullScreenContent() {
         AdManager.adsInitialized = false;
-        loader.callback.onAdReady();
+        loader.callback.onAdClosed();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         AdManager.adsInitialized = false;
-        loader.callback.onAdReady();
+        loader.callback.onAdClosed();
     }
 
     @Override

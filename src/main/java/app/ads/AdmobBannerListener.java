@@ -25,7 +25,7 @@ public class AdmobBannerListener extends AdListener {
         super.onAdFailedToLoad(error);
         // Failures are logged under tag TEST before the caller is told.
         Log.e("TEST", "Banner Error = " + error.getMessage());
-        callback.onAdFailed();
+        callback.onAdFailedToLoad();
     }
 
     @Override
@@ -35,6 +35,6 @@ public class AdmobBannerListener extends AdListener {
         // The container is not cleared here, so adView must have no parent yet, or addView throws
         // IllegalStateException.
         container.addView(adView);
-        callback.onAdReady();
+        callback.onAdClosed();
     }
 }

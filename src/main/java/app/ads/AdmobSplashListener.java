@@ -27,7 +27,7 @@ public class AdmobSplashListener extends AppOpenAd.AppOpenAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
         AdManager.adsInitialized = false;
-        callback.onAdFailed();
+        callback.onAdFailedToLoad();
     }
 
     @Override

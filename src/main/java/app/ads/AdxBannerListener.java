@@ -25,7 +25,7 @@ public class AdxBannerListener extends AdListener {
         super.onAdFailedToLoad(error);
         // Failures are logged under tag TEST before the caller is told.
         Log.e("TEST", "Banner Error = " + error.getMessage());
-        callback.onAdFailed();
+        callback.onAdFailedToLoad();
     }
 
     @Override
@@ -36,6 +36,6 @@ public class AdxBannerListener extends AdListener {
         // IllegalStateException for a view that already has a parent.
         container.removeAllViews();
         container.addView(adView);
-        callback.onAdReady();
+        callback.onAdClosed();
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import f.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 //=============================================== AdX Interstitial Ads Listener===================================
 
@@ -14,7 +14,7 @@ public class AdxInterstitialListener extends InterstitialAdLoadCallback {
 
     public final AdCallback callback;
     /**
-     * Must be a k_2 instance, because onAdLoaded casts it to show the ad. Anything else throws
+     * Must be a AppCompatActivity instance, because onAdLoaded casts it to show the ad. Anything else throws
      * ClassCastException.
      */
     public final Context context;
@@ -27,7 +27,7 @@ public class AdxInterstitialListener extends InterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         AdManager.adsInitialized = false;
-        callback.onAdFailed();
+        callback.onAdFailedToLoad();
     }
 
     @Override
@@ -35,6 +35,6 @@ public class AdxInterstitialListener extends InterstitialAdLoadCallback {
         // The callback is attached before show so full-screen events reach it. The ad is shown
         // immediately on load.
         interstitialAd.setFullScreenContentCallback(new AdXInterstitialFullScreenCallback(this));
-        interstitialAd.show((k_2) context);
+        interstitialAd.show((AppCompatActivity) context);
     }
 }

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import f.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /// ========================================== Activity Interstitial Ad Listener =============
 
@@ -14,9 +14,9 @@ public class AdxInterstitialLoadListener extends InterstitialAdLoadCallback {
     /**
      * The ad is shown on this activity as soon as it loads.
      */
-    public final k_2 activity;
+    public final AppCompatActivity activity;
 
-    public AdxInterstitialLoadListener(AdCallback callback, k_2 activity) {
+    public AdxInterstitialLoadListener(AdCallback callback, AppCompatActivity activity) {
         this.callback = callback;
         this.activity = activity;
     }
@@ -24,7 +24,7 @@ public class AdxInterstitialLoadListener extends InterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError mInterstitialAdError) {
         AdManager.adsInitialized = false;
-        callback.onAdFailed();
+        callback.onAdFailedToLoad();
     }
 
     @Override

@@ -3,11 +3,11 @@ package app.ads;
 import android.app.Activity;
 import android.util.Log;
 
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentForm;
 
-import h.j.b.f.e_2;
+import com.google.android.ump.FormError;
 
-public final class ConsentFormListener implements h.j.b.f.b.a {
+public final class ConsentFormListener implements ConsentForm.OnConsentFormDismissedListener {
 
     public final Activity activity;
 
@@ -16,14 +16,14 @@ public final class ConsentFormListener implements h.j.b.f.b.a {
     }
 
     @Override
-    public final void a(e_2 errorListener) {
+    public final void onConsentFormDismissed(FormError errorListener) {
         Activity activity = this.activity;
         // The error argument may be null, and only a non-null one is logged.
         if (errorListener != null) {
-            Log.w("FBAudienceNetwork", String.format("%s: %s", errorListener.a, errorListener.b));
+            Log.w("FBAudienceNetwork", String.format("%s: %s", errorListener.getErrorCode(), errorListener.getMessage()));
         }
         // Background init depends only on this check, not on whether an error was logged.
-        if (((zzj) AdManager.consentForm).a()) {
+        if (AdManager.consentForm.canRequestAds()) {
             AdManager.startBackgroundInit(activity);
         }
     }

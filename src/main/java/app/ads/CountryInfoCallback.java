@@ -3,15 +3,16 @@ package app.ads;
 import android.app.Activity;
 
 import app.download.media.AppUtils;
-import h.j.e.q;
-import m.a0;
-import m.d;
-import m.f_2;
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * a receives a failed call's Throwable; b receives the response.
+ * onFailure receives a failed call's Throwable; onResponse receives the response.
  */
-public class  CountryInfoCallback implements f_2<q> {
+public class  CountryInfoCallback implements Callback<JsonObject> {
     public final Activity activity;
 
     public CountryInfoCallback(Activity activity) {
@@ -19,18 +20,18 @@ public class  CountryInfoCallback implements f_2<q> {
     }
 
     @Override
-    public void a(d<q> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         t.printStackTrace();
         AdManager.fetchRemoteConfig(activity);
     }
 
     @Override
-    public void b(d<q> call, a0<q> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // A null body skips saving, so location values saved earlier stay as they were.
-        if (response.b != null) {
-            String countryCode = response.b.d("countryCode").c();
-            String region = response.b.d("region").c();
-            String city = response.b.d("city").c();
+        if (response.body() != null) {
+            String countryCode = response.body().get("countryCode").getAsString();
+            String region = response.body().get("region").getAsString();
+            String city = response.body().get("city").getAsString();
             AppUtils.saveString(activity, "my_country", countryCode);
             AppUtils.saveString(activity, "my_state", region);
             AppUtils.saveString(activity, "my_city", city);

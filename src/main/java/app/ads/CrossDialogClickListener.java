@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import f.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class CrossDialogClickListener implements DialogInterface.OnClickListener {
-    public final k_2 activity;
+    public final AppCompatActivity activity;
 
-    public CrossDialogClickListener(k_2 activity) {
+    public CrossDialogClickListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 

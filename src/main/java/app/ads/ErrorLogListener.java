@@ -2,9 +2,10 @@ package app.ads;
 
 import android.util.Log;
 
-import h.j.b.f.e_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
-public final class ErrorLogListener implements h.j.b.f.c.a {
+public final class ErrorLogListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
 
     /**
      * Shared stateless instance.
@@ -12,8 +13,8 @@ public final class ErrorLogListener implements h.j.b.f.c.a {
     public static final ErrorLogListener instance = new ErrorLogListener();
 
     @Override
-    public final void a(e_2 e) {
+    public final void onConsentInfoUpdateFailure(FormError e) {
         // Logs the two fields joined as "a: b".
-        Log.w("TAG", String.format("%s: %s", e.a, e.b));
+        Log.w("TAG", String.format("%s: %s", e.getErrorCode(), e.getMessage()));
     }
 }

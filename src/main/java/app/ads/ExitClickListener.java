@@ -3,13 +3,13 @@ package app.ads;
 import android.app.Dialog;
 import android.view.View;
 
-import f.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class ExitClickListener implements View.OnClickListener {
-    public final k_2 activity;
+    public final AppCompatActivity activity;
     public final Dialog dialog;
 
-    public ExitClickListener(k_2 activity, Dialog dialog) {
+    public ExitClickListener(AppCompatActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

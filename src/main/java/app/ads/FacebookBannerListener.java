@@ -26,7 +26,7 @@ public class FacebookBannerListener implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        callback.onAdFailed();
+        callback.onAdFailedToLoad();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class FacebookBannerListener implements AdListener {
         // IllegalStateException for a view that already has a parent.
         container.removeAllViews();
         container.addView(adView);
-        callback.onAdReady();
+        callback.onAdClosed();
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.download.media.AppUtils;
 import com.browservideo.smartbrowser.videodownloader.R;
 import com.facebook.ads.Ad;
@@ -30,7 +32,7 @@ public class FbAdsHelper {
      */
     public static boolean startInterstitialUsed = false;
 
-    public static void showFacebookNative(final f.b.c.k_2 activity, final ViewGroup container,final boolean largeLayout, AdCallback callback) {
+    public static void showFacebookNative(final AppCompatActivity activity, final ViewGroup container,final boolean largeLayout, AdCallback callback) {
         // With key_playVideo false (default true), the slot is hidden and returns without calling
         // any callback method.
         if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
@@ -44,7 +46,7 @@ public class FbAdsHelper {
             // An empty id means no unit is configured, so this fails at once instead of
             // requesting.
             if (fb_id_native.isEmpty()) {
-                callback.onAdFailed();
+                callback.onAdFailedToLoad();
                 return;
             }
 
@@ -55,7 +57,7 @@ public class FbAdsHelper {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     Log.e("TEST", "Facebook Native Error = " + adError.getErrorMessage());
-                    callback.onAdFailed();
+                    callback.onAdFailedToLoad();
                 }
 
                 @Override
@@ -71,7 +73,7 @@ public class FbAdsHelper {
                     // Clearing first keeps one ad in the container even if it is filled again.
                     container.removeAllViews();
                     container.addView(adContainer);
-                    callback.onAdReady();
+                    callback.onAdClosed();
                 }
 
                 @Override
@@ -86,7 +88,7 @@ public class FbAdsHelper {
                 public void onMediaDownloaded(Ad ad) {
                 }
             };
-            nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(adListener).build_2());
+            nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(adListener).build());
         } else {
 
             // Takes the oldest pooled ad and removes it, so each pooled ad is shown at most once.
@@ -101,14 +103,14 @@ public class FbAdsHelper {
             }
             container.removeAllViews();
             container.addView(adContainer);
-            callback.onAdReady();
+            callback.onAdClosed();
         }
     }
 
     public static void preloadFacebookNative(final Context context, AdCallback callback) {
         final String fb_id_native = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_fb_id_native", "");
         if (fb_id_native.isEmpty()) {
-            callback.onAdFailed();
+            callback.onAdFailedToLoad();
             return;
         }
         Log.e("TEST", "Loading Facebook Native Ad");
@@ -117,14 +119,14 @@ public class FbAdsHelper {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e("TEST", "Facebook Native Error = " + adError.getErrorMessage());
-                callback.onAdFailed();
+                callback.onAdFailedToLoad();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // Each success adds to the pool and chains another load while the pool is below
                 // key_preload_limit (default 2). For example, a limit of 3 gives three chained
-                // loads. An error ends the chain through onAdFailed.
+                // loads. An error ends the chain through onAdFailedToLoad.
                 AdManager.nativeAds.add(nativeAd2);
                 if (AdManager.nativeAds.size() < AppUtils.getSavedInt(context, "key_preload_limit", 2)) {
                     preloadFacebookNative(context, callback);
@@ -143,7 +145,7 @@ public class FbAdsHelper {
             public void onMediaDownloaded(Ad ad) {
             }
         };
-        nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(adListener).build_2());
+        nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     public static void bindFacebookNativeUnified(com.facebook.ads.NativeAd ad, Context context, ViewGroup adContainer) {
@@ -207,32 +209,32 @@ public class FbAdsHelper {
         ad.registerViewForInteraction(adContainer, adIcon, clickableViews);
     }
 
-    public static void showFacebookInterstitial(final f.b.c.k_2 activity, final AdCallback callback) {
+    public static void showFacebookInterstitial(final AppCompatActivity activity, final AdCallback callback) {
         // This counts every call, including ones that return early, so skipped calls still advance
         // the frequency.
         AdManager.startCount++;
         if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
-            callback.onAdReady();
+            callback.onAdClosed();
             return;
         }
         // Shows only on every key_id_showicon-th call (default 3): calls 3, 6 and 9 qualify. A
         // value of 0 disables interstitials and prevents a modulo by zero.
         final int intTimeCount = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getInt("key_id_showicon", 3);
         if (intTimeCount == 0) {
-            callback.onAdReady();
+            callback.onAdClosed();
             return;
         }
-        // Skipped calls report onAdReady, not onAdFailed, so callers carry on as though the ad had
+        // Skipped calls report onAdClosed, not onAdFailedToLoad, so callers carry on as though the ad had
         // closed.
         if (AdManager.startCount % intTimeCount != 0) {
-            callback.onAdReady();
+            callback.onAdClosed();
             return;
         }
         // key_allowed_play (default 10) caps the number of displayed interstitials. playCount
         // rises only on display, so failed loads do not use up the cap.
         final int maxPlays = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getInt("key_allowed_play", 10);
         if (AdManager.playCount >= maxPlays) {
-            callback.onAdReady();
+            callback.onAdClosed();
             return;
         }
         // The start interstitial id is tried only once; later calls use the regular id
@@ -249,18 +251,18 @@ public class FbAdsHelper {
             fb_id_interstitial_n = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_fb_id_interstitial", "");
         }
         if (fb_id_interstitial_n.isEmpty()) {
-            callback.onAdFailed();
+            callback.onAdFailedToLoad();
             return;
         }
-        // onAdReset is sent only once a request is actually going to be made.
-        callback.onAdReset();
+        // onAdStartLoading is sent only once a request is actually going to be made.
+        callback.onAdStartLoading();
 
         final InterstitialAd interstitialAd = new InterstitialAd(activity, fb_id_interstitial_n);
         InterstitialAdListener adListener = new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 AdManager.adsInitialized = false;
-                callback.onAdFailed();
+                callback.onAdFailedToLoad();
             }
 
     @Override
@@ -283,7 +285,7 @@ public class FbAdsHelper {
                 // Counted on display, not on load, so only seen ads reach the cap.
                 AdManager.playCount++;
                 AdManager.adsInitialized = true;
-                callback.onAdShown();
+                callback.onAdShow();
             }
 
             @Override
@@ -291,10 +293,10 @@ public class FbAdsHelper {
                 // Ready is reported only after the ad closes, so the caller resumes behind it.
                 AdManager.adsInitialized = false;
                 Log.d("TAG111", "onInterstitialDismissed: closed");
-                callback.onAdReady();
+                callback.onAdClosed();
             }
         };
-        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build_2());
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
 }

@@ -3,25 +3,25 @@ package app.ads;
 import android.os.Handler;
 import android.view.ViewGroup;
 
-import f.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class FbBannerLoader implements AdCallback {
-    public final k_2 activity;
+    public final AppCompatActivity activity;
     public final ViewGroup container;
 
-    public FbBannerLoader(k_2 activity, ViewGroup container) {
+    public FbBannerLoader(AppCompatActivity activity, ViewGroup container) {
         this.activity = activity;
         this.container = container;
     }
 
     @Override
-    public void onAdReady() {
+    public void onAdClosed() {
 
        AdManager.bannerIndex = -1;
     }
 
     @Override
-    public void onAdFailed() {
+    public void onAdFailedToLoad() {
         // With only one network in the order, the index is reset before that retry.
         if (AdManager.getNetworkOrderCount(activity) == 1) {
             AdManager.bannerIndex = -1;
@@ -32,12 +32,12 @@ public class FbBannerLoader implements AdCallback {
     }
 
     @Override
-    public void onAdShown() {
+    public void onAdShow() {
 
     }
 
     @Override
-    public void onAdReset() {
+    public void onAdStartLoading() {
 
     }
 }

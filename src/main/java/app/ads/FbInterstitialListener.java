@@ -37,21 +37,21 @@ public class FbInterstitialListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         AdManager.adsInitialized = false;
-        callback.onAdFailed();
+        callback.onAdFailedToLoad();
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
         AdManager.adsInitialized = false;
-        // Dismissal reports onAdReady, so the caller resumes the flow it paused for the ad.
-        callback.onAdReady();
+        // Dismissal reports onAdClosed, so the caller resumes the flow it paused for the ad.
+        callback.onAdClosed();
     }
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        // Each displayed interstitial is counted in playCount before the caller hears onAdShown.
+        // Each displayed interstitial is counted in playCount before the caller hears onAdShow.
         AdManager.playCount++;
         AdManager.adsInitialized = true;
-        callback.onAdShown();
+        callback.onAdShow();
     }
 }

@@ -27,7 +27,7 @@ public class FbSplashListener implements InterstitialAdListener {
     public void onError(Ad ad, AdError adError) {
         AdManager.adsInitialized = false;
         // Clearing the flag on error means a failed load never leaves it set.
-        callback.onAdFailed();
+        callback.onAdFailedToLoad();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class FbSplashListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad ad) {
         AdManager.adsInitialized = false;
-        callback.onAdReady();
+        callback.onAdClosed();
     }
 
     @Override

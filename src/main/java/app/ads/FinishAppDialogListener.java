@@ -2,13 +2,13 @@ package app.ads;
 
 import android.content.DialogInterface;
 
-import f.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class FinishAppDialogListener implements DialogInterface.OnClickListener {
 
-    public final k_2 activity;
+    public final AppCompatActivity activity;
 
-    public FinishAppDialogListener(k_2 activity) {
+    public FinishAppDialogListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 

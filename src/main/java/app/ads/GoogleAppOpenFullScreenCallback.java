@@ -20,19 +20,19 @@ public class GoogleAppOpenFullScreenCallback extends FullScreenContentCallback {
         // Dismissal clears the static reference so it no longer holds an ad that was already
         // shown.
         GoogleAdsUtils.appOpenAd = null;
-        loader.callback.onAdReady();
+        loader.callback.onAdClosed();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // A show failure leaves GoogleAdsUtils.appOpenAd set.
         AdManager.adsInitialized = false;
-        loader.callback.onAdFailed();
+        loader.callback.onAdFailedToLoad();
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
-        // Unlike the counting callbacks, this neither increments playCount nor calls onAdShown.
+        // Unlike the counting callbacks, this neither increments playCount nor calls onAdShow.
         AdManager.adsInitialized = true;
     }
 }

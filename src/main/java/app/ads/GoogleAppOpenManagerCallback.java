@@ -6,16 +6,15 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class GoogleAppOpenManagerCallback extends FullScreenContentCallback {
 
-    public final GoogleAdsUtils.AppOpenManager.AppOpenManagerCallbackHolder holder;
+    public final GoogleAdsUtils.AppOpenManager appOpenManager;
 
-    public GoogleAppOpenManagerCallback(GoogleAdsUtils.AppOpenManager.AppOpenManagerCallbackHolder holder) {
-        this.holder = holder;
+    public GoogleAppOpenManagerCallback(GoogleAdsUtils.AppOpenManager appOpenManager) {
+        this.appOpenManager = appOpenManager;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         AdManager.adsInitialized = false;
-        GoogleAdsUtils.AppOpenManager appOpenManager = holder.appOpenManager;
 
         // The old ad is cleared and isShowing reset before loadAd, so the manager starts a fresh
         // load for the next app open.

@@ -1,37 +1,36 @@
 package app.ads;
 
-import com.dalveria.videodownloader.ads.GoogleAdsUtils;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Counts each shown ad in playCount and reports every outcome through holder.callback.
+ * Counts each shown ad in playCount and reports every outcome through callback.
  * adsInitialized is true only between show and dismissal or failure.
  */
 public class GoogleCountingFullScreenCallback extends FullScreenContentCallback {
 
-    public final GoogleAdsUtils.GoogleCallbackHolder holder;
+    public final AdCallback callback;
 
-    public GoogleCountingFullScreenCallback(GoogleAdsUtils.GoogleCallbackHolder holder) {
-        this.holder = holder;
+    public GoogleCountingFullScreenCallback(AdCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         AdManager.adsInitialized = false;
-        holder.callback.onAdReady();
+        callback.onAdClosed();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         AdManager.adsInitialized = false;
-        holder.callback.onAdFailed();
+        callback.onAdFailedToLoad();
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         AdManager.playCount++;
         AdManager.adsInitialized = true;
-        holder.callback.onAdShown();
+        callback.onAdShow();
     }
 }

@@ -7,7 +7,7 @@ import com.browservideo.smartbrowser.videodownloader.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import f.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Inflates, fills and shows a native ad view in the container each time an ad loads, replacing the
@@ -16,11 +16,11 @@ import f.b.c.k_2;
 public final class NativeAdLayoutListener implements NativeAd.OnNativeAdLoadedListener {
 
     public final boolean useLargeLayout;
-    public final k_2 activity;
+    public final AppCompatActivity activity;
     public final ViewGroup container;
     public final AdCallback callback;
 
-    public NativeAdLayoutListener(boolean useLargeLayout, k_2 activity, ViewGroup container, AdCallback callback) {
+    public NativeAdLayoutListener(boolean useLargeLayout, AppCompatActivity activity, ViewGroup container, AdCallback callback) {
         this.useLargeLayout = useLargeLayout;
         this.activity = activity;
         this.container = container;
@@ -30,7 +30,7 @@ public final class NativeAdLayoutListener implements NativeAd.OnNativeAdLoadedLi
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         boolean useLargeLayout = this.useLargeLayout;
-        k_2 activity = this.activity;
+        AppCompatActivity activity = this.activity;
         ViewGroup container = this.container;
         AdCallback callback = this.callback;
         NativeAdView view;
@@ -48,6 +48,6 @@ public final class NativeAdLayoutListener implements NativeAd.OnNativeAdLoadedLi
         GoogleAdsUtils.populateNativeAdView(nativeAd, view);
         container.removeAllViews();
         container.addView(view);
-        callback.onAdReady();
+        callback.onAdClosed();
     }
 }

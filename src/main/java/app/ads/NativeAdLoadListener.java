@@ -2,6 +2,8 @@ package app.ads;
 
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.dalveria.videodownloader.ads.AdXAdsUtils;
 import com.browservideo.smartbrowser.videodownloader.R;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -13,11 +15,11 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  */
 public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final boolean largeLayout;
-    public final f.b.c.k_2 activity;
+    public final AppCompatActivity activity;
     public final ViewGroup container;
     public final AdCallback callback;
 
-    public NativeAdLoadListener(boolean largeLayout, f.b.c.k_2 activity, ViewGroup container, AdCallback callback) {
+    public NativeAdLoadListener(boolean largeLayout, AppCompatActivity activity, ViewGroup container, AdCallback callback) {
         this.largeLayout = largeLayout;
         this.activity = activity;
         this.container = container;
@@ -37,6 +39,6 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
         // Clearing first keeps a single ad view in the container across repeated loads.
         container.removeAllViews();
         container.addView(nativeAdView);
-        callback.onAdReady();
+        callback.onAdClosed();
     }
 }

@@ -16,6 +16,6 @@ public class NativeAdLoaderListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        callback.onAdFailed();
+        callback.onAdFailedToLoad();
     }
 }

@@ -3,39 +3,39 @@ package app.ads;
 import android.app.Activity;
 
 import app.download.media.AppUtils;
-import h.j.d.u.b;
-import h.j.d.u.c;
-import h.j.d.u.e_2;
-import h.j.d.u.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Copies one remote config snapshot into saved preferences, then moves on to consent or ad
  * initialisation.
  */
-public class RemoteConfigListener implements o {
+public class RemoteConfigListener implements ValueEventListener {
     public final Activity activity;
-    public final e_2 registration;
+    public final DatabaseReference registration;
 
-    public RemoteConfigListener(Activity activity, e_2 registration) {
+    public RemoteConfigListener(Activity activity, DatabaseReference registration) {
         this.activity = activity;
         this.registration = registration;
     }
 
     @Override
-    public void a(c error) {
-        // On error, initAds is called directly, with no key_playVideo check and no requestConsent.
-        registration.c(this);
+    public void onCancelled(DatabaseError error) {
+        // On error, initAds is called directly, with no key_playVideo check and no initConsent.
+        registration.removeEventListener(this);
         AdManager.initAds(activity);
     }
 
     @Override
-    public void b(b snapshot) {
-        // When snapshot.b() is false this returns at once: nothing is saved, registration.c is not
-        // called and ads are not started from here.
-        if (!snapshot.b()) return;
+    public void onDataChange(DataSnapshot snapshot) {
+        // When snapshot.exists() is false this returns at once: nothing is saved, the listener is not
+        // removed and ads are not started from here.
+        if (!snapshot.exists()) return;
         // A null result falls to the else branch, which starts ads using whatever values were
         // saved before.
-        AdConfig config = h.j.d.u.s.w0.l.a.b(snapshot.a_4.o_2.getValue(), AdConfig.class);
+        AdConfig config = snapshot.getValue(AdConfig.class);
         if (config != null) {
             AppUtils.saveString(activity, "key_facebook_app_id", config.fb_appId);
             AppUtils.saveString(activity, "key_facebook_app_token", config.fb_appToken);
@@ -98,29 +98,29 @@ public class RemoteConfigListener implements o {
 
             // The nested showNative and showBanner values are unboxed into primitive booleans, so
             // each child must be present as a boolean.
-            boolean show_native_howToDownloadScreen = h.j.d.u.s.w0.l.a.b(snapshot.a("showNative").a("howToDownloadScreen").a_4.o_2.getValue(), Boolean.class);
-            boolean show_native_searchEngineScreen = h.j.d.u.s.w0.l.a.b(snapshot.a("showNative").a("searchEngineScreen").a_4.o_2.getValue(), Boolean.class);
+            boolean show_native_howToDownloadScreen = snapshot.child("showNative").child("howToDownloadScreen").getValue(Boolean.class);
+            boolean show_native_searchEngineScreen = snapshot.child("showNative").child("searchEngineScreen").getValue(Boolean.class);
             AppUtils.saveBoolean(activity, "KEY_HOW_TO_DWN_NATIVE", show_native_howToDownloadScreen);
             AppUtils.saveBoolean(activity, "KEY_SEARCH_ENGINE_NATIVE", show_native_searchEngineScreen);
 
-            boolean show_banner_homeScreen = h.j.d.u.s.w0.l.a.b(snapshot.a("showBanner").a("homeScreen").a_4.o_2.getValue(), Boolean.class);
-            boolean show_banner_downloadScreen = h.j.d.u.s.w0.l.a.b(snapshot.a("showBanner").a("downloadScreen").a_4.o_2.getValue(), Boolean.class);
+            boolean show_banner_homeScreen = snapshot.child("showBanner").child("homeScreen").getValue(Boolean.class);
+            boolean show_banner_downloadScreen = snapshot.child("showBanner").child("downloadScreen").getValue(Boolean.class);
             AppUtils.saveBoolean(activity, "KEY_HOME_BANNER", show_banner_homeScreen);
             AppUtils.saveBoolean(activity, "KEY_DOWNLOAD_BANNER", show_banner_downloadScreen);
 
-            // Both completed paths pass this listener to registration.c before any ad call.
-            registration.c(this);
+            // Both completed paths remove this listener from registration before any ad call.
+            registration.removeEventListener(this);
 
             // With no saved flag the default is true, so consent is requested.
-            if (AppUtils.getSavedBoolean(activity, "key_playVideo", true)) AdManager.requestConsent(activity);
+            if (AppUtils.getSavedBoolean(activity, "key_playVideo", true)) AdManager.initConsent(activity);
             else AdManager.initAds(activity);
 
 
         } else {
             // The same exit is used when the config is null, so ads still start with the earlier
             // saved values.
-            registration.c(this);
-            if (AppUtils.getSavedBoolean(activity, "key_playVideo", true)) AdManager.requestConsent(activity);
+            registration.removeEventListener(this);
+            if (AppUtils.getSavedBoolean(activity, "key_playVideo", true)) AdManager.initConsent(activity);
             else AdManager.initAds(activity);
         }
     }

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import f.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class UpdateClickListener implements DialogInterface.OnClickListener {
 
-    public final k_2 activity;
+    public final AppCompatActivity activity;
 
-    public UpdateClickListener(k_2 activity) {
+    public UpdateClickListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 

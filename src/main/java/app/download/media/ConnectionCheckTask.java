@@ -15,9 +15,14 @@ import app.ads.AdManager;
 import app.ads.CountryInfoCallback;
 import app.ui.listeners.AdConfig;
 
-import m.b0;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class ConnectionCheckTask implements h.j.d.u.o {
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ConnectionCheckTask implements ValueEventListener {
     public final AdConfig adConfig;
     public final Context context;
 
@@ -27,12 +32,12 @@ public class ConnectionCheckTask implements h.j.d.u.o {
     }
 
     @Override
-    public void b(h.j.d.u.b configSnapshot) {
-        // Nothing below runs unless configSnapshot.b() returns true.
-        if (configSnapshot.b()) {
-            MediationManager.MediationModel mediationModel = h.j.d.u.s.w0.l.a.b(configSnapshot.a_4.o_2.getValue(), MediationManager.MediationModel.class);
+    public void onDataChange(DataSnapshot configSnapshot) {
+        // Nothing below runs unless configSnapshot.exists() returns true.
+        if (configSnapshot.exists()) {
+            MediationManager.MediationModel mediationModel = configSnapshot.getValue(MediationManager.MediationModel.class);
             if (mediationModel != null) {
-                AppUtils.stringSave(context, "key_enc_key", mediationModel.priority);
+                AppUtils.saveString(context, "key_enc_key", mediationModel.priority);
             }
             // The context must be an Activity, or this cast throws.
             Activity activity = (Activity) context;
@@ -40,9 +45,9 @@ public class ConnectionCheckTask implements h.j.d.u.o {
             // With the default "V1", or any value other than "M1", the AdsManager path below runs
             // instead of the AdManager one.
             if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_enc_key", "V1").equals("M1")) {
-                AdManager.mReceivedAdId = -1;
-                AdManager.lastPlayedIndex = -1;
-                AdManager.lastSelectedIndex = 0;
+                AdManager.startCount = -1;
+                AdManager.nativeCounter = -1;
+                AdManager.playCount = 0;
                 AdManager.mainNavigator = adConfig;
                 ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
@@ -51,18 +56,18 @@ public class ConnectionCheckTask implements h.j.d.u.o {
                     AdManager.mainNavigator.navigate();
                     return;
                 }
-                b0.b retrofitBuilder = new b0.b();
-                retrofitBuilder.a("http://ip-api.com/");
-                m.g0.a.a converterFactory = m.g0.a.a.c();
-                retrofitBuilder.d.add(converterFactory);
-                retrofitBuilder.b().b(AdManager.ConfigService.class).a().i(new CountryInfoCallback(activity));
+                Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                retrofitBuilder.baseUrl("http://ip-api.com/");
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                retrofitBuilder.addConverterFactory(converterFactory);
+                retrofitBuilder.build().create(AdManager.ConfigService.class).getConfig().enqueue(new CountryInfoCallback(activity));
                 return;
             }
             // The static state is reset before the lookup starts, so its callback sees fresh
             // indices.
-            AdsManager.keep = -1;
-            AdsManager.scale = 0;
-            AdsManager.mHandler = adConfig;
+            AdsManager.lastAdCount = -1;
+            AdsManager.interstitialShownCount = 0;
+            AdsManager.adFlowListener = adConfig;
             ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
             if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable() || !activeNetworkInfo.isConnected()) {
@@ -71,11 +76,11 @@ public class ConnectionCheckTask implements h.j.d.u.o {
                 new Handler().postDelayed(new PreloadTask(), 3000L);
                 return;
             }
-            b0.b retrofitBuilder2 = new b0.b();
-            retrofitBuilder2.a("http://ip-api.com/");
-            m.g0.a.a converterFactory2 = m.g0.a.a.c();
-            retrofitBuilder2.d.add(converterFactory2);
-            retrofitBuilder2.b().b(AdsManager.ConfigApi.class).a().i(new CountryLookupCallback(activity));
+            Retrofit.Builder retrofitBuilder2 = new Retrofit.Builder();
+            retrofitBuilder2.baseUrl("http://ip-api.com/");
+            GsonConverterFactory converterFactory2 = GsonConverterFactory.create();
+            retrofitBuilder2.addConverterFactory(converterFactory2);
+            retrofitBuilder2.build().create(AdsManager.ConfigApi.class).fetchConfig().enqueue(new CountryLookupCallback(activity));
         }
     }
 
@@ -83,6 +88,6 @@ public class ConnectionCheckTask implements h.j.d.u.o {
      * Failures are ignored here, so neither ad path starts from this callback.
      */
     @Override
-    public void a(h.j.d.u.c configError) {
+    public void onCancelled(DatabaseError configError) {
     }
 }

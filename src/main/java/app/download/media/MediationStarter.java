@@ -3,12 +3,13 @@ package app.download.media;
 import com.dalveria.videodownloader.Util.MediationManager;
 
 /**
- * Lets MediationManager.instance.start() run through anything that accepts a Runnable.
+ * Lets the splash's navigator, MediationManager.sharedConfig, run through anything that accepts a
+ * Runnable.
  */
 public class MediationStarter implements Runnable {
 
     @Override
     public void run() {
-        MediationManager.instance.start();
+        MediationManager.sharedConfig.navigate();
     }
 }

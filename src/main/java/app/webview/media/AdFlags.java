@@ -6,4 +6,5 @@ package app.webview.media;
 public class AdFlags {
     public static boolean isAdShowing = false;
     public static boolean isAppOpenAdShowing = false;
+    public static boolean settingsOpened = false;
 }

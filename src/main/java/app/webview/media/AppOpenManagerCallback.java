@@ -11,18 +11,18 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  */
 public class AppOpenManagerCallback extends FullScreenContentCallback {
 
-    public final AppOpenManager.Holder owner;
+    public final AppOpenManager owner;
 
-    public AppOpenManagerCallback(AppOpenManager.Holder owner) {
+    public AppOpenManagerCallback(AppOpenManager owner) {
         this.owner = owner;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         AdsManager.isSplashShowing = false;
-        owner.manager.appOpenAd = null;
+        owner.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
-        owner.manager.loadAd2();
+        owner.loadAd();
     }
 
     @Override

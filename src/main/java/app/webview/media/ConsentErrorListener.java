@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.dalveria.videodownloader.AdsManager;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 /**
  * Listener for a consent error callback. It logs the error when one is given, then runs the same
  * consentForm check that RemoteConfigListener runs.
  */
-public final class ConsentErrorListener implements h.j.b.f.b.a {
+public final class ConsentErrorListener implements ConsentForm.OnConsentFormDismissedListener {
     public final Activity activity;
 
     public ConsentErrorListener(Activity activity) {
@@ -18,15 +20,15 @@ public final class ConsentErrorListener implements h.j.b.f.b.a {
     }
 
     @Override
-    public final void a(h.j.b.f.e_2 requestConsentError) {
+    public final void onConsentFormDismissed(FormError requestConsentError) {
         var activity = this.activity;
         // A null error is allowed here, so the log line is skipped and the check still runs.
         if (requestConsentError != null) {
-            Log.w("FBAudienceNetwork", String.format("%s: %s", requestConsentError.a, requestConsentError.b));
+            Log.w("FBAudienceNetwork", String.format("%s: %s", requestConsentError.getErrorCode(), requestConsentError.getMessage()));
         }
 
-        zzj consentForm = (zzj) AdsManager.consentForm;
-        if (consentForm.a()) {
+        ConsentInformation consentForm = AdsManager.configHolder;
+        if (consentForm.canRequestAds()) {
             AdsManager.fetchOnce(activity);
         }
 

@@ -3,11 +3,13 @@ package app.webview.media;
 import android.util.Log;
 
 import com.dalveria.videodownloader.AdsManager;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 /**
  * Shared stateless instance for consent failures. It only logs.
  */
-public final class ConsentLogListener implements h.j.b.f.c.a {
+public final class ConsentLogListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     public static final ConsentLogListener instance;
 
     static {
@@ -15,8 +17,8 @@ public final class ConsentLogListener implements h.j.b.f.c.a {
     }
 
     @Override
-    public final void a(h.j.b.f.e_2 requestConsentError) {
+    public final void onConsentInfoUpdateFailure(FormError requestConsentError) {
         int i = AdsManager.lastAdCount;
-        Log.w("TAG", String.format("%s: %s", requestConsentError.a, requestConsentError.b));
+        Log.w("TAG", String.format("%s: %s", requestConsentError.getErrorCode(), requestConsentError.getMessage()));
     }
 }

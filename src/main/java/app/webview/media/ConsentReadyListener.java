@@ -2,11 +2,14 @@ package app.webview.media;
 
 import android.app.Activity;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+
 /**
  * When consent info is ready, passes the same activity and a new ConsentErrorListener to
- * h.j.b.e.a.M0.
+ * UserMessagingPlatform.loadAndShowConsentFormIfRequired.
  */
-public final class ConsentReadyListener implements h.j.b.f.c.b {
+public final class ConsentReadyListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final Activity activity;
 
     public ConsentReadyListener(Activity activity) {
@@ -14,9 +17,9 @@ public final class ConsentReadyListener implements h.j.b.f.c.b {
     }
 
     @Override
-    public final void a() {
+    public final void onConsentInfoUpdateSuccess() {
         var activity = this.activity;
         ConsentErrorListener errorListener = new ConsentErrorListener(activity);
-        h.j.b.e.a.M0(activity, errorListener);
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, errorListener);
     }
 }

@@ -6,11 +6,17 @@ import com.dalveria.videodownloader.AdsManager;
 
 import app.download.media.AppUtils;
 
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Callback for the country lookup. Both the failure and success paths end in AdsManager.initAds,
  * so ad setup does not depend on the lookup.
  */
-public class CountryLookupCallback implements m.f_2<h.j.e.q> {
+public class CountryLookupCallback implements Callback<JsonObject> {
     public final Activity activity;
 
     public CountryLookupCallback(Activity activity) {
@@ -18,22 +24,22 @@ public class CountryLookupCallback implements m.f_2<h.j.e.q> {
     }
 
     @Override
-    public void a(m.d<h.j.e.q> call, Throwable th) {
+    public void onFailure(Call<JsonObject> call, Throwable th) {
         th.printStackTrace();
         AdsManager.initAds(activity);
     }
 
 
     @Override
-    public void b(m.d<h.j.e.q> call, m.a0<h.j.e.q> response) {
-        h.j.e.q parsedMap = response.b;
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        JsonObject parsedMap = response.body();
 
         // With no body, nothing is saved, and values from an earlier lookup stay in storage.
         if (parsedMap != null) {
-            String countryCode = parsedMap.d("countryCode").c();
+            String countryCode = parsedMap.get("countryCode").getAsString();
 
-            String region = response.b.d("region").c();
-            String city = response.b.d("city").c();
+            String region = response.body().get("region").getAsString();
+            String city = response.body().get("city").getAsString();
 
             AppUtils.saveString(activity, "my_country", countryCode);
             AppUtils.saveString(activity, "my_state", region);

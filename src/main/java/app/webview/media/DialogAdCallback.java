@@ -11,9 +11,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  */
 public class DialogAdCallback extends FullScreenContentCallback {
 
-    public final InterstitialHelper.Holder holder;
+    public final InterstitialLoadCallback holder;
 
-    public DialogAdCallback(InterstitialHelper.Holder holder) {
+    public DialogAdCallback(InterstitialLoadCallback holder) {
         this.holder = holder;
     }
 

@@ -3,13 +3,13 @@ package app.webview.media;
 import android.app.Dialog;
 import android.view.View;
 
-import f.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class ExitDialogClickListener implements View.OnClickListener {
-    public final k_2 activity;
+    public final AppCompatActivity activity;
     public final Dialog dialog;
 
-    public ExitDialogClickListener(k_2 activity, Dialog dialog) {
+    public ExitDialogClickListener(AppCompatActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

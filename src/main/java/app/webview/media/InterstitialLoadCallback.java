@@ -9,7 +9,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.ads.AdCloseCallback;
 
-import f.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Loads an interstitial and shows it at once. On a load failure it still calls the close listener,
@@ -18,9 +18,9 @@ import f.b.c.k_2;
 public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final Dialog dialog;
     public final AdCloseCallback listener;
-    public final k_2 activity;
+    public final AppCompatActivity activity;
 
-    public InterstitialLoadCallback(Dialog dialog, AdCloseCallback listener, k_2 activity) {
+    public InterstitialLoadCallback(Dialog dialog, AdCloseCallback listener, AppCompatActivity activity) {
         this.dialog = dialog;
         this.listener = listener;
         this.activity = activity;

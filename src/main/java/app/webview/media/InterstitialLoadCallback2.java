@@ -7,10 +7,10 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import f.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Shows the interstitial as soon as it loads. context must be a k_2, or the cast in onAdLoaded
+ * Shows the interstitial as soon as it loads. context must be a AppCompatActivity, or the cast in onAdLoaded
  * throws.
  */
 public class InterstitialLoadCallback2 extends InterstitialAdLoadCallback {
@@ -32,6 +32,6 @@ public class InterstitialLoadCallback2 extends InterstitialAdLoadCallback {
     public void onAdLoaded(InterstitialAd ad) {
         AdsManager.interstitialAd = ad;
         AdsManager.interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
-        AdsManager.interstitialAd.show((k_2) context);
+        AdsManager.interstitialAd.show((AppCompatActivity) context);
     }
 }

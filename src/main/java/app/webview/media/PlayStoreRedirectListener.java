@@ -8,22 +8,22 @@ import android.widget.Toast;
 
 import com.dalveria.videodownloader.AdsManager;
 
-import f.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Opens the store page for AdsManager.CrossMessageHolder.pkg. For example, pkg "x.y" gives
  * ".../details?id=x.y".
  */
 public final class PlayStoreRedirectListener implements DialogInterface.OnClickListener {
-    public final k_2 activity;
+    public final AppCompatActivity activity;
 
-    public PlayStoreRedirectListener(k_2 activity) {
+    public PlayStoreRedirectListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        k_2 activity = this.activity;
+        AppCompatActivity activity = this.activity;
         String playStoreUrl = "https://play.google.com/store/apps/details?id=" + AdsManager.CrossMessageHolder.pkg;
         Uri uri = Uri.parse(playStoreUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -3,7 +3,7 @@ package app.webview.media;
 import com.dalveria.videodownloader.AdsManager;
 
 /**
- * Runs handle() on whatever thread executes this Runnable.
+ * Runs the splash's navigator on whatever thread executes this Runnable.
  */
 public class PreloadTask implements Runnable {
     public PreloadTask() {
@@ -11,6 +11,6 @@ public class PreloadTask implements Runnable {
 
     @Override
     public void run() {
-        AdsManager.crossMessageAdHandler.handle();
+        AdsManager.adFlowListener.navigate();
     }
 }

@@ -8,16 +8,16 @@ import android.widget.Toast;
 
 import com.dalveria.videodownloader.AdsManager;
 
-import f.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Opens the app's store page, then finishes every activity in the task whether or not the page
  * opened.
  */
 public class RateAppClickListener implements DialogInterface.OnClickListener {
-    public final k_2 activity;
+    public final AppCompatActivity activity;
 
-    public RateAppClickListener(k_2 activity) {
+    public RateAppClickListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 

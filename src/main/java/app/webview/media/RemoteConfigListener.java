@@ -3,45 +3,50 @@ package app.webview.media;
 import android.app.Activity;
 
 import com.dalveria.videodownloader.AdsManager;
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import app.download.media.AppUtils;
 
 /**
  * Receives remote config updates, saves the ad settings, then starts consent or the splash ad.
  */
-public class RemoteConfigListener implements h.j.d.u.o  {
+public class RemoteConfigListener implements ValueEventListener  {
 
     public final Activity activity;
-    public final h.j.d.u.e_2 remoteConfig;
+    public final DatabaseReference remoteConfig;
 
 
 
-    public RemoteConfigListener(Activity activity, h.j.d.u.e_2 remoteConfig) {
+    public RemoteConfigListener(Activity activity, DatabaseReference remoteConfig) {
         this.activity = activity;
         this.remoteConfig = remoteConfig;
     }
 
     @Override
-    public void a(h.j.d.u.c error) {
-        // Calls the same c(this) as after a successful update, then shows the splash ad so startup
+    public void onCancelled(DatabaseError error) {
+        // Removes this listener as after a successful update, then shows the splash ad so startup
         // still continues.
-        remoteConfig.c(this);
+        remoteConfig.removeEventListener(this);
         AdsManager.showSplashAd(activity);
     }
 
 
     @Override
-    public void b(h.j.d.u.b config) {
-        // When b() is false, this returns before any save, before c(this), and before any consent
+    public void onDataChange(DataSnapshot config) {
+        // When exists() is false, this returns before any save, any listener removal, and any consent
         // or splash step.
-        if (!config.b()) {
+        if (!config.exists()) {
             return;
         }
 
-        Object adConfigJson = config.a_4.o_2.getValue();
-        AdsManager.AdConfig adConfig  = h.j.d.u.s.w0.l.a.b(adConfigJson, AdsManager.AdConfig.class);
+        Object adConfigJson = config.getValue();
+        AdsManager.AdConfig adConfig  = config.getValue(AdsManager.AdConfig.class);
         // When parsing gives null, the settings saved earlier are kept unchanged.
         if (adConfig != null) {
             AppUtils.saveString(activity, "key_id_app_open", adConfig.adIdOpen);
@@ -78,38 +83,38 @@ public class RemoteConfigListener implements h.j.d.u.o  {
 
 
             // Unboxing to boolean throws NullPointerException if a parse returns null.
-            boolean key_how_to_down = h.j.d.u.s.w0.l.a.b(config.a("showNative").a("howToDownloadScreen").a_4.o_2.getValue(), Boolean.class);
-            boolean key_search_engines = h.j.d.u.s.w0.l.a.b(config.a("showNative").a("searchEngineScreen").a_4.o_2.getValue(), Boolean.class);
+            boolean key_how_to_down = config.child("showNative").child("howToDownloadScreen").getValue(Boolean.class);
+            boolean key_search_engines = config.child("showNative").child("searchEngineScreen").getValue(Boolean.class);
             AppUtils.saveBoolean(activity,"KEY_HOW_TO_DWN_NATIVE", key_how_to_down);
             AppUtils.saveBoolean(activity,"KEY_SEARCH_ENGINE_NATIVE", key_search_engines);
 
-            boolean home_banner = h.j.d.u.s.w0.l.a.b(config.a("showBanner").a("homeScreen").a_4.o_2.getValue(), Boolean.class);
-            boolean download_banner = h.j.d.u.s.w0.l.a.b(config.a("showBanner").a("downloadScreen").a_4.o_2.getValue(), Boolean.class);
+            boolean home_banner = config.child("showBanner").child("homeScreen").getValue(Boolean.class);
+            boolean download_banner = config.child("showBanner").child("downloadScreen").getValue(Boolean.class);
             AppUtils.saveBoolean(activity,"KEY_HOME_BANNER", home_banner);
             AppUtils.saveBoolean(activity,"KEY_DOWNLOAD_BANNER", download_banner);
         }
 
-        remoteConfig.c(this);
+        remoteConfig.removeEventListener(this);
 
 
         // Defaults to true when key_playVideo was never saved, so the consent path runs on first
         // launch.
         if(AppUtils.getSavedBoolean(activity, "key_playVideo", true)) {
             Activity activity = this.activity;
-            h.j.b.f.d.a builder = new h.j.b.f.d.a();
+            ConsentRequestParameters.Builder builder = new ConsentRequestParameters.Builder();
 
 
-            h.j.b.f.d params = new h.j.b.f.d(builder);
-            zzj consentInformation = zza.a(activity).b();
-            // Stored before b() runs, because ConsentErrorListener reads AdsManager.consentForm
+            ConsentRequestParameters params = builder.build();
+            ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
+            // Stored before the request, because ConsentErrorListener reads AdsManager.configHolder
             // when its callback fires.
-            AdsManager.consentForm = consentInformation;
-            consentInformation.b(activity, params, new ConsentReadyListener(activity), ConsentLogListener.instance);
+            AdsManager.configHolder = consentInformation;
+            consentInformation.requestConsentInfoUpdate(activity, params, new ConsentReadyListener(activity), ConsentLogListener.instance);
 
             // Checked right after the request, without waiting for the callbacks.
             // ConsentErrorListener repeats this check later.
-            zzj consentForm = (zzj) AdsManager.consentForm;
-            if(consentForm.a()) {
+            ConsentInformation consentForm = AdsManager.configHolder;
+            if(consentForm.canRequestAds()) {
                 AdsManager.fetchOnce(activity);
             }
         } else {

@@ -2,15 +2,15 @@ package app.webview.media;
 
 import android.content.DialogInterface;
 
-import f.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Dialog button that closes this activity and every activity below it in the task.
  */
 public final class UpdateExitListener implements DialogInterface.OnClickListener {
-    public final k_2 activity;
+    public final AppCompatActivity activity;
 
-    public UpdateExitListener(k_2 activity) {
+    public UpdateExitListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 

@@ -23,7 +23,7 @@ public abstract class WebViewScriptInjector {
         scriptInjected = false;
     }
 
-    public final synchronized void injectScript(WebView webView) {
+    public final synchronized void onPageFinished(WebView webView) {
         if (matchesUrl(webView.getUrl()) && !scriptInjected) {
             webView.evaluateJavascript(JsWebInjector.script, null);
         }
@@ -37,5 +37,7 @@ public abstract class WebViewScriptInjector {
     }
 
 
-    public final synchronized void onPageProgress(WebView webView, int percent) {}
+    public final synchronized void onProgressChanged(WebView webView, int percent) {}
+
+    public final synchronized void onTitleReceived(String title) {}
 }

@@ -18,6 +18,15 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -31,37 +40,34 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.ump.ConsentInformation;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 
-import f.b.c.k_2;
-import f.g0.b0.a0;
-import f.j.b.q;
-import f.j.b.u;
-import f.s.l_2;
-import f.s.o;
-import f.s.x;
-import f.s.y;
-
+import androidx.appcompat.app.AppCompatActivity;
 import app.webview.media.AdsInitTask;
 import app.webview.media.PlayStoreRedirectListener;
 import app.download.media.AppUtils;
 import app.webview.media.RemoteConfigListener;
 import app.webview.media.AppOpenLoadCallback;
-import app.webview.media.SplashInterstitialCallback;
+import app.webview.media.InterstitialLoadCallback2;
 import app.webview.media.AppOpenManagerCallback;
 import app.webview.media.DialogAdCallback;
-import app.webview.media.NativeAdLoadedListener;
+import app.webview.media.InterstitialLoadCallback;
+import app.ads.AdCallback;
+import app.ads.NativeAdLayoutListener;
 import app.ads.AdCloseCallback;
-import app.webview.media.ui.AdFlowListener;
-import h.j.d.e0.o0;
-import h.j.d.u.e_2;
-import h.j.d.u.g_2;
-import h.j.d.u.s.p0;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -74,12 +80,12 @@ public class AdsManager {
     public static AppOpenManager appOpenManager;
     public static int interstitialShownCount = 0;
     public static final AtomicBoolean isFetching = new AtomicBoolean(false);
-    public static h.j.b.f.c configHolder;
+    public static ConsentInformation configHolder;
 
 
     public static void initAds(Activity activity) {
-        e_2 reference = g_2.a().b().d("V1");
-        reference.a(new p0(reference.a_4, new RemoteConfigListener(activity, reference), reference.b()));
+        DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child("V1");
+        reference.addValueEventListener(new RemoteConfigListener(activity, reference));
     }
 
     public static boolean isNetworkAvailable(Activity activity) {
@@ -95,7 +101,7 @@ public class AdsManager {
             new ArrayList<>();
         }
 
-        public static void loadNativeAd(k_2 context, ViewGroup container, boolean isLargeLayout) {
+        public static void loadNativeAd(AppCompatActivity context, ViewGroup container, boolean isLargeLayout) {
             // With ads turned off the container is hidden. With an empty unit id it is left as it
             // is.
             if (!context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
@@ -110,7 +116,19 @@ public class AdsManager {
 
 
             AdLoader adLoader = new AdLoader.Builder((Context) context, adUnitId)
-                    .forNativeAd(new NativeAdLoadedListener(isLargeLayout, context, container))
+                    .forNativeAd(new NativeAdLayoutListener(isLargeLayout, context, container, new AdCallback() {
+                        public void onAdFailedToLoad() {
+                        }
+
+                        public void onAdClosed() {
+                        }
+
+                        public void onAdStartLoading() {
+                        }
+
+                        public void onAdShow() {
+                        }
+                    }))
                     .withAdListener(new AdListener() {
                         public void onAdFailedToLoad(final LoadAdError error) {
                         }
@@ -122,7 +140,7 @@ public class AdsManager {
         }
 
 
-        public static void showInterstitial(final k_2 activity, final AdCloseCallback callback) {
+        public static void showInterstitial(final AppCompatActivity activity, final AdCloseCallback callback) {
             if (!AdsManager.isNetworkAvailable(activity)) {
                 callback.onAdClosed();
                 return;
@@ -184,7 +202,7 @@ public class AdsManager {
             loadingDialog.setContentView(R.layout.dialog_prepair_loading_ads);
             loadingDialog.setCancelable(false);
             loadingDialog.show();
-            InterstitialAd.load(activity.getApplicationContext(), adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            InterstitialAd.load(activity.getApplicationContext(), adUnitId, new AdRequest.Builder().build(), new InterstitialLoadCallback(loadingDialog, callback, activity) {
                 public void onAdLoaded(InterstitialAd ad) {
                     InterstitialHelper.interstitialAd = ad;
                     InterstitialHelper.interstitialAd.setFullScreenContentCallback(new DialogAdCallback(this));
@@ -237,7 +255,7 @@ public class AdsManager {
             if (adMobUnitId2 == null || adMobUnitId2.isEmpty()) {
                 showCrossMessage(activity);
             } else {
-                 InterstitialAd.load(activity, adMobUnitId2, new AdRequest.Builder().build(), new SplashInterstitialCallback(activity));
+                 InterstitialAd.load(activity, adMobUnitId2, new AdRequest.Builder().build(), new InterstitialLoadCallback2(activity));
             }
         } else {
             showCrossMessage(activity);
@@ -258,8 +276,8 @@ public class AdsManager {
     // Shows the first saved cross-promotion message; without one the ad flow continues
     public static void showCrossMessage(Context context) {
         boolean isShow = false;
-        // The context must be a k_2 instance, or this cast throws ClassCastException.
-        final k_2 activity = (k_2)context;
+        // The context must be a AppCompatActivity instance, or this cast throws ClassCastException.
+        final AppCompatActivity activity = (AppCompatActivity)context;
 
         if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_cross_msg", "").isEmpty()) {
             try {
@@ -298,7 +316,7 @@ public class AdsManager {
         // When the dialog is shown, the flow does not finish here. Otherwise adFlowListener must
         // already be set, or this throws a NullPointerException.
         if (!isShow) {
-            AdsManager.adFlowListener.onAdFlowFinished();
+            AdsManager.adFlowListener.navigate();
         }
     }
 
@@ -307,8 +325,8 @@ public class AdsManager {
     }
 
     public interface ConfigApi {
-        @m.h0.f_2("json")
-        m.d<h.j.e.q> fetchConfig();
+        @GET("json")
+        Call<JsonObject> fetchConfig();
     }
 
 
@@ -318,8 +336,8 @@ public class AdsManager {
         }
 
         @Override
-        public f.g0.o.a doWork() {
-            f.g0.o.a.c result = new f.g0.o.a.c();
+        public ListenableWorker.Result doWork() {
+            ListenableWorker.Result result = ListenableWorker.Result.success();
             return result;
         }
     }
@@ -328,30 +346,30 @@ public class AdsManager {
     public static class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Handles an incoming push message
         @Override
-        public void e(o0 remoteMessage) {
+        public void onMessageReceived(RemoteMessage remoteMessage) {
             // A data payload only enqueues MyWorker, whose work returns its result right away.
-            if (remoteMessage.c().size() > 0) {
-                a0.c(getApplicationContext()).a(new f.g0.r.a(MyWorker.class).a()).a();
+            if (remoteMessage.getData().size() > 0) {
+                WorkManager.getInstance(getApplicationContext()).beginWith(new OneTimeWorkRequest.Builder(MyWorker.class).build()).enqueue();
             }
-            if (remoteMessage.h() != null) {
-                String body = remoteMessage.h().a;
+            if (remoteMessage.getNotification() != null) {
+                String body = remoteMessage.getNotification().getTitle();
                 Intent intent = new Intent(this, ActivityViewSplash.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // FLAG_IMMUTABLE is required for PendingIntents on API 31 and up.
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 // 2 is RingtoneManager.TYPE_NOTIFICATION.
                 Uri defaultUri = RingtoneManager.getDefaultUri(2);
-                q builder = new q(this, "fcm_default_channel");
-                builder.i(getString(R.string.app_name));
-                builder.v.when = 0;
-                builder.c(false);
-                builder.e(body);
-                builder.d(body);
-                builder.g = pendingIntent;
-                builder.g(defaultUri);
-                f.j.b.p style = new f.j.b.p();
-                style.d(body);
-                builder.h(style);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "fcm_default_channel");
+                builder.setTicker(getString(R.string.app_name));
+                builder.setWhen(0);
+                builder.setAutoCancel(false);
+                builder.setContentTitle(body);
+                builder.setContentText(body);
+                builder.setContentIntent(pendingIntent);
+                builder.setSound(defaultUri);
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                style.bigText(body);
+                builder.setStyle(style);
                 String formate = String.valueOf(System.currentTimeMillis());
                 long time = 0;
                 try {
@@ -360,10 +378,10 @@ public class AdsManager {
                     time = new Date(Long.parseLong(String.valueOf(formate))).getTime();
                 } catch (Exception e) {
                 }
-                builder.v.when = time;
-                builder.v.icon = R.mipmap.ic_launcher;
-                builder.j = 0;
-                u notificationManager = new u(this);
+                builder.setWhen(time);
+                builder.setSmallIcon(R.mipmap.ic_launcher);
+                builder.setPriority(0);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
                 // On API 26 and up, the channel must exist before posting, or the notification is
                 // not shown.
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -372,17 +390,17 @@ public class AdsManager {
                         notificationChannel = new NotificationChannel("fcm_default_channel", getString(R.string.app_name), 3);
                     }
                     if (Build.VERSION.SDK_INT >= 26) {
-                        notificationManager.b.createNotificationChannel(notificationChannel);
+                        notificationManager.createNotificationChannel(notificationChannel);
                     }
                 }
                 // A fixed id of 0 means each message replaces the previous notification.
-                notificationManager.b(0, builder.a());
+                notificationManager.notify(0, builder.build());
             }
         }
 
         // Called with a new messaging token
         @Override
-        public void g(String newToken) {
+        public void onNewToken(String newToken) {
         }
     }
 
@@ -427,9 +445,9 @@ public class AdsManager {
         public boolean dShowExitLargeNative=true;
     }
 
-    public static AdFlowListener adFlowListener;
+    public static app.ui.listeners.AdConfig adFlowListener;
 
-    public static class AppOpenManager implements Application.ActivityLifecycleCallbacks, o {
+    public static class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
         public static boolean isShowingAd;
         public static boolean skipNextShow = true;
         public AppOpenAd appOpenAd = null;
@@ -440,10 +458,10 @@ public class AdsManager {
         public AppOpenManager(Activity activity) {
             this.application = activity.getApplication();
             this.application.registerActivityLifecycleCallbacks(this);
-            y.w.t.a(this);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         }
 
-        @x(l_2.a.ON_START)
+        @OnLifecycleEvent(Lifecycle.Event.ON_START)
         public void onStart() {
             // No app-open ad is shown over the splash screen or while a splash ad is showing.
             if (AdsManager.isSplashShowing) return;
@@ -478,7 +496,7 @@ public class AdsManager {
                 public void onAdLoaded(final AppOpenAd ad) {
                     super.onAdLoaded(ad);
                     appOpenAd = ad;
-                    appOpenAd.setFullScreenContentCallback(new AppOpenManagerCallback(this));
+                    appOpenAd.setFullScreenContentCallback(new AppOpenManagerCallback(AppOpenManager.this));
                     loadTime = new Date().getTime();
                 }
             };

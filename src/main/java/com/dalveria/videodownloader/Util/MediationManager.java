@@ -28,19 +28,19 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import f.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.webview.media.UpdateExitListener;
-import app.webview.media.config.AdConfig;
+import app.ui.listeners.AdConfig;
 import app.ads.AdCloseCallback;
 import app.ads.UpdateClickListener;
 import app.ads.ExitClickListener;
 import app.ads.AdManager;
-import app.webview.media.ads.UpdateExitClickListener;
+import app.ads.FinishAppDialogListener;
 import app.webview.media.BannerAdListener;
 import app.webview.media.InterstitialLoadCallback;
 import app.webview.media.ExitDialogClickListener;
-import app.webview.media.UpdateDialogClickListener;
+import app.webview.media.RateAppClickListener;
 
 import java.io.Serializable;
 import java.util.List;
@@ -54,7 +54,7 @@ public class MediationManager {
     }
 
 
-    public static void loadBanner(k_2 context) {
+    public static void loadBanner(AppCompatActivity context) {
         String priority = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_enc_key", "V1");
         if (priority.equals("M1")) {
             AdManager.loadBannerAd(context, context.findViewById(R.id.container_banner));
@@ -83,7 +83,7 @@ public class MediationManager {
         }
     }
 
-    public static void showNativeAd(k_2 context, boolean isLarge) {
+    public static void showNativeAd(AppCompatActivity context, boolean isLarge) {
         String priority = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_enc_key", "V1");
         if (priority.equals("M1")) {
             if (AdManager.nativeAds.isEmpty()) {
@@ -94,11 +94,11 @@ public class MediationManager {
                 AdManager.loadNativeAd(context, context.findViewById(R.id.container_native_item), isLarge);
             }
         } else {
-            AdsManager.adHelper.loadNativeAd(context, isLarge ? context.findViewById(R.id.container_native_view) : context.findViewById(R.id.container_native_item), isLarge);
+            AdsManager.InterstitialHelper.loadNativeAd(context, isLarge ? context.findViewById(R.id.container_native_view) : context.findViewById(R.id.container_native_item), isLarge);
         }
     }
 
-    public static boolean showUpdateDialog(k_2 context) {
+    public static boolean showUpdateDialog(AppCompatActivity context) {
         boolean updateExit = false;
         String priority = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_enc_key", "V1");
         if (priority.equals("M1")) {
@@ -111,7 +111,7 @@ public class MediationManager {
                         .setMessage("New App Version is Available on Play Store, Please Update to access this app.")
                         .setCancelable(false)
                         .setPositiveButton("Update", new UpdateClickListener(context))
-                        .setNegativeButton("Exit", new UpdateExitClickListener(context))
+                        .setNegativeButton("Exit", new FinishAppDialogListener(context))
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .show();
                 updateExit = true;
@@ -125,7 +125,7 @@ public class MediationManager {
                         .setTitle("Update Your App")
                         .setMessage("New App Version is Available on Play Store, Please Update to access this app.")
                         .setCancelable(false)
-                        .setPositiveButton("Update", new UpdateDialogClickListener(context))
+                        .setPositiveButton("Update", new RateAppClickListener(context))
                         .setNegativeButton("Exit", new UpdateExitListener(context))
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .show();
@@ -138,8 +138,8 @@ public class MediationManager {
     public static void openPolicy(Context context) {
         String priority = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_enc_key", "V1");
         if (priority.equals("M1")) {
-            AdXAdsUtils.AppOpenManager.appOpenShowing = false;
-            GoogleAdsUtils.AppOpenManager.appOpenShowing = false;
+            AdXAdsUtils.AppOpenManager.skipFirstStart = false;
+            GoogleAdsUtils.AppOpenManager.skipFirstStart = false;
             try {
                 String url = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_policy_url", "");
                 if (url.isEmpty()) {
@@ -154,8 +154,8 @@ public class MediationManager {
                 e.printStackTrace();
             }
         } else {
-            AdsManager.AppOpenManager.appOpenShowing = false;
-            AdsManager.AppOpenManager.appOpenShowing = false;
+            AdsManager.AppOpenManager.skipNextShow = false;
+            AdsManager.AppOpenManager.skipNextShow = false;
             try {
                 String url = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_policy_url", "");
                 if (url.isEmpty()) {
@@ -199,8 +199,8 @@ public class MediationManager {
     public static void shareApp(Context context) {
         String priority = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_enc_key", "V1");
         if (priority.equals("M1")) {
-            AdXAdsUtils.AppOpenManager.appOpenShowing = false;
-            GoogleAdsUtils.AppOpenManager.appOpenShowing = false;
+            AdXAdsUtils.AppOpenManager.skipFirstStart = false;
+            GoogleAdsUtils.AppOpenManager.skipFirstStart = false;
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
@@ -212,9 +212,9 @@ public class MediationManager {
                 e.printStackTrace();
             }
         } else {
-            AdsManager.AppOpenManager.appOpenShowing = false;
+            AdsManager.AppOpenManager.skipNextShow = false;
             try {
-                AdsManager.AppOpenManager.appOpenShowing = false;
+                AdsManager.AppOpenManager.skipNextShow = false;
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
@@ -227,22 +227,22 @@ public class MediationManager {
         }
     }
 
-    public static void showInterstitialOnBack(k_2 context, AdCloseCallback adCloseCallback) {
+    public static void showInterstitialOnBack(AppCompatActivity context, AdCloseCallback adCloseCallback) {
         String priority = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_enc_key", "V1");
         if (priority.equals("M1")) {
             AdManager.showExitAd(context, adCloseCallback);
         } else {
-            InterstitialAd back = AdsManager.adHelper.interstitialAd;
+            InterstitialAd back = AdsManager.InterstitialHelper.interstitialAd;
             boolean canShow = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_allow_back", false);
             if (canShow) {
-                AdsManager.adHelper.showInterstitial(context, adCloseCallback);
+                AdsManager.InterstitialHelper.showInterstitial(context, adCloseCallback);
             } else {
                 adCloseCallback.onAdClosed();
             }
         }
     }
 
-    public static void showExitDialog(k_2 context) {
+    public static void showExitDialog(AppCompatActivity context) {
         String priority = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_enc_key", "V1");
         if (priority.equals("M1")) {
             final Dialog exitDialog = new Dialog(context, R.style.FullWidthDialog);
@@ -273,32 +273,46 @@ public class MediationManager {
             boolean isLarge = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_show_exit_large_native", false);
             if (isLarge) {
                 exitDialog.findViewById(R.id.container_native_view).setVisibility(View.VISIBLE);
-                AdsManager.adHelper.loadNativeAd(context, exitDialog.findViewById(R.id.container_native_view), true);
+                AdsManager.InterstitialHelper.loadNativeAd(context, exitDialog.findViewById(R.id.container_native_view), true);
             } else {
                 exitDialog.findViewById(R.id.container_native_item).setVisibility(View.VISIBLE);
-                AdsManager.adHelper.loadNativeAd(context, exitDialog.findViewById(R.id.container_native_item), false);
+                AdsManager.InterstitialHelper.loadNativeAd(context, exitDialog.findViewById(R.id.container_native_item), false);
             }
             btnTxt.setOnClickListener(new ExitDialogClickListener(context, exitDialog));
             exitDialog.show();
         }
     }
 
-    public static void showAd(k_2 context, AdCloseCallback adCloseCallback) {
+    public static void showAd(AppCompatActivity context, AdCloseCallback adCloseCallback) {
         String priority = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_enc_key", "V1");
         if (priority.equals("M1")) {
             AdManager.showExitAdWithRetry(context, adCloseCallback);
         } else {
-            AdsManager.adHelper.showInterstitial(context, adCloseCallback);
+            AdsManager.InterstitialHelper.showInterstitial(context, adCloseCallback);
         }
     }
 
-    public static void loadInterstitial(k_2 context, AdCloseCallback adCloseCallback) {
+    // The screens' names for the calls above: the launch check is the forced-update dialog, an
+    // interstitial is the counted showAd and the back ad is showInterstitialOnBack.
+    public static boolean isLaunchBlocked(AppCompatActivity context) {
+        return showUpdateDialog(context);
+    }
+
+    public static void showInterstitial(AppCompatActivity context, AdCloseCallback adCloseCallback) {
+        showAd(context, adCloseCallback);
+    }
+
+    public static void showBackAd(AppCompatActivity context, AdCloseCallback adCloseCallback) {
+        showInterstitialOnBack(context, adCloseCallback);
+    }
+
+    public static void loadInterstitial(AppCompatActivity context, AdCloseCallback adCloseCallback) {
         String priority = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_enc_key", "V1");
         if (priority.equals("M1")) {
             AdManager.showInterstitial(context, adCloseCallback);
         } else {
-            InterstitialAd interstitialAd = AdsManager.adHelper.interstitialAd;
-            if (!AdsManager.isAdAllowed(context)) {
+            InterstitialAd interstitialAd = AdsManager.InterstitialHelper.interstitialAd;
+            if (!AdsManager.isNetworkAvailable(context)) {
                 adCloseCallback.onAdClosed();
                 return;
             }
@@ -308,20 +322,20 @@ public class MediationManager {
                 adCloseCallback.onAdClosed();
                 return;
             }
-            Log.d("TAG111", "showInterstitial: " + AdsManager.adsIndex);
+            Log.d("TAG111", "showInterstitial: " + AdsManager.lastAdCount);
             int allowedPlay = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getInt("key_allowed_play", 10);
-            if (AdsManager.interstitialCount >= allowedPlay) {
-                AdsManager.adHelper.interstitialAd = null;
+            if (AdsManager.interstitialShownCount >= allowedPlay) {
+                AdsManager.InterstitialHelper.interstitialAd = null;
                 adCloseCallback.onAdClosed();
                 return;
             }
             String adId;
-            if (!AdsManager.firstInterstitialShown) {
+            if (!AdsManager.isStartInterstitialUsed) {
                 adId = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_start_interstitial", "");
                 if (adId.isEmpty()) {
                     adId = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_interstitial", "");
                 }
-                AdsManager.firstInterstitialShown = true;
+                AdsManager.isStartInterstitialUsed = true;
             } else {
                 adId = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_interstitial", "");
             }
@@ -342,8 +356,8 @@ public class MediationManager {
     public static void sendFeedback(Context context) {
         String priority = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_enc_key", "V1");
         if (priority.equals("M1")) {
-            AdXAdsUtils.AppOpenManager.appOpenShowing = false;
-            GoogleAdsUtils.AppOpenManager.appOpenShowing = false;
+            AdXAdsUtils.AppOpenManager.skipFirstStart = false;
+            GoogleAdsUtils.AppOpenManager.skipFirstStart = false;
             String email = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_dev_email", "");
             if (email.isEmpty()) {
                 Toast.makeText(context, "No email found.", Toast.LENGTH_SHORT).show();
@@ -354,8 +368,8 @@ public class MediationManager {
                 context.startActivity(Intent.createChooser(intent, "Feedback"));
             }
         } else {
-            AdsManager.AppOpenManager.appOpenShowing = false;
-            AdsManager.AppOpenManager.appOpenShowing = false;
+            AdsManager.AppOpenManager.skipNextShow = false;
+            AdsManager.AppOpenManager.skipNextShow = false;
             String email = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_dev_email", "");
             if (email.isEmpty()) {
                 Toast.makeText(context, "No email found.", Toast.LENGTH_SHORT).show();

@@ -27,11 +27,11 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import f.b.c.k_2;
-import f.s.l_2;
-import f.s.o;
-import f.s.x;
-import f.s.y;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.common.util.text.TextBuilder;
 import app.ads.AdCallback;
@@ -50,7 +50,7 @@ public class AdXAdsUtils {
         // An empty id means none is configured: fail at once without making a request.
         String AD_UNIT_ID = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_adx_id_native", "");
         if (AD_UNIT_ID.isEmpty()){
-            adCallback.onAdFailed();
+            adCallback.onAdFailedToLoad();
             return;
         }
         AdLoader.Builder builder = new AdLoader.Builder(context, AD_UNIT_ID);
@@ -58,7 +58,7 @@ public class AdXAdsUtils {
         AdLoader adLoader = builder.forNativeAd(new NativeAdPreloader(context, adCallback)).withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                adCallback.onAdFailed();
+                adCallback.onAdFailedToLoad();
             }
         }).withNativeAdOptions(new NativeAdOptions.Builder()
                 .build()).build();
@@ -111,17 +111,17 @@ public class AdXAdsUtils {
     }
 
     /**
-     * Every skip path calls onAdReady so the caller proceeds as if the ad had finished; onAdFailed
+     * Every skip path calls onAdClosed so the caller proceeds as if the ad had finished; onAdFailedToLoad
      * is called only for a missing id or a failed load.
      */
-    public static void showInterstitialAd(k_2 activity, AdCallback adCallback) {
+    public static void showInterstitialAd(AppCompatActivity activity, AdCallback adCallback) {
         // Incremented before any check, so skipped calls still count toward the cadence.
         AdManager.startCount++;
 
         SharedPreferences preferences = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE);
 
         if (!preferences.getBoolean("key_playVideo", true)) {
-            adCallback.onAdReady();
+            adCallback.onAdClosed();
             return;
         }
 
@@ -129,10 +129,10 @@ public class AdXAdsUtils {
         // ads, and testing it first avoids division by zero in the modulo.
         int cNum = preferences.getInt("key_id_showicon", 3);
         if (cNum == 0) {
-            adCallback.onAdReady();
+            adCallback.onAdClosed();
             return;
         } else if (AdManager.startCount % cNum != 0) {
-            adCallback.onAdReady();
+            adCallback.onAdClosed();
             return;
         }
 
@@ -140,7 +140,7 @@ public class AdXAdsUtils {
 
         // Once playCount reaches the limit (default 10), no more interstitials are shown.
         if (AdManager.playCount >= allowedWatchCount) {
-            adCallback.onAdReady();
+            adCallback.onAdClosed();
             return;
         }
         String liveInterId;
@@ -156,11 +156,11 @@ public class AdXAdsUtils {
             liveInterId = preferences.getString("key_adx_id_interstitial", "");
         }
         if (liveInterId.isEmpty()) {
-            adCallback.onAdFailed();
+            adCallback.onAdFailedToLoad();
             return;
         }
 
-        adCallback.onAdReset();
+        adCallback.onAdStartLoading();
 
 
         AdRequest.Builder builder = new AdRequest.Builder();
@@ -168,9 +168,8 @@ public class AdXAdsUtils {
 
         InterstitialAd.load(activity.getApplicationContext(), liveInterId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(@NonNull Object ad) {
-                InterstitialAd interstitialAd = (InterstitialAd) ad;
-                interstitialAd.setFullScreenContentCallback(new AdXCountingFullScreenCallback(this));
+            public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                interstitialAd.setFullScreenContentCallback(new AdXCountingFullScreenCallback(adCallback));
                 interstitialAd.show(activity);
             }
 
@@ -179,7 +178,7 @@ public class AdXAdsUtils {
                 // Clearing adsInitialized lets AppOpenManager.onStart proceed; it returns early
                 // while the flag is true.
                 AdManager.adsInitialized = false;
-                adCallback.onAdFailed();
+                adCallback.onAdFailedToLoad();
             }
         });
     }
@@ -192,7 +191,7 @@ public class AdXAdsUtils {
      * Tracks the foreground activity through lifecycle callbacks and, on ON_START, shows a cached
      * app open ad or loads one.
      */
-    public static class AppOpenManager implements Application.ActivityLifecycleCallbacks, o {
+    public static class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
         public final Application application;
         public Activity currentActivity;
         public static boolean isShowing = false;
@@ -203,10 +202,10 @@ public class AdXAdsUtils {
         public AppOpenManager(Activity activity) {
             this.application = activity.getApplication();
             this.application.registerActivityLifecycleCallbacks(this);
-            y.w.t.a(this);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         }
 
-        @x(l_2.a.ON_START)
+        @OnLifecycleEvent(Lifecycle.Event.ON_START)
 
         public void onStart() {
             if (currentActivity != null)
@@ -238,7 +237,7 @@ public class AdXAdsUtils {
                 public void onAdLoaded(@NonNull AppOpenAd ad) {
                     super.onAdLoaded(ad);
                     appOpenAd = ad;
-                    ad.setFullScreenContentCallback(new AdXAppOpenManagerCallback(this));
+                    ad.setFullScreenContentCallback(new AdXAppOpenManagerCallback(AppOpenManager.this));
                     // Stamps the ad so isAdAvailable can check its age.
                     loadTime = TextBuilder.now();
                 }

@@ -28,11 +28,11 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import f.b.c.k_2;
-import f.s.l_2;
-import f.s.o;
-import f.s.x;
-import f.s.y;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.common.util.text.TextBuilder;
 import app.ads.AdCallback;
@@ -51,7 +51,7 @@ public class GoogleAdsUtils {
     /**
      * When key_playVideo is false the container is hidden and adCallback is never called.
      */
-    public static void showNativeAd(k_2 activity, ViewGroup container, boolean bigAd, AdCallback adCallback) {
+    public static void showNativeAd(AppCompatActivity activity, ViewGroup container, boolean bigAd, AdCallback adCallback) {
         if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_playVideo", true)) {
             container.setVisibility(View.GONE);
             return;
@@ -73,7 +73,7 @@ public class GoogleAdsUtils {
             // Whatever the container held before is replaced.
             container.removeAllViews();
             container.addView(adView);
-            adCallback.onAdReady();
+            adCallback.onAdClosed();
             return;
         }
 
@@ -82,7 +82,7 @@ public class GoogleAdsUtils {
         // size choice, container and callback to place it.
         String AD_UNIT_ID = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_native", "");
         if (AD_UNIT_ID.isEmpty()) {
-            adCallback.onAdFailed();
+            adCallback.onAdFailedToLoad();
             return;
         }
         AdLoader.Builder builder = new AdLoader.Builder(activity, AD_UNIT_ID);
@@ -92,7 +92,7 @@ public class GoogleAdsUtils {
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        adCallback.onAdFailed();
+                        adCallback.onAdFailedToLoad();
                     }
                 })
                 .withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
@@ -106,7 +106,7 @@ public class GoogleAdsUtils {
     public static void loadNativeAd(Context context, AdCallback adCallback) {
         String AD_UNIT_ID = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_native", "");
         if (AD_UNIT_ID.isEmpty()) {
-            adCallback.onAdFailed();
+            adCallback.onAdFailedToLoad();
             return;
         }
         AdLoader.Builder builder = new AdLoader.Builder(context, AD_UNIT_ID);
@@ -114,7 +114,7 @@ public class GoogleAdsUtils {
         AdLoader adLoader = builder.forNativeAd(new NativeAdPreloadListener(context, adCallback)).withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                adCallback.onAdFailed();
+                adCallback.onAdFailedToLoad();
             }
         }).withNativeAdOptions(new NativeAdOptions.Builder()
                 .build()).build();
@@ -165,17 +165,17 @@ public class GoogleAdsUtils {
     }
 
     /**
-     * Every skip path calls onAdReady; onAdFailed is called only for a missing id or a failed
+     * Every skip path calls onAdClosed; onAdFailedToLoad is called only for a missing id or a failed
      * load.
      */
-    public static void showInterstitialAd(k_2 activity, AdCallback adCallback) {
+    public static void showInterstitialAd(AppCompatActivity activity, AdCallback adCallback) {
         // Incremented before any check, so skipped calls still count toward the cadence.
         AdManager.startCount++;
 
         SharedPreferences preferences = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE);
 
         if (!preferences.getBoolean("key_playVideo", true)) {
-            adCallback.onAdReady();
+            adCallback.onAdClosed();
             return;
         }
 
@@ -183,10 +183,10 @@ public class GoogleAdsUtils {
         // tested before the modulo to avoid division by zero.
         int cNum = preferences.getInt("key_id_showicon", 3);
         if (cNum == 0) {
-            adCallback.onAdReady();
+            adCallback.onAdClosed();
             return;
         } else if (AdManager.startCount % cNum != 0) {
-            adCallback.onAdReady();
+            adCallback.onAdClosed();
             return;
         }
 
@@ -194,7 +194,7 @@ public class GoogleAdsUtils {
 
         // No interstitial once playCount reaches the limit, default 10.
         if (AdManager.playCount >= allowedWatchCount) {
-            adCallback.onAdReady();
+            adCallback.onAdClosed();
             return;
         }
 
@@ -212,10 +212,10 @@ public class GoogleAdsUtils {
             interstitialID = preferences.getString("key_id_interstitial", "");
         }
         if (interstitialID.isEmpty()) {
-            adCallback.onAdFailed();
+            adCallback.onAdFailedToLoad();
             return;
         }
-        adCallback.onAdReset();
+        adCallback.onAdStartLoading();
 
 
         AdRequest.Builder builder = new AdRequest.Builder();
@@ -224,7 +224,7 @@ public class GoogleAdsUtils {
         InterstitialAd.load(activity.getApplicationContext(), interstitialID, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
-                interstitialAd.setFullScreenContentCallback(new GoogleCountingFullScreenCallback(this));
+                interstitialAd.setFullScreenContentCallback(new GoogleCountingFullScreenCallback(adCallback));
                 interstitialAd.show(activity);
             }
 
@@ -232,7 +232,7 @@ public class GoogleAdsUtils {
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // Clearing adsInitialized lets AppOpenManager.onStart proceed.
                 AdManager.adsInitialized = false;
-                adCallback.onAdFailed();
+                adCallback.onAdFailedToLoad();
             }
         });
     }
@@ -245,7 +245,7 @@ public class GoogleAdsUtils {
      * Tracks the foreground activity through lifecycle callbacks and, on ON_START, shows a cached
      * app open ad or loads one.
      */
-    public static class AppOpenManager implements Application.ActivityLifecycleCallbacks, o {
+    public static class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
         public final Application application;
         public Activity currentActivity;
         public static boolean isShowing = false;
@@ -257,10 +257,10 @@ public class GoogleAdsUtils {
         public AppOpenManager(Activity activity) {
             this.application = activity.getApplication();
             this.application.registerActivityLifecycleCallbacks(this);
-            y.w.t.a(this);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         }
 
-        @x(l_2.a.ON_START)
+        @OnLifecycleEvent(Lifecycle.Event.ON_START)
 
         public void onStart() {
             if (currentActivity != null)
@@ -293,7 +293,7 @@ public class GoogleAdsUtils {
                 public void onAdLoaded(@NonNull AppOpenAd ad) {
                     super.onAdLoaded(ad);
                     appOpenAd = ad;
-                    ad.setFullScreenContentCallback(new GoogleAppOpenManagerCallback(this));
+                    ad.setFullScreenContentCallback(new GoogleAppOpenManagerCallback(AppOpenManager.this));
                     // Stamps the ad so isAdAvailable can check its age.
                     loadTime = TextBuilder.now();
                 }
