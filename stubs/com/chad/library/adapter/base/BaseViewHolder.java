@@ -1,0 +1,28 @@
+// Small replacement for BaseRecyclerViewAdapterHelper's BaseViewHolder (not served here): a
+// ViewHolder that finds a row's child views by id and keeps them.
+package com.chad.library.adapter.base;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+    private final SparseArray<View> views = new SparseArray<>();
+    public View convertView;
+
+    public BaseViewHolder(View view) {
+        super(view);
+        this.convertView = view;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
+        View view = views.get(viewId);
+        if (view == null) {
+            view = itemView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        return (T) view;
+    }
+}

@@ -1,0 +1,15 @@
+// Small replacement for okhttputils' Callback (com.zhy.http.okhttp, not served here): the result
+// handler of a request: parseNetworkResponse turns the OkHttp response into T, then onResponse
+// gets it; a failure goes to onError.
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}
