@@ -1,11 +1,12 @@
 package app.common.util.text;
 
 /**
- * Clock for the app-open ad managers, which stamp a loaded ad and check its age against it.
+ * The clock the app-open ad managers time their loaded ads with.
  */
-public final class TextBuilder {
+public class TextBuilder {
+
     /**
-     * The current wall-clock time in milliseconds.
+     * Wall-clock time in milliseconds.
      */
     public static long now() {
         return System.currentTimeMillis();
