@@ -14,7 +14,7 @@ public class AdmobInterstitialListener extends InterstitialAdLoadCallback {
 
     public final AdCallback callback;
     /**
-     * Must be a AppCompatActivity instance, because onAdLoaded casts it to show the ad. Anything else throws
+     * Must be an AppCompatActivity instance, because onAdLoaded casts it to show the ad. Anything else throws
      * ClassCastException.
      */
     public final Context context;

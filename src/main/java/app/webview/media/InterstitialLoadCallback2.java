@@ -10,7 +10,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Shows the interstitial as soon as it loads. context must be a AppCompatActivity, or the cast in onAdLoaded
+ * Shows the interstitial as soon as it loads. context must be an AppCompatActivity, or the cast in onAdLoaded
  * throws.
  */
 public class InterstitialLoadCallback2 extends InterstitialAdLoadCallback {

@@ -276,7 +276,7 @@ public class AdsManager {
     // Shows the first saved cross-promotion message; without one the ad flow continues
     public static void showCrossMessage(Context context) {
         boolean isShow = false;
-        // The context must be a AppCompatActivity instance, or this cast throws ClassCastException.
+        // The context must be an AppCompatActivity instance, or this cast throws ClassCastException.
         final AppCompatActivity activity = (AppCompatActivity)context;
 
         if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_cross_msg", "").isEmpty()) {
