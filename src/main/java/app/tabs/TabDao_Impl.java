@@ -2,97 +2,166 @@ package app.tabs;
 
 import com.dalveria.videodownloader.Modals.TabModel;
 
-import f.x.j_2;
-import f.x.k_2;
-import f.x.r;
+import android.database.Cursor;
 
-import f.z.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @SuppressWarnings("unchecked")
 public class TabDao_Impl implements TabDao {
-  public final r __db;
+  public final RoomDatabase __db;
 
-  public final k_2 __insertionAdapterOfTabModel;
+  public final EntityInsertionAdapter __insertionAdapterOfTabModel;
 
-  public final j_2 __deletionAdapterOfTabModel;
+  public final EntityDeletionOrUpdateAdapter __deletionAdapterOfTabModel;
 
-  public final j_2 __updateAdapterOfTabModel;
+  public final EntityDeletionOrUpdateAdapter __updateAdapterOfTabModel;
 
-  public TabDao_Impl(r __db) {
+  public TabDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTabModel = new k_2(__db) {
+    this.__insertionAdapterOfTabModel = new EntityInsertionAdapter(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif binds an id of 0 as NULL. OR ABORT makes an insert that hits a constraint fail
         // instead of replacing the row.
         return "INSERT OR ABORT INTO `TabModel`(`id`,`title`,`url`,`icon`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void e(f_2 stmt, Object o) {
+      public void bind(SupportSQLiteStatement stmt, Object o) {
         TabModel value = (TabModel) o;
         // Bind indexes are 1-based and follow id, title, url, icon in the SQL. The icon column
         // takes the bytes from getBitmap().
-        stmt.G(1, value.id);
+        stmt.bindLong(1, value.id);
         if (value.getTitle() == null) {
-          stmt.b0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.k(2, value.getTitle());
+          stmt.bindString(2, value.getTitle());
         }
         if (value.getUrl() == null) {
-          stmt.b0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.k(3, value.getUrl());
+          stmt.bindString(3, value.getUrl());
         }
         if (value.getBitmap() == null) {
-          stmt.b0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.L(4, value.getBitmap());
+          stmt.bindBlob(4, value.getBitmap());
         }
       }
     };
-    this.__deletionAdapterOfTabModel = new j_2(__db) {
+    this.__deletionAdapterOfTabModel = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Rows are matched on id alone, and the other fields are ignored.
         return "DELETE FROM `TabModel` WHERE `id` = ?";
       }
 
       @Override
-      public void e(f_2 stmt, Object o) {
-        stmt.G(1, ((TabModel) o).id);
+      public void bind(SupportSQLiteStatement stmt, Object o) {
+        stmt.bindLong(1, ((TabModel) o).id);
       }
     };
-    this.__updateAdapterOfTabModel = new j_2(__db) {
+    this.__updateAdapterOfTabModel = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The id is bound twice, at index 1 as the new value and at 5 to find the row. Both come
         // from value.id, so the id never changes.
         return "UPDATE OR ABORT `TabModel` SET `id` = ?,`title` = ?,`url` = ? ,`icon` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void e(f_2 stmt, Object o) {
+      public void bind(SupportSQLiteStatement stmt, Object o) {
         TabModel value = (TabModel) o;
-        stmt.G(1, value.id);
+        stmt.bindLong(1, value.id);
         if (value.getTitle() == null) {
-          stmt.b0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.k(2, value.getTitle());
+          stmt.bindString(2, value.getTitle());
         }
         if (value.getUrl() == null) {
-          stmt.b0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.k(3, value.getUrl());
+          stmt.bindString(3, value.getUrl());
         }
         if (value.getBitmap() == null) {
-          stmt.b0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.L(4, value.getBitmap());
+          stmt.bindBlob(4, value.getBitmap());
         }
-        stmt.G(5, value.id);
+        stmt.bindLong(5, value.id);
       }
     };
   }
 
+  @Override
+  public List<TabModel> getAllTabs() {
+    final String _sql = "SELECT * FROM TabModel";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfBitmap = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final List<TabModel> _result = new ArrayList<TabModel>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final TabModel _item = new TabModel();
+        _item.id = _cursor.getInt(_cursorIndexOfId);
+        _item.setTitle(_cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle));
+        _item.setUrl(_cursor.isNull(_cursorIndexOfUrl) ? null : _cursor.getString(_cursorIndexOfUrl));
+        _item.setBitmap(_cursor.isNull(_cursorIndexOfBitmap) ? null : _cursor.getBlob(_cursorIndexOfBitmap));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public void insert(final TabModel tab) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfTabModel.insert(tab);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final TabModel tab) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfTabModel.handle(tab);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final TabModel tab) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfTabModel.handle(tab);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalveria.videodownloader.Tab.AppDatabase;
 
-import f.x.q;
+import androidx.room.Room;
 
 public class TabDatabase
 {
@@ -12,11 +12,11 @@ public class TabDatabase
     public static TabDatabase instance;
 
 
-    public AppDatabase database;
+    public AppDatabase appDatabase;
 
     public TabDatabase(Context context)
     {
-        database = q.a(context, AppDatabase.class, "VideoDatabase").b();
+        appDatabase = Room.databaseBuilder(context, AppDatabase.class, "VideoDatabase").build();
 
     }
 

@@ -26,15 +26,31 @@ import androidx.core.content.ContextCompat;
 
 import com.browservideo.smartbrowser.videodownloader.R;
 import com.bumptech.glide.load.ImageHeaderParser;
-
-import h.j.b.b.i0;
-import h.j.b.b.t0;
-import h.j.b.b.w0.d0;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.retries.RetryStrategy;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.audio.WavUtil;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.Objects;
@@ -152,7 +168,7 @@ public class AppUtils {
 
         ByteBuffer pssh = ByteBuffer.allocate(length);
         pssh.putInt(length);
-        pssh.putInt(h.j.b.b.z0.u.a.i0);
+        pssh.putInt(Util.getIntegerCodeForString("pssh"));
 
         // if keyIds are present then set version to 1 else 0
         if (null != keyIds) {
@@ -188,31 +204,31 @@ public class AppUtils {
         return pssh.array();
     }
 
-    public static h.j.b.b.t0 createExoPlayer(Context context, h.j.b.b.f1.l_2 loadcontrol) {
-        h.j.b.b.w renderersFactory = new h.j.b.b.w(context);
-        h.j.b.b.u trackSelector = new h.j.b.b.u();
-        h.j.b.b.f1.l_2 loadControl = loadcontrol;
-        int i = h.j.b.b.i1.a0.a_4;
+    public static SimpleExoPlayer createExoPlayer(Context context, TrackSelector loadcontrol) {
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+        DefaultLoadControl trackSelector = new DefaultLoadControl();
+        TrackSelector loadControl = loadcontrol;
+        int i = Util.SDK_INT;
         // The player uses the calling thread's looper, or the main looper when that thread has
         // none.
         Looper myLooper = Looper.myLooper();
         Looper myLooper2 = myLooper == null ? Looper.getMainLooper() : myLooper;
-        h.j.b.b.v0.a.a_2 analyticsCollector = new h.j.b.b.v0.a.a_2();
-        h.j.b.b.h1.g_2 meter;
+        AnalyticsCollector analyticsCollector = new AnalyticsCollector(Clock.DEFAULT);
+        BandwidthMeter meter;
         // Shared bandwidth meter, created once
         synchronized (AppUtils.class) {
             if (bandwidthMeter == null) {
-                h.j.b.b.h1.q.a singletonBuilder = new h.j.b.b.h1.q.a(context);
-                bandwidthMeter = new h.j.b.b.h1.q(singletonBuilder.a, singletonBuilder.b, singletonBuilder.c,
-                        singletonBuilder.d, singletonBuilder.e);
+                DefaultBandwidthMeter.Builder singletonBuilder = new DefaultBandwidthMeter.Builder(context);
+                bandwidthMeter = singletonBuilder.build();
             }
             meter = bandwidthMeter;
         }
 
-        return new t0(context, renderersFactory, loadControl, trackSelector, null, meter, analyticsCollector, myLooper2);
+        return new SimpleExoPlayer.Builder(context, renderersFactory, loadControl, new DefaultMediaSourceFactory(context), trackSelector, meter, analyticsCollector)
+                .setLooper(myLooper2).build();
     }
 
-    public static h.j.b.b.h1.g_2 bandwidthMeter;
+    public static BandwidthMeter bandwidthMeter;
 
 
     /**
@@ -220,94 +236,94 @@ public class AppUtils {
      * data size don't match. It also returns null for a version above 1, which is logged.
      */
     public static UUID parsePsshUuid(byte[] psshData) {
-        h.j.b.b.i1.r psshAtom = new h.j.b.b.i1.r(psshData);
-        h.j.b.b.z0.u.h_2 schemeData;
-        if (psshAtom.c < 32) {
+        ParsableByteArray psshAtom = new ParsableByteArray(psshData);
+        UUID schemeData;
+        if (psshAtom.limit() < 32) {
             schemeData = null;
         } else {
-            psshAtom.A(0);
-            if (psshAtom.d() != psshAtom.a() + 4 || psshAtom.d() != h.j.b.b.z0.u.a.i0) {
+            psshAtom.setPosition(0);
+            if (psshAtom.readInt() != psshAtom.bytesLeft() + 4 || psshAtom.readInt() != Util.getIntegerCodeForString("pssh")) {
                 schemeData = null;
             } else {
                 // The version is the top byte of the full-box word, matching the layout written by
                 // buildPsshBox.
-                int version = (psshAtom.d() >> 24) & 255;
+                int version = (psshAtom.readInt() >> 24) & 255;
                 if (version > 1) {
                     Log.w("PsshAtomUtil", "Unsupported pssh version: " + version);
                     schemeData = null;
                 } else {
-                    UUID systemId = new UUID(psshAtom.j(), psshAtom.j());
+                    UUID systemId = new UUID(psshAtom.readLong(), psshAtom.readLong());
 
                     if (version == 1) {
                         // Version 1 carries a count of 16-byte key ids before the data size. They
                         // are passed over here because only the system id is returned.
-                        psshAtom.B(psshAtom.s() * 16);
+                        psshAtom.skipBytes(psshAtom.readUnsignedIntToInt() * 16);
                     }
 
-                    int dataSize = psshAtom.s();
-                    if (dataSize != psshAtom.a()) {
+                    int dataSize = psshAtom.readUnsignedIntToInt();
+                    if (dataSize != psshAtom.bytesLeft()) {
                         schemeData = null;
                     } else {
                         byte[] data = new byte[dataSize];
 
-                        System.arraycopy(psshAtom.a_4, psshAtom.b, data, 0, dataSize);
-                        psshAtom.b += dataSize;
+                        System.arraycopy(psshAtom.getData(), psshAtom.getPosition(), data, 0, dataSize);
+                        psshAtom.skipBytes(dataSize);
 
-                        schemeData = new h.j.b.b.z0.u.h_2(systemId, version, data);
+                        schemeData = systemId;
                     }
                 }
             }
         }
 
-        return schemeData == null ? null : schemeData.a;
+        return schemeData;
     }
 
     /**
      * Returns null when the file isn't RIFF with the expected form or the encoding is unsupported.
      * A block alignment mismatch throws instead.
      */
-    public static h.j.b.b.z0.y.b readWavHeader(h.j.b.b.z0.d input) throws IOException, InterruptedException {
-        h.j.b.b.i1.r scratch;
+    public static WavHeader readWavHeader(ExtractorInput input) throws IOException, InterruptedException {
+        ParsableByteArray scratch;
         Objects.requireNonNull(input);
-        scratch = new h.j.b.b.i1.r(16);
+        scratch = new ParsableByteArray(16);
 
         // Make sure the first chunk in the file is a RIFF chunk.
-        h.j.b.b.z0.y.c chunkHeader = h.j.b.b.z0.y.c.a(input, scratch);
-        if (chunkHeader.a != d0.a) {
+        ChunkHeader chunkHeader = ChunkHeader.peek(input, scratch);
+        if (chunkHeader.id != WavUtil.RIFF_FOURCC) {
             return null;
         }
 
-        input.d(scratch.a_4, 0, 4, false);
-        scratch.A(0);
-        int riffFormat = scratch.d();
-        if (riffFormat != d0.b) {
+        input.peekFully(scratch.getData(), 0, 4, false);
+        scratch.setPosition(0);
+        int riffFormat = scratch.readInt();
+        if (riffFormat != WavUtil.WAVE_FOURCC) {
             Log.e("WavHeaderReader", "Unsupported RIFF format: " + riffFormat);
             return null;
         }
 
         // Skip chunks until we find the format chunk.
-        chunkHeader = h.j.b.b.z0.y.c.a(input, scratch);
-        while (chunkHeader.a != d0.c) {
-            input.a((int) chunkHeader.b, false);
-            chunkHeader = h.j.b.b.z0.y.c.a(input, scratch);
+        chunkHeader = ChunkHeader.peek(input, scratch);
+        while (chunkHeader.id != WavUtil.FMT_FOURCC) {
+            input.advancePeekPosition((int) chunkHeader.size, false);
+            chunkHeader = ChunkHeader.peek(input, scratch);
         }
         // The format chunk must be at least 16 bytes to hold the fields read below.
-        h.j.b.b.g1.f_2.g(chunkHeader.b >= 16L);
+        Assertions.checkState(chunkHeader.size >= 16L);
 
         // Read the audio format details.
-        input.d(scratch.a_4, 0, 16, false);
-        scratch.A(0);
-        int type = scratch.i();
-        int numChannels = scratch.i();
-        int sampleRate = scratch.h();
-        int byteRate = scratch.h();
-        int blockAlignment = scratch.i();
-        int bitsPerSample = scratch.i();
+        input.peekFully(scratch.getData(), 0, 16, false);
+        scratch.setPosition(0);
+        int type = scratch.readLittleEndianUnsignedShort();
+        int numChannels = scratch.readLittleEndianUnsignedShort();
+        int sampleRate = scratch.readLittleEndianUnsignedIntToInt();
+        int byteRate = scratch.readLittleEndianUnsignedIntToInt();
+        int blockAlignment = scratch.readLittleEndianUnsignedShort();
+        int bitsPerSample = scratch.readLittleEndianUnsignedShort();
 
         // E.g. stereo at 16 bits needs 2 * 16 / 8 = 4 bytes per block.
         int expectedBlockAlignment = numChannels * bitsPerSample / 8;
         if (blockAlignment != expectedBlockAlignment) {
-            throw new i0("Expected block alignment: " + expectedBlockAlignment + "; got: "
+            throw new ParserException("Expected block alignment: " + expectedBlockAlignment + "; got: "
                     + blockAlignment);
         }
 
@@ -326,10 +342,10 @@ public class AppUtils {
                 encoding = 268435456;
                 break;
             case 1: // PCM
-                encoding = h.j.b.b.i1.a0.n(bitsPerSample);
+                encoding = Util.getPcmEncoding(bitsPerSample);
                 break;
             case 65534: // extensible
-                encoding = h.j.b.b.i1.a0.n(bitsPerSample);
+                encoding = Util.getPcmEncoding(bitsPerSample);
                 break;
             default:
                 encoding = 0;
@@ -342,23 +358,23 @@ public class AppUtils {
         }
 
         // Skip any remaining unread data before the data chunk body.
-        input.a((int) chunkHeader.b - 16, false);
+        input.advancePeekPosition((int) chunkHeader.size - 16, false);
 
-        return new h.j.b.b.z0.y.b(numChannels, sampleRate, byteRate, blockAlignment, bitsPerSample, encoding);
+        return new WavHeader(numChannels, sampleRate, byteRate, blockAlignment, bitsPerSample, encoding);
     }
 
     /**
      * Reads the 33-bit clock value from the adaptation field of the packet that starts at
      * {@code limit}, if its id matches {@code streamId}; otherwise returns -9223372036854775807L.
      */
-    public static long readSampleTimestamp(h.j.b.b.i1.r buffer, int limit, int streamId) {
-        buffer.A(limit);
+    public static long readSampleTimestamp(ParsableByteArray buffer, int limit, int streamId) {
+        buffer.setPosition(limit);
         // Five bytes are needed: four for the header word and one more before the adaptation
         // field.
-        if (buffer.a() < 5) {
+        if (buffer.bytesLeft() < 5) {
             return -9223372036854775807L;
         }
-        int syncWord = buffer.d();
+        int syncWord = buffer.readInt();
 
         if ((syncWord & 0x80_00_00) != 0) {
             return -9223372036854775807L;
@@ -375,10 +391,10 @@ public class AppUtils {
             return -9223372036854775807L;
         }
 
-        if (buffer.p() >= 7 && buffer.a() >= 7 && (buffer.p() & 0x10) == 0x10) {
+        if (buffer.readUnsignedByte() >= 7 && buffer.bytesLeft() >= 7 && (buffer.readUnsignedByte() & 0x10) == 0x10) {
             byte[] timestampBuffer = new byte[6];
-            System.arraycopy(buffer.a_4, buffer.b, timestampBuffer, 0, 6);
-            buffer.b += 6;
+            System.arraycopy(buffer.getData(), buffer.getPosition(), timestampBuffer, 0, 6);
+            buffer.skipBytes(6);
             // Four whole bytes give 32 bits and the top bit of the fifth gives bit 0, making 33.
             // The sixth byte is copied but not used.
             long ts = (long) (timestampBuffer[0] & 0xFF) << 25 | ((long) (timestampBuffer[1] & 0xFF)) << 17 |
@@ -390,55 +406,46 @@ public class AppUtils {
         return -9223372036854775807L;
     }
 
-    // Runs the call and follows redirects given in the response, for at most maxAttempts calls.
-    @SuppressWarnings("unchecked")
+    // Runs the call and repeats it with the input the strategy returns, for at most maxAttempts
+    // calls.
     public static <TInput, TResult, TException extends Throwable> TResult retry(int maxAttempts, TInput input,
-            h.j.b.a.i.b<TInput, TResult, TException> function, h.j.b.a.j.b0.a<TInput, TResult> retryStrategy)
+            Function<TInput, TResult, TException> function, RetryStrategy<TInput, TResult> retryStrategy)
             throws TException {
-        // With maxAttempts below 1, the call runs once and redirects are not followed.
+        // With maxAttempts below 1, the call runs once and the strategy is not asked.
         if (maxAttempts < 1) {
-            return function.a(input);
+            return function.apply(input);
         }
         TResult result;
         do {
-            result = function.a(input);
-            // The casts require TInput and TResult to be the request and response types used here.
-            // Any other types throw ClassCastException.
-            h.j.b.a.i.d.a request = (h.j.b.a.i.d.a) input;
-            h.j.b.a.i.d.b response = (h.j.b.a.i.d.b) result;
-            URL redirectUrl = response.b;
-            if (redirectUrl != null) {
-                logDebug("CctTransportBackend", "Following redirect to: %s", redirectUrl);
-                input = (TInput) new h.j.b.a.i.d.a(response.b, request.b, request.c);
-            } else {
-                input = null;
-            }
+            result = function.apply(input);
+            // A null input from the strategy ends the attempts.
+            input = retryStrategy.shouldRetry(input, result);
         } while (input != null && --maxAttempts >= 1);
         return result;
     }
 
     // Checks the header type byte and the "vorbis" signature; throws unless quiet.
-    public static boolean verifyVorbisHeader(int headerType, h.j.b.b.i1.r header, boolean quiet) throws i0 {
+    public static boolean verifyVorbisHeader(int headerType, ParsableByteArray header, boolean quiet) throws ParserException {
         // Seven bytes cover the type byte plus the six signature letters.
-        if (header.a() < 7) {
+        if (header.bytesLeft() < 7) {
             if (!quiet) {
-                throw new i0("too short header: " + header.a());
+                throw new ParserException("too short header: " + header.bytesLeft());
             }
             return false;
         }
-        if (header.p() != headerType) {
+        if (header.readUnsignedByte() != headerType) {
             if (!quiet) {
-                throw new i0("expected header type " + Integer.toHexString(headerType));
+                throw new ParserException("expected header type " + Integer.toHexString(headerType));
             }
             return false;
         }
         // The checks stop at the first mismatched letter, leaving the read position just after it.
-        if (header.p() == 'v' && header.p() == 'o' && header.p() == 'r' && header.p() == 'b'
-                && header.p() == 'i' && header.p() == 's') {
+        if (header.readUnsignedByte() == 'v' && header.readUnsignedByte() == 'o' && header.readUnsignedByte() == 'r' && header.readUnsignedByte() == 'b'
+                && header.readUnsignedByte() == 'i' && header.readUnsignedByte() == 's') {
             return true;
         }
         if (!quiet) {
-            throw new i0("expected characters 'vorbis'");
+            throw new ParserException("expected characters 'vorbis'");
         }
         return false;
     }
@@ -505,14 +512,14 @@ public class AppUtils {
         return tag.length() > 23 ? tag.substring(0, 23) : tag;
     }
 
-    public static void startAll(h.i.a.a.a.d.f_2... animators) {
-        for (h.i.a.a.a.d.f_2 animator : animators) {
+    public static void startAll(Sprite... animators) {
+        for (Sprite animator : animators) {
             animator.start();
         }
     }
 
-    public static void stopAll(h.i.a.a.a.d.f_2... animators) {
-        for (h.i.a.a.a.d.f_2 animator : animators) {
+    public static void stopAll(Sprite... animators) {
+        for (Sprite animator : animators) {
             animator.stop();
         }
     }
@@ -520,8 +527,8 @@ public class AppUtils {
     /**
      * Returns true if any of the given animators is running.
      */
-    public static boolean anyRunning(h.i.a.a.a.d.f_2... animators) {
-        for (h.i.a.a.a.d.f_2 animator : animators) {
+    public static boolean anyRunning(Sprite... animators) {
+        for (Sprite animator : animators) {
             if (animator.isRunning()) {
                 return true;
             }
@@ -653,26 +660,38 @@ public class AppUtils {
         }
     }
 
-    public static int getOrientationFromStream(List<ImageHeaderParser> parsers, InputStream is, h.f.a.c.w.c0.b arrayPool) throws IOException {
+    public static int getOrientationFromStream(List<ImageHeaderParser> parsers, InputStream is, ArrayPool arrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.UNKNOWN_ORIENTATION;
         } else {
             // Parsers read ahead and rewind, so a stream without mark support is wrapped. Marks
             // allow up to 5242880 bytes (5 MiB).
-            InputStream markable = !is.markSupported() ? new h.f.a.c.y.c.x(is, arrayPool) : is;
+            InputStream markable = !is.markSupported() ? new RecyclableBufferedInputStream(is, arrayPool) : is;
             markable.mark(MARK_POSITION);
-            h.f.a.c.l_2 reader = new h.f.a.c.j_2(markable, arrayPool);
+            OrientationReader reader = parser -> {
+                try {
+                    return parser.getOrientation(markable, arrayPool);
+                } finally {
+                    markable.reset();
+                }
+            };
             return getOrientationFromReader(parsers, reader);
         }
     }
 
-    public static ImageHeaderParser.ImageType getImageTypeFromStream(List<ImageHeaderParser> parsers, InputStream is, h.f.a.c.w.c0.b arrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getImageTypeFromStream(List<ImageHeaderParser> parsers, InputStream is, ArrayPool arrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         } else {
-            InputStream markable = !is.markSupported() ? new h.f.a.c.y.c.x(is, arrayPool) : is;
+            InputStream markable = !is.markSupported() ? new RecyclableBufferedInputStream(is, arrayPool) : is;
             markable.mark(MARK_POSITION);
-            h.f.a.c.m_2 reader = new h.f.a.c.f_2(markable);
+            TypeReader reader = parser -> {
+                try {
+                    return parser.getType(markable);
+                } finally {
+                    markable.reset();
+                }
+            };
             return getImageTypeFromReader(parsers, reader);
         }
     }
@@ -681,18 +700,24 @@ public class AppUtils {
         if (buffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         } else {
-            h.f.a.c.m_2 reader = new h.f.a.c.g_2(buffer);
+            TypeReader reader = parser -> {
+                try {
+                    return parser.getType(buffer);
+                } finally {
+                    ByteBufferUtil.rewind(buffer);
+                }
+            };
             return getImageTypeFromReader(parsers, reader);
         }
     }
 
     public static ImageHeaderParser.ImageType getImageTypeFromReader(List<ImageHeaderParser> parsers,
-            h.f.a.c.m_2 reader) throws IOException {
+            TypeReader reader) throws IOException {
         int size = parsers.size();
 
         // Parser order matters: the first result other than UNKNOWN wins.
         for (int i = 0; i < size; ++i) {
-            ImageHeaderParser.ImageType type = reader.a(parsers.get(i));
+            ImageHeaderParser.ImageType type = reader.getTypeAndRewind(parsers.get(i));
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
@@ -703,11 +728,11 @@ public class AppUtils {
 
     private static final int MARK_POSITION = 5242880;
 
-    public static int getOrientationFromReader(List<ImageHeaderParser> parsers, h.f.a.c.l_2 streamReader) throws IOException {
+    public static int getOrientationFromReader(List<ImageHeaderParser> parsers, OrientationReader streamReader) throws IOException {
         int size = parsers.size();
 
         for (int i = 0; i < size; ++i) {
-            int orientation = streamReader.a(parsers.get(i));
+            int orientation = streamReader.getOrientationAndRewind(parsers.get(i));
             // -1 means this parser found no orientation, so the next one is tried.
             if (orientation != -1) {
                 return orientation;
@@ -744,5 +769,83 @@ public class AppUtils {
         return Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED) || Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED_READ_ONLY);
+    }
+
+    // The names the main menu and the startup check give to the helpers above.
+
+    public static void stringSave(Context context, String preferenceKey, String preferenceValue) {
+        saveString(context, preferenceKey, preferenceValue);
+    }
+
+    public static boolean hasStoragePermission(AppCompatActivity context) {
+        return checkStoragePermissions(context);
+    }
+
+    public static boolean deleteRecursive(File file) {
+        return deleteRecursively(file);
+    }
+
+    public static File getTempFolder(Context context) {
+        return getStorageDir(context);
+    }
+
+    /**
+     * The RIFF chunk header readWavHeader walks. ExoPlayer keeps its own one package-private.
+     */
+    public static final class ChunkHeader {
+        public final int id;
+        public final long size;
+
+        public ChunkHeader(int id, long size) {
+            this.id = id;
+            this.size = size;
+        }
+
+        /**
+         * Peeks the 8-byte header (id, then little-endian size) at the peek position.
+         */
+        public static ChunkHeader peek(ExtractorInput input, ParsableByteArray scratch) throws IOException {
+            input.peekFully(scratch.getData(), 0, 8);
+            scratch.setPosition(0);
+            int id = scratch.readInt();
+            long size = scratch.readLittleEndianUnsignedInt();
+            return new ChunkHeader(id, size);
+        }
+    }
+
+    /**
+     * The format readWavHeader returns. ExoPlayer keeps its own one package-private.
+     */
+    public static final class WavHeader {
+        public final int numChannels;
+        public final int sampleRateHz;
+        public final int averageBytesPerSecond;
+        public final int blockAlignment;
+        public final int bitsPerSample;
+        public final int encoding;
+
+        public WavHeader(int numChannels, int sampleRateHz, int averageBytesPerSecond, int blockAlignment, int bitsPerSample, int encoding) {
+            this.numChannels = numChannels;
+            this.sampleRateHz = sampleRateHz;
+            this.averageBytesPerSecond = averageBytesPerSecond;
+            this.blockAlignment = blockAlignment;
+            this.bitsPerSample = bitsPerSample;
+            this.encoding = encoding;
+        }
+    }
+
+    /**
+     * Reads the image type with one parser and rewinds the source (Glide keeps its own one
+     * package-private).
+     */
+    public interface TypeReader {
+        ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException;
+    }
+
+    /**
+     * Reads the orientation with one parser and rewinds the source.
+     */
+    public interface OrientationReader {
+        int getOrientationAndRewind(ImageHeaderParser parser) throws IOException;
     }
 }

@@ -17,12 +17,12 @@ import java.util.List;
 import java.util.Locale;
 
 public class BookmarkDatabase extends SQLiteOpenHelper {
-    public SQLiteDatabase db;
+    public SQLiteDatabase database;
     public BookmarkDatabase(Context context) {
         super(context, "bookmark.db", null, 1);
         // The database is opened here, so building this object runs onCreate the first time it is
         // used.
-        db = getWritableDatabase();
+        database = getWritableDatabase();
     }
     public void saveBookmark(BookmarkModal book){
         ContentValues cv = new ContentValues();
@@ -38,20 +38,20 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         String whereCluase = "link = ?";
         // Updates any row with the same link first and inserts only when none matched. Each link
         // is kept once, and saving it again refreshes its time.
-        int i =  db.update("visited_pages1", cv, whereCluase, new String[]{String.valueOf(book.link)});
+        int i =  database.update("visited_pages1", cv, whereCluase, new String[]{String.valueOf(book.link)});
         if (i > 0)
             return;
         else
-            db.insert("visited_pages1", null, cv);
+            database.insert("visited_pages1", null, cv);
         return;
     }
     public void deleteBookmark(String link){
-        db.delete("visited_pages1","link = ?", new String[]{String.valueOf(link)});
+        database.delete("visited_pages1","link = ?", new String[]{String.valueOf(link)});
     }
 
     public List<BookmarkModal> getBookmarks(){
         // Newest first, ordered by the saved time text.
-        Cursor cursor = db.query("visited_pages1", new String[]{"title", "link"}, null, null, null, null, "time DESC");
+        Cursor cursor = database.query("visited_pages1", new String[]{"title", "link"}, null, null, null, null, "time DESC");
         ArrayList<BookmarkModal> categorylist = new ArrayList<>();
         while (cursor.moveToNext()){
             BookmarkModal history = new BookmarkModal();
@@ -61,6 +61,10 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         }
         cursor.close();
         return categorylist;
+    }
+
+    public List<BookmarkModal> getAllBookmarks() {
+        return getBookmarks();
     }
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {

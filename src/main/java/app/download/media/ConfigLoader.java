@@ -2,7 +2,7 @@ package app.download.media;
 
 import android.content.Context;
 
-import common.network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class LockPreferences {
-    public final SharedPreferences prefs;
+    public final SharedPreferences preferences;
 
     public LockPreferences(Context context) {
         // Mode 0 is MODE_PRIVATE.
-        prefs = context.getSharedPreferences("MyPref", 0);
+        preferences = context.getSharedPreferences("MyPref", 0);
 
     }
 
 
     public boolean isLocked() {
         // Reads as unlocked until "lock" has been written.
-        return prefs.getBoolean("lock", false);
+        return preferences.getBoolean("lock", false);
     }
 }

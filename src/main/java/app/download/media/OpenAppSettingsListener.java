@@ -6,14 +6,16 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 public final class OpenAppSettingsListener implements View.OnClickListener {
-    public final f.b.c.k_2 activity;
+    public final AppCompatActivity activity;
 
     @Override
     public final void onClick(View view) {
 
 
-        PermissionDialog.dialog.dismiss();
+        AppUtils.permissionDialog.dismiss();
         final String packageName = activity.getPackageName();
         // If no activity handles this app's details screen, fall back to the general list of
         // applications.
@@ -29,7 +31,7 @@ public final class OpenAppSettingsListener implements View.OnClickListener {
         }
     }
 
-    public OpenAppSettingsListener(f.b.c.k_2 activity) {
+    public OpenAppSettingsListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 

@@ -3,32 +3,35 @@ package app.download.media;
 import android.os.Build;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
 public final class PermissionDismissListener implements View.OnClickListener {
-    public final f.b.c.k_2 activity;
+    public final AppCompatActivity activity;
 
     @Override
     public final void onClick(View view) {
 
 
-        PermissionDialog.dialog.dismiss();
+        AppUtils.permissionDialog.dismiss();
         // From API 33 the media read permissions are checked; older versions check the external
         // storage pair.
         if (Build.VERSION.SDK_INT >= 33) {
-            int storageCheckResult1 = f.j.c.a.a(activity, "android.permission.READ_MEDIA_IMAGES");
-            int storageCheckResult2 = f.j.c.a.a(activity, "android.permission.READ_MEDIA_VIDEO");
+            int storageCheckResult1 = ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES");
+            int storageCheckResult2 = ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_VIDEO");
             if (storageCheckResult1 + storageCheckResult2 == 0) {
-                PermissionDialog.dialog.dismiss();
+                AppUtils.permissionDialog.dismiss();
             }
         } else {
-            int storageCheckResult1 = f.j.c.a.a(activity, "android.permission.READ_EXTERNAL_STORAGE");
-            int storageCheckResult2 = f.j.c.a.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int storageCheckResult1 = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
+            int storageCheckResult2 = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
             if (storageCheckResult1 + storageCheckResult2 == 0) {
-                PermissionDialog.dialog.dismiss();
+                AppUtils.permissionDialog.dismiss();
             }
         }
     }
 
-    public PermissionDismissListener(f.b.c.k_2 activity) {
+    public PermissionDismissListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 

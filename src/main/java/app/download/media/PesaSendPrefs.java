@@ -17,4 +17,8 @@ public class PesaSendPrefs {
         SharedPreferences pesaSendPreferences = context.getSharedPreferences("PESASEND_PREFS", Context.MODE_PRIVATE);
         return pesaSendPreferences.getBoolean(pesasend, false);
     }
+
+    public boolean hasKey(String key) {
+        return isPesaSendEnabled(key);
+    }
 }

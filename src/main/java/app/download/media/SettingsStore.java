@@ -44,4 +44,21 @@ public class SettingsStore {
         editor.apply();
     }
 
+    // The names the other screens give to loadSettings and saveSettings.
+
+    public Setting_Modal getSettings() {
+        return loadSettings();
+    }
+
+    public void save(Setting_Modal settings) {
+        saveSettings(settings);
+    }
+
+    public void update(Setting_Modal settings) {
+        saveSettings(settings);
+    }
+
+    public void updateSetting(Setting_Modal settings) {
+        saveSettings(settings);
+    }
 }

@@ -6,13 +6,13 @@ import java.util.List;
 
 public class UrlFilter implements Serializable {
 
-    public List<String> excludeUrlContainsList = new ArrayList<>();
+    public List<String> patterns = new ArrayList<>();
 
     /**
      * A URL is rejected if it contains any listed substring. An empty list allows every URL.
      */
     public boolean allowUrl(String url) {
-        for (String s : excludeUrlContainsList)
+        for (String s : patterns)
             if (url.contains(s))
                 return false;
         return true;

@@ -326,4 +326,66 @@ public class VideoDownloadDatabase extends SQLiteOpenHelper {
         return !x;
     }
 
+    // The names DownloadService and the main menu give to the members above.
+
+    public Download_Modal getDownloadById(int downloadId) {
+        return getDownload(downloadId);
+    }
+
+    public int getActiveDownloadCount() {
+        return countActiveDownloads();
+    }
+
+    public List<Download_Modal> getDownloads() {
+        return getActiveDownloads();
+    }
+
+    public int getCount() {
+        return countGrabbedVideos();
+    }
+
+    public void clear() {
+        clearGrabbedVideos();
+    }
+
+    public List<Video_Item> getVideoItems() {
+        return getGrabbedVideos();
+    }
+
+    public List<Video_Item> getAllVideos() {
+        return getGrabbedVideos();
+    }
+
+    public boolean canAddDownload(String link) {
+        return isLinkAbsent(link);
+    }
+
+    public void deleteByName(String name) {
+        deleteDownload(name);
+    }
+
+    public void removeByName(String name) {
+        deleteDownload(name);
+    }
+
+    public void delete(String name) {
+        deleteDownload(name);
+    }
+
+    public void remove(String name) {
+        deleteDownload(name);
+    }
+
+    /**
+     * Removes the rows of one FileDownloader task, matched by key_down_id.
+     */
+    public void deleteDownload(int downloadId) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        try {
+            writableDatabase.delete("downloadFileDetails", "key_down_id=?", new String[]{String.valueOf(downloadId)});
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
 }

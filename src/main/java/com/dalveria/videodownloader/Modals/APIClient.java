@@ -3,12 +3,6 @@ package com.dalveria.videodownloader.Modals;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import l.d;
-import l.g_2;
-
-import m.b0;
-import m.g0.a.a;
-
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -16,17 +10,21 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
+import okio.Buffer;
+import okio.BufferedSource;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class APIClient {
     public static String getResponseString(Response response) {
         ResponseBody responseBody = response.body();
-        g_2 source = responseBody.source();
+        BufferedSource source = responseBody.source();
         try {
-            source.X(Long.MAX_VALUE); // Buffer the entire body.
+            source.request(Long.MAX_VALUE); // Buffer the entire body.
         } catch (IOException e) {
             e.printStackTrace();
         }
-        d buffer = source.g();
+        Buffer buffer = source.buffer();
         Charset UTF8 = Charset.forName("UTF-8");
         MediaType contentType = responseBody.contentType();
         if (contentType != null) {
@@ -35,11 +33,11 @@ public class APIClient {
         if (UTF8 == null) {
             return " ";
         } else {
-            return buffer.clone().R(UTF8);
+            return buffer.clone().readString(UTF8);
         }
     }
 
-    public static b0 getAppClient() {
+    public static Retrofit getAppClient() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
         clientBuilder.addInterceptor(new Interceptor() {
@@ -52,11 +50,11 @@ public class APIClient {
             }
         });
         OkHttpClient client = clientBuilder.build();
-        b0.b retrofitBuilder = new b0.b();
-        retrofitBuilder.a("http://203.0.113.10/");
-        retrofitBuilder.d.add(a.c());
-        retrofitBuilder.c(client);
-        b0 retrofit = retrofitBuilder.b();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl("http://203.0.113.10/");
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.client(client);
+        Retrofit retrofit = retrofitBuilder.build();
         return retrofit;
     }
 
@@ -65,12 +63,12 @@ public class APIClient {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).build();
-        b0.b retrofitBuilder = new b0.b();
-        retrofitBuilder.a("http://203.0.113.20:1452/");
-        retrofitBuilder.d.add(a.c());
-        retrofitBuilder.c(client);
-        b0 retrofit = retrofitBuilder.b();
-        APIInterface apiService = retrofit.b(APIInterface.class);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl("http://203.0.113.20:1452/");
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.client(client);
+        Retrofit retrofit = retrofitBuilder.build();
+        APIInterface apiService = retrofit.create(APIInterface.class);
         return apiService;
     }
 
@@ -79,12 +77,12 @@ public class APIClient {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).build();
-        b0.b retrofitBuilder = new b0.b();
-        retrofitBuilder.a("http://203.0.113.20:1133/");
-        retrofitBuilder.d.add(a.c());
-        retrofitBuilder.c(client);
-        b0 retrofit = retrofitBuilder.b();
-        APIInterface apiService = retrofit.b(APIInterface.class);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl("http://203.0.113.20:1133/");
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.client(client);
+        Retrofit retrofit = retrofitBuilder.build();
+        APIInterface apiService = retrofit.create(APIInterface.class);
         return apiService;
     }
 }

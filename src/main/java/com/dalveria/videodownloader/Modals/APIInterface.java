@@ -1,29 +1,29 @@
 package com.dalveria.videodownloader.Modals;
 
-import m.d;
-import m.h0.c;
-import m.h0.e_2;
-import m.h0.f_2;
-import m.h0.i_2;
-import m.h0.o;
-import m.h0.y;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface APIInterface {
 
-    @e_2
-    @o("console/api/api.php")
-    d<MoreAppList> doGetAppList(@c("account_name") String Account_name);
+    @FormUrlEncoded
+    @POST("console/api/api.php")
+    Call<MoreAppList> doGetAppList(@Field("account_name") String Account_name);
 
-    @o
-    d<VideoStatus_AllList> doGetList(@y String url, @i_2("Authorization") String Auth, @i_2("currentpage") String Pageindex, @i_2("indexnumber") String Category);
+    @POST
+    Call<VideoStatus_AllList> doGetList(@Url String url, @Header("Authorization") String Auth, @Header("currentpage") String Pageindex, @Header("indexnumber") String Category);
 
-    @o("catlist")
-    d<VideoStatus_CatList> doGetCategory(@i_2("Authorization") String Auth);
+    @POST("catlist")
+    Call<VideoStatus_CatList> doGetCategory(@Header("Authorization") String Auth);
 
-    @f_2("videostatusprovider")
-    d<VideoStatus_MainUrl> Main_Url();
+    @GET("videostatusprovider")
+    Call<VideoStatus_MainUrl> Main_Url();
 
-    @o("token")
-    d<VideoStatus_Tokan> Tokan_Url();
+    @POST("token")
+    Call<VideoStatus_Tokan> Tokan_Url();
 
 }

@@ -13,6 +13,6 @@ public class Shared_Model extends ViewModel {
     }
 
     public void setText(String input) {
-        text.h(input);
+        text.setValue(input);
     }
 }

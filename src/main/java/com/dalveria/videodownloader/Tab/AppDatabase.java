@@ -1,12 +1,12 @@
 package com.dalveria.videodownloader.Tab;
 
-import f.x.r;
+import androidx.room.RoomDatabase;
 
 import app.tabs.TabDao;
 
 /**
  * Declares the TabDao accessor. AppDatabase_Impl supplies the tables.
  */
-public abstract class AppDatabase extends r {
-    public abstract TabDao getTabDao();
+public abstract class AppDatabase extends RoomDatabase {
+    public abstract TabDao tabDao();
 }

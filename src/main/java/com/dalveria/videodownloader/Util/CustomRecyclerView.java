@@ -21,30 +21,30 @@ public class CustomRecyclerView extends androidx.recyclerview.widget.RecyclerVie
     /**
      * Each overridden change callback rechecks the empty state.
      */
-    public final RecyclerView.g_2 adapterObserver = new RecyclerView.g_2() {
+    public final RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void a() {
+        public void onChanged() {
             updateEmptyState();
         }
 
         @Override
-        public void e(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             updateEmptyState();
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateEmptyState();
         }
     };
 
     /**
-     * Does nothing until an emptyView is set. A null adapter counts as empty, as does a().
+     * Does nothing until an emptyView is set. A null adapter counts as empty, as does getItemCount() 0.
      */
     public final void updateEmptyState() {
         if (emptyView != null) {
-            emptyView.setVisibility(getAdapter() == null || getAdapter().a() == DEFAULT_POSITION ? View.VISIBLE : View.GONE);
-            setVisibility(getAdapter() == null || getAdapter().a() == DEFAULT_POSITION ? View.GONE : View.VISIBLE);
+            emptyView.setVisibility(getAdapter() == null || getAdapter().getItemCount() == DEFAULT_POSITION ? View.VISIBLE : View.GONE);
+            setVisibility(getAdapter() == null || getAdapter().getItemCount() == DEFAULT_POSITION ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -54,16 +54,16 @@ public class CustomRecyclerView extends androidx.recyclerview.widget.RecyclerVie
     }
 
     @Override
-    public void setAdapter(RecyclerView.e_2 adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         // The old adapter is read before super.setAdapter replaces it, so the observer moves from
         // the old adapter to the new one.
-        final RecyclerView.e_2 oldAdapter = getAdapter();
+        final RecyclerView.Adapter oldAdapter = getAdapter();
         super.setAdapter(adapter);
         if (oldAdapter != null) {
-            oldAdapter.a_4.unregisterObserver(adapterObserver);
+            oldAdapter.unregisterAdapterDataObserver(adapterObserver);
         }
         if (adapter != null) {
-            adapter.a_4.registerObserver(adapterObserver);
+            adapter.registerAdapterDataObserver(adapterObserver);
         }
     }
 }
