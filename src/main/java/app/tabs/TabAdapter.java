@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveria.videodownloader.Modals.TabModel;
@@ -18,15 +19,13 @@ import com.browservideo.smartbrowser.videodownloader.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import f.p.b.s;
-
 import java.util.List;
 
 /**
  * Lists the tabs held in the static tabs list, one row per TabModel.
  */
-public class TabAdapter extends RecyclerView.e_2 {
-    public class TabViewHolder extends RecyclerView.a0 {
+public class TabAdapter extends RecyclerView.Adapter {
+    public class TabViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout container;
         public RelativeLayout background;
         public TextView titleView;
@@ -58,7 +57,7 @@ public class TabAdapter extends RecyclerView.e_2 {
 
     public String tag;
 
-    public TabAdapter(List<TabModel> list, TabListener listener, s activity) {
+    public TabAdapter(List<TabModel> list, TabListener listener, FragmentActivity activity) {
         this.tag = tag;
         Log.d("pppppppppppppppppp","list ::::   "+list);
 
@@ -69,14 +68,14 @@ public class TabAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Throws if no adapter has been constructed yet, since tabs is still null then.
         return tabs.size();
     }
 
 
     @Override
-    public void f(RecyclerView.a0 holder, final int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
     {
 
         TabViewHolder tabViewHolder = (TabViewHolder) holder;
@@ -119,7 +118,7 @@ public class TabAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         Log.d("pppppppppppppppppp","onCreateViewHolder ::::   ");
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is passed

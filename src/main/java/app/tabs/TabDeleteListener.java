@@ -5,12 +5,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
 import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 import com.dalveria.videodownloader.Modals.TabModel;
 import com.browservideo.smartbrowser.videodownloader.R;
-
-import f.b.c.h_2;
-import f.p.b.m_2;
 
 import app.browser.BrowserFragment;
 import app.ui.listeners.DeleteTabTask;
@@ -42,13 +43,13 @@ public class TabDeleteListener implements View.OnClickListener
         // another dialog. Both answers re-enable it.
         holder.deleteButton.setClickable(false);
 
-        h_2.a builder = new h_2.a(adapter.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 
-        builder.f(R.string.delete);
-        builder.b(R.string.delete_tab);
-        builder.a.l = false;
+        builder.setTitle(R.string.delete);
+        builder.setMessage(R.string.delete_tab);
+        builder.setCancelable(false);
 
-        builder.d(R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
 
@@ -61,7 +62,7 @@ public class TabDeleteListener implements View.OnClickListener
                 ActivityViewMainMenu menu = (ActivityViewMainMenu) adapter.listener;
                 Objects.requireNonNull(menu);
                 Log.e("ppppppp", "iiiii..111...." + position);
-                menu.window.setStatusBarColor(f.j.c.a.b(menu, R.color.background));
+                menu.window.setStatusBarColor(ContextCompat.getColor(menu, R.color.background));
 
                 // pick the tab that becomes current after the deletion and load it
                 if (ActivityViewMainMenu.addedTabs.size() > 1 && position > 0) {
@@ -71,11 +72,11 @@ public class TabDeleteListener implements View.OnClickListener
                     Log.e("clickTab",
                             "addedTabs.get(i - 1).getUrl():::::    " + ActivityViewMainMenu.addedTabs.get(previous).getUrl());
                     if (ActivityViewMainMenu.addedTabs.get(previous).getUrl().equals("")) {
-                        ActivityViewMainMenu.fragmentManager.X();
+                        ActivityViewMainMenu.fragmentManager.popBackStack();
                     } else {
-                        m_2 fragment = ActivityViewMainMenu.fragmentManager.I("Browser");
-                        if (fragment instanceof BrowserFragment && fragment.O()) {
-                            ActivityViewMainMenu.fragmentManager.X();
+                        Fragment fragment = ActivityViewMainMenu.fragmentManager.findFragmentByTag("Browser");
+                        if (fragment instanceof BrowserFragment && fragment.isAdded()) {
+                            ActivityViewMainMenu.fragmentManager.popBackStack();
                         }
                         ActivityViewMainMenu.loadUrl(ActivityViewMainMenu.addedTabs.get(previous).getUrl());
                     }
@@ -84,12 +85,12 @@ public class TabDeleteListener implements View.OnClickListener
                     Log.e("clickTab", "deleteTab..222...." + position);
                     if (ActivityViewMainMenu.addedTabs.get(1).getUrl().equals("")) {
                         Log.d("clickTab", "if rrrrrrrrrrrrrrr");
-                        ActivityViewMainMenu.fragmentManager.X();
+                        ActivityViewMainMenu.fragmentManager.popBackStack();
                     } else {
                         Log.d("clickTab", "else rrrrrrrrrrrrrrr");
-                        m_2 fragment = ActivityViewMainMenu.fragmentManager.I("Browser");
-                        if (fragment instanceof BrowserFragment && fragment.O()) {
-                            ActivityViewMainMenu.fragmentManager.X();
+                        Fragment fragment = ActivityViewMainMenu.fragmentManager.findFragmentByTag("Browser");
+                        if (fragment instanceof BrowserFragment && fragment.isAdded()) {
+                            ActivityViewMainMenu.fragmentManager.popBackStack();
                         }
                         ActivityViewMainMenu.loadUrl(ActivityViewMainMenu.addedTabs.get(1).getUrl());
                     }
@@ -99,26 +100,26 @@ public class TabDeleteListener implements View.OnClickListener
                     ActivityViewMainMenu.currentTabPosition = 0;
                     if (ActivityViewMainMenu.addedTabs.get(1).getUrl().equals("")) {
                         Log.d("clickTab", "if rrrrrrrrrrrrrrr");
-                        ActivityViewMainMenu.fragmentManager.X();
+                        ActivityViewMainMenu.fragmentManager.popBackStack();
                     } else {
                         Log.d("clickTab", "else rrrrrrrrrrrrrrr");
-                        m_2 fragment = ActivityViewMainMenu.fragmentManager.I("Browser");
-                        if (fragment instanceof BrowserFragment && fragment.O()) {
-                            ActivityViewMainMenu.fragmentManager.X();
+                        Fragment fragment = ActivityViewMainMenu.fragmentManager.findFragmentByTag("Browser");
+                        if (fragment instanceof BrowserFragment && fragment.isAdded()) {
+                            ActivityViewMainMenu.fragmentManager.popBackStack();
                         }
                         ActivityViewMainMenu.loadUrl(ActivityViewMainMenu.addedTabs.get(position + 1).getUrl());
                     }
                     Log.e("clickTab", "deleteTab..4444...." + position);
                 } else if (position == 0) {
                     ActivityViewMainMenu.tabsLayout.setVisibility(View.GONE);
-                    ActivityViewMainMenu.fragmentManager.X();
+                    ActivityViewMainMenu.fragmentManager.popBackStack();
                     Log.e("clickTab", "deleteTab..5555...." + position);
                 }
                 // The deletion starts only after the new current tab has been chosen.
                 new DeleteTabTask(menu, model).execute(new Void[0]);
             }
         });
-        builder.c(R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 holder.deleteButton.setClickable(true);
@@ -127,7 +128,7 @@ public class TabDeleteListener implements View.OnClickListener
         });
 
         // show() does not block, so the size logged below is taken before any deletion.
-        builder.a().show();
+        builder.create().show();
 
         Log.d("<<<<<<<<<<<<<<<<","model.size  :::::   "+TabAdapter.tabs.size());
 

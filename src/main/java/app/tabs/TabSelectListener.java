@@ -3,11 +3,12 @@ package app.tabs;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
 import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 import com.dalveria.videodownloader.Modals.TabModel;
 import com.browservideo.smartbrowser.videodownloader.R;
-
-import f.p.b.m_2;
 
 import app.browser.BrowserFragment;
 
@@ -32,7 +33,7 @@ public class TabSelectListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (position == holder.e())
+        if (position == holder.getAdapterPosition())
         {
             holder.background.setBackgroundColor(adapter.context.getResources().getColor(R.color.appColor));
             holder.titleView.setTextColor(adapter.context.getResources().getColor(R.color.white));
@@ -55,27 +56,27 @@ public class TabSelectListener implements View.OnClickListener
         ActivityViewMainMenu menu = (ActivityViewMainMenu) adapter.listener;
         Objects.requireNonNull(menu);
         ActivityViewMainMenu.tabsLayout.setVisibility(View.GONE);
-        menu.window.setStatusBarColor(f.j.c.a.b(menu, R.color.background));
+        menu.window.setStatusBarColor(ContextCompat.getColor(menu, R.color.background));
 
         // clicking the current tab reloads it, any other tab becomes the current one first
         if (ActivityViewMainMenu.currentTabPosition == position)
         {
             // An empty url or one containing about:blank counts as a blank tab. Only
-            // fragmentManager.X() runs and no page is loaded.
+            // fragmentManager.popBackStack() runs and no page is loaded.
             if (!model.getUrl().equals("") && !model.getUrl().contains("about:blank"))
             {
                 Log.d("clickTab", "if   else  " + model.getUrl());
-                m_2 fragment = ActivityViewMainMenu.fragmentManager.I("Browser");
-                if (fragment instanceof BrowserFragment && fragment.O())
+                Fragment fragment = ActivityViewMainMenu.fragmentManager.findFragmentByTag("Browser");
+                if (fragment instanceof BrowserFragment && fragment.isAdded())
                 {
-                    ActivityViewMainMenu.fragmentManager.X();
+                    ActivityViewMainMenu.fragmentManager.popBackStack();
                 }
                 ActivityViewMainMenu.loadUrl(model.getUrl());
             }
             else
             {
                 Log.d("clickTab", "if   if  " + model.getUrl());
-                ActivityViewMainMenu.fragmentManager.X();
+                ActivityViewMainMenu.fragmentManager.popBackStack();
             }
         }
         else
@@ -86,17 +87,17 @@ public class TabSelectListener implements View.OnClickListener
             if (!model.getUrl().equals("") && !model.getUrl().contains("about:blank"))
             {
                 Log.d("clickTab", "  iff  111111111111111 else " + model.getUrl());
-                m_2 fragment = ActivityViewMainMenu.fragmentManager.I("Browser");
-                if (fragment instanceof BrowserFragment && fragment.O())
+                Fragment fragment = ActivityViewMainMenu.fragmentManager.findFragmentByTag("Browser");
+                if (fragment instanceof BrowserFragment && fragment.isAdded())
                 {
-                    ActivityViewMainMenu.fragmentManager.X();
+                    ActivityViewMainMenu.fragmentManager.popBackStack();
                 }
                 ActivityViewMainMenu.loadUrl(model.getUrl());
             }
             else
             {
                 Log.d("clickTab", "  iff  111111111111111 tabModel.getUrl()  " + model.getUrl());
-                ActivityViewMainMenu.fragmentManager.X();
+                ActivityViewMainMenu.fragmentManager.popBackStack();
             }
         }
 

@@ -50,7 +50,7 @@ public class DownloadClickListener implements View.OnClickListener {
             Objects.requireNonNull(callback);
             // Download folder inside the app's external files directory
             String folderPath = "storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/"
-                    + callback.host.fragment.J(R.string.app_name) + callback.host.fragment.J(R.string.video);
+                    + callback.host.fragment.getString(R.string.app_name) + callback.host.fragment.getString(R.string.video);
             File folder = new File(folderPath);
             if (!folder.exists()) {
                 // mkdirs creates any missing parent folders as well.

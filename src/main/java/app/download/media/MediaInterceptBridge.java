@@ -135,7 +135,6 @@ public class MediaInterceptBridge {
 
     @JavascriptInterface
     public void onMediaInterceptInjectDone(String str) {
-        h.b.a.h_2.o("c");
         WebViewScriptInjector interceptInjector = injector;
         synchronized (interceptInjector) {
             // The flag is set only when the URL matches, so reports from other pages change

@@ -24,7 +24,7 @@ public abstract class SwipeTouchListener implements View.OnTouchListener {
     public abstract void onSwipeStart(Direction direction);
 
        // Called during swipe with delta value (distance moved)
-    public abstract void onSwipeMove(Direction direction, float delta);
+    public abstract void onSwipe(Direction direction, float delta);
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
@@ -80,15 +80,15 @@ public abstract class SwipeTouchListener implements View.OnTouchListener {
                     // carries the sign. Crossing back over the lock point flips the direction
                     // without unlocking.
                     if (diffX > 0) {
-                        onSwipeMove(Direction.RIGHT, diffX);
+                        onSwipe(Direction.RIGHT, diffX);
                     } else {
-                        onSwipeMove(Direction.LEFT, -diffX);
+                        onSwipe(Direction.LEFT, -diffX);
                     }
                 } else if (swipeState == 2) {
                     if (diffY > 0) {
-                        onSwipeMove(Direction.DOWN, diffY);
+                        onSwipe(Direction.DOWN, diffY);
                     } else {
-                        onSwipeMove(Direction.UP, -diffY);
+                        onSwipe(Direction.UP, -diffY);
                     }
                 }
                 break;

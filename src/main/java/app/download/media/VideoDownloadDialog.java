@@ -23,6 +23,8 @@ import com.dalveria.videodownloader.Modals.UrlInformation;
 import com.dalveria.videodownloader.Modals.Video_Information;
 import com.browservideo.smartbrowser.videodownloader.R;
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 import java.util.Objects;
@@ -109,7 +111,7 @@ public class VideoDownloadDialog extends Dialog {
     /**
      * Binds one row per UrlInformation with its format, fetched size and download button.
      */
-    public class QualityAdapter extends h.g.a.a.a.b {
+    public class QualityAdapter extends BaseQuickAdapter {
         public final VideoDownloadDialog dialog = VideoDownloadDialog.this;
 
         public QualityAdapter(int id, List<UrlInformation> data) {
@@ -117,16 +119,16 @@ public class VideoDownloadDialog extends Dialog {
         }
 
         @Override
-        public void i(h.g.a.a.a.c helper, Object data) {
+        public void convert(BaseViewHolder helper, Object data) {
             final UrlInformation item = (UrlInformation) data;
             final String str1 = item.getFormat();
-            ((TextView) helper.w(R.id.text_quality)).setText(str1);
+            ((TextView) helper.getView(R.id.text_quality)).setText(str1);
 
 
             final String str2 = item.getUrl();
-            final h.g.a.a.a.c viewHolder = helper;
+            final BaseViewHolder viewHolder = helper;
 
-            final TextView textSize = VideoDownloadDialog.findViewCached(viewHolder.J, R.id.text_size);
+            final TextView textSize = VideoDownloadDialog.findViewCached(viewHolder.itemView, R.id.text_size);
             FileSizeHandler fileSizeHandler=new FileSizeHandler(this,textSize);
 
 
@@ -141,7 +143,7 @@ public class VideoDownloadDialog extends Dialog {
 
 
 
-            final RelativeLayout btn_download = VideoDownloadDialog.findViewCached(viewHolder.J, R.id.btn_download);
+            final RelativeLayout btn_download = VideoDownloadDialog.findViewCached(viewHolder.itemView, R.id.btn_download);
             Log.e("TAG", 	"convert() returned:.................. " + item.getUrl());
 
 

@@ -7,8 +7,6 @@ import android.view.WindowManager;
 
 import com.dalveria.videodownloader.Service.FloatingWindow;
 
-import h.j.b.b.g1.e_2;
-
 /**
  * Moves the floating window by the distance the finger travels on screen.
  */
@@ -34,11 +32,10 @@ public class WindowDragListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_DOWN:
 
-                e_2 player = window.playerView.v;
-                if (player != null && player.d()) {
-                    window.playerView.d();
+                if (window.playerView.isControllerVisible()) {
+                    window.playerView.hideController();
                 } else {
-                    window.playerView.i(window.playerView.h());
+                    window.playerView.showController();
                 }
 
 
