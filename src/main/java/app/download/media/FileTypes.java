@@ -11,6 +11,10 @@ public class FileTypes {
      * Prints at most two decimals and drops trailing zeros: 1.5 gives "1.5" and 2.0 gives "2".
      */
     public static final DecimalFormat SIZE_FORMAT = new DecimalFormat("#.##");
+    /**
+     * The size units SIZE_FORMAT's numbers are labelled with, smallest first.
+     */
+    public static final String[] SIZE_UNITS = {"B", "KB", "MB", "GB", "TB"};
 
     /**
      * Compares the text after the last dot, ignoring case. "clip.MP4" passes. "clip", "clip." and

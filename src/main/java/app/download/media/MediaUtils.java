@@ -127,4 +127,18 @@ public class MediaUtils {
         return ext;
     }
 
+    // The names the main menu and the new-tab listener give to captureView and toPngBytes.
+
+    public static Bitmap fromView(View v, float targetWidth, float targetHeight, Bitmap.Config bitmapConfig) {
+        return captureView(v, targetWidth, targetHeight, bitmapConfig);
+    }
+
+    public static byte[] toByteArray(Bitmap bitmap) {
+        return toPngBytes(bitmap);
+    }
+
+    public static byte[] convert(Bitmap bitmap) {
+        return toPngBytes(bitmap);
+    }
+
 }

@@ -2,19 +2,28 @@ package app.download.media;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
-
+@RunWith(RobolectricTestRunner.class)
 public class UrlFilterTest {
 
     @Test
-    public void rejectsUrlsContainingAListedHostAndAllowsAllWhenEmpty() {
+    public void offlineTheBuiltInHostsAreBlocked() {
+        Context context = RuntimeEnvironment.getApplication();
         UrlFilter filter = new UrlFilter();
         assertTrue(filter.allowUrl("https://www.youtube.com/watch?v=1"));
 
-        filter.patterns = Arrays.asList("youtube.com", "googlevideo.com");
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        new ConfigLoader(filter, context).run();
+
         assertFalse(filter.allowUrl("https://www.youtube.com/watch?v=1"));
         assertFalse(filter.allowUrl("https://r1.googlevideo.com/videoplayback"));
         assertTrue(filter.allowUrl("https://vimeo.com/1"));
