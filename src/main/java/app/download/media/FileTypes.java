@@ -12,9 +12,10 @@ public class FileTypes {
      */
     public static final DecimalFormat SIZE_FORMAT = new DecimalFormat("#.##");
     /**
-     * The size units SIZE_FORMAT's numbers are labelled with, smallest first.
+     * The size units and format under the names the image preview reads them by.
      */
-    public static final String[] SIZE_UNITS = {"B", "KB", "MB", "GB", "TB"};
+    public static final String[] units = {"B", "KB", "MB", "GB", "TB"};
+    public static final DecimalFormat decimalFormat = SIZE_FORMAT;
 
     /**
      * Compares the text after the last dot, ignoring case. "clip.MP4" passes. "clip", "clip." and
