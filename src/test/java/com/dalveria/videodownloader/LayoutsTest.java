@@ -88,6 +88,8 @@ public class LayoutsTest {
         put("activity_setting", R.id.setting, R.id.back);
         put("activity_splash", R.id.logo, R.id.text);
         put("activity_texttospecch", R.id.speakButton, R.id.editText1, R.id.textView1);
+        put("adapter_download", R.id.download_thumb, R.id.download_name, R.id.download_progress,
+                R.id.download_status, R.id.download_pause, R.id.download_resume);
         put("adapter_bookmark", R.id.title, R.id.textUrl, R.id.link, R.id.close);
         put("adapter_down_image", R.id.video_image, R.id.relll);
         put("adapter_down_show", R.id.btm_name, R.id.btm_img, R.id.btm_done, R.id.progressBar);
@@ -113,6 +115,9 @@ public class LayoutsTest {
         put("dialog_go_to_settings", R.id.tv_cancel, R.id.tv_go_to_settings);
         put("dialog_info", R.id.name, R.id.type, R.id.size, R.id.modified, R.id.path, R.id.duration);
         put("dialog_prepair_loading_ads");
+        put("fragment_browser", R.id.browser_layout, R.id.browser_progress, R.id.browser_error, R.id.browser_retry,
+                R.id.img_book, R.id.browser_download, R.id.browser_downloads, R.id.browser_menu,
+                R.id.browser_media_list, R.id.browser_webview);
         put("fragment_bookmark", R.id.back, R.id.name, R.id.nobookmark, R.id.delete_bookmark, R.id.all_bookmark,
                 R.id.emptyList, R.id.rvvvv);
         put("fragment_down_vid_img", R.id.down_recyclerview, R.id.no_data);
@@ -140,7 +145,7 @@ public class LayoutsTest {
                 R.id.txt_bookmark, R.id.txt_clear, R.id.txt_share, R.id.lbl_desktop_mode, R.id.img_history,
                 R.id.switchIncognitoMode, R.id.switchDesktopMode, R.id.rel_refresh, R.id.relBookmars,
                 R.id.relCopyLink, R.id.reladdbookmark, R.id.relShare, R.id.relHistory, R.id.relClearHistory,
-                R.id.relSetting, R.id.img_book);
+                R.id.relSetting);
         put("popup_ringtones", R.id.img_song_thumb, R.id.img_play_pause, R.id.lbl_song_title,
                 R.id.seekbar_song_progress);
         put("popup_window", R.id.player_view, R.id.close, R.id.full);
