@@ -39,7 +39,7 @@ public class LayoutsTest {
     private static final List<String> PENDING = Arrays.asList(
             "com.dalveria.videodownloader.Util.CustomRecyclerView",
             "com.dalveria.videodownloader.Util.CustomViewSubtitleView",
-            "app.webview.media.widget.DefaultTimeBar",
+            "app.webview.media.widget.PlayerTimeBar",
             "com.dalveria.videodownloader.Activity.ActivityViewVideoPLayerView",
             "com.mlsdev.animatedrv.AnimatedRecyclerView",
             "com.google.android.gms.ads.nativead.NativeAdView",
