@@ -10,7 +10,7 @@ import com.bumptech.glide.request.transition.Transition;
 /**
  * Glide target for one history row; it writes into that row's thumbView.
  */
-public class BitmapTarget extends h.f.a.g.m.c {
+public class BitmapTarget extends com.bumptech.glide.request.target.CustomTarget {
     public final HistoryFragment2.HistoryAdapter.HistoryViewHolder holder;
 
     public BitmapTarget(HistoryFragment2.HistoryAdapter adapter, HistoryFragment2.HistoryAdapter.HistoryViewHolder holder) {

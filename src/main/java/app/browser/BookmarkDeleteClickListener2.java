@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.browservideo.smartbrowser.videodownloader.R;
 
-import f.b.c.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Asks for confirmation before deleting the bookmark at a fixed adapter position.
@@ -51,14 +51,14 @@ public class BookmarkDeleteClickListener2 implements View.OnClickListener {
         Log.d("nnnnnnnnnnnnnnn", "title :::deleteBookmark   " + title);
         Log.d("nnnnnnnnnnnnnnn", "link1  ::: deleteBookmark  " + link1);
         Log.d("nnnnnnnnnnnnnnn", "position ::: deleteBookmark  " + position);
-        AlertDialog.Builder builder = new AlertDialog.Builder(bookmarkFragment.l());
-        builder.f(R.string.delete);
-        builder.a.l = false;
-        builder.b(R.string.delete_bookmark);
+        AlertDialog.Builder builder = new AlertDialog.Builder(bookmarkFragment.getContext());
+        builder.setTitle(R.string.delete);
+        builder.setCancelable(false);
+        builder.setMessage(R.string.delete_bookmark);
         // Confirm receives link, title and position as they were when the dialog opened, not when
         // Yes is pressed.
-        builder.d(R.string.yes, new BookmarkDeleteConfirmListener(bookmarkFragment, closeButton, link1, title, position));
-        builder.c(R.string.no, new BookmarkDeleteCancelListener(bookmarkFragment, closeButton));
-        builder.g();
+        builder.setPositiveButton(R.string.yes, new BookmarkDeleteListener(bookmarkFragment, closeButton, link1, title, position));
+        builder.setNegativeButton(R.string.no, new ImageClickableResetListener(bookmarkFragment, closeButton));
+        builder.show();
     }
 }

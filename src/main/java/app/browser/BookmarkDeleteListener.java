@@ -34,7 +34,7 @@ public class BookmarkDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         target.setClickable(true);
-        SharedPreferences sharedPreferences = bookmarkFragment.i().getSharedPreferences("PREFERENCES", 0);
+        SharedPreferences sharedPreferences = bookmarkFragment.getActivity().getSharedPreferences("PREFERENCES", 0);
         String json = sharedPreferences.getString(BrowserFragment.linkKey, null);
         String json2 = sharedPreferences.getString(BrowserFragment.titleKey, null);
         Log.d("nnnnnnnnnnnnnnn", "WEB_LINKS ::: deleteBookmark  " + BrowserFragment.linkKey);
@@ -43,8 +43,8 @@ public class BookmarkDeleteListener implements DialogInterface.OnClickListener {
         // If either preference list is missing, nothing is deleted and the dialog just closes.
         if (!(json == null || json2 == null)) {
             Gson gson = new Gson();
-            ArrayList<String> arrayList = gson.fromJson(json, new TypeToken<ArrayList<String>>() {}.b);
-            ArrayList<String> arrayList2 = gson.fromJson(json2, new TypeToken<ArrayList<String>>() {}.b);
+            ArrayList<String> arrayList = gson.fromJson(json, new TypeToken<ArrayList<String>>() {}.getType());
+            ArrayList<String> arrayList2 = gson.fromJson(json2, new TypeToken<ArrayList<String>>() {}.getType());
 
             // remove(Object) drops only the first equal string. Link and title are matched
             // separately, so with duplicate titles the two lists can lose entries at different
@@ -63,7 +63,7 @@ public class BookmarkDeleteListener implements DialogInterface.OnClickListener {
             BookmarkFragment2.bookmarks.remove(position);
 
             bookmarkFragment.activityViewMainMenu.onResume();
-            Toast.makeText(bookmarkFragment.l(), "Delete Bookmark !! ", Toast.LENGTH_LONG).show();
+            Toast.makeText(bookmarkFragment.getContext(), "Delete Bookmark !! ", Toast.LENGTH_LONG).show();
             // Reloads the list after the preferences, the database and the in-memory list have all
             // been updated.
             bookmarkFragment.new LoadBookmarksTask().execute();

@@ -129,7 +129,7 @@ public class BookmarkFragment extends Fragment {
         // Requires the host activity to be ActivityViewMainMenu. The empty-list text is reset on
         // every resume.
         mainMenu = (ActivityViewMainMenu) getActivity();
-        emptyText.setText(mainMenu.resolveString(R.string.nobookmark));
+        emptyText.setText(mainMenu.getLocalizedString(R.string.nobookmark));
     }
 
     /**
@@ -180,7 +180,7 @@ public class BookmarkFragment extends Fragment {
 
             public BookmarkViewHolder(@NonNull View itemView) {
                 super(itemView);
-                this.titleText = itemView.findViewById(com.bumptech.glide.R.id.title);
+                this.titleText = itemView.findViewById(R.id.title);
                 this.initialLetter = itemView.findViewById(R.id.textUrl);
                 this.linkText = itemView.findViewById(R.id.link);
                 this.deleteButton = itemView.findViewById(R.id.close);

@@ -71,12 +71,12 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
         imageView.setOnClickListener(this);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.all_bookmark);
         emptyList = (LinearLayout) rootView.findViewById(R.id.emptyList);
-        bookmarkDatabase = new BookmarkDatabase(i());
-        bookmarks = bookmarkDatabase.getAllBookmarks();
+        bookmarkDatabase = new BookmarkDatabase(getActivity());
+        bookmarks = bookmarkDatabase.getBookmarks();
         int i = 0;
         // Same file and keys that ClearAllBookmarksListener and BookmarkDeleteListener rewrite;
         // mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = i().getSharedPreferences("PREFERENCES", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PREFERENCES", 0);
         String json = sharedPreferences.getString(BrowserFragment.linkKey, null);
         String json2 = sharedPreferences.getString(BrowserFragment.titleKey, null);
         list = new ArrayList<>();
@@ -85,9 +85,9 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
         if (!(json == null || json2 == null)) {
             Gson gson = new Gson();
             ArrayList arrayList = (ArrayList) gson.fromJson(json, new TypeToken<ArrayList<String>>() {
-            }.b);
+            }.getType());
             ArrayList arrayList2 = (ArrayList) gson.fromJson(json2, new TypeToken<ArrayList<String>>() {
-            }.b);
+            }.getType());
             // Titles are read by the link index, so the title list must be at least as long as the
             // link list.
             while (i < arrayList.size()) {
@@ -110,11 +110,11 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
                 emptyList.setVisibility(0);
             }
             // Span count 1 gives a single-column list.
-            layoutManager = new GridLayoutManager(i(), 1);
+            layoutManager = new GridLayoutManager(getActivity(), 1);
             recyclerView.setLayoutManager(layoutManager);
-            // a() counts entries in list, while f() reads bookmarks at the same position, so
+            // getItemCount() counts entries in list, while onBindViewHolder reads bookmarks at the same position, so
             // bookmarks needs at least as many entries as list.
-            bookmarkAdapter = new BookmarkAdapter(i(), list, bookmarks);
+            bookmarkAdapter = new BookmarkAdapter(getActivity(), list, bookmarks);
             recyclerView.setAdapter(bookmarkAdapter);
         }
         if (bookmarks.isEmpty()) {
@@ -132,15 +132,16 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void p0() {
+    public void onResume() {
         // marks the lifecycle callback as handled
-        T = true;
-        activityViewMainMenu = (ActivityViewMainMenu) i();
+        super.onResume();
+        activityViewMainMenu = (ActivityViewMainMenu) getActivity();
         title.setText(activityViewMainMenu.getLocalizedString(R.string.bookmarks));
         delete.setText(activityViewMainMenu.getLocalizedString(R.string.nobookmark));
     }
 
     public class BookmarkAdapter extends RecyclerView.Adapter {
+        public final BookmarkFragment2 bookmarkFragment = BookmarkFragment2.this;
         public ArrayList<HashMap<String, String>> bookmarkItems;
         public List<BookmarkModal> bookmarkModels;
 
@@ -150,13 +151,13 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             Log.d("qqqqqqqqqqqqqq", "getItemCount ::arrayList.size():   " + this.bookmarkItems.size());
             return this.bookmarkItems.size();
         }
 
         @Override
-        public void f(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
             BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) viewHolder;
 
             // charAt(0) needs a non-empty title.
@@ -166,14 +167,14 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
             bookmarkViewHolder.linkView.setText(this.bookmarkModels.get(i).link);
             bookmarkViewHolder.initialView.setText(String.valueOf(charAt));
             // Both listeners capture the position from bind time, not the position when tapped.
-            bookmarkViewHolder.o.setOnClickListener(new BookmarkOpenListener(this, i));
+            bookmarkViewHolder.itemView.setOnClickListener(new BookmarkOpenListener(this, i));
 
-            bookmarkViewHolder.closeButton.setOnClickListener(new BookmarkRemoveClickListener(this, i, bookmarkViewHolder));
+            bookmarkViewHolder.closeButton.setOnClickListener(new BookmarkDeleteClickListener2(this, i, bookmarkViewHolder));
         }
 
 
         @Override
-        public RecyclerView.ViewHolder g(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             Log.d("qqqqqqqqqqqqqq", "onCreateViewHolder :::   ");
             return new BookmarkViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_bookmark, viewGroup, false));
         }
@@ -186,7 +187,7 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
 
             public BookmarkViewHolder(View view) {
                 super(view);
-                titleView = view.findViewById(com.bumptech.glide.R.id.title);
+                titleView = view.findViewById(R.id.title);
                 initialView = view.findViewById(R.id.textUrl);
                 linkView = view.findViewById(R.id.link);
                 closeButton = view.findViewById(R.id.close);
@@ -199,6 +200,8 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
      * null.
      */
     public class LoadBookmarksTask extends AsyncTask<String, String, String> {
+        public final BookmarkFragment2 bookmarkFragment = BookmarkFragment2.this;
+
         @Override
         public void onPostExecute(String str) {
         }
@@ -214,7 +217,7 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
 
         @Override
         public String doInBackground(String... strArr) {
-            BookmarkFragment2.this.i().runOnUiThread(new LoadBookmarksRunnable(this));
+            BookmarkFragment2.this.getActivity().runOnUiThread(new LoadBookmarksRunnable(this));
             return null;
         }
     }
@@ -223,25 +226,25 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
-                ActivityViewMainMenu.fragmentManager.X();
+                ActivityViewMainMenu.fragmentManager.popBackStack();
                 return;
             case R.id.delete_bookmark:
                 if (bookmarks.size() != 0) {
                     // Stays disabled until a dialog button re-enables it, so repeated taps open
                     // only one dialog.
                     imageView.setClickable(false);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(l());
-                    builder.f(R.string.delete);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                    builder.setTitle(R.string.delete);
                     // dialog is not cancelable
-                    builder.a.l = false;
-                    builder.b(R.string.delete_all_bm);
-                    builder.d(R.string.confirm, new ClearAllBookmarksListener(this));
-                    builder.c(R.string.cancel, new BookmarkCancelListener(this));
-                    builder.g();
+                    builder.setCancelable(false);
+                    builder.setMessage(R.string.delete_all_bm);
+                    builder.setPositiveButton(R.string.confirm, new ClearAllBookmarksListener(this));
+                    builder.setNegativeButton(R.string.cancel, new BookmarkCancelListener(this));
+                    builder.show();
                     return;
                 }
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(i(), "No any Bookmark...!", 0).show();
+                Toast.makeText(getActivity(), "No any Bookmark...!", 0).show();
                 return;
             default:
                 return;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 
-import f.p.b.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Opens a bookmark's link in the browser.
@@ -23,14 +23,14 @@ public class BookmarkOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         // Looks up the fragment tagged "Browser"; if there is no match or it is another type, the
         // inner step is skipped.
-        Fragment fragment = ActivityViewMainMenu.fragmentManager.I("Browser");
+        Fragment fragment = ActivityViewMainMenu.fragmentManager.findFragmentByTag("Browser");
         if (fragment instanceof app.browser.BrowserFragment) {
-            if (fragment.O()) {
+            if (fragment.isVisible()) {
                 Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
-                fragment.G.X();
+                fragment.getParentFragmentManager().popBackStack();
             }
         }
-        ActivityViewMainMenu.fragmentManager.X();
+        ActivityViewMainMenu.fragmentManager.popBackStack();
 
         // Opens the link at the position captured when this listener was built.
         ActivityViewMainMenu.openBrowser(adapter.bookmarkModels.get(position).link);

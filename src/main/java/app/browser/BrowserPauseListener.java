@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.dalveria.videodownloader.Util.MediationManager;
 
-import f.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Listener pour mettre en pause le navigateur
@@ -26,9 +26,9 @@ public class BrowserPauseListener implements View.OnClickListener {
         if (activeWebView != null) {
             activeWebView.onPause();
         }
-        // z0() must return an AppCompatActivity or the cast throws. SettingsAdListener is handed
+        // requireActivity() must return an AppCompatActivity or the cast throws. SettingsAdListener is handed
         // this listener.
-        MediationManager.showAd((AppCompatActivity) browser.z0(), new SettingsAdListener(this));
+        MediationManager.showAd((AppCompatActivity) browser.requireActivity(), new SettingsAdListener(this));
         // Dismissed as soon as showAd returns.
         browser.dialog.dismiss();
     }

@@ -23,7 +23,7 @@ public class ClearAllBookmarksListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // Re-enabled first, so the icon works again on either branch below.
         bookmarkFragment.imageView.setClickable(true);
-        SharedPreferences sharedPreferences = bookmarkFragment.i().getSharedPreferences("PREFERENCES", 0);
+        SharedPreferences sharedPreferences = bookmarkFragment.getActivity().getSharedPreferences("PREFERENCES", 0);
         String json = sharedPreferences.getString(BrowserFragment.linkKey, null);
         String json2 = sharedPreferences.getString(BrowserFragment.titleKey, null);
 
@@ -32,14 +32,14 @@ public class ClearAllBookmarksListener implements DialogInterface.OnClickListene
         if (!(json == null || json2 == null)) {
             Gson gson = new Gson();
             ArrayList arrayList = (ArrayList) gson.fromJson(json, new TypeToken<ArrayList<String>>() {
-            }.b);
+            }.getType());
             ArrayList arrayList2 = (ArrayList) gson.fromJson(json2, new TypeToken<ArrayList<String>>() {
-            }.b);
+            }.getType());
             // The lists are parsed only to be emptied, so both keys end up holding "[]" rather
             // than being removed.
             arrayList.clear();
             arrayList2.clear();
-            bookmarkFragment.bookmarkDatabase.database.execSQL("DELETE FROM visited_pages1");
+            bookmarkFragment.bookmarkDatabase.db.execSQL("DELETE FROM visited_pages1");
             BookmarkFragment2.bookmarks.clear();
             bookmarkFragment.new LoadBookmarksTask().execute(new String[0]);
             SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -49,7 +49,7 @@ public class ClearAllBookmarksListener implements DialogInterface.OnClickListene
         }
         bookmarkFragment.activityViewMainMenu.onResume();
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(bookmarkFragment.l(), "Clear All Bookmark !! ", 1).show();
+        Toast.makeText(bookmarkFragment.getContext(), "Clear All Bookmark !! ", 1).show();
         dialog.dismiss();
     }
 }

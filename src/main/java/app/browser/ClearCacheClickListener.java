@@ -22,15 +22,15 @@ public class ClearCacheClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        f.b.c.h_2.a builder = new f.b.c.h_2.a(parentFragment.context);
-        String title = parentFragment.J(R.string.dia_clr);
-        builder.a.e = title;
-        String message = parentFragment.J(R.string.dia_clrde);
-        builder.a.g = message;
-        builder.e(parentFragment.J(R.string.clr), null);
-        builder.c(R.string.cancel, null);
-        builder.a.l = true;
-        final f.b.c.h_2 dialog = builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(parentFragment.context);
+        String title = parentFragment.getString(R.string.dia_clr);
+        builder.setTitle(title);
+        String message = parentFragment.getString(R.string.dia_clrde);
+        builder.setMessage(message);
+        builder.setPositiveButton(parentFragment.getString(R.string.clr), null);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setCancelable(true);
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         // While not cancelable, back press and outside touches do not close the dialog; only the
         // two buttons do.
         dialog.setCancelable(false);
@@ -39,10 +39,10 @@ public class ClearCacheClickListener implements View.OnClickListener {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                Button positiveButton = dialog.f(-1);
-                Button negativeButton = dialog.f(-2);
-                positiveButton.setTextColor(ClearCacheClickListener.this.parentFragment.F().getColor(R.color.colorAccent));
-                negativeButton.setTextColor(ClearCacheClickListener.this.parentFragment.F().getColor(R.color.colorAccent));
+                Button positiveButton = dialog.getButton(-1);
+                Button negativeButton = dialog.getButton(-2);
+                positiveButton.setTextColor(ClearCacheClickListener.this.parentFragment.getResources().getColor(R.color.colorAccent));
+                negativeButton.setTextColor(ClearCacheClickListener.this.parentFragment.getResources().getColor(R.color.colorAccent));
                 positiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -55,7 +55,7 @@ public class ClearCacheClickListener implements View.OnClickListener {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            Toast.makeText(ClearCacheClickListener.this.parentFragment.i(), "Clear cache sucessfully...!", 0).show();
+                            Toast.makeText(ClearCacheClickListener.this.parentFragment.getActivity(), "Clear cache sucessfully...!", 0).show();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.dalveria.videodownloader.Fragment.FragmentViewMainSetting;
 import com.browservideo.smartbrowser.videodownloader.R;
 
-import f.b.c.AlertDialog;
-import h.b.a.h_2;
+import androidx.appcompat.app.AlertDialog;
+import util.NetworkUtils;
 
 /**
  * Listener pour effacer le cache avec confirmation
@@ -25,15 +25,15 @@ public class ClearCacheClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AlertDialog.Builder dB = new AlertDialog.Builder(settingFragment.context);
-        String dia_clr = settingFragment.J(R.string.dia_clr);
-        dB.a.e = dia_clr;
-        String dia_clrde = settingFragment.J(R.string.dia_clrde);
-        dB.a.g = dia_clrde;
-        String str_clr = settingFragment.J(R.string.clr);
-        dB.e(str_clr, null);
-        dB.c(R.string.cancel, null);
-        dB.a.l = true;
-        final AlertDialog dialog = dB.a();
+        String dia_clr = settingFragment.getString(R.string.dia_clr);
+        dB.setTitle(dia_clr);
+        String dia_clrde = settingFragment.getString(R.string.dia_clrde);
+        dB.setMessage(dia_clrde);
+        String str_clr = settingFragment.getString(R.string.clr);
+        dB.setPositiveButton(str_clr, null);
+        dB.setNegativeButton(R.string.cancel, null);
+        dB.setCancelable(true);
+        final AlertDialog dialog = dB.create();
         // Back presses and outside taps do not close it. Only the two button handlers below call
         // dismiss.
         dialog.setCancelable(false);
@@ -43,10 +43,10 @@ public class ClearCacheClickListener2 implements View.OnClickListener {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                final Button bOK = dialog.f(DialogInterface.BUTTON_POSITIVE);
-                final Button bCancel = dialog.f(DialogInterface.BUTTON_NEGATIVE);
-                bOK.setTextColor(settingFragment.F().getColor(R.color.colorAccent));
-                bCancel.setTextColor(settingFragment.F().getColor(R.color.colorAccent));
+                final Button bOK = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                final Button bCancel = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                bOK.setTextColor(settingFragment.getResources().getColor(R.color.colorAccent));
+                bCancel.setTextColor(settingFragment.getResources().getColor(R.color.colorAccent));
                 bOK.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -54,14 +54,14 @@ public class ClearCacheClickListener2 implements View.OnClickListener {
                         // toast. Either way the dialog is dismissed.
                         try {
                             try {
-                                h_2.g(settingFragment.context.getCacheDir());
+                                NetworkUtils.deleteDir(settingFragment.context.getCacheDir());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             // The toast shows even when deletion threw, because the inner catch
                             // swallows the exception.
-                            Toast.makeText(settingFragment.i(), "Clear cache sucessfully...!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(settingFragment.getActivity(), "Clear cache sucessfully...!", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

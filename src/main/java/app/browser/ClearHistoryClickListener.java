@@ -18,6 +18,6 @@ public class ClearHistoryClickListener implements DialogInterface.OnClickListene
     public void onClick(final DialogInterface dialog, int id) {
         fragment.clearHistoryLabel.setClickable(true);
         fragment.storageHelper.clearAll();
-        Toast.makeText(fragment.i(), "Clear All History !! ", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getActivity(), "Clear All History !! ", Toast.LENGTH_LONG).show();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.browservideo.smartbrowser.videodownloader.R;
 
-import f.b.c.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Listener pour effacer l'historique de navigation avec confirmation
@@ -21,26 +21,26 @@ public class ClearHistoryClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(browser.i());
-        dialogBuilder.f(R.string.delete);
-        dialogBuilder.b(R.string.delete_dialog);
-        dialogBuilder.a.l = false;
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(browser.getActivity());
+        dialogBuilder.setTitle(R.string.delete);
+        dialogBuilder.setMessage(R.string.delete_dialog);
+        dialogBuilder.setCancelable(false);
         // Confirm clears historyStore, then shows the toast.
-        dialogBuilder.d(R.string.confirm,
+        dialogBuilder.setPositiveButton(R.string.confirm,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         browser.historyStore.clearHistory();
-                        Toast.makeText(browser.i(), "Clear All History !! ", Toast.LENGTH_LONG).show();
+                        Toast.makeText(browser.getActivity(), "Clear All History !! ", Toast.LENGTH_LONG).show();
                     }
                 });
-        dialogBuilder.c(R.string.cancel,
+        dialogBuilder.setNegativeButton(R.string.cancel,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // Cancel only closes the dialog; history is left untouched.
                         dialog.cancel();
                     }
                 });
-        AlertDialog alertDialog = dialogBuilder.a();
+        AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
     }
 }

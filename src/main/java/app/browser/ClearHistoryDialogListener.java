@@ -24,6 +24,6 @@ public class ClearHistoryDialogListener implements DialogInterface.OnClickListen
         settingFragment.downloadHelper.clearHistory();
 
         // The toast appears only after clearHistory returns without throwing.
-        Toast.makeText(settingFragment.i(), "Clear All History !! ", Toast.LENGTH_LONG).show();
+        Toast.makeText(settingFragment.getActivity(), "Clear All History !! ", Toast.LENGTH_LONG).show();
     }
 }

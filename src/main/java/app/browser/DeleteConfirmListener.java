@@ -36,7 +36,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             Log.i("aaav", "onClick: " + this.owner.getVideoUri(this.file));
             Log.i("aaav", "onClick: " + this.file);
             try {
-                this.owner.host.R0(MediaStore.createWriteRequest(this.owner.host.i().getContentResolver(), ActivityViewMainMenu.pendingDeleteUris).getIntentSender(), 3, new Intent(), 0, 0, 0, null);
+                this.owner.getFragment().startIntentSenderForResult(MediaStore.createWriteRequest(this.owner.getFragment().getActivity().getContentResolver(), ActivityViewMainMenu.pendingDeleteUris).getIntentSender(), 3, new Intent(), 0, 0, 0, null);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -44,7 +44,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             // The entry is removed before the adapter is notified, so the index must still point
             // at this file. The toast shows whatever File.delete() returns.
             this.owner.videos.remove(this.index);
-            this.owner.a_4.b();
+            this.owner.notifyDataSetChanged();
             this.file.delete();
             ActivityViewMainMenu.downloadQueue.delete(this.file.getName());
             Toast.makeText(this.owner.context, "Delete Successfully..", 0).show();

@@ -23,7 +23,7 @@ public class DeleteFileClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface deletePopup, int i) {
         owner.videoItems.remove(position);
-        owner.a_4.b();
+        owner.notifyDataSetChanged();
         file.delete();
         Toast.makeText(owner.context, "Delete Successfully..", Toast.LENGTH_SHORT).show();
         owner.deleteDialog.dismiss();

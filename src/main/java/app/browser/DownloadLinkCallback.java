@@ -47,20 +47,20 @@ public class DownloadLinkCallback implements DownloadUrlTask.Callback2 {
                 // Only a name ending in a dot gives an empty extension here.
                 if (ext.isEmpty()) ext = null;
                 VideoListAdapter fragmentHolder = browserFragment.videoListAdapter ;
-                List<Video_Item> videoItems = browserFragment.videoDatabase.getVideoItems();
+                List<Video_Item> videoItems = browserFragment.downloadStore.getGrabbedVideos();
                 fragmentHolder.items.clear();
                 fragmentHolder.items.addAll(videoItems);
                 // refresh the list
-                fragmentHolder.a_4.b();
+                fragmentHolder.notifyDataSetChanged();
                 boolean itemFound = false;
                 Log.e("wwwwwwwwwwwwwwwwww", "items.size().....................  " + browserFragment.items.size());
                 // Duplicates are matched by exact file name, not by link. The first match ends the
                 // scan.
                 for (int i=0;i<browserFragment.items.size();i++){
-                    Log.e("wwwwwwwwwwwwwwwwww", "items.get(i).link........  " +browserFragment.items.get(i).name);
+                    Log.e("wwwwwwwwwwwwwwwwww", "items.get(i).link........  " +browserFragment.items.get(i).getName());
                     Log.e("wwwwwwwwwwwwwwwwww", "link..................... "+" "+fileName);
 
-                    if (browserFragment.items.get(i).name.equals(fileName)){
+                    if (browserFragment.items.get(i).getName().equals(fileName)){
 
                     itemFound = true;
                     break;

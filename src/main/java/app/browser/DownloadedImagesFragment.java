@@ -23,9 +23,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import f.b.c.AppCompatActivity;
-import f.p.b.Fragment;
-import f.p.b.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Lists downloaded images, newest first, in a three-column grid.
@@ -53,14 +53,14 @@ public class DownloadedImagesFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.down_recyclerview);
         noDataView = (LinearLayout) rootView.findViewById(R.id.no_data);
         // The folder name is app_name followed by the image string. It is created if absent.
-        downloadDir = new File(new StringBuilder().append("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/").append(J(R.string.app_name)).append(J(R.string.image)).toString());
+        downloadDir = new File(new StringBuilder().append("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/").append(getString(R.string.app_name)).append(getString(R.string.image)).toString());
         if (!downloadDir.exists()) downloadDir.mkdirs();
         return rootView;
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
 
         // Cleared first so that repeated calls to p0 do not duplicate entries.
         datumList.clear();
@@ -98,8 +98,8 @@ public class DownloadedImagesFragment extends Fragment {
             noDataView.setVisibility(View.GONE);
             Log.e("Frg_Image_Download", "init   : datumArrayList.toString()..........." + datumList.toString());
             // A new adapter and layout manager are created on each reload that has data.
-            imageAdapter = new ImageAdapter(i(), datumList);
-            layoutManager = new GridLayoutManager(l(), 3);
+            imageAdapter = new ImageAdapter(getActivity(), datumList);
+            layoutManager = new GridLayoutManager(getContext(), 3);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(imageAdapter);
         }
@@ -133,7 +133,7 @@ public class DownloadedImagesFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             if (holder instanceof ImageViewHolder) {
                 ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-                final String url = datumList.get(holder.e()).getVideo();
+                final String url = datumList.get(holder.getAdapterPosition()).getVideo();
 
                 // Glide loads the thumbnail straight from the stored file path.
                 Glide.with(context).load(new File(url)).into(imageViewHolder.thumbnail);
@@ -141,7 +141,7 @@ public class DownloadedImagesFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         // The cast throws unless context is an AppCompatActivity. The adapter is
-                        // built with i().
+                        // built with getActivity().
                         MediationManager.showAd((AppCompatActivity) context,
                                 new OpenImagePreviewListener(this,
 

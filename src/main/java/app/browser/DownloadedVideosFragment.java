@@ -32,10 +32,10 @@ import com.dalveria.videodownloader.Modals.VideoStatus_AllList;
 import com.browservideo.smartbrowser.videodownloader.R;
 import com.bumptech.glide.Glide;
 
-import f.b.c.AlertDialog;
-import f.b.h.PopupMenu;
-import f.p.b.Fragment;
-import f.p.b.FragmentActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,11 +108,11 @@ public class DownloadedVideosFragment extends Fragment {
         rootView = layoutInflater.inflate(R.layout.fragment_down_vid_img, viewGroup, false);
         recyclerView = rootView.findViewById(R.id.down_recyclerview);
         noDataLayout= rootView.findViewById(R.id.no_data);
-        l().getPackageName();
+        getContext().getPackageName();
         // The folder name is the app_name string followed directly by the audio string.
         downloadDir = new File(
                 "storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/"
-                        + J(R.string.app_name) + J(R.string.audio));
+                        + getString(R.string.app_name) + getString(R.string.audio));
 
         // A missing folder would make listFiles return null, and the length log and sort in p0
         // would then throw.
@@ -123,15 +123,15 @@ public class DownloadedVideosFragment extends Fragment {
     }
 
     @Override
-    public void a0() {
-        T = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Cancels the pending tick so the ticker stops posting once this runs.
         progressHandler.removeCallbacks(progressUpdater);
     }
 
     @Override
-    public void p0() {
-        T = true;
+    public void onResume() {
+        super.onResume();
         // Cleared first so a reload doesn't duplicate entries in the shared list.
         videoList.clear();
         File[] fileArray = downloadDir.listFiles();
@@ -179,9 +179,9 @@ public class DownloadedVideosFragment extends Fragment {
             noDataLayout.setVisibility(View.VISIBLE);
         } else {
             noDataLayout.setVisibility(View.GONE);
-            currentAdapter = new VideoListAdapter(i(), videoList);
+            currentAdapter = new VideoListAdapter(getActivity(), videoList);
             // A grid with span 1 shows as a single-column list.
-            layoutManager = new GridLayoutManager(l(), 1);
+            layoutManager = new GridLayoutManager(getContext(), 1);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(currentAdapter);
 
@@ -305,10 +305,10 @@ public class DownloadedVideosFragment extends Fragment {
                 holder.share.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         PopupMenu menuBuilder = new PopupMenu(context, view);
-                        menuBuilder.a().inflate(R.menu.popup_menu, menuBuilder.b);
-                        menuBuilder.b.findItem(com.bumptech.glide.R.id.info).setVisible(false);
-                        menuBuilder.e = new VideoMenuClickListener(VideoListAdapter.this, i, path, menuBuilder);
-                        menuBuilder.b();
+                        menuBuilder.getMenuInflater().inflate(R.menu.popup_menu, menuBuilder.getMenu());
+                        menuBuilder.getMenu().findItem(R.id.info).setVisible(false);
+                        menuBuilder.setOnMenuItemClickListener(new VideoMenuClickListener(VideoListAdapter.this, i, path, menuBuilder));
+                        menuBuilder.show();
                     }
                 });
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -354,7 +354,7 @@ public class DownloadedVideosFragment extends Fragment {
                         } else {
                             // Each audio open replaces the fragment's mediaPlayer and seekBar
                             // fields with new instances for this dialog.
-                            final Dialog dialog = new Dialog(i());
+                            final Dialog dialog = new Dialog(getActivity());
                             dialog.setContentView(R.layout.popup_ringtones);
                             ImageView imgSongThumb = (ImageView) dialog.findViewById(R.id.img_song_thumb);
                             final ImageView imgPlayPause = (ImageView) dialog.findViewById(R.id.img_play_pause);

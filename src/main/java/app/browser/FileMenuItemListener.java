@@ -23,13 +23,13 @@ import java.util.Objects;
  * Handles the delete, share and info actions of a downloaded video's popup menu. Each branch calls
  * this.callback.d.a() after its work, and every click returns true.
  */
-public class FileMenuItemListener implements f.b.h.t0.a {
-    public final f.b.h.t0 callback;
+public class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
+    public final androidx.appcompat.widget.PopupMenu callback;
     public final VideoDownloadFragment.VideoListAdapter owner;
     public final int position;
     public final String path;
 
-    public FileMenuItemListener(VideoDownloadFragment.VideoListAdapter videoListAdapter, int i2, String str, f.b.h.t0 popupMenu) {
+    public FileMenuItemListener(VideoDownloadFragment.VideoListAdapter videoListAdapter, int i2, String str, androidx.appcompat.widget.PopupMenu popupMenu) {
         this.owner = videoListAdapter;
         this.position = i2;
         this.path = str;
@@ -46,21 +46,21 @@ public class FileMenuItemListener implements f.b.h.t0.a {
             File file = new File(str);
             // The chosen file is put on the host before the dialog opens, so it is set while the
             // confirmation is pending.
-            videoListAdapter.host.selectedFile = file;
-            f.b.c.h_2.a builder = new f.b.c.h_2.a(videoListAdapter.context);
-            builder.f(R.string.delete);
-            builder.b(R.string.delete_str);
-            builder.a.l = false;
+            videoListAdapter.getFragment().selectedFile = file;
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(videoListAdapter.context);
+            builder.setTitle(R.string.delete);
+            builder.setMessage(R.string.delete_str);
+            builder.setCancelable(false);
             // Nothing is deleted until confirm. The position is captured now, so it must still
             // index this video in the list when the user confirms.
-            builder.d(R.string.confirm, new DeleteConfirmListener(videoListAdapter, file, i2));
-            builder.c(R.string.cancel, new CancelDialogListener(videoListAdapter));
-            videoListAdapter.deleteDialog = builder.a();
+            builder.setPositiveButton(R.string.confirm, new DeleteConfirmListener(videoListAdapter, file, i2));
+            builder.setNegativeButton(R.string.cancel, new CancelDialogListener(videoListAdapter));
+            videoListAdapter.deleteDialog = builder.create();
             videoListAdapter.deleteDialog.show();
             // Colours are applied after show(). -2 and -1 are DialogInterface's negative and
             // positive button ids.
-            videoListAdapter.deleteDialog.f(-2).setTextColor(videoListAdapter.context.getResources().getColor(R.color.colorAccent));
-            videoListAdapter.deleteDialog.f(-1).setTextColor(videoListAdapter.context.getResources().getColor(R.color.colorAccent));
+            videoListAdapter.deleteDialog.getButton(-2).setTextColor(videoListAdapter.context.getResources().getColor(R.color.colorAccent));
+            videoListAdapter.deleteDialog.getButton(-1).setTextColor(videoListAdapter.context.getResources().getColor(R.color.colorAccent));
             this.callback.d.a();
         } else if (menuItem.getItemId() == R.id.share) {
             VideoDownloadFragment.VideoListAdapter videoListAdapter2 = this.owner;
@@ -78,14 +78,14 @@ public class FileMenuItemListener implements f.b.h.t0.a {
                 intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file2));
             }
             try {
-                intent.putExtra("android.intent.extra.SUBJECT", videoListAdapter2.host.J(R.string.app_name));
-                intent.putExtra("android.intent.extra.TEXT", videoListAdapter2.host.J(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id=" + videoListAdapter2.context.getPackageName());
+                intent.putExtra("android.intent.extra.SUBJECT", videoListAdapter2.getFragment().getString(R.string.app_name));
+                intent.putExtra("android.intent.extra.TEXT", videoListAdapter2.getFragment().getString(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id=" + videoListAdapter2.context.getPackageName());
                 videoListAdapter2.context.startActivity(Intent.createChooser(intent, "Share File "));
             } catch (ActivityNotFoundException unused) {
                 Toast.makeText(videoListAdapter2.context, "No app to read  File", 0).show();
             }
             this.callback.d.a();
-        } else if (menuItem.getItemId() == com.bumptech.glide.R.id.info) {
+        } else if (menuItem.getItemId() == R.id.info) {
             Dialog dialog = new Dialog(this.owner.context);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView. The

@@ -29,10 +29,10 @@ import java.util.List;
  * Lists browsing history from HistoryStore. It supports delete-all and per-entry delete, and opens
  * a tapped entry in the browser.
  */
-public class HistoryFragment extends f.p.b.m_2 implements View.OnClickListener {
+public class HistoryFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     public HistoryAdapter adapter;
     public ImageView backButton;
-    public f.b.c.h_2.a deleteDialogBuilder;
+    public androidx.appcompat.app.AlertDialog.Builder deleteDialogBuilder;
     public ImageView deleteButton;
     /**
      * historyList and emptyView are static and reassigned on every Z(). The adapter and view
@@ -49,7 +49,7 @@ public class HistoryFragment extends f.p.b.m_2 implements View.OnClickListener {
     public static LinearLayout emptyView;
 
     @Override
-    public View Z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_history, viewGroup, false);
         backButton = (ImageView) rootView.findViewById(R.id.back);
         titleText = (TextView) rootView.findViewById(R.id.name);
@@ -60,15 +60,15 @@ public class HistoryFragment extends f.p.b.m_2 implements View.OnClickListener {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.all_history);
         deleteButton.setOnClickListener(this);
         emptyView = (LinearLayout) rootView.findViewById(R.id.emptyList);
-        historyStore = new HistoryStore(i());
+        historyStore = new HistoryStore(getActivity());
         historyList = historyStore.getHistory();
         // Visibility 0 is View.VISIBLE. Nothing in this class hides the empty view again.
         if (historyList.isEmpty()) {
             emptyView.setVisibility(0);
         }
-        adapter = new HistoryAdapter(i(), historyList);
+        adapter = new HistoryAdapter(getActivity(), historyList);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         container = (RelativeLayout) rootView.findViewById(R.id.rvvvv);
         // Swallows clicks so they do not reach the views underneath.
         container.setOnClickListener(new View.OnClickListener() {
@@ -88,38 +88,38 @@ public class HistoryFragment extends f.p.b.m_2 implements View.OnClickListener {
             if (webView != null) {
                 webView.onResume();
             }
-            ActivityViewMainMenu.fragmentManager.X();
+            ActivityViewMainMenu.fragmentManager.popBackStack();
         } else if (id == R.id.delete_history) {
             // The delete button stays disabled while the dialog is open. The cancel listener turns
             // it back on.
             if (historyList.size() != 0) {
                 deleteButton.setClickable(false);
-                deleteDialogBuilder = new f.b.c.h_2.a(i());
-                deleteDialogBuilder.f(R.string.delete);
-                deleteDialogBuilder.b(R.string.delete_his_str);
-                this.deleteDialogBuilder.a.l = false;
-                this.deleteDialogBuilder.d(R.string.confirm, new ClearHistoryClickListener2(this));
-                this.deleteDialogBuilder.c(R.string.cancel, new CancelHistoryDialogListener(this));
-                deleteDialogBuilder.a().show();
+                deleteDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                deleteDialogBuilder.setTitle(R.string.delete);
+                deleteDialogBuilder.setMessage(R.string.delete_his_str);
+                this.deleteDialogBuilder.setCancelable(false);
+                this.deleteDialogBuilder.setPositiveButton(R.string.confirm, new ClearHistoryClickListener2(this));
+                this.deleteDialogBuilder.setNegativeButton(R.string.cancel, new CancelHistoryDialogListener(this));
+                deleteDialogBuilder.create().show();
                 return;
             }
             // With an empty list only a toast is shown, and no dialog.
-            Toast.makeText(i(), "No any History...!", 0).show();
+            Toast.makeText(getActivity(), "No any History...!", 0).show();
         }
     }
 
     @Override
-    public void p0() {
-        T = true;
-        // i() is cast to ActivityViewMainMenu, so this fragment must be hosted by that activity or
+    public void onResume() {
+        super.onResume();
+        // getActivity() is cast to ActivityViewMainMenu, so this fragment must be hosted by that activity or
         // a ClassCastException is thrown.
-        mainActivity = (ActivityViewMainMenu) i();
+        mainActivity = (ActivityViewMainMenu) getActivity();
         titleText.setText(mainActivity.getLocalizedString(R.string.history));
         noHistoryText.setText(mainActivity.getLocalizedString(R.string.nohistory));
     }
 
-    public class HistoryAdapter extends RecyclerView.e_2 {
-        public f.b.c.h_2.a deleteDialogBuilder;
+    public class HistoryAdapter extends RecyclerView.Adapter {
+        public androidx.appcompat.app.AlertDialog.Builder deleteDialogBuilder;
         public Context context;
         public List<HistoryModal> items;
 
@@ -129,12 +129,12 @@ public class HistoryFragment extends f.p.b.m_2 implements View.OnClickListener {
         }
 
         @Override
-        public RecyclerView.a0 g(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new HistoryViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_history, viewGroup, false));
         }
 
         @Override
-        public void f(RecyclerView.a0 viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             HistoryViewHolder historyViewHolder = (HistoryViewHolder) viewHolder;
             // charAt(0) needs a non-empty title. The first character is shown as an initial, so
             // "Google" shows "G".
@@ -149,7 +149,7 @@ public class HistoryFragment extends f.p.b.m_2 implements View.OnClickListener {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // The count is taken from the static historyList rather than items. Both are the same
             // list object when the adapter is built in Z().
             return HistoryFragment.historyList.size();
@@ -159,7 +159,7 @@ public class HistoryFragment extends f.p.b.m_2 implements View.OnClickListener {
             return HistoryFragment.this;
         }
 
-       public class HistoryViewHolder extends RecyclerView.a0 {
+       public class HistoryViewHolder extends RecyclerView.ViewHolder {
             public ImageView closeButton;
             public TextView linkView;
             public TextView titleView;
@@ -176,15 +176,15 @@ public class HistoryFragment extends f.p.b.m_2 implements View.OnClickListener {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        f.p.b.m_2 fragment = ActivityViewMainMenu.fragmentManager.I("Browser");
-                        if ((fragment instanceof BrowserFragment) && fragment.O()) {
+                        androidx.fragment.app.Fragment fragment = ActivityViewMainMenu.fragmentManager.findFragmentByTag("Browser");
+                        if ((fragment instanceof BrowserFragment) && fragment.isVisible()) {
                             Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
-                            fragment.G.X();
+                            fragment.getParentFragmentManager().popBackStack();
                         }
                         Log.d("lllllllllllllll", "onClick :::  ");
-                        ActivityViewMainMenu.fragmentManager.X();
+                        ActivityViewMainMenu.fragmentManager.popBackStack();
                         // The entry is read from the static list at click time.
-                        ActivityViewMainMenu.openBrowser(HistoryFragment.historyList.get(HistoryViewHolder.this.e()).link);
+                        ActivityViewMainMenu.openBrowser(HistoryFragment.historyList.get(HistoryViewHolder.this.getAdapterPosition()).link);
                     }
                 });
                 closeButton.setOnClickListener(new View.OnClickListener() {
@@ -194,20 +194,20 @@ public class HistoryFragment extends f.p.b.m_2 implements View.OnClickListener {
                         // buttons re-enable it.
                         HistoryViewHolder.this.closeButton.setClickable(false);
                         HistoryAdapter historyAdapter = HistoryAdapter.this;
-                        historyAdapter.deleteDialogBuilder = new f.b.c.h_2.a(historyAdapter.context);
-                        HistoryAdapter.this.deleteDialogBuilder.f(R.string.delete);
-                        HistoryAdapter.this.deleteDialogBuilder.a.l = false;
-                        HistoryAdapter.this.deleteDialogBuilder.b(R.string.delete_history);
-                        HistoryAdapter.this.deleteDialogBuilder.d(R.string.delete, new DialogInterface.OnClickListener() {
+                        historyAdapter.deleteDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(historyAdapter.context);
+                        HistoryAdapter.this.deleteDialogBuilder.setTitle(R.string.delete);
+                        HistoryAdapter.this.deleteDialogBuilder.setCancelable(false);
+                        HistoryAdapter.this.deleteDialogBuilder.setMessage(R.string.delete_history);
+                        HistoryAdapter.this.deleteDialogBuilder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 HistoryViewHolder.this.closeButton.setClickable(true);
                                 // The store entry is deleted by its link, which must be read from
                                 // the list before the list entry is removed.
-                                HistoryViewHolder.this.outerAdapter().outerFragment().historyStore.deleteHistory(HistoryFragment.historyList.get(HistoryViewHolder.this.e()).link);
-                                HistoryFragment.historyList.remove(HistoryViewHolder.this.e());
+                                HistoryViewHolder.this.outerAdapter().outerFragment().historyStore.deleteHistory(HistoryFragment.historyList.get(HistoryViewHolder.this.getAdapterPosition()).link);
+                                HistoryFragment.historyList.remove(HistoryViewHolder.this.getAdapterPosition());
                                 HistoryViewHolder historyViewHolder = HistoryViewHolder.this;
-                                historyViewHolder.outerAdapter().a_4.f(historyViewHolder.e(), 1);
+                                historyViewHolder.outerAdapter().notifyItemRemoved(historyViewHolder.getAdapterPosition());
                                 // Removing the last entry shows the empty view.
                                 if (HistoryFragment.historyList.isEmpty()) {
                                     HistoryFragment.emptyView.setVisibility(0);
@@ -218,14 +218,14 @@ public class HistoryFragment extends f.p.b.m_2 implements View.OnClickListener {
                                 Toast.makeText(HistoryAdapter.this.context, "Delete History Sucessfully...!", 0).show();
                             }
                         });
-                        HistoryAdapter.this.deleteDialogBuilder.c(R.string.cancel, new DialogInterface.OnClickListener() {
+                        HistoryAdapter.this.deleteDialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 HistoryViewHolder.this.closeButton.setClickable(true);
                                 dialogInterface.dismiss();
                             }
                         });
-                        HistoryAdapter.this.deleteDialogBuilder.a().show();
+                        HistoryAdapter.this.deleteDialogBuilder.create().show();
                     }
                 });
             }

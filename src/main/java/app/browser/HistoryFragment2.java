@@ -51,7 +51,7 @@ public class HistoryFragment2 extends Fragment {
         TextView dateText = (TextView) rootView.findViewById(R.id.dateTxt);
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.emptyList);
         this.emptyText = rootView.findViewById(R.id.nohistory);
-        historyStore = new HistoryDatabase(i());
+        historyStore = new HistoryDatabase(getActivity());
         historyList = historyStore.getAllHistory();
 
         // Only ever made visible here; it is never hidden again.
@@ -60,9 +60,9 @@ public class HistoryFragment2 extends Fragment {
         }
         // The adapter receives the same list object as historyList, so removals from historyList
         // are seen by historyItems.
-        historyAdapter = new HistoryAdapter(i(), historyList);
+        historyAdapter = new HistoryAdapter(getActivity(), historyList);
         this.historyRecycler.setAdapter(historyAdapter);
-        this.historyRecycler.setLayoutManager(new LinearLayoutManager(i()));
+        this.historyRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.overlayLayout = (RelativeLayout) rootView.findViewById(R.id.rvvvv);
         this.overlayLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -72,10 +72,10 @@ public class HistoryFragment2 extends Fragment {
     }
 
     @Override
-    public void p0() {
+    public void onResume() {
         // marks the lifecycle callback as handled
-        T = true;
-        activityViewMainMenu = (ActivityViewMainMenu) i();
+        super.onResume();
+        activityViewMainMenu = (ActivityViewMainMenu) getActivity();
         emptyText.setText(activityViewMainMenu.getLocalizedString(R.string.nohistory));
     }
 
@@ -91,14 +91,14 @@ public class HistoryFragment2 extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // Counts historyList, not historyItems; the two agree only while they are the same
             // list.
             return historyList.size();
         }
 
         @Override
-        public void f(RecyclerView.ViewHolder viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
             // charAt(0) needs a non-empty title.
             char charAt = this.historyItems.get(position).title.charAt(0);
@@ -114,7 +114,7 @@ public class HistoryFragment2 extends Fragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder g(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(this.context);
             return new HistoryViewHolder(layoutInflater.inflate(R.layout.adapter_history, parent, false));
         }
@@ -138,38 +138,38 @@ public class HistoryFragment2 extends Fragment {
                 this.closeButton.setVisibility(View.GONE);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        Fragment nfrag = ActivityViewMainMenu.fragmentManager.I("Browser");
-                        if (nfrag instanceof BrowserFragment && nfrag.O()) {
+                        Fragment nfrag = ActivityViewMainMenu.fragmentManager.findFragmentByTag("Browser");
+                        if (nfrag instanceof BrowserFragment && nfrag.isVisible()) {
                             Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
-                            nfrag.G.X();
+                            nfrag.getParentFragmentManager().popBackStack();
 
-                            HistoryFragment2.historyAdapter.a_4.b();
+                            HistoryFragment2.historyAdapter.notifyDataSetChanged();
                         }
                         Log.d("lllllllllllllll", "onClick :::  ");
-                        ActivityViewMainMenu.fragmentManager.X();
+                        ActivityViewMainMenu.fragmentManager.popBackStack();
                         // The link is read from historyList using the position at tap time, not at
                         // bind time.
-                        ActivityViewMainMenu.openBrowser(HistoryFragment2.historyList.get(HistoryViewHolder.this.e()).link);
+                        ActivityViewMainMenu.openBrowser(HistoryFragment2.historyList.get(HistoryViewHolder.this.getAdapterPosition()).link);
 
-                        HistoryFragment2.historyAdapter.a_4.b();
+                        HistoryFragment2.historyAdapter.notifyDataSetChanged();
                     }
                 });
                 this.closeButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         HistoryViewHolder.this.closeButton.setClickable(false);
                         dialogBuilder = new AlertDialog.Builder(context);
-                        HistoryAdapter.this.dialogBuilder.f(R.string.delete);
+                        HistoryAdapter.this.dialogBuilder.setTitle(R.string.delete);
                         // dialog is not cancelable
-                        HistoryAdapter.this.dialogBuilder.a.l = false;
-                        HistoryAdapter.this.dialogBuilder.b(R.string.delete_history);
-                        HistoryAdapter.this.dialogBuilder.d(R.string.delete, new DialogInterface.OnClickListener() {
+                        HistoryAdapter.this.dialogBuilder.setCancelable(false);
+                        HistoryAdapter.this.dialogBuilder.setMessage(R.string.delete_history);
+                        HistoryAdapter.this.dialogBuilder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 HistoryViewHolder.this.closeButton.setClickable(true);
                                 // Deletes from the store first, while the link can still be read
                                 // at this position in historyList.
-                                HistoryFragment2.this.historyStore.deleteHistory(HistoryFragment2.historyList.get(HistoryViewHolder.this.e()).link);
-                                HistoryFragment2.historyList.remove(HistoryViewHolder.this.e());
-                                HistoryAdapter.this.a_4.f(HistoryViewHolder.this.e(), 1);
+                                HistoryFragment2.this.historyStore.deleteHistory(HistoryFragment2.historyList.get(HistoryViewHolder.this.getAdapterPosition()).link);
+                                HistoryFragment2.historyList.remove(HistoryViewHolder.this.getAdapterPosition());
+                                HistoryAdapter.this.notifyItemRemoved(HistoryViewHolder.this.getAdapterPosition());
                                 // Shows the empty view after the last row is removed.
                                 if (HistoryFragment2.historyList.isEmpty()) {
                                     HistoryFragment2.emptyLayout.setVisibility(View.VISIBLE);
@@ -177,13 +177,13 @@ public class HistoryFragment2 extends Fragment {
                                 Toast.makeText(context, "Delete History Sucessfully...!", Toast.LENGTH_SHORT).show();
                             }
                         });
-                        HistoryAdapter.this.dialogBuilder.c(R.string.cancel, new DialogInterface.OnClickListener() {
+                        HistoryAdapter.this.dialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 HistoryViewHolder.this.closeButton.setClickable(true);
                                 dialog.dismiss();
                             }
                         });
-                        HistoryAdapter.this.dialogBuilder.a().show();
+                        HistoryAdapter.this.dialogBuilder.create().show();
                     }
                 });
             }

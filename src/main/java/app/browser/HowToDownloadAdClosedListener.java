@@ -8,7 +8,7 @@ import com.dalveria.videodownloader.Activity.ActivityViewHowToDownload;
 import com.dalveria.videodownloader.Fragment.FragmentViewMainSetting;
 
 /**
- * When the ad closes, builds an Intent for ActivityViewHowToDownload from listener.fragment.i()
+ * When the ad closes, builds an Intent for ActivityViewHowToDownload from listener.fragment.getActivity()
  * and passes it to the fragment's P0.
  */
 public final class HowToDownloadAdClosedListener implements AdCloseCallback {
@@ -20,7 +20,7 @@ public final class HowToDownloadAdClosedListener implements AdCloseCallback {
 
    @Override
    public final void onAdClosed() {
-      Intent intent = new Intent(this.listener.fragment.i(), ActivityViewHowToDownload.class);
-      this.listener.fragment.P0(intent);
+      Intent intent = new Intent(this.listener.fragment.getActivity(), ActivityViewHowToDownload.class);
+      this.listener.fragment.startActivity(intent);
    }
 }

@@ -22,9 +22,9 @@ public final class LanguageAdClosedListener implements AdCloseCallback {
    public final void onAdClosed() {
       SettingsFragment.LanguageHandler handler = this.handler;
       Objects.requireNonNull(handler);
-      Intent intent = new Intent(handler.fragment.i(), ActivityViewLanguageSelection.class);
+      Intent intent = new Intent(handler.fragment.getActivity(), ActivityViewLanguageSelection.class);
       // The receiving screen reads the extra by the key "isSetting", so the key must match there.
       intent.putExtra("isSetting", true);
-      handler.fragment.P0(intent);
+      handler.fragment.startActivity(intent);
    }
 }

@@ -11,8 +11,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import h.j.e.Gson;
-import h.j.e.b0.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Rebuilds bookmarkList from two JSON string arrays in "PREFERENCES" and attaches a new adapter.
@@ -31,19 +31,19 @@ public class LoadBookmarksRunnable implements Runnable {
 
         Log.d("qqqqqqqqqqqqqq", "LoadBookmarks  doInBackground    ");
 
-        SharedPreferences preferences = task.bookmarkFragment.i().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
-        String links=preferences.getString(BrowserFragment.BOOKMARK_LINKS_KEY, null);
-        String titles=preferences.getString(BrowserFragment.BOOKMARK_TITLES_KEY, null);
+        SharedPreferences preferences = task.bookmarkFragment.getActivity().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+        String links=preferences.getString(BrowserFragment.linkKey, null);
+        String titles=preferences.getString(BrowserFragment.titleKey, null);
         // Replaced on every run, so if the preferences are missing the list ends up empty rather
         // than holding old entries.
-        BookmarkFragment2.bookmarkList = new ArrayList<>();
+        BookmarkFragment2.list = new ArrayList<>();
 
         // Both keys must be present. If either is null, nothing is parsed and no adapter is set.
         if (links != null && titles != null) {
 
             Gson object = new Gson();
 
-            Type type = new TypeToken<ArrayList<String>>() {}.b;
+            Type type = new TypeToken<ArrayList<String>>() {}.getType();
 
             ArrayList<String> linkss = object.fromJson(links, type);
             ArrayList<String> titless = object.fromJson(titles, type);
@@ -52,34 +52,34 @@ public class LoadBookmarksRunnable implements Runnable {
             // IndexOutOfBoundsException.
             for (int i = 0; i < linkss.size(); i++) {
                 // A new map for each entry. The static bookmarkItem is left holding the last one.
-                BookmarkFragment2.bookmarkItem = new HashMap<>();
+                BookmarkFragment2.map = new HashMap<>();
 
                 // An empty title gets a 1-based fallback, so the third entry becomes "Bookmark 3".
                 if (titless.get(i).length() == 0)
-                    BookmarkFragment2.bookmarkItem.put("title", "Bookmark " + (i + 1));
+                    BookmarkFragment2.map.put("title", "Bookmark " + (i + 1));
                 else
-                    BookmarkFragment2.bookmarkItem.put("title", titless.get(i));
+                    BookmarkFragment2.map.put("title", titless.get(i));
 
-                BookmarkFragment2.bookmarkItem.put("link", linkss.get(i));
+                BookmarkFragment2.map.put("link", linkss.get(i));
 
 
-                BookmarkFragment2.bookmarkList.add(BookmarkFragment2.bookmarkItem);
+                BookmarkFragment2.list.add(BookmarkFragment2.map);
 
             }
 
 
 
-            Log.d("qqqqqqqqqqqqqq", "listrow      "+BookmarkFragment2.bookmarkList.size());
+            Log.d("qqqqqqqqqqqqqq", "listrow      "+BookmarkFragment2.list.size());
 
             if (BookmarkFragment2.bookmarks.isEmpty()){
-                Log.d("qqqqqqqqqqqqqq", "listrow  iffff    "+BookmarkFragment2.bookmarkList.size());
-                task.bookmarkFragment.emptyLayout.setVisibility(View.VISIBLE);
+                Log.d("qqqqqqqqqqqqqq", "listrow  iffff    "+BookmarkFragment2.list.size());
+                task.bookmarkFragment.emptyList.setVisibility(View.VISIBLE);
             }
 
-            task.bookmarkFragment.layoutManager = new GridLayoutManager(task.bookmarkFragment.i(),1);
+            task.bookmarkFragment.layoutManager = new GridLayoutManager(task.bookmarkFragment.getActivity(),1);
             task.bookmarkFragment.recyclerView.setLayoutManager(task.bookmarkFragment.layoutManager);
 
-            BookmarkFragment2.bookmarkAdapter = task.bookmarkFragment.new BookmarkAdapter(task.bookmarkFragment.i(), BookmarkFragment2.bookmarkList, BookmarkFragment2.bookmarks);
+            BookmarkFragment2.bookmarkAdapter = task.bookmarkFragment.new BookmarkAdapter(task.bookmarkFragment.getActivity(), BookmarkFragment2.list, BookmarkFragment2.bookmarks);
             task.bookmarkFragment.recyclerView.setAdapter(BookmarkFragment2.bookmarkAdapter);
         }
 
@@ -89,7 +89,7 @@ public class LoadBookmarksRunnable implements Runnable {
         // emptyLayout even when nothing was stored.
         if (BookmarkFragment2.bookmarks.isEmpty()){
             Log.d("qqqqqqqqqqqqqq", "  iffff visitedPages.isEmpty()   "+BookmarkFragment2.bookmarks.isEmpty());
-            task.bookmarkFragment.emptyLayout.setVisibility(View.VISIBLE);
+            task.bookmarkFragment.emptyList.setVisibility(View.VISIBLE);
         }
     }
 }

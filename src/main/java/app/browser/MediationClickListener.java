@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalveria.videodownloader.Util.MediationManager;
 
-import f.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class MediationClickListener implements View.OnClickListener {
     public final SettingsFragment fragment;
@@ -16,6 +16,6 @@ public class MediationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shows an ad and hands the next step to SearchEngineAdClosedListener.
-        MediationManager.showAd((k_2) fragment.z0(), new SearchEngineAdClosedListener(this));
+        MediationManager.showAd((AppCompatActivity) fragment.requireActivity(), new SearchEngineAdClosedListener(this));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalveria.videodownloader.Util.MediationManager;
 
 /**
- * Passes settingsFragment.i() to MediationManager.shareApp on every click.
+ * Passes settingsFragment.getActivity() to MediationManager.shareApp on every click.
  */
 public class MediationClickListener2 implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public class MediationClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MediationManager.shareApp(settingsFragment.i());
+        MediationManager.shareApp(settingsFragment.getActivity());
     }
 }

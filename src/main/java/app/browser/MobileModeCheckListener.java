@@ -6,7 +6,7 @@ import com.dalveria.videodownloader.Fragment.FragmentViewMainSetting;
 import com.browservideo.smartbrowser.videodownloader.R;
 
 import app.download.media.VideoDownloadDatabase;
-import f.b.c.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import util.NetworkUtils;
 
 /**
@@ -36,13 +36,13 @@ public class MobileModeCheckListener implements CompoundButton.OnCheckedChangeLi
                 }
                 if (NetworkUtils.isConnected(settingsFragment.context)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.context);
-                    builder.f(R.string.alert);
-                    builder.a.c = R.drawable.logo;
-                    builder.a.g = settingsFragment.context.getString(R.string.actived);
-                    builder.e(settingsFragment.context.getString(R.string.pauseoff), null);
-                    builder.c(R.string.cancel, null);
+                    builder.setTitle(R.string.alert);
+                    builder.setIcon(R.drawable.logo);
+                    builder.setMessage(settingsFragment.context.getString(R.string.actived));
+                    builder.setPositiveButton(settingsFragment.context.getString(R.string.pauseoff), null);
+                    builder.setNegativeButton(R.string.cancel, null);
                     builder.setCancelable(true);
-                    AlertDialog dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     dialog.setCancelable(false);
                     dialog.setOnShowListener(new SettingsDialogShowListener(settingsFragment, dialog));
                     dialog.show();

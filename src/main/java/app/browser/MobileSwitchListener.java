@@ -38,14 +38,14 @@ public class MobileSwitchListener implements CompoundButton.OnCheckedChangeListe
                 }
                 // Without a network the dialog is skipped and the setting is saved as off.
                 if (NetworkUtils.isNetworkAvailable(mainFragment.context)) {
-                    f.b.c.h_2.a builder = new f.b.c.h_2.a(mainFragment.context);
-                    builder.f(R.string.alert);
-                    builder.a.c = R.drawable.logo;
-                    builder.a.g = mainFragment.context.getString(R.string.actived);
-                    builder.e(mainFragment.context.getString(R.string.pauseoff), null);
-                    builder.c(R.string.cancel, null);
-                    builder.a.l = true;
-                    f.b.c.h_2 openDialog = builder.a();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mainFragment.context);
+                    builder.setTitle(R.string.alert);
+                    builder.setIcon(R.drawable.logo);
+                    builder.setMessage(mainFragment.context.getString(R.string.actived));
+                    builder.setPositiveButton(mainFragment.context.getString(R.string.pauseoff), null);
+                    builder.setNegativeButton(R.string.cancel, null);
+                    builder.setCancelable(true);
+                    androidx.appcompat.app.AlertDialog openDialog = builder.create();
                     openDialog.setCancelable(false);
                     // ModeDialogShowListener is given the dialog. This method saves nothing on
                     // this path.

@@ -24,21 +24,21 @@ public class NewHomeTabListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Intent I = new Intent(browser.l(),
+        Intent I = new Intent(browser.getContext(),
                 ActivityViewMainMenu.class);
         I.putExtra("name", 0);
-        browser.P0(I);
+        browser.startActivity(I);
         TabModel tabModel = new TabModel();
         // The tab is saved with an empty URL, id 0 and the HOME_SCREEN title.
         tabModel.setUrl("");
-        tabModel.setTitle(browser.J(R.string.HOME_SCREEN));
+        tabModel.setTitle(browser.getString(R.string.HOME_SCREEN));
 
         // RGB_565 stores 2 bytes per pixel and has no alpha channel.
         tabModel.setBitmap(BitmapUtils.convert(BitmapUtils.fromView(ActivityViewMainMenu.mainLayout, 100.0F, 120.0F, Bitmap.Config.RGB_565)));
         tabModel.setId(0);
         browser.mainMenu.saveTab(tabModel);
 
-        Toast.makeText(browser.i(), "Tab add Sucessfully....!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(browser.getActivity(), "Tab add Sucessfully....!", Toast.LENGTH_SHORT).show();
 
         // Dismissed last, after the tab is saved and the toast is shown.
         browser.dialog.dismiss();

@@ -15,10 +15,10 @@ import app.ads.AdCloseCallback;
  * image list as JSON in preferences.
  */
 public final class OpenImagePreviewListener implements AdCloseCallback {
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
     public final ImageDownloadList.ImageAdapter.ItemClickListener owner;
 
-    public OpenImagePreviewListener(ImageDownloadList.ImageAdapter.ItemClickListener owner, RecyclerView.a0 holder) {
+    public OpenImagePreviewListener(ImageDownloadList.ImageAdapter.ItemClickListener owner, RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
@@ -29,7 +29,7 @@ public final class OpenImagePreviewListener implements AdCloseCallback {
         // The list travels through preferences under "MyObject" rather than as an intent extra.
         String videoListJson = gson.g(owner.adapter.images);
         Intent intent = new Intent(owner.adapter.context, ActivityViewImagePreview.class);
-        intent.putExtra("pos", holder.e());
+        intent.putExtra("pos", holder.getAdapterPosition());
         intent.putExtra("activity_var", 2);
         intent.putExtra("down", 1);
         owner.adapter.context.startActivity(intent);

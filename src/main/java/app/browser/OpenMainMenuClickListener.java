@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 
 /**
- * Passes settingsFragment.i() to ActivityViewMainMenu.openPlayStore on every click.
+ * Passes settingsFragment.getActivity() to ActivityViewMainMenu.openPlayStore on every click.
  */
 public class OpenMainMenuClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public class OpenMainMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityViewMainMenu.openPlayStore(settingsFragment.i());
+        ActivityViewMainMenu.openPlayStore(settingsFragment.getActivity());
     }
 }

@@ -4,7 +4,7 @@ import com.dalveria.videodownloader.Modals.Video_Item;
 
 import java.util.List;
 
-import app.webview.media.list.VideoItemAdapter;
+import app.ui.list.VideoListAdapter;
 
 public class RefreshVideoListTask implements Runnable {
     public final BrowserFragment fragment;
@@ -15,12 +15,12 @@ public class RefreshVideoListTask implements Runnable {
 
     @Override
     public void run() {
-        VideoItemAdapter videoAdapter = fragment.videoAdapter;
-        List<Video_Item> items = fragment.downloadStore.getAllVideos();
+        VideoListAdapter videoAdapter = fragment.videoListAdapter;
+        List<Video_Item> items = fragment.downloadStore.getGrabbedVideos();
         // Refills the adapter's existing list in place, so the adapter keeps the same list object,
-        // then calls a_4.b().
+        // then calls notifyDataSetChanged().
         videoAdapter.items.clear();
         videoAdapter.items.addAll(items);
-        videoAdapter.a_4.b();
+        videoAdapter.notifyDataSetChanged();
     }
 }

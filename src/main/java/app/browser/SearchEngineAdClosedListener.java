@@ -19,7 +19,7 @@ public final class SearchEngineAdClosedListener implements AdCloseCallback {
 
    @Override
    public final void onAdClosed() {
-      Intent intent = new Intent(this.searchEngineListener.fragment.i(), ActivityViewSearchEngineList.class);
-      this.searchEngineListener.fragment.P0(intent);
+      Intent intent = new Intent(this.searchEngineListener.fragment.getActivity(), ActivityViewSearchEngineList.class);
+      this.searchEngineListener.fragment.startActivity(intent);
    }
 }

@@ -17,7 +17,7 @@ public final class SearchEngineClickListener implements AdCloseCallback {
     public final void onAdClosed() {
         // Runs after the ad closes and opens the search engine list through the owner's settings
         // fragment.
-        Intent i = new Intent(owner.settingFragment.i(), ActivityViewSearchEngineList.class);
-        owner.settingFragment.P0(i);
+        Intent i = new Intent(owner.settingFragment.getActivity(), ActivityViewSearchEngineList.class);
+        owner.settingFragment.startActivity(i);
     }
 }

@@ -18,7 +18,7 @@ public class SettingActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // i() is passed as the context for openPlayStore.
-        ActivityViewMainMenu.openPlayStore(settingFragment.i());
+        // getActivity() is passed as the context for openPlayStore.
+        ActivityViewMainMenu.openPlayStore(settingFragment.getActivity());
     }
 }

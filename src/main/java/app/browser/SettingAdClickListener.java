@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalveria.videodownloader.Fragment.FragmentViewMainSetting;
 import com.dalveria.videodownloader.Util.MediationManager;
 
-import f.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows an ad from the settings screen.
@@ -19,8 +19,8 @@ public class SettingAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The cast throws ClassCastException unless i() returns an AppCompatActivity.
+        // The cast throws ClassCastException unless getActivity() returns an AppCompatActivity.
         // SearchEngineClickListener is handed this listener, and through it settingFragment.
-        MediationManager.showAd((AppCompatActivity) settingFragment.i(), new SearchEngineClickListener(this));
+        MediationManager.showAd((AppCompatActivity) settingFragment.getActivity(), new SearchEngineClickListener(this));
     }
 }

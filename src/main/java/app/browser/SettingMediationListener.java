@@ -18,7 +18,7 @@ public class SettingMediationListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shares the app through MediationManager, with i() as the context.
-        MediationManager.shareApp(settingFragment.i());
+        // Shares the app through MediationManager, with getActivity() as the context.
+        MediationManager.shareApp(settingFragment.getActivity());
     }
 }

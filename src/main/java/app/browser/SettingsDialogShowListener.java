@@ -24,10 +24,10 @@ public class SettingsDialogShowListener implements DialogInterface.OnShowListene
 
     @Override
     public void onShow(DialogInterface dialog) {
-        Button buttonOK = this.dialog.f(DialogInterface.BUTTON_POSITIVE);
-        Button buttonCancel = this.dialog.f(DialogInterface.BUTTON_NEGATIVE);
-        buttonOK.setTextColor(settingsFragment.F().getColor(R.color.black));
-        buttonCancel.setTextColor(settingsFragment.F().getColor(R.color.blue));
+        Button buttonOK = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button buttonCancel = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        buttonOK.setTextColor(settingsFragment.getResources().getColor(R.color.black));
+        buttonCancel.setTextColor(settingsFragment.getResources().getColor(R.color.blue));
 
         // A listener set on the button itself replaces the dialog's own handling, so each handler
         // dismisses explicitly.

@@ -34,7 +34,7 @@ import java.util.Locale;
  * Settings screen. Builds the view, restores saved settings into the switches and labels, and
  * attaches a listener or dialog to each row. Label text is localized in p0, not at inflate time.
  */
-public class SettingsFragment extends f.p.b.m_2 {
+public class SettingsFragment extends androidx.fragment.app.Fragment {
 
     public SwitchCompat incognitoSwitch;
     public StorageHelper storageHelper;
@@ -82,7 +82,7 @@ public class SettingsFragment extends f.p.b.m_2 {
     }
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_setting, container, false);
 
         // Cleared again in c0.
@@ -107,7 +107,7 @@ public class SettingsFragment extends f.p.b.m_2 {
 
         // The cast throws ClassCastException if the host is not an ActivityViewSetting. p0 depends
         // on it for localized strings.
-        settingsActivity = (ActivityViewSetting) i();
+        settingsActivity = (ActivityViewSetting) getActivity();
         downloadLabel=rootView.findViewById(R.id.txt_download);
         locationLabel=rootView.findViewById(R.id.txt_location);
         browserLabel=rootView.findViewById(R.id.txt_browser);
@@ -130,7 +130,7 @@ public class SettingsFragment extends f.p.b.m_2 {
 
                 // Inside this anonymous class, this is the click listener, not the fragment, so
                 // the listener is what LanguageAdClosedListener receives.
-                MediationManager.showAd((f.b.c.k_2) z0(), new LanguageAdClosedListener(this));
+                MediationManager.showAd((androidx.appcompat.app.AppCompatActivity) requireActivity(), new LanguageAdClosedListener(this));
 
             }
         });
@@ -142,9 +142,9 @@ public class SettingsFragment extends f.p.b.m_2 {
 
         LinearLayout incognitoLayout = rootView.findViewById(R.id.incognito_Mode);
 
-        storageHelper = new StorageHelper(i());
+        storageHelper = new StorageHelper(getActivity());
 
-        BookmarkDatabase mBookmarkDataBaseHelper = new BookmarkDatabase(i());
+        BookmarkDatabase mBookmarkDataBaseHelper = new BookmarkDatabase(getActivity());
 
         // The same string is shown to the user as the download location.
         String str = "storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/Browser";
@@ -167,7 +167,7 @@ public class SettingsFragment extends f.p.b.m_2 {
             @Override
             public void onClick(View v) {
                 // As with the language row, this refers to the click listener, not the fragment.
-                MediationManager.showAd((f.b.c.k_2) z0(), new HowToDownloadAdListener(this));
+                MediationManager.showAd((androidx.appcompat.app.AppCompatActivity) requireActivity(), new HowToDownloadAdListener(this));
 
 
             }
@@ -178,7 +178,7 @@ public class SettingsFragment extends f.p.b.m_2 {
         PackageInfo pInfo = null;
         try {
             // If the package is not found, the version label keeps its layout text.
-            pInfo = z0().getPackageManager().getPackageInfo(z0().getPackageName(), 0);
+            pInfo = requireActivity().getPackageManager().getPackageInfo(requireActivity().getPackageName(), 0);
             String version = pInfo.versionName;
             versionLabel.setText(version);
         } catch (PackageManager.NameNotFoundException e) {
@@ -189,8 +189,8 @@ public class SettingsFragment extends f.p.b.m_2 {
             @Override
             public void onClick(View v) {
                 // The toast appears only when showUpdateDialog returns false.
-                if (!MediationManager.showUpdateDialog((f.b.c.k_2) l())) {
-                    Toast.makeText(SettingsFragment.this.l(), "No Update Available", Toast.LENGTH_SHORT).show();
+                if (!MediationManager.showUpdateDialog((androidx.appcompat.app.AppCompatActivity) getContext())) {
+                    Toast.makeText(SettingsFragment.this.getContext(), "No Update Available", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -198,7 +198,7 @@ public class SettingsFragment extends f.p.b.m_2 {
         rootView.findViewById(R.id.lbl_privacy_policy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MediationManager.openPolicy(SettingsFragment.this.i());
+                MediationManager.openPolicy(SettingsFragment.this.getActivity());
             }
         });
 
@@ -206,7 +206,7 @@ public class SettingsFragment extends f.p.b.m_2 {
         rootView.findViewById(R.id.lbl_feedback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MediationManager.sendFeedback(SettingsFragment.this.z0());
+                MediationManager.sendFeedback(SettingsFragment.this.requireActivity());
             }
         });
 
@@ -242,14 +242,14 @@ public class SettingsFragment extends f.p.b.m_2 {
                 clearHistoryLabel.setClickable(false);
 
                 SettingsFragment fragment = SettingsFragment.this;
-                f.b.c.h_2.a builder = new f.b.c.h_2.a(fragment.i());
-                builder.f(R.string.delete);
-                builder.b(R.string.delete_dialog);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.getActivity());
+                builder.setTitle(R.string.delete);
+                builder.setMessage(R.string.delete_dialog);
                 // dialog is not cancelable
-                builder.a.l = false;
-                builder.d(R.string.confirm, new ClearHistoryClickListener(fragment));
-                builder.c(R.string.cancel, new CancelClickListener(fragment));
-                builder.a().show();
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.confirm, new ClearHistoryClickListener(fragment));
+                builder.setNegativeButton(R.string.cancel, new CancelClickListener(fragment));
+                builder.create().show();
             }
         });
 
@@ -258,17 +258,16 @@ public class SettingsFragment extends f.p.b.m_2 {
     }
 
     @Override
-    public void c0() {
-        // marks the lifecycle call as handled
-        T=true;
+    public void onDetach() {
+        super.onDetach();
         // Code that uses context after this point sees null.
         context = null;
     }
 
     @Override
-    public void p0() {
+    public void onResume() {
         // marks the lifecycle call as handled
-        T = true;
+        super.onResume();
 
         // Every label is refreshed from the activity's localized strings each time this runs, so
         // the text follows the current language choice.

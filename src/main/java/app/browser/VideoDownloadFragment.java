@@ -32,9 +32,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-import f.b.c.h_2;
-import f.b.c.k_2;
-import f.p.b.Fragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Lists downloaded videos from the app's download folder, newest first, in a one-column grid.
@@ -70,13 +71,13 @@ public class VideoDownloadFragment extends Fragment {
     }
 
     @Override
-    public void Q(int requestCode, int resultCode, Intent data) {
-        super.Q(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only on RESULT_OK (-1) for request 3 are the pending URIs deleted and the queue entry
         // removed. selectedFile must already be set by then.
         if (resultCode == -1 && requestCode == 3) {
             for (Uri uri : ActivityViewMainMenu.pendingDeleteUris) {
-                l().getContentResolver().delete(uri, null);
+                getContext().getContentResolver().delete(uri, null);
             }
             ActivityViewMainMenu.downloadQueue.removeByName(selectedFile.getName());
         }
@@ -84,14 +85,14 @@ public class VideoDownloadFragment extends Fragment {
 
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("Frg_Video_Download", "......onCreateView.  ");
         this.rootView = inflater.inflate(R.layout.fragment_down_vid_img, container, false);
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.down_recyclerview);
         this.noDataView = (LinearLayout) this.rootView.findViewById(R.id.no_data);
         // The name resources are appended with no separator between them. Names "App" and "Video"
         // give ".../files/AppVideo".
-        File file = new File("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/" + J(R.string.app_name) + J(R.string.video));
+        File file = new File("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/" + getString(R.string.app_name) + getString(R.string.video));
         downloadDir = file;
         // Created on the first view so later listings find the directory.
         if (!file.exists()) {
@@ -101,8 +102,8 @@ public class VideoDownloadFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        this.T = true;
+    public void onResume() {
+        super.onResume();
         // Cleared first so repeated calls never duplicate entries.
         videoList.clear();
         File[] listFiles = downloadDir.listFiles();
@@ -159,8 +160,8 @@ public class VideoDownloadFragment extends Fragment {
             this.noDataView.setVisibility(View.GONE);
             // A new adapter and layout manager are built on every call over the shared static
             // list.
-            adapter = new VideoListAdapter(i(), videoList);
-            mLayoutManager = new GridLayoutManager(l(), 1);
+            adapter = new VideoListAdapter(getActivity(), videoList);
+            mLayoutManager = new GridLayoutManager(getContext(), 1);
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setAdapter(adapter);
         }
@@ -170,11 +171,11 @@ public class VideoDownloadFragment extends Fragment {
      * Binds each Datum to a row. The share icon opens a popup menu, and tapping the row opens the
      * player only after an ad.
      */
-    public class VideoListAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+    public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public Context context;
         public ArrayList<Datum> videos;
-        public h_2 dialogBuilder;
+        public AlertDialog deleteDialog;
         /**
          * Binary units: 1 KB is 1024 bytes and 1 MB is 1,048,576 bytes.
          */
@@ -184,7 +185,7 @@ public class VideoDownloadFragment extends Fragment {
         public long terabyte = gigabyte * kilobyte;
 
 
-        public VideoListAdapter(f.p.b.s context, ArrayList<Datum> videos) {
+        public VideoListAdapter(FragmentActivity context, ArrayList<Datum> videos) {
             this.context = context;
             this.videos = videos;
         }
@@ -194,15 +195,15 @@ public class VideoDownloadFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return videos.size();
         }
 
         @Override
-        public void f(RecyclerView.a0 holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             if (holder instanceof VideoViewHolder) {
                 VideoViewHolder vh = (VideoViewHolder) holder;
-                final Datum data = videos.get(holder.e());
+                final Datum data = videos.get(holder.getAdapterPosition());
                 final String path = data.getVideo();
                 Log.e("Frg_Video_Download", "VideoPath-----: " + path);
                 Glide.with(context).load(new File(path)).into(vh.thumbnail);
@@ -216,20 +217,20 @@ public class VideoDownloadFragment extends Fragment {
 
                 vh.shareButton.setOnClickListener(view -> {
                     // Hiển thị Popup Menu
-                    f.b.h.t0 popup = new f.b.h.t0(context, view);
-                    popup.a().inflate(R.menu.popup_menu, popup.b);
-                    popup.e = new FileMenuItemListener(this, holder.e(), path, popup);
-                    popup.b();
+                    androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(context, view);
+                    popup.getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());
+                    popup.setOnMenuItemClickListener(new FileMenuItemListener(this, holder.getAdapterPosition(), path, popup));
+                    popup.show();
                 });
 
                 // The player starts only from the ad-closed callback, never directly.
-                vh.o.setOnClickListener(v -> MediationManager.showAd((k_2) getFragment().z0(), new OpenVideoPlayerListener(this, path, holder.e(), videos)));
+                vh.itemView.setOnClickListener(v -> MediationManager.showAd((AppCompatActivity) getFragment().requireActivity(), new OpenVideoPlayerListener(this, path, holder.getAdapterPosition(), videos)));
             }
         }
 
 
         @Override
-        public RecyclerView.a0 g(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Log.e("kkk...", "....aaaaa.....else.............");
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_down_status, parent, false);
             return new VideoViewHolder(view);
@@ -271,7 +272,7 @@ public class VideoDownloadFragment extends Fragment {
             return uri;
         }
 
-        public class VideoViewHolder extends RecyclerView.a0 {
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView thumbnail, shareButton, playButton;
             public TextView nameText, sizeText, dateText, durationText;

@@ -11,8 +11,8 @@ import androidx.core.content.FileProvider;
 
 import com.browservideo.smartbrowser.videodownloader.R;
 
-import f.b.c.AlertDialog;
-import f.b.h.PopupMenu;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.io.File;
 
@@ -53,14 +53,14 @@ public class VideoMenuClickListener implements PopupMenu.OnMenuItemClickListener
                     intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
                 }
                 try {
-                    intent.putExtra("android.intent.extra.SUBJECT", demo1VideoListAdapter.fragment.J(R.string.app_name));
+                    intent.putExtra("android.intent.extra.SUBJECT", demo1VideoListAdapter.fragment.getString(R.string.app_name));
                     // The share text ends with a store link built from the running package name.
-                    intent.putExtra("android.intent.extra.TEXT", demo1VideoListAdapter.fragment.J(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id=" + demo1VideoListAdapter.context.getPackageName());
+                    intent.putExtra("android.intent.extra.TEXT", demo1VideoListAdapter.fragment.getString(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id=" + demo1VideoListAdapter.context.getPackageName());
                     demo1VideoListAdapter.context.startActivity(Intent.createChooser(intent, "Share File "));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(demo1VideoListAdapter.context, "No app to read  File", 0).show();
                 }
-                this.popupMenu.d.a();
+                this.popupMenu.dismiss();
             }
         } else {
             DownloadedVideosFragment.VideoListAdapter demo1VideoListAdapter2 = this.adapterHolder;
@@ -71,18 +71,18 @@ public class VideoMenuClickListener implements PopupMenu.OnMenuItemClickListener
             // gets this item's position and file.
             if (demo1VideoListAdapter2.deleteDialog == null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(demo1VideoListAdapter2.context);
-                builder.f(R.string.delete);
-                builder.b(R.string.delete_str);
+                builder.setTitle(R.string.delete);
+                builder.setMessage(R.string.delete_str);
                 AlertDialog.Builder cancelable = builder.setCancelable(false);
-                cancelable.d(R.string.confirm, new DeleteFileClickListener(demo1VideoListAdapter2, i, file2));
-                cancelable.c(R.string.cancel, new CancelClickListener2(demo1VideoListAdapter2));
-                demo1VideoListAdapter2.deleteDialog = cancelable.a();
+                cancelable.setPositiveButton(R.string.confirm, new DeleteFileClickListener(demo1VideoListAdapter2, i, file2));
+                cancelable.setNegativeButton(R.string.cancel, new CancelClickListener2(demo1VideoListAdapter2));
+                demo1VideoListAdapter2.deleteDialog = cancelable.create();
                 demo1VideoListAdapter2.deleteDialog.show();
                 // Button colors are set only after show().
-                demo1VideoListAdapter2.deleteDialog.f(-2).setTextColor(demo1VideoListAdapter2.context.getResources().getColor(R.color.colorAccent));
-                demo1VideoListAdapter2.deleteDialog.f(-1).setTextColor(demo1VideoListAdapter2.context.getResources().getColor(R.color.colorAccent));
+                demo1VideoListAdapter2.deleteDialog.getButton(-2).setTextColor(demo1VideoListAdapter2.context.getResources().getColor(R.color.colorAccent));
+                demo1VideoListAdapter2.deleteDialog.getButton(-1).setTextColor(demo1VideoListAdapter2.context.getResources().getColor(R.color.colorAccent));
             }
-            this.popupMenu.d.a();
+            this.popupMenu.dismiss();
         }
         // Returning true consumes every click, including items this listener doesn't handle.
         return true;

@@ -37,12 +37,12 @@ public class VideoUrlCallback implements Callback {
         }
         // Held in a one-element array so the UI-thread runnable can replace the value.
         final String[] location = {response.header("Location")};
-        // No UI work is posted when i() returns null.
-        if (fragment.i() == null) {
+        // No UI work is posted when getActivity() returns null.
+        if (fragment.getActivity() == null) {
             return;
         }
         // Gọi trên luồng ui
-        fragment.i().runOnUiThread(new Runnable() {
+        fragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (location[0] == null) {
@@ -59,7 +59,7 @@ public class VideoUrlCallback implements Callback {
                 if (!extension.contains("novideo")) {
                     // The duplicate check and addDownload both use the original request url, not
                     // the resolved location.
-                    if (fragment.downloadStore.canAddDownload(url)) {
+                    if (fragment.downloadStore.isLinkAbsent(url)) {
                         String fileName = URLUtil.guessFileName(location[0], null, null);
                         // Text after the last dot: "clip.mp4" gives "mp4". With no dot,
                         // lastIndexOf is -1, so the whole name is returned.

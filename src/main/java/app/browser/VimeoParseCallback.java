@@ -17,31 +17,29 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import app.download.media.VideoDownloadDialog;
-import h.b.a.MaterialDialog;
-import h.j.e.Gson;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
 
 /**
  * Callback pour traiter la réponse d'analyse de l'URL de Vimeo
  */
 public class VimeoParseCallback extends Callback {
 
-    public final app.browser.BrowserFragment browser;
+    public final app.browser.BrowserFragment fragment;
     public final MaterialDialog progressDialog;
 
     public VimeoParseCallback(app.browser.BrowserFragment fragment) {
-        this.browser = fragment;
+        this.fragment = fragment;
         // The progress dialog is shown as soon as the callback is constructed. onError and
         // onResponse each dismiss it.
-        Context context = fragment.i();
+        Context context = fragment.getActivity();
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.b_3 = context.getText(R.string.loading);
-        builder.k = builder.a_4.getText(R.string.parsing_url);
+        builder.title(context.getText(R.string.loading));
+        builder.content(builder.getContext().getText(R.string.parsing_url));
         // Progression indéterminée
-        builder.z = true;
-        builder.A = -2;
-        builder.E = false;
+        builder.progress(true, 0, false);
 
-        progressDialog = new MaterialDialog(builder);
+        progressDialog = builder.build();
         progressDialog.show();
     }
 
@@ -49,7 +47,7 @@ public class VimeoParseCallback extends Callback {
     public void onError(Call call, Exception e, int id) {
         new StringBuilder("error===").append(e.getMessage());
         // On error only a toast appears and progress is dismissed; no download dialog opens.
-        Toast.makeText(browser.i(),"The video address not found. It will be fixed later" , Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(),"The video address not found. It will be fixed later" , Toast.LENGTH_SHORT).show();
         progressDialog.dismiss();
         Log.e("kkkkkkkkkkkkk", "onError::::::::::"+e);
     }
@@ -85,10 +83,10 @@ public class VimeoParseCallback extends Callback {
             urlInfoList.add(urlInformation);
         }
         videoInformation.setUrlInfos(urlInfoList);
-        VideoDownloadDialog downloadDialog = new VideoDownloadDialog(browser.i(), videoInformation);
+        VideoDownloadDialog downloadDialog = new VideoDownloadDialog(fragment.getActivity(), videoInformation);
         downloadDialog.show();
         // The listener is assigned after show().
-        downloadDialog.listener=new VimeoDownloadListener(this);
+        downloadDialog.listener=new TabCallbackWrapper(this);
     }
 
     @Override

@@ -185,8 +185,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        // At most one row is shown: 1 for any non-empty list, 0 otherwise.
-        return this.items.size() != 0 ? 1 : 0;
+        // One row per detected item.
+        return this.items.size();
     }
 
     /**

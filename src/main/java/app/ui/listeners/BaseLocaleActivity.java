@@ -14,7 +14,7 @@ import java.util.Locale;
  * Applies the language saved under "DefaultLang" each time an activity based on this class
  * resumes.
  */
-public class BaseLocaleActivity extends f.b.c.k_2 {
+public class BaseLocaleActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public String language = "en";
 

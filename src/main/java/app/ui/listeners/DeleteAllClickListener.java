@@ -39,7 +39,7 @@ public class DeleteAllClickListener implements DialogInterface.OnClickListener {
 
         view.scheduleDiffRefresh();
 
-        view.adapter.a_4.b();
+        view.adapter.notifyDataSetChanged();
         view.recyclerView.post(new DownloadRefreshTask(view));
         dialog.dismiss();
         Toast.makeText(this.activity, "Progress Video Delete sucessfully...!", Toast.LENGTH_SHORT).show();

@@ -51,7 +51,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             // The entry is removed by index before the file is deleted, so the index must be valid
             // at this point.
             preview.datumList.remove(index);
-            preview.adapter.a_4.b();
+            preview.adapter.notifyDataSetChanged();
             file.delete();
             // Also drops the download-queue entry with the same file name.
             ActivityViewMainMenu.downloadQueue.deleteByName(file.getName());

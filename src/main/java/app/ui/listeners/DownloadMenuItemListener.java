@@ -11,13 +11,13 @@ import com.browservideo.smartbrowser.videodownloader.R;
 /**
  * Popup menu handler for the downloads screen: delete all, pause all or resume all.
  */
-public class DownloadMenuItemListener implements f.b.h.t0.a {
+public class DownloadMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     public final ActivityViewDownload activity;
 
-    public final f.b.h.t0 popupMenu;
+    public final androidx.appcompat.widget.PopupMenu popupMenu;
 
-    public DownloadMenuItemListener(ActivityViewDownload downloadActivity, f.b.h.t0 popupMenu2) {
+    public DownloadMenuItemListener(ActivityViewDownload downloadActivity, androidx.appcompat.widget.PopupMenu popupMenu2) {
         this.activity = downloadActivity;
         this.popupMenu = popupMenu2;
     }
@@ -51,14 +51,14 @@ public class DownloadMenuItemListener implements f.b.h.t0.a {
             ActivityViewDownload activity = this.activity;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             activity.deleteDialogBuilder = builder;
-            builder.b(R.string.activedel);
-            builder.f(R.string.dl);
+            builder.setMessage(R.string.activedel);
+            builder.setTitle(R.string.dl);
             AlertDialog.Builder dialogBuilder = activity.deleteDialogBuilder;
-            dialogBuilder.a.l = false;
+            dialogBuilder.setCancelable(false);
             // Yes runs DeleteAllClickListener. No only cancels.
-            dialogBuilder.d(R.string.yes, new DeleteAllClickListener(activity));
-            dialogBuilder.c(R.string.no, new CancelDialogListener(activity));
-            AlertDialog alertDialog = activity.deleteDialogBuilder.a();
+            dialogBuilder.setPositiveButton(R.string.yes, new DeleteAllClickListener(activity));
+            dialogBuilder.setNegativeButton(R.string.no, new CancelDialogListener(activity));
+            AlertDialog alertDialog = activity.deleteDialogBuilder.create();
             alertDialog.show();
             // -2 and -1 are the negative and positive button ids. Both get the accent color after
             // show().

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalveria.videodownloader.Activity.ActivityViewHowToDownload;
 import com.browservideo.smartbrowser.videodownloader.R;
 
-public class HowToPageChangeListener implements ViewPager.h_2 {
+public class HowToPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final ActivityViewHowToDownload activity;
 

@@ -28,10 +28,10 @@ public class ImagePreviewPopupListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        f.b.h.t0 popup = new f.b.h.t0(preview, v);
+        androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(preview, v);
         MenuInflater inflater = popup.a();
         inflater.inflate(R.menu.popup_menu, popup.b);
-        popup.e = new f.b.h.t0.a() {
+        popup.e = new androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
@@ -47,16 +47,16 @@ public class ImagePreviewPopupListener implements View.OnClickListener {
 
                         Log.i("aaa", "" + ("deleteHistoryposition: " + preview.datumList.get(deleteHistoryposition).getID()));
                         Log.i("aaa", "" + ("deleteHistoryposition: " + preview.datumList.get(deleteHistoryposition).getVideo()));
-                        f.b.c.h_2.a dialogBuilder = new f.b.c.h_2.a(preview);
-                        dialogBuilder.f(R.string.delete);
-                        dialogBuilder.b(R.string.delete_str);
-                        dialogBuilder.a.l = false;
+                        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(preview);
+                        dialogBuilder.setTitle(R.string.delete);
+                        dialogBuilder.setMessage(R.string.delete_str);
+                        dialogBuilder.setCancelable(false);
                         // Nothing is deleted until the user confirms; DeleteConfirmListener does
                         // the removal.
-                        dialogBuilder.d(R.string.confirm, new DeleteConfirmListener(preview, deleteHistoryselectedFile, deleteHistoryposition));
+                        dialogBuilder.setPositiveButton(R.string.confirm, new DeleteConfirmListener(preview, deleteHistoryselectedFile, deleteHistoryposition));
 
-                        dialogBuilder.c(R.string.cancel, new ImagePreviewCancelListener(preview));
-                        preview.appCompatDelegate = dialogBuilder.a();
+                        dialogBuilder.setNegativeButton(R.string.cancel, new ImagePreviewCancelListener(preview));
+                        preview.appCompatDelegate = dialogBuilder.create();
                         preview.appCompatDelegate.show();
                         // Button colours are set after show(), once the dialog has its buttons.
                         preview.appCompatDelegate.f(DialogInterface.BUTTON_NEGATIVE).setTextColor(preview.getResources().getColor(R.color.colorAccent));
