@@ -22,7 +22,7 @@ public class BrowserPauseListener implements View.OnClickListener {
     public void onClick(View v) {
         // The static activeWebView may be null. Pausing is then skipped, but the ad and the
         // dismiss still run.
-        WebView activeWebView = app.browser.BrowserFragment.activeWebView;
+        WebView activeWebView = app.browser.BrowserFragment.webView;
         if (activeWebView != null) {
             activeWebView.onPause();
         }

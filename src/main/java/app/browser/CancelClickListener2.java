@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * The builder is ignored; any button simply cancels the dialog.
  */
 public class CancelClickListener2 implements DialogInterface.OnClickListener {
-    public CancelClickListener2(DialogHelper.Builder builder) {
+    public CancelClickListener2(DownloadedVideosFragment.VideoListAdapter builder) {
     }
 
     @Override

@@ -12,9 +12,9 @@ import java.io.File;
 public class DeleteFileClickListener implements DialogInterface.OnClickListener {
     public final int position;
     public final File file;
-    public final FileList.FileAdapter owner;
+    public final DownloadedVideosFragment.VideoListAdapter owner;
 
-    public DeleteFileClickListener(FileList.FileAdapter owner, int pos, File file) {
+    public DeleteFileClickListener(DownloadedVideosFragment.VideoListAdapter owner, int pos, File file) {
         this.owner = owner;
         position = pos;
         this.file = file;
@@ -22,7 +22,7 @@ public class DeleteFileClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface deletePopup, int i) {
-        owner.videoItems.remove(position);
+        owner.datumArrayList.remove(position);
         owner.notifyDataSetChanged();
         file.delete();
         Toast.makeText(owner.context, "Delete Successfully..", Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ public class DesktopModeCheckListener implements CompoundButton.OnCheckedChangeL
         // The setting is saved before applying and reloading, so the reloaded page uses the new
         // mode. The dialog closes last.
         browserFragment.webSettingModal.setDesktopModeOn(onDesktop);
-        browserFragment.webSettingsStore.save(browserFragment.webSettingModal);
+        browserFragment.webSettingsStore.saveSettings(browserFragment.webSettingModal);
 
         browserFragment.applyDesktopMode();
 

@@ -137,7 +137,7 @@ public class DownloadedImagesFragment extends Fragment {
 
                 // Glide loads the thumbnail straight from the stored file path.
                 Glide.with(context).load(new File(url)).into(imageViewHolder.thumbnail);
-                imageViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                imageViewHolder.itemView.setOnClickListener(new ItemClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The cast throws unless context is an AppCompatActivity. The adapter is
@@ -163,6 +163,13 @@ public class DownloadedImagesFragment extends Fragment {
 
         }
 
+
+        /**
+         * A row's click listener; OpenImagePreviewListener reads the adapter through it.
+         */
+        public abstract class ItemClickListener implements View.OnClickListener {
+            public final ImageAdapter adapter = ImageAdapter.this;
+        }
 
         public class ImageViewHolder extends RecyclerView.ViewHolder {
 

@@ -17,6 +17,6 @@ public class IncognitoCheckListener implements CompoundButton.OnCheckedChangeLis
         // Saved immediately on each toggle with no confirmation. This is the app-wide setting, not
         // the browser's.
         settingsFragment.settingModal.setIncognitoOn(incognitoOn);
-        FragmentViewMainSetting.settingsStore.save(settingsFragment.settingModal);
+        FragmentViewMainSetting.settingsStore.saveSettings(settingsFragment.settingModal);
     }
 }

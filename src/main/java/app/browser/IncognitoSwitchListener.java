@@ -20,6 +20,6 @@ public class IncognitoSwitchListener implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Setting_Modal settingModal = mainFragment.settings;
         settingModal.setIncognitoOn(isChecked);
-        mainFragment.settingsStore.update(mainFragment.settings);
+        mainFragment.settingsStore.saveSettings(mainFragment.settings);
     }
 }

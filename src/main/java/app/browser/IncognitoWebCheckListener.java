@@ -17,7 +17,7 @@ public class IncognitoWebCheckListener implements CompoundButton.OnCheckedChange
         // Saved immediately and the dialog is closed. Unlike desktop mode, the current page is not
         // reloaded.
         browserFragment.webSettingModal.setIncognitoOn(Incognito);
-        browserFragment.webSettingsStore.save(browserFragment.webSettingModal);
+        browserFragment.webSettingsStore.saveSettings(browserFragment.webSettingModal);
         browserFragment.settingsDialog.dismiss();
     }
 }

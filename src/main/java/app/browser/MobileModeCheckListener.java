@@ -54,7 +54,7 @@ public class MobileModeCheckListener implements CompoundButton.OnCheckedChangeLi
         }
         // Reached when enabling, or when disabling with no active downloads. The setting is saved
         // and the switch is resynced.
-        FragmentViewMainSetting.settingsStore.save(settingsFragment.settingModal);
+        FragmentViewMainSetting.settingsStore.saveSettings(settingsFragment.settingModal);
         settingsFragment.mobileSwitch.setChecked(onMobile);
     }
 }

@@ -60,7 +60,7 @@ public class MobileSwitchListener implements CompoundButton.OnCheckedChangeListe
         // z is true only when the switch was checked. The setting is stored first, and then the
         // switch is set to match.
         settingModal.setMobile(z);
-        mainFragment.settingsStore.update(mainFragment.settings);
+        mainFragment.settingsStore.saveSettings(mainFragment.settings);
         mainFragment.mobileSwitch.setChecked(z);
     }
 }

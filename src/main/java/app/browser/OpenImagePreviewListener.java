@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveria.videodownloader.Activity.ActivityViewImagePreview;
+import com.google.gson.Gson;
 
 import app.ads.AdCloseCallback;
 
@@ -16,18 +17,18 @@ import app.ads.AdCloseCallback;
  */
 public final class OpenImagePreviewListener implements AdCloseCallback {
     public final RecyclerView.ViewHolder holder;
-    public final ImageDownloadList.ImageAdapter.ItemClickListener owner;
+    public final DownloadedImagesFragment.ImageAdapter.ItemClickListener owner;
 
-    public OpenImagePreviewListener(ImageDownloadList.ImageAdapter.ItemClickListener owner, RecyclerView.ViewHolder holder) {
+    public OpenImagePreviewListener(DownloadedImagesFragment.ImageAdapter.ItemClickListener owner, RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
 
     @Override
     public final void onAdClosed() {
-        h.j.e.i_2 gson = new h.j.e.i_2();
+        Gson gson = new Gson();
         // The list travels through preferences under "MyObject" rather than as an intent extra.
-        String videoListJson = gson.g(owner.adapter.images);
+        String videoListJson = gson.toJson(owner.adapter.datumList);
         Intent intent = new Intent(owner.adapter.context, ActivityViewImagePreview.class);
         intent.putExtra("pos", holder.getAdapterPosition());
         intent.putExtra("activity_var", 2);

@@ -43,7 +43,7 @@ public class SettingsDialogShowListener implements DialogInterface.OnShowListene
                 // The setting is saved before the switch is changed, so the switch shows the
                 // stored value.
                 settingsFragment.settingModal.setMobile(false);
-                FragmentViewMainSetting.settingsStore.updateSetting(settingsFragment.settingModal);
+                FragmentViewMainSetting.settingsStore.saveSettings(settingsFragment.settingModal);
                 settingsFragment.mobileSwitch.setChecked(false);
                 SettingsDialogShowListener.this.dialog.dismiss();
             }
@@ -54,7 +54,7 @@ public class SettingsDialogShowListener implements DialogInterface.OnShowListene
             public void onClick(View v) {
                 // Cancel keeps mobile downloading on and re-checks the switch.
                 settingsFragment.settingModal.setMobile(true);
-                FragmentViewMainSetting.settingsStore.updateSetting(settingsFragment.settingModal);
+                FragmentViewMainSetting.settingsStore.saveSettings(settingsFragment.settingModal);
                 settingsFragment.mobileSwitch.setChecked(true);
                 SettingsDialogShowListener.this.dialog.dismiss();
             }

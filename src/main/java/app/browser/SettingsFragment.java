@@ -124,7 +124,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
         privacyLabel=rootView.findViewById(R.id.lbl_privacy_policy);
 
         languageLayout= rootView.findViewById(R.id.linear_language);
-        languageLayout.setOnClickListener(new View.OnClickListener() {
+        languageLayout.setOnClickListener(new LanguageHandler() {
             @Override
             public void onClick(View v) {
 
@@ -163,7 +163,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
         downloadDescLabel.setText(str);
 
 
-        rootView.findViewById(R.id.lbl_how_to_use).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.lbl_how_to_use).setOnClickListener(new HowToDownloadHost(SettingsFragment.this) {
             @Override
             public void onClick(View v) {
                 // As with the language row, this refers to the click listener, not the fragment.
@@ -214,7 +214,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
 
         searchEngineLabel.setText(settingsStore.loadSettings().getSearchEngine());
 
-        searchEngineLayout.setOnClickListener(new SearchEngineClickListener(SettingsFragment.this));
+        searchEngineLayout.setOnClickListener(new MediationClickListener(SettingsFragment.this));
 
         clearCacheLabel.setOnClickListener(new ClearCacheClickListener(this));
 
@@ -299,4 +299,11 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
 
 
 
+
+    /**
+     * The language row's click listener; LanguageAdClosedListener reads the fragment through it.
+     */
+    public abstract class LanguageHandler implements View.OnClickListener {
+        public final SettingsFragment fragment = SettingsFragment.this;
+    }
 }

@@ -8,10 +8,10 @@ import com.dalveria.videodownloader.Activity.ActivityViewDownload;
  * A tap starts action mode if none is active, then toggles this row's selection.
  */
 public class ItemClickListener implements View.OnClickListener {
-    public final DownloadAdapter owner;
+    public final DownloadListAdapter owner;
     public final int position;
 
-    public ItemClickListener(DownloadAdapter owner, int position) {
+    public ItemClickListener(DownloadListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -21,7 +21,7 @@ public class ItemClickListener implements View.OnClickListener {
         ActivityViewDownload download = (ActivityViewDownload) owner.callback;
         // Action mode is started only once; later taps reuse it.
         if (download.actionMode == null) {
-            download.actionMode = download.getDelegate().startSupportActionMode(download.actionModeCallback);
+            download.actionMode = download.getDelegate().startSupportActionMode(download.actionCallback);
         }
         download.toggleSelection(this.position);
     }

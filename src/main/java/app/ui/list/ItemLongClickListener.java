@@ -8,10 +8,10 @@ import com.dalveria.videodownloader.Activity.ActivityViewDownload;
  * A long press starts selection mode and toggles this row.
  */
 public class ItemLongClickListener implements View.OnLongClickListener {
-    public final DownloadAdapter owner;
+    public final DownloadListAdapter owner;
     public final int position;
 
-    public ItemLongClickListener(DownloadAdapter owner, int position) {
+    public ItemLongClickListener(DownloadListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -20,7 +20,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         ActivityViewDownload download = (ActivityViewDownload) this.owner.callback;
         if (download.actionMode == null) {
-            download.actionMode = download.getDelegate().startSupportActionMode(download.actionModeCallback);
+            download.actionMode = download.getDelegate().startSupportActionMode(download.actionCallback);
         }
         download.toggleSelection(this.position);
         view.performHapticFeedback(0);

@@ -8,10 +8,10 @@ import com.dalveria.videodownloader.Activity.ActivityViewDownload;
  * Unlike ItemClickListener, this never starts a selection when nothing is selected yet.
  */
 public class NonEmptyItemClickListener implements View.OnClickListener {
-    public final DownloadAdapter owner;
+    public final DownloadListAdapter owner;
     public final int position;
 
-    public NonEmptyItemClickListener(DownloadAdapter owner, int position) {
+    public NonEmptyItemClickListener(DownloadListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -20,10 +20,10 @@ public class NonEmptyItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ActivityViewDownload download = (ActivityViewDownload) this.owner.callback;
         // Only toggle while a selection is already active
-        if (download.downloadAdapter.selectedItems.size() > 0) {
+        if (download.adapter.selectedItems.size() > 0) {
             // If action mode is null while items are selected, it is started here.
             if (download.actionMode == null) {
-                download.actionMode = download.getDelegate().startSupportActionMode(download.actionModeCallback);
+                download.actionMode = download.getDelegate().startSupportActionMode(download.actionCallback);
             }
             download.toggleSelection(this.position);
         }

@@ -10,11 +10,11 @@ import com.browservideo.smartbrowser.videodownloader.R;
  * Pauses one download and swaps the pause button for the resume button.
  */
 public class PauseClickListener implements View.OnClickListener {
-    public final DownloadAdapter owner;
+    public final DownloadListAdapter owner;
     public final Download_Modal download;
-    public final DownloadAdapter.DownloadViewHolder holder;
+    public final DownloadListAdapter.DownloadViewHolder holder;
 
-    public PauseClickListener(DownloadAdapter owner, Download_Modal download, DownloadAdapter.DownloadViewHolder holder) {
+    public PauseClickListener(DownloadListAdapter owner, Download_Modal download, DownloadListAdapter.DownloadViewHolder holder) {
         this.owner = owner;
         this.download = download;
         this.holder = holder;

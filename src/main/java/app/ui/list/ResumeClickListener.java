@@ -14,11 +14,11 @@ import app.network.NetworkUtils;
  * Resumes a paused download once the queue limit, network and mobile-data setting all allow it.
  */
 public class ResumeClickListener implements View.OnClickListener {
-    public final DownloadAdapter owner;
+    public final DownloadListAdapter owner;
     public final Download_Modal download;
-    public final DownloadAdapter.DownloadViewHolder holder;
+    public final DownloadListAdapter.DownloadViewHolder holder;
 
-    public ResumeClickListener(DownloadAdapter owner, Download_Modal download, DownloadAdapter.DownloadViewHolder holder) {
+    public ResumeClickListener(DownloadListAdapter owner, Download_Modal download, DownloadListAdapter.DownloadViewHolder holder) {
         this.owner = owner;
         this.download = download;
         this.holder = holder;

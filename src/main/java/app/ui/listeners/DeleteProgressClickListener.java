@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.list.DownloadListAdapter;
-import h.l.a.m0.i_2;
-import h.l.a.m_2;
-import h.l.a.q;
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 /**
  * Confirm handler for the delete dialog: pauses every selected download, removes its files and
@@ -48,9 +48,9 @@ public class DeleteProgressClickListener implements DialogInterface.OnClickListe
                 modal.setIsInPause(1);
                 WebApplication.getInstance().downloadService.pauseDownload(modal, false);
                 // Pause the task in the downloader; once its task data is cleared, remove the partial and target files
-                ((q.a) null).a.e(view.modals.get(position).getDownloadId());
-                if (m_2.b.a.o.t(view.modals.get(position).getDownloadId())) {
-                    File localFilePath = new File(i_2.i(view.modals.get(position).getLocalFilePath()));
+                FileDownloader.getImpl().pause(view.modals.get(position).getDownloadId());
+                if (FileDownloadServiceProxy.getImpl().clearTaskData(view.modals.get(position).getDownloadId())) {
+                    File localFilePath = new File(FileDownloadUtils.getTempPath(view.modals.get(position).getLocalFilePath()));
                     if (localFilePath.exists()) {
                         localFilePath.delete();
                     }

@@ -37,21 +37,21 @@ public class SearchKeyListener implements View.OnKeyListener {
                 } else {
                     // The saved engine name is matched against localized string resources. If none
                     // matches, pendingUrl keeps whatever it held before.
-                    if (menu.settingsManager.getSettings().getSearchEngine().equals(menu.getString(R.string.google))) {
+                    if (menu.settingsManager.loadSettings().getSearchEngine().equals(menu.getString(R.string.google))) {
                         menu.pendingUrl = "https://www.google.com/search?q=";
-                    } else if (menu.settingsManager.getSettings().getSearchEngine().equals(menu.getString(R.string.yahoo))) {
+                    } else if (menu.settingsManager.loadSettings().getSearchEngine().equals(menu.getString(R.string.yahoo))) {
                         menu.pendingUrl = "https://search.yahoo.com/search?p=";
-                    } else if (menu.settingsManager.getSettings().getSearchEngine().equals(menu.getString(R.string.bing))) {
+                    } else if (menu.settingsManager.loadSettings().getSearchEngine().equals(menu.getString(R.string.bing))) {
                         menu.pendingUrl = "https://www.bing.com/search?q=";
-                    } else if (menu.settingsManager.getSettings().getSearchEngine().equals(menu.getString(R.string.duck_duck_go))) {
+                    } else if (menu.settingsManager.loadSettings().getSearchEngine().equals(menu.getString(R.string.duck_duck_go))) {
                         menu.pendingUrl = "https://duckduckgo.com/?q=";
-                    } else if (menu.settingsManager.getSettings().getSearchEngine().equals(menu.getString(R.string.yandex))) {
+                    } else if (menu.settingsManager.loadSettings().getSearchEngine().equals(menu.getString(R.string.yandex))) {
                         menu.pendingUrl = "https://yandex.com/search/?text=";
-                    } else if (menu.settingsManager.getSettings().getSearchEngine().equals(menu.getString(R.string.naver))) {
+                    } else if (menu.settingsManager.loadSettings().getSearchEngine().equals(menu.getString(R.string.naver))) {
                         menu.pendingUrl = "https://search.naver.com/search.naver?query=";
-                    } else if (menu.settingsManager.getSettings().getSearchEngine().equals(menu.getString(R.string.aol))) {
+                    } else if (menu.settingsManager.loadSettings().getSearchEngine().equals(menu.getString(R.string.aol))) {
                         menu.pendingUrl = "https://search.aol.com/aol/search?q=";
-                    } else if (menu.settingsManager.getSettings().getSearchEngine().equals(menu.getString(R.string.baidu))) {
+                    } else if (menu.settingsManager.loadSettings().getSearchEngine().equals(menu.getString(R.string.baidu))) {
                         menu.pendingUrl = "https://www.baidu.com/s?wd=";
                     }
                     ActivityViewMainMenu.openBrowser(menu.pendingUrl + ActivityViewMainMenu.searchEditText.getText().toString());

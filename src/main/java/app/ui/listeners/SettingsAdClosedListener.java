@@ -8,15 +8,15 @@ import app.ads.AdCloseCallback;
 
 public final class SettingsAdClosedListener implements AdCloseCallback {
 
-    public final SettingsClickListener host;
+    public final WebViewPauseListener host;
 
-    public SettingsAdClosedListener(SettingsClickListener host) {
+    public SettingsAdClosedListener(WebViewPauseListener host) {
         this.host = host;
     }
 
     @Override
     public final void onAdClosed() {
         // Settings opens only after the ad closes, started from the host listener's activity.
-        host.activity.startActivity(new Intent(host.activity, ActivityViewSetting.class));
+        host.owner.startActivity(new Intent(host.owner, ActivityViewSetting.class));
     }
 }

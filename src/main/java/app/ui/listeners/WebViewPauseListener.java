@@ -17,7 +17,7 @@ public class WebViewPauseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WebView webView = BrowserFragment.currentWebView;
+        WebView webView = BrowserFragment.webView;
         // Pauses the current page, if there is one, before the ad shows. The popup is dismissed
         // right after the ad is requested.
         if(webView != null)

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.dalveria.videodownloader.Modals.Download_Modal;
 import com.dalveria.videodownloader.WebApplication;
 import com.browservideo.smartbrowser.videodownloader.R;
@@ -13,12 +15,12 @@ import com.browservideo.smartbrowser.videodownloader.R;
  * settingsFragment.downloads and turns the setting off; negative keeps it on. Both save the
  * settings, sync the switch and dismiss.
  */
-public class SettingsDialogShowListener implements DialogInterface.OnShowListener {
+public class ModeDialogShowListener implements DialogInterface.OnShowListener {
     // fields, constructors
     public final SettingsFragment settingsFragment;
-    public final f.b.c.h_2 dialog;
+    public final AlertDialog dialog;
 
-    public SettingsDialogShowListener(SettingsFragment fragment, f.b.c.h_2 alertDialog) {
+    public ModeDialogShowListener(SettingsFragment fragment, AlertDialog alertDialog) {
         this.settingsFragment = fragment;
         this.dialog = alertDialog;
     }
@@ -27,11 +29,11 @@ public class SettingsDialogShowListener implements DialogInterface.OnShowListene
     public void onShow(DialogInterface dialogInterface) {
         // -1 and -2 are the platform values of DialogInterface.BUTTON_POSITIVE and
         // BUTTON_NEGATIVE.
-        final Button btnPositive = this.dialog.f(-1);
-        final Button btnNegative = this.dialog.f(-2);
+        final Button btnPositive = this.dialog.getButton(-1);
+        final Button btnNegative = this.dialog.getButton(-2);
 
-        btnPositive.setTextColor(settingsFragment.F().getColor(R.color.black));
-        btnNegative.setTextColor(settingsFragment.F().getColor(R.color.blue));
+        btnPositive.setTextColor(settingsFragment.getResources().getColor(R.color.black));
+        btnNegative.setTextColor(settingsFragment.getResources().getColor(R.color.blue));
 
         btnPositive.setOnClickListener(new View.OnClickListener() {
             @Override
