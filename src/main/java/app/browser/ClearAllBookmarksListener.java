@@ -39,7 +39,7 @@ public class ClearAllBookmarksListener implements DialogInterface.OnClickListene
             // than being removed.
             arrayList.clear();
             arrayList2.clear();
-            bookmarkFragment.bookmarkDatabase.db.execSQL("DELETE FROM visited_pages1");
+            bookmarkFragment.bookmarkDatabase.database.execSQL("DELETE FROM visited_pages1");
             BookmarkFragment2.bookmarks.clear();
             bookmarkFragment.new LoadBookmarksTask().execute(new String[0]);
             SharedPreferences.Editor edit = sharedPreferences.edit();

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.browservideo.smartbrowser.videodownloader.R;
 
-import util.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Asks for confirmation and then deletes the app's cache directory.

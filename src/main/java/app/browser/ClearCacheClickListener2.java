@@ -9,7 +9,7 @@ import com.dalveria.videodownloader.Fragment.FragmentViewMainSetting;
 import com.browservideo.smartbrowser.videodownloader.R;
 
 import androidx.appcompat.app.AlertDialog;
-import util.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Listener pour effacer le cache avec confirmation

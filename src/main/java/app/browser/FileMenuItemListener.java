@@ -61,7 +61,7 @@ public class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu
             // positive button ids.
             videoListAdapter.deleteDialog.getButton(-2).setTextColor(videoListAdapter.context.getResources().getColor(R.color.colorAccent));
             videoListAdapter.deleteDialog.getButton(-1).setTextColor(videoListAdapter.context.getResources().getColor(R.color.colorAccent));
-            this.callback.d.a();
+            this.callback.dismiss();
         } else if (menuItem.getItemId() == R.id.share) {
             VideoDownloadFragment.VideoListAdapter videoListAdapter2 = this.owner;
             String str2 = this.path;
@@ -73,7 +73,7 @@ public class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu
             // URI.
             intent.addFlags(1);
             if (Build.VERSION.SDK_INT > 23) {
-                intent.putExtra("android.intent.extra.STREAM", FileProvider.b(videoListAdapter2.context, "com.browservideo.smartbrowser.videodownloader.provider", file2));
+                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(videoListAdapter2.context, "com.browservideo.smartbrowser.videodownloader.provider", file2));
             } else {
                 intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file2));
             }
@@ -84,7 +84,7 @@ public class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu
             } catch (ActivityNotFoundException unused) {
                 Toast.makeText(videoListAdapter2.context, "No app to read  File", 0).show();
             }
-            this.callback.d.a();
+            this.callback.dismiss();
         } else if (menuItem.getItemId() == R.id.info) {
             Dialog dialog = new Dialog(this.owner.context);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -114,7 +114,7 @@ public class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu
             Date date = new Date(this.owner.videos.get(this.position).getData());
             textView4.setText(new SimpleDateFormat("dd/MM/yy").format(date));
             dialog.show();
-            this.callback.d.a();
+            this.callback.dismiss();
         }
         return true;
     }

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.download.media.database.HistoryDatabase;
+import app.download.media.HistoryStore;
 import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 import com.dalveria.videodownloader.Modals.HistoryModal;
 import com.browservideo.smartbrowser.videodownloader.R;
@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * History screen, filled from HistoryDatabase each time the view is created.
+ * History screen, filled from HistoryStore each time the view is created.
  */
 public class HistoryFragment2 extends Fragment {
     public RelativeLayout overlayLayout;
@@ -42,7 +42,7 @@ public class HistoryFragment2 extends Fragment {
     public static List<HistoryModal> historyList;
     public static HistoryAdapter historyAdapter;
     public TextView emptyText;
-    public HistoryDatabase historyStore;
+    public HistoryStore historyStore;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class HistoryFragment2 extends Fragment {
         TextView dateText = (TextView) rootView.findViewById(R.id.dateTxt);
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.emptyList);
         this.emptyText = rootView.findViewById(R.id.nohistory);
-        historyStore = new HistoryDatabase(getActivity());
+        historyStore = new HistoryStore(getActivity());
         historyList = historyStore.getAllHistory();
 
         // Only ever made visible here; it is never hidden again.

@@ -7,7 +7,7 @@ import com.browservideo.smartbrowser.videodownloader.R;
 
 import app.download.media.VideoDownloadDatabase;
 import androidx.appcompat.app.AlertDialog;
-import util.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Persists the mobile-data setting. Turning it off while downloads are active shows a confirmation

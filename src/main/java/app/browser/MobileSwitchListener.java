@@ -7,7 +7,7 @@ import com.browservideo.smartbrowser.videodownloader.R;
 
 import app.download.media.VideoDownloadDatabase;
 
-import util.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Turning mobile downloads on saves at once. Turning them off while downloads are active and a

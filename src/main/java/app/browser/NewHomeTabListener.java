@@ -9,7 +9,7 @@ import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 import com.dalveria.videodownloader.Modals.TabModel;
 import com.browservideo.smartbrowser.videodownloader.R;
 
-import app.util.BitmapUtils;
+import app.download.media.MediaUtils;
 
 /**
  * Adds a home-screen tab and reopens the main menu.
@@ -34,7 +34,7 @@ public class NewHomeTabListener implements View.OnClickListener {
         tabModel.setTitle(browser.getString(R.string.HOME_SCREEN));
 
         // RGB_565 stores 2 bytes per pixel and has no alpha channel.
-        tabModel.setBitmap(BitmapUtils.convert(BitmapUtils.fromView(ActivityViewMainMenu.mainLayout, 100.0F, 120.0F, Bitmap.Config.RGB_565)));
+        tabModel.setBitmap(MediaUtils.toPngBytes(MediaUtils.captureView(ActivityViewMainMenu.mainLayout, 100.0F, 120.0F, Bitmap.Config.RGB_565)));
         tabModel.setId(0);
         browser.mainMenu.saveTab(tabModel);
 

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import app.download.media.BookmarkDatabase;
 import app.download.media.SettingsStore;
-import app.download.media.StorageHelper;
+import app.download.media.HistoryStore;
 import app.download.media.VideoDownloadDatabase;
 
 import com.dalveria.videodownloader.Activity.ActivityViewSetting;
@@ -37,7 +37,7 @@ import java.util.Locale;
 public class SettingsFragment extends androidx.fragment.app.Fragment {
 
     public SwitchCompat incognitoSwitch;
-    public StorageHelper storageHelper;
+    public HistoryStore storageHelper;
     public TextView clearCacheLabel;
     public TextView clearHistoryLabel;
     public TextView searchEngineLabel;
@@ -142,7 +142,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
 
         LinearLayout incognitoLayout = rootView.findViewById(R.id.incognito_Mode);
 
-        storageHelper = new StorageHelper(getActivity());
+        storageHelper = new HistoryStore(getActivity());
 
         BookmarkDatabase mBookmarkDataBaseHelper = new BookmarkDatabase(getActivity());
 

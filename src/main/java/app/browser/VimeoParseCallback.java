@@ -35,7 +35,7 @@ public class VimeoParseCallback extends Callback {
         Context context = fragment.getActivity();
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder.title(context.getText(R.string.loading));
-        builder.content(builder.getContext().getText(R.string.parsing_url));
+        builder.content(context.getText(R.string.parsing_url));
         // Progression indéterminée
         builder.progress(true, 0, false);
 

@@ -14,8 +14,7 @@ import com.browservideo.smartbrowser.videodownloader.R;
 
 import app.browser.BrowserFragment;
 import app.download.media.FileTypes;
-import lib.context.ContextStore;
-import lib.downloader.DownloadContext;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 
 import java.io.File;
 import java.util.Objects;
@@ -53,10 +52,9 @@ public class DownloadClickListener implements View.OnClickListener {
 
             String cl;
             // Store the application context
-            Object downloadContext = DownloadContext.instance;
-            // The static field gets the application context rather than the activity, so it does
+            // The downloader keeps the application context rather than the activity, so it does
             // not hold the activity.
-            ContextStore.appContext = adapter.context.getApplicationContext();
+            FileDownloadHelper.holdContext(adapter.context.getApplicationContext());
             Editable text = holder.nameInput.getText();
             // Throws NullPointerException if the field has no Editable.
             Objects.requireNonNull(text);

@@ -21,7 +21,7 @@ public class ItemClickListener implements View.OnClickListener {
         ActivityViewDownload download = (ActivityViewDownload) owner.callback;
         // Action mode is started only once; later taps reuse it.
         if (download.actionMode == null) {
-            download.actionMode = download.getDelegate().startSupportActionMode(download.actionCallback);
+            download.actionMode = download.getDelegate().startSupportActionMode(download.actionModeCallback);
         }
         download.toggleSelection(this.position);
     }

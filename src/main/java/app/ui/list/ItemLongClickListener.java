@@ -20,7 +20,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         ActivityViewDownload download = (ActivityViewDownload) this.owner.callback;
         if (download.actionMode == null) {
-            download.actionMode = download.getDelegate().startSupportActionMode(download.actionCallback);
+            download.actionMode = download.getDelegate().startSupportActionMode(download.actionModeCallback);
         }
         download.toggleSelection(this.position);
         view.performHapticFeedback(0);

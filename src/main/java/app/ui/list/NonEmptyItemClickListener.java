@@ -20,10 +20,10 @@ public class NonEmptyItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ActivityViewDownload download = (ActivityViewDownload) this.owner.callback;
         // Only toggle while a selection is already active
-        if (download.adapter.selectedItems.size() > 0) {
+        if (download.downloadAdapter.selectedItems.size() > 0) {
             // If action mode is null while items are selected, it is started here.
             if (download.actionMode == null) {
-                download.actionMode = download.getDelegate().startSupportActionMode(download.actionCallback);
+                download.actionMode = download.getDelegate().startSupportActionMode(download.actionModeCallback);
             }
             download.toggleSelection(this.position);
         }

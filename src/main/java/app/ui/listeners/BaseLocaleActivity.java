@@ -44,7 +44,7 @@ public class BaseLocaleActivity extends androidx.appcompat.app.AppCompatActivity
     public void onResume() {
         super.onResume();
         // "en" is used when no language has been saved.
-        String s = prefs.prefs.getString("DefaultLang", "en");
+        String s = prefs.preferences.getString("DefaultLang", "en");
         language = s;
         // Copies the language into the "MyPref" preferences so readers of that file see the same
         // value.

@@ -24,7 +24,7 @@ public class ClearTabsTask extends AsyncTask<Void, Void, Void> {
         if (mainMenu != null) {
             TabDatabase instance = TabDatabase.getInstance(mainMenu.getApplicationContext());
             TabDao_Impl tabDao_Impl = (TabDao_Impl) instance.appDatabase.tabDao();
-            tabDao_Impl.database.c();
+            tabDao_Impl.__db.clearAllTables();
         }
         return null;
     }

@@ -88,7 +88,7 @@ public class DeleteProgressClickListener implements DialogInterface.OnClickListe
         }
 
         if (view.actionMode != null) {
-            view.actionMode.c();
+            view.actionMode.finish();
             view.recyclerView.post(new DownloadUpdateTask(view));
         }
         dialog.dismiss();

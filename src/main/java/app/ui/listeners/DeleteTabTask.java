@@ -10,7 +10,6 @@ import app.tabs.TabDao_Impl;
 import app.tabs.TabDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Removes one tab row off the UI thread through the DAO's deletion adapter.
@@ -33,23 +32,15 @@ public class DeleteTabTask extends AsyncTask<Void, Void, Void> {
             TabDao t = TabDatabase.getInstance(mainMenu.getApplicationContext()).appDatabase.tabDao();
             TabModel tab2 = this.tab;
             TabDao_Impl tabDao_Impl = (TabDao_Impl) t;
-            RoomDatabase roomDatabase = tabDao_Impl.database;
-            roomDatabase.a();
-            roomDatabase.k();
+            RoomDatabase roomDatabase = tabDao_Impl.__db;
+            roomDatabase.assertNotMainThread();
+            roomDatabase.beginTransaction();
             try {
-                EntityDeletionOrUpdateAdapter entityDeletionOrUpdateAdapter = tabDao_Impl.deletionAdapter;
-                // The statement release and the outer finally both run even if the delete throws.
-                // The call after the try is skipped on failure.
-                SupportSQLiteStatement statement = entityDeletionOrUpdateAdapter.a();
-                try {
-                    entityDeletionOrUpdateAdapter.e(statement, tab2);
-                    statement.o();
-                } finally {
-                    entityDeletionOrUpdateAdapter.d(statement);
-                }
-                tabDao_Impl.database.r();
+                EntityDeletionOrUpdateAdapter entityDeletionOrUpdateAdapter = tabDao_Impl.__deletionAdapterOfTabModel;
+                entityDeletionOrUpdateAdapter.handle(tab2);
+                tabDao_Impl.__db.setTransactionSuccessful();
             } finally {
-                tabDao_Impl.database.l();
+                tabDao_Impl.__db.endTransaction();
             }
             // The reload is requested here, inside the background work, not in onPostExecute.
             ActivityViewMainMenu.loadTabs(this.activity);

@@ -35,7 +35,7 @@ public class DownloadMenuItemListener implements androidx.appcompat.widget.Popup
                         this.activity.modals.get(i).setIsInPause(0);
                         WebApplication.getInstance().downloadService.resumeDownload(this.activity.modals.get(i));
                     }
-                    this.popupMenu.d.a();
+                    this.popupMenu.dismiss();
                 }
             } else {
                 int i2 = 0;
@@ -45,7 +45,7 @@ public class DownloadMenuItemListener implements androidx.appcompat.widget.Popup
                     WebApplication.getInstance().downloadService.pauseDownload(this.activity.modals.get(i2), true);
                     i2++;
                 }
-                this.popupMenu.d.a();
+                this.popupMenu.dismiss();
             }
         } else {
             ActivityViewDownload activity = this.activity;
@@ -62,9 +62,9 @@ public class DownloadMenuItemListener implements androidx.appcompat.widget.Popup
             alertDialog.show();
             // -2 and -1 are the negative and positive button ids. Both get the accent color after
             // show().
-            alertDialog.f(-2).setTextColor(activity.getResources().getColor(R.color.colorAccent));
-            alertDialog.f(-1).setTextColor(activity.getResources().getColor(R.color.colorAccent));
-            this.popupMenu.d.a();
+            alertDialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.colorAccent));
+            alertDialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.colorAccent));
+            this.popupMenu.dismiss();
         }
         return true;
     }

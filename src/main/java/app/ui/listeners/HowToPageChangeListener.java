@@ -16,13 +16,13 @@ public class HowToPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     // Highlights the dot of the selected page and updates the button text
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Every dot is reset on each call, so only the dot at position shows the filled line and
         // every other dot shows the unfilled one.
         for (int i = 0; i < activity.dots.size(); i++) {
@@ -51,7 +51,7 @@ public class HowToPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

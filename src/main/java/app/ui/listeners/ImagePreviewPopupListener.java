@@ -29,9 +29,9 @@ public class ImagePreviewPopupListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(preview, v);
-        MenuInflater inflater = popup.a();
-        inflater.inflate(R.menu.popup_menu, popup.b);
-        popup.e = new androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener() {
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.popup_menu, popup.getMenu());
+        popup.setOnMenuItemClickListener(new androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
@@ -59,8 +59,8 @@ public class ImagePreviewPopupListener implements View.OnClickListener {
                         preview.appCompatDelegate = dialogBuilder.create();
                         preview.appCompatDelegate.show();
                         // Button colours are set after show(), once the dialog has its buttons.
-                        preview.appCompatDelegate.f(DialogInterface.BUTTON_NEGATIVE).setTextColor(preview.getResources().getColor(R.color.colorAccent));
-                        preview.appCompatDelegate.f(DialogInterface.BUTTON_POSITIVE).setTextColor(preview.getResources().getColor(R.color.colorAccent));
+                        preview.appCompatDelegate.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(preview.getResources().getColor(R.color.colorAccent));
+                        preview.appCompatDelegate.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(preview.getResources().getColor(R.color.colorAccent));
                         break;
                     }
                     case R.id.share: {
@@ -84,7 +84,7 @@ public class ImagePreviewPopupListener implements View.OnClickListener {
                             preview.shareFile(preview, Shared_URL);
                         }
 
-                        popup.d.a();
+                        popup.dismiss();
                         break;
                     }
 
@@ -92,7 +92,7 @@ public class ImagePreviewPopupListener implements View.OnClickListener {
                 // Returns true for every item, so the click counts as handled.
                 return true;
             }
-        };
-        popup.b();
+        });
+        popup.show();
     }
 }

@@ -11,7 +11,6 @@ import app.tabs.TabDao_Impl;
 import app.tabs.TabDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes a changed tab back off the UI thread, then reloads the tab grid.
@@ -35,25 +34,17 @@ public class RenameTabTask extends AsyncTask<Void, Void, Void> {
             TabDao t = TabDatabase.getInstance(mainMenu.getApplicationContext()).appDatabase.tabDao();
             TabModel tab2 = this.tab;
             TabDao_Impl tabDao_Impl = (TabDao_Impl) t;
-            RoomDatabase roomDatabase = tabDao_Impl.database;
-            roomDatabase.a();
-            roomDatabase.k();
+            RoomDatabase roomDatabase = tabDao_Impl.__db;
+            roomDatabase.assertNotMainThread();
+            roomDatabase.beginTransaction();
             try {
-                EntityDeletionOrUpdateAdapter entityDeletionOrUpdateAdapter = tabDao_Impl.updateAdapter;
-                // The inner finally releases the statement even if binding or executing throws.
-                // The outer finally always runs too, so neither is left open after a failure.
-                SupportSQLiteStatement statement = entityDeletionOrUpdateAdapter.a();
-                try {
-                    entityDeletionOrUpdateAdapter.e(statement, tab2);
-                    statement.o();
-                } finally {
-                    entityDeletionOrUpdateAdapter.d(statement);
-                }
+                EntityDeletionOrUpdateAdapter entityDeletionOrUpdateAdapter = tabDao_Impl.__updateAdapterOfTabModel;
+                entityDeletionOrUpdateAdapter.handle(tab2);
                 // Skipped when the update throws, because the exception jumps straight to the
                 // outer finally.
-                tabDao_Impl.database.r();
+                tabDao_Impl.__db.setTransactionSuccessful();
             } finally {
-                tabDao_Impl.database.l();
+                tabDao_Impl.__db.endTransaction();
             }
         }
         return null;
