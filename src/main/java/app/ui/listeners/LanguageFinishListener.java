@@ -5,15 +5,15 @@ import com.dalveria.videodownloader.Activity.ActivityViewLanguageSelection;
 import app.ads.AdCloseCallback;
 
 public final class LanguageFinishListener implements AdCloseCallback {
-    public final ActivityViewLanguageSelection.ChangeButtonListener owner;
+    public final ActivityViewLanguageSelection activity;
 
-    public LanguageFinishListener(ActivityViewLanguageSelection.ChangeButtonListener owner) {
-        this.owner = owner;
+    public LanguageFinishListener(ActivityViewLanguageSelection activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onAdClosed() {
         // Only closes the language screen after the ad, returning to whatever screen opened it.
-        owner.activity.finish();
+        activity.finish();
     }
 }
