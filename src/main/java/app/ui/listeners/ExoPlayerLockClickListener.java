@@ -18,11 +18,11 @@ public class ExoPlayerLockClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The controls are hidden and only the unlock button is shown, whatever the flag held
         // before. The "lock" preference stores the locked state across restarts.
-        player.isLocked = !player.isLocked;
+        player.lockedFlag = !player.lockedFlag;
         ((RelativeLayout) player.findViewById(R.id.toprel)).setVisibility(View.INVISIBLE);
         ((LinearLayout) player.findViewById(R.id.center_left_control)).setVisibility(View.INVISIBLE);
         ((LinearLayout) player.findViewById(R.id.bottomll)).setVisibility(View.INVISIBLE);
         player.unlockButton.setVisibility(View.VISIBLE);
-        player.preferences.prefs.edit().putBoolean("lock", true).apply();
+        player.lockStore.preferences.edit().putBoolean("lock", true).apply();
     }
 }

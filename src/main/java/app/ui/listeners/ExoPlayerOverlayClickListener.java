@@ -28,7 +28,7 @@ public class ExoPlayerOverlayClickListener implements View.OnClickListener {
             // result handling.
             player.startActivityForResult(i, 2084);
         } else {
-            player.startPopupPlayer();
+            player.startFloatingWindow();
         }
     }
 }

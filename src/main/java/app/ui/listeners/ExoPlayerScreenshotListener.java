@@ -28,16 +28,16 @@ public class ExoPlayerScreenshotListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        player.retriever.setDataSource(player, Uri.parse(player.videoList.get(player.currentIndex).getPath()));
+        player.metadataRetriever.setDataSource(player, Uri.parse(player.fileList.get(player.currentIndex).getPath()));
         // The player position is in milliseconds and getFrameAtTime takes microseconds: 2500 ms
         // becomes 2,500,000 µs.
-        Bitmap b = player.retriever.getFrameAtTime(ActivityViewExoPlayer.exoPlayer.getCurrentPosition() * 1000L);
+        Bitmap b = player.metadataRetriever.getFrameAtTime(ActivityViewExoPlayer.exoPlayer.getCurrentPosition() * 1000L);
         OutputStream fOut;
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/" + player.getResources().getString(R.string.app_name) + "/");
         file.mkdirs();
         // The name is the video name plus a timestamp down to milliseconds, so repeated shots do
         // not overwrite each other.
-        File outFile = new File(file, player.videoList.get(player.currentIndex).getName() + "_" + new SimpleDateFormat("yyyyMMddHHmmssSS").format(new Date()) + ".png");
+        File outFile = new File(file, player.fileList.get(player.currentIndex).getName() + "_" + new SimpleDateFormat("yyyyMMddHHmmssSS").format(new Date()) + ".png");
         try {
             fOut = new FileOutputStream(outFile);
             b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
