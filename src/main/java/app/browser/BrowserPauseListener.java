@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.dalveria.videodownloader.Util.MediationManager;
 
-import f.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Listener pour mettre en pause le navigateur
@@ -22,13 +22,13 @@ public class BrowserPauseListener implements View.OnClickListener {
     public void onClick(View v) {
         // The static activeWebView may be null. Pausing is then skipped, but the ad and the
         // dismiss still run.
-        WebView activeWebView = app.browser.BrowserFragment.activeWebView;
+        WebView activeWebView = app.browser.BrowserFragment.webView;
         if (activeWebView != null) {
             activeWebView.onPause();
         }
-        // z0() must return an AppCompatActivity or the cast throws. SettingsAdListener is handed
+        // requireActivity() must return an AppCompatActivity or the cast throws. SettingsAdListener is handed
         // this listener.
-        MediationManager.showAd((AppCompatActivity) browser.z0(), new SettingsAdListener(this));
+        MediationManager.showAd((AppCompatActivity) browser.requireActivity(), new SettingsAdListener(this));
         // Dismissed as soon as showAd returns.
         browser.dialog.dismiss();
     }
