@@ -96,6 +96,6 @@ public class DownloadUrlTask extends AsyncTask<Void, Void, Void> {
     }
 
     public interface Callback2 {
-
+        void onLinkFound(HashMap<String, String> urls, String title);
     }
 }
