@@ -24,10 +24,10 @@ public class SettingsDialogShowListener implements DialogInterface.OnShowListene
 
     @Override
     public void onShow(DialogInterface dialog) {
-        Button buttonOK = this.dialog.f(DialogInterface.BUTTON_POSITIVE);
-        Button buttonCancel = this.dialog.f(DialogInterface.BUTTON_NEGATIVE);
-        buttonOK.setTextColor(settingsFragment.F().getColor(R.color.black));
-        buttonCancel.setTextColor(settingsFragment.F().getColor(R.color.blue));
+        Button buttonOK = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button buttonCancel = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        buttonOK.setTextColor(settingsFragment.getResources().getColor(R.color.black));
+        buttonCancel.setTextColor(settingsFragment.getResources().getColor(R.color.blue));
 
         // A listener set on the button itself replaces the dialog's own handling, so each handler
         // dismisses explicitly.
@@ -43,7 +43,7 @@ public class SettingsDialogShowListener implements DialogInterface.OnShowListene
                 // The setting is saved before the switch is changed, so the switch shows the
                 // stored value.
                 settingsFragment.settingModal.setMobile(false);
-                FragmentViewMainSetting.settingsStore.updateSetting(settingsFragment.settingModal);
+                FragmentViewMainSetting.settingsStore.saveSettings(settingsFragment.settingModal);
                 settingsFragment.mobileSwitch.setChecked(false);
                 SettingsDialogShowListener.this.dialog.dismiss();
             }
@@ -54,7 +54,7 @@ public class SettingsDialogShowListener implements DialogInterface.OnShowListene
             public void onClick(View v) {
                 // Cancel keeps mobile downloading on and re-checks the switch.
                 settingsFragment.settingModal.setMobile(true);
-                FragmentViewMainSetting.settingsStore.updateSetting(settingsFragment.settingModal);
+                FragmentViewMainSetting.settingsStore.saveSettings(settingsFragment.settingModal);
                 settingsFragment.mobileSwitch.setChecked(true);
                 SettingsDialogShowListener.this.dialog.dismiss();
             }

@@ -11,6 +11,11 @@ public class FileTypes {
      * Prints at most two decimals and drops trailing zeros: 1.5 gives "1.5" and 2.0 gives "2".
      */
     public static final DecimalFormat SIZE_FORMAT = new DecimalFormat("#.##");
+    /**
+     * The size units and format under the names the image preview reads them by.
+     */
+    public static final String[] units = {"B", "KB", "MB", "GB", "TB"};
+    public static final DecimalFormat decimalFormat = SIZE_FORMAT;
 
     /**
      * Compares the text after the last dot, ignoring case. "clip.MP4" passes. "clip", "clip." and

@@ -8,10 +8,10 @@ import com.dalveria.videodownloader.Activity.ActivityViewDownload;
  * Unlike ItemClickListener, this never starts a selection when nothing is selected yet.
  */
 public class NonEmptyItemClickListener implements View.OnClickListener {
-    public final DownloadAdapter owner;
+    public final DownloadListAdapter owner;
     public final int position;
 
-    public NonEmptyItemClickListener(DownloadAdapter owner, int position) {
+    public NonEmptyItemClickListener(DownloadListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -11,13 +11,13 @@ import com.browservideo.smartbrowser.videodownloader.R;
 /**
  * Popup menu handler for the downloads screen: delete all, pause all or resume all.
  */
-public class DownloadMenuItemListener implements f.b.h.t0.a {
+public class DownloadMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     public final ActivityViewDownload activity;
 
-    public final f.b.h.t0 popupMenu;
+    public final androidx.appcompat.widget.PopupMenu popupMenu;
 
-    public DownloadMenuItemListener(ActivityViewDownload downloadActivity, f.b.h.t0 popupMenu2) {
+    public DownloadMenuItemListener(ActivityViewDownload downloadActivity, androidx.appcompat.widget.PopupMenu popupMenu2) {
         this.activity = downloadActivity;
         this.popupMenu = popupMenu2;
     }
@@ -35,7 +35,7 @@ public class DownloadMenuItemListener implements f.b.h.t0.a {
                         this.activity.modals.get(i).setIsInPause(0);
                         WebApplication.getInstance().downloadService.resumeDownload(this.activity.modals.get(i));
                     }
-                    this.popupMenu.d.a();
+                    this.popupMenu.dismiss();
                 }
             } else {
                 int i2 = 0;
@@ -45,26 +45,26 @@ public class DownloadMenuItemListener implements f.b.h.t0.a {
                     WebApplication.getInstance().downloadService.pauseDownload(this.activity.modals.get(i2), true);
                     i2++;
                 }
-                this.popupMenu.d.a();
+                this.popupMenu.dismiss();
             }
         } else {
             ActivityViewDownload activity = this.activity;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             activity.deleteDialogBuilder = builder;
-            builder.b(R.string.activedel);
-            builder.f(R.string.dl);
+            builder.setMessage(R.string.activedel);
+            builder.setTitle(R.string.dl);
             AlertDialog.Builder dialogBuilder = activity.deleteDialogBuilder;
-            dialogBuilder.a.l = false;
+            dialogBuilder.setCancelable(false);
             // Yes runs DeleteAllClickListener. No only cancels.
-            dialogBuilder.d(R.string.yes, new DeleteAllClickListener(activity));
-            dialogBuilder.c(R.string.no, new CancelDialogListener(activity));
-            AlertDialog alertDialog = activity.deleteDialogBuilder.a();
+            dialogBuilder.setPositiveButton(R.string.yes, new DeleteAllClickListener(activity));
+            dialogBuilder.setNegativeButton(R.string.no, new CancelDialogListener(activity));
+            AlertDialog alertDialog = activity.deleteDialogBuilder.create();
             alertDialog.show();
             // -2 and -1 are the negative and positive button ids. Both get the accent color after
             // show().
-            alertDialog.f(-2).setTextColor(activity.getResources().getColor(R.color.colorAccent));
-            alertDialog.f(-1).setTextColor(activity.getResources().getColor(R.color.colorAccent));
-            this.popupMenu.d.a();
+            alertDialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.colorAccent));
+            alertDialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.colorAccent));
+            this.popupMenu.dismiss();
         }
         return true;
     }
