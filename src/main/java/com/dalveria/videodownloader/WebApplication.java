@@ -22,19 +22,21 @@ import com.dalveria.videodownloader.Service.DownloadService;
 
 import app.download.media.AppUtils;
 import app.download.media.SettingsStore;
-import h.j.b.b.i1.a0;
-import h.l.a.k0.c;
-import h.l.a.m0.i_2;
-import h.l.a.q;
+import com.google.android.exoplayer2.util.Util;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 import java.util.Locale;
 import java.util.Objects;
 
 public class WebApplication extends Application implements Application.ActivityLifecycleCallbacks {
-    public String defaultTitle;
+    public String userAgent;
     public DownloadService downloadService;
-    public Intent serviceIntent = null;
+    // The same bound service, under the name the quality dialog uses.
+    public DownloadService downloadManager;
+    public Intent downloadServiceIntent = null;
 
     public static WebApplication instance;
 
@@ -46,7 +48,7 @@ public class WebApplication extends Application implements Application.ActivityL
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             DownloadService.LocalBinder binder = (DownloadService.LocalBinder) service;
-            downloadService = binder.getService();
+            downloadService = downloadManager = binder.getService();
         }
 
         public void onServiceDisconnected(ComponentName className) {
@@ -92,7 +94,7 @@ public class WebApplication extends Application implements Application.ActivityL
 
         
 
-        defaultTitle = a0.s(this, "Video Player");
+        userAgent = Util.getUserAgent(this, "Video Player");
 
         // Set default saving path
         File fileDirectory = null;
@@ -103,13 +105,13 @@ public class WebApplication extends Application implements Application.ActivityL
         } else {
             fileDirectory = getFilesDir();
         }
-        i_2.c_3 = fileDirectory.getPath();
+        FileDownloadUtils.setDefaultSaveRootPath(fileDirectory.getPath());
 
 
         // Set default settings if none exist
         Context context = WebApplication.instance.getApplicationContext();
         SettingsStore dataStore = new SettingsStore(context);
-        Setting_Modal mSetting = dataStore.getSettings();
+        Setting_Modal mSetting = dataStore.loadSettings();
         // Defaults are written only when nothing is stored, so existing user settings are kept.
         if (mSetting == null) {
             Context context2 = WebApplication.instance.getApplicationContext();
@@ -158,36 +160,14 @@ public class WebApplication extends Application implements Application.ActivityL
     }
 
     private void InitializeFileDownloader() {
-        // Touches the downloader class so its static state is set up
-        Object downloaderState = q.c;
-        h.j.b.e.a.a_4 = getApplicationContext();
-
-        c.a builder = new c.a();
-        h.l.a.e0.c holder = h.l.a.e0.c.a.a;
-        synchronized (holder) {
-            holder.a_4 = new c(builder);
-            holder.c_3 = null;
-            holder.d = null;
-            holder.e = null;
-            holder.f = null;
-        }
-
-        // Timeouts of 15 seconds
-        h.l.a.c0.c.a connectionCreator = new h.l.a.c0.c.a();
-        connectionCreator.b = 15000;
-        connectionCreator.a = 15000;
-        builder.a = new h.l.a.c0.c.b(connectionCreator);
-
-        // Each name is passed to i_2.j before any download starts.
-        i_2.j("Network");
-        i_2.j("Flow");
-        i_2.j("EventPool");
-        i_2.j("LauncherTask");
-        i_2.j("ConnectionBlock");
-        i_2.j("RemitHandoverToDB");
-        i_2.j("BlockCompleted");
-        synchronized (g.a.a.a.class) {
-        }
+        // Holds the application context and installs the connection settings used by every task:
+        // timeouts of 15 seconds.
+        FileDownloader.setupOnApplicationOnCreate(this)
+                .connectionCreator(new FileDownloadUrlConnection.Creator(
+                        new FileDownloadUrlConnection.Configuration()
+                                .connectTimeout(15000)
+                                .readTimeout(15000)))
+                .commit();
     }
 
 

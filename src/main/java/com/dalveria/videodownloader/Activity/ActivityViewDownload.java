@@ -15,6 +15,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ActionMode;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,8 +25,6 @@ import com.dalveria.videodownloader.Modals.Download_Modal;
 import com.dalveria.videodownloader.Util.CustomRecyclerView;
 import com.dalveria.videodownloader.Util.MediationManager;
 import com.browservideo.smartbrowser.videodownloader.R;
-
-import f.b.c.h_2;
 
 import app.video.downloader.adapter.DownloadListAdapter;
 import app.download.media.VideoDownloadDatabase;
@@ -44,14 +44,20 @@ public class ActivityViewDownload extends BaseLocaleActivity implements Download
     public static final int DEFAULT_VALUE = 0;
     public ArrayList<Download_Modal> modals = new ArrayList<>();
     public DownloadListAdapter adapter;
-    public h_2.a deleteDialogBuilder;
+    // The same adapter, under the name the list's click listeners use.
+    public DownloadListAdapter downloadAdapter;
+    public AlertDialog.Builder deleteDialogBuilder;
 
     public CustomRecyclerView recyclerView;
     public VideoDownloadDatabase downloadStore;
     public TextView titleText;
     public ImageView moreImage;
-    public f.b.g.a actionMode;
-    public ActionModeCallback actionCallback;
+    public ActionMode actionMode;
+    public ActionModeCallback actionModeCallback;
+    /**
+     * Back after the interstitial: DownloadAdCloseListener calls it to leave the screen.
+     */
+    public final NextAction adHelper = () -> super.onBackPressed();
 
 
     @Override
@@ -84,7 +90,7 @@ public class ActivityViewDownload extends BaseLocaleActivity implements Download
         downloadStore = new VideoDownloadDatabase(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(null);
-        actionCallback = new ActionModeCallback();
+        actionModeCallback = new ActionModeCallback();
         moreImage.setOnClickListener(new DownloadMenuClickListener(this));
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +102,7 @@ public class ActivityViewDownload extends BaseLocaleActivity implements Download
         // contents.
         modals.addAll(downloadStore.getAllDownloads());
         Log.i("TAG", "initAdapter: " + modals.size());
-        adapter = new DownloadListAdapter(this, modals, this);
+        adapter = downloadAdapter = new DownloadListAdapter(this, modals, this);
         recyclerView.setAdapter(adapter);
         recyclerView.setEmptyView(findViewById(R.id.empty_view));
         // Starts the refresh loop. Each run posts the next one, so calling this again starts a
@@ -105,8 +111,8 @@ public class ActivityViewDownload extends BaseLocaleActivity implements Download
         adapter.registerAdapterDataObserver(
                 new RecyclerView.AdapterDataObserver() {
                     @Override
-                    public void c(int i, int i2) {
-                        recyclerView.l0(DEFAULT_VALUE);
+                    public void onItemRangeRemoved(int i, int i2) {
+                        recyclerView.smoothScrollToPosition(DEFAULT_VALUE);
                     }
                 }
         );
@@ -129,8 +135,8 @@ public class ActivityViewDownload extends BaseLocaleActivity implements Download
     public final void scheduleDiffRefresh() {
         if (actionMode == null) {
             adapter.updateList(downloadStore.getAllDownloads());
-            ActivityViewMainMenu.refreshDownloads();
-            ArrayList<Uri> uris = ActivityViewMainMenu.uriList;
+            ActivityViewMainMenu.updateDownloadBadge();
+            ArrayList<Uri> uris = ActivityViewMainMenu.pendingDeleteUris;
         }
         try {
             // Handler() binds to the calling thread's looper. Called from onCreate, this is the
@@ -149,17 +155,17 @@ public class ActivityViewDownload extends BaseLocaleActivity implements Download
 
 
     /**
-     * Requires actionMode to be non-null. When the last selected row is removed, actionMode.c() is
+     * Requires actionMode to be non-null. When the last selected row is removed, actionMode.finish() is
      * called. Otherwise the title shows the count, e.g. "3 Selected".
      */
     public final void toggleSelection(int position) {
         adapter.toggleSelection(position);
         int count = adapter.selectedPositions.size();
         if (count == 0) {
-            actionMode.c();
+            actionMode.finish();
         } else {
-            actionMode.o(count + " Selected");
-            actionMode.i();
+            actionMode.setTitle(count + " Selected");
+            actionMode.invalidate();
         }
     }
 
@@ -168,15 +174,15 @@ public class ActivityViewDownload extends BaseLocaleActivity implements Download
      * Callbacks for the selection action mode. The delete item opens a confirmation dialog, and
      * the last callback resets the adapter's selection state.
      */
-    public class ActionModeCallback implements f.b.g.a.a_2 {
+    public class ActionModeCallback implements ActionMode.Callback {
         @Override
-        public boolean b(f.b.g.a actionMode, Menu menu) {
-            actionMode.f().inflate(R.menu.menu_delete, menu);
+        public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+            actionMode.getMenuInflater().inflate(R.menu.menu_delete, menu);
             return true;
         }
 
         @Override
-        public boolean d(f.b.g.a actionMode, MenuItem menuItem) {
+        public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
             if (menuItem.getItemId() == R.id.action_delete) {
                 showDeleteDialogue();
                 return true;
@@ -185,12 +191,12 @@ public class ActivityViewDownload extends BaseLocaleActivity implements Download
         }
 
         @Override
-        public boolean c(f.b.g.a actionMode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
             return false;
         }
 
         @Override
-        public void a(f.b.g.a mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             adapter.selectionClosed = true;
             adapter.selectedPositions.clear();
             adapter.notifyDataSetChanged();
@@ -210,17 +216,17 @@ public class ActivityViewDownload extends BaseLocaleActivity implements Download
      * Builds a fresh dialog builder on each call and keeps it in deleteDialogBuilder.
      */
     private void showDeleteDialogue() {
-        deleteDialogBuilder = new h_2.a(this);
-        deleteDialogBuilder.b(R.string.activedel);
-        deleteDialogBuilder.f(R.string.dl);
-        deleteDialogBuilder.a.l = false;
+        deleteDialogBuilder = new AlertDialog.Builder(this);
+        deleteDialogBuilder.setMessage(R.string.activedel);
+        deleteDialogBuilder.setTitle(R.string.dl);
+        deleteDialogBuilder.setCancelable(false);
         // Yes and No are handled by separate listeners that receive this activity.
-        deleteDialogBuilder.d(R.string.yes, new DeleteProgressClickListener(this));
-        deleteDialogBuilder.c(R.string.no, new DialogCancelListener(this));
-        h_2 alertDialog = deleteDialogBuilder.a();
+        deleteDialogBuilder.setPositiveButton(R.string.yes, new DeleteProgressClickListener(this));
+        deleteDialogBuilder.setNegativeButton(R.string.no, new DialogCancelListener(this));
+        AlertDialog alertDialog = deleteDialogBuilder.create();
         alertDialog.show();
-        alertDialog.f(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
-        alertDialog.f(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
     }
 
 

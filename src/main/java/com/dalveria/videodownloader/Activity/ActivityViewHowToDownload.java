@@ -12,12 +12,11 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalveria.videodownloader.Util.MediationManager;
 import com.browservideo.smartbrowser.videodownloader.R;
-
-import f.p.b.j0;
 
 import app.browser.HelpScreenFragment;
 import app.ui.listeners.BaseLocaleActivity;
@@ -43,6 +42,10 @@ public class ActivityViewHowToDownload extends BaseLocaleActivity {
      * Filled in page order, dot1 to dot4, so index n corresponds to page n.
      */
     public List<ImageView> dots = new ArrayList<>();
+    /**
+     * Back after the interstitial: HowToDownloadAdCloseListener calls it to leave the screen.
+     */
+    public final NextAction adHelper = () -> super.onBackPressed();
 
 
     @Override
@@ -92,7 +95,7 @@ public class ActivityViewHowToDownload extends BaseLocaleActivity {
         this.introAdapter = new IntroPagerAdapter(this.getSupportFragmentManager());
         this.viewPager.setAdapter(this.introAdapter);
         this.viewPager.setPageTransformer(true, new h.a.a.a.b());
-        this.viewPager.b(new HowToPageChangeListener(this));
+        this.viewPager.addOnPageChangeListener(new HowToPageChangeListener(this));
         // Always opens on the first page, regardless of saved state.
         this.viewPager.setCurrentItem(0);
         this.nextText.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +121,7 @@ public class ActivityViewHowToDownload extends BaseLocaleActivity {
      * Fixed list of four fragments created once in the constructor. The count and positions come
      * straight from this list.
      */
-    public class IntroPagerAdapter extends j0 {
+    public class IntroPagerAdapter extends FragmentPagerAdapter {
         public ArrayList<Fragment> pages = new ArrayList<>();
 
         public IntroPagerAdapter(FragmentManager fm) {
@@ -130,7 +133,7 @@ public class ActivityViewHowToDownload extends BaseLocaleActivity {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.pages.size();
         }
 
@@ -138,7 +141,7 @@ public class ActivityViewHowToDownload extends BaseLocaleActivity {
          * Valid positions are 0 to 3. Anything else throws from ArrayList.get.
          */
         @Override
-        public Fragment j(int position) {
+        public Fragment getItem(int position) {
             return this.pages.get(position);
         }
     }

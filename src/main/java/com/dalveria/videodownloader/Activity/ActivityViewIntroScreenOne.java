@@ -12,17 +12,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalveria.videodownloader.Util.MediationManager;
 import com.browservideo.smartbrowser.videodownloader.R;
 
-import f.b.c.k_2;
+import app.download.media.PesaSendPrefs;
+import app.ui.listeners.IntroNextClickListener;
 
-import app.webview.media.util.IntroHelper;
-import app.webview.media.ui.NextClickListener;
-
-public class ActivityViewIntroScreenOne extends k_2 {
+public class ActivityViewIntroScreenOne extends AppCompatActivity {
 
     public ViewPager viewPager;
     public IntroPagerAdapter introAdapter;
@@ -36,7 +37,7 @@ public class ActivityViewIntroScreenOne extends k_2 {
     public ImageView[] dotViews;
     public LinearLayout dotsLayout;
     public LinearLayout bottomLayout;
-    public IntroHelper introHelper;
+    public PesaSendPrefs prefsHelper;
 
 
     public final void updateDots(int position) {
@@ -79,7 +80,7 @@ public class ActivityViewIntroScreenOne extends k_2 {
         Window w1 = getWindow();
         w1.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         w1.addFlags(Integer.MIN_VALUE);
-        w1.setStatusBarColor(f.j.c.a.b(ActivityViewIntroScreenOne.this, R.color.background));
+        w1.setStatusBarColor(ContextCompat.getColor(ActivityViewIntroScreenOne.this, R.color.background));
 
         nextButton = (TextView) findViewById(R.id.tv_next);
         dotsLayout = (LinearLayout) findViewById(R.id.linear_dots);
@@ -94,7 +95,7 @@ public class ActivityViewIntroScreenOne extends k_2 {
             bottomLayout.setVisibility(View.GONE);
         }
 
-        introHelper = new IntroHelper(ActivityViewIntroScreenOne.this);
+        prefsHelper = new PesaSendPrefs(ActivityViewIntroScreenOne.this);
 
         titles = new String[]{getResources().getString(R.string.info_txt_1), getResources().getString(R.string.info_txt_2)
                 , getResources().getString(R.string.info_txt_3)};
@@ -105,11 +106,11 @@ public class ActivityViewIntroScreenOne extends k_2 {
 
         updateDots(0);
         viewPager.setAdapter(introAdapter);
-        nextButton.setOnClickListener(new NextClickListener(this));
+        nextButton.setOnClickListener(new IntroNextClickListener(this));
 
-        viewPager.b(new ViewPager.h_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     ActivityViewIntroScreenOne.this.updateDots(0);
                     ActivityViewIntroScreenOne.this.nextButton.setText(ActivityViewIntroScreenOne.this.getResources().getString(R.string.next));
@@ -123,16 +124,16 @@ public class ActivityViewIntroScreenOne extends k_2 {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
     }
 
-    public class IntroPagerAdapter extends f.f0.a.a {
+    public class IntroPagerAdapter extends PagerAdapter {
         public LayoutInflater inflater;
         public int[] imageIds;
         public String[] subtitles;
@@ -146,17 +147,17 @@ public class ActivityViewIntroScreenOne extends k_2 {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.imageIds.length;
         }
 
         @Override
-        public boolean e(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == ((LinearLayout) object);
         }
 
         @Override
-        public Object d(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View itemView = this.inflater.inflate(R.layout.info_img_item, container, false);
             ImageView imageView = (ImageView) itemView.findViewById(R.id.imageViewMain);
             TextView tv_des1 = (TextView) itemView.findViewById(R.id.tv_des1);
@@ -171,7 +172,7 @@ public class ActivityViewIntroScreenOne extends k_2 {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((LinearLayout) object);
         }
     }

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +35,7 @@ import java.util.List;
  */
 public class ActivityViewLanguageSelection extends BaseLocaleActivity {
 
-    public LanguageAdapter adapter;
+    public LanguageAdapter languageAdapter;
     /**
      * languageNames and languageCodes are parallel arrays. Index i of one must match index i of
      * the other, and neither may be shorter than languageNames, or the loop in onCreate fails.
@@ -46,7 +47,19 @@ public class ActivityViewLanguageSelection extends BaseLocaleActivity {
     public List<LanguageModel> languages = new ArrayList<>();
     public TextView titleText, changeButton, cancelButton;
     public RecyclerView languageList;
-    public PesaSendPrefs pesaSendPrefs;
+    public PesaSendPrefs prefsHelper;
+    /**
+     * Run by LanguageAdClosedListener once the first-launch interstitial closes: the intro or the
+     * main menu opens, as on the path without the ad.
+     */
+    public final NextAction nextAction = () -> {
+        if (!prefsHelper.isPesaSendEnabled("isShowIntro") && AppUtils.getSavedBoolean(this, "key_show_intro_screens", false)) {
+            startActivity(new Intent(this, ActivityViewIntroScreenOne.class));
+        } else {
+            startActivity(new Intent(this, ActivityViewMainMenu.class));
+        }
+        finish();
+    };
     public boolean fromSettings = false;
     public int selectedPosition;
 
@@ -57,9 +70,11 @@ public class ActivityViewLanguageSelection extends BaseLocaleActivity {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(f.j.c.a.b(this,R.color.background));
+        window.setStatusBarColor(ContextCompat.getColor(this,R.color.background));
 
         setContentView(R.layout.activity_language);
+        // LanguageAdCloseListener reads it once the ad after Change closes, on either path.
+        prefsHelper = new PesaSendPrefs(this);
 
         boolean showNative = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE)
                 .getBoolean("key_show_language_native", false);
@@ -97,11 +112,32 @@ public class ActivityViewLanguageSelection extends BaseLocaleActivity {
             languages.add(new LanguageModel(languageNames[i], languageCodes[i], languageCodes[i].equals(selectedLang)));
         }
         languageList.setLayoutManager(new GridLayoutManager(this, 1));
-        adapter = new LanguageAdapter(this, languages, new LanguageAdapter.LanguageCallback() {
+        languageAdapter = new LanguageAdapter(this, languages, new LanguageClickHandler());
+        languageList.setAdapter(languageAdapter);
+        changeButton.setOnClickListener(new ChangeButtonListener());
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
 
+            onBackPressed();
+            }
         });
-        languageList.setAdapter(adapter);
-        changeButton.setOnClickListener(new View.OnClickListener() {
+    }
+
+    /**
+     * Handed to the language list; LanguageClickListener reaches this screen through it.
+     */
+    public class LanguageClickHandler implements LanguageAdapter.LanguageCallback {
+        public final ActivityViewLanguageSelection activity = ActivityViewLanguageSelection.this;
+    }
+
+    /**
+     * The Change button: saves the chosen language and moves on, through an ad when the remote
+     * setting asks for one.
+     */
+    public class ChangeButtonListener implements View.OnClickListener {
+        public final ActivityViewLanguageSelection activity = ActivityViewLanguageSelection.this;
+
             @Override
             public void onClick(View v) {
                 if(fromSettings){
@@ -110,7 +146,7 @@ public class ActivityViewLanguageSelection extends BaseLocaleActivity {
                     MediationManager.showAd(ActivityViewLanguageSelection.this, new LanguageAdCloseListener(this));
                 }else{
 
-                    pesaSendPrefs = new PesaSendPrefs(ActivityViewLanguageSelection.this);
+                    prefsHelper = new PesaSendPrefs(ActivityViewLanguageSelection.this);
                     // Marks the language step as done in "PESASEND_PREFS" before any navigation
                     // happens.
                     SharedPreferences.Editor editor = getSharedPreferences("PESASEND_PREFS", Context.MODE_PRIVATE).edit();
@@ -120,12 +156,12 @@ public class ActivityViewLanguageSelection extends BaseLocaleActivity {
                     if (AppUtils.getSavedBoolean(ActivityViewLanguageSelection.this, "key_show_language_inter_intro", false)) {
                         // On this path the activity is not finished here; it is handed to
                         // LanguageAdClosedListener instead.
-                        MediationManager.loadInterstitial(ActivityViewLanguageSelection.this, new LanguageAdClosedListener(this));
+                        MediationManager.loadInterstitial(ActivityViewLanguageSelection.this, new LanguageAdClosedListener(ActivityViewLanguageSelection.this));
                     } else {
                         // The intro opens only when "isShowIntro" is not enabled and
                         // "key_show_intro_screens" is true; any other case goes straight to the
                         // main menu.
-                        if (!pesaSendPrefs.isPesaSendEnabled("isShowIntro") && AppUtils.getSavedBoolean(ActivityViewLanguageSelection.this, "key_show_intro_screens", false)){
+                        if (!prefsHelper.isPesaSendEnabled("isShowIntro") && AppUtils.getSavedBoolean(ActivityViewLanguageSelection.this, "key_show_intro_screens", false)){
                             Intent intent = new Intent(ActivityViewLanguageSelection.this, ActivityViewIntroScreenOne.class);
                             startActivity(intent);
                         }else {
@@ -138,15 +174,6 @@ public class ActivityViewLanguageSelection extends BaseLocaleActivity {
                     }
                 }
             }
-        });
-
-        cancelButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-
-            onBackPressed();
-            }
-        });
     }
 
     /**
@@ -157,7 +184,7 @@ public class ActivityViewLanguageSelection extends BaseLocaleActivity {
         language = languages.get(i).getTag();
         prefs.prefs.edit().putString("DefaultLang", language).apply();
         prefs.prefs.edit().putString("DefaultLangname", languages.get(i).getLanguage()).apply();
-        adapter.notifyItemChanged(i);
+        languageAdapter.notifyItemChanged(i);
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.dalveria.videodownloader.Fragment.Download_Fragment;
@@ -47,7 +48,7 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
     Window window = getWindow();
     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-    window.setStatusBarColor(f.j.c.a.b(this,R.color.black));
+    window.setStatusBarColor(ContextCompat.getColor(this,R.color.black));
     setContentView(R.layout.activity_playvideo);
 
     videoView = findViewById(R.id.MyvideoView);
@@ -158,7 +159,7 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
 
         if (Build.VERSION.SDK_INT > 23) {
           Uri photoURI =
-              FileProvider.b(ActivityViewPlayVideo.this, "com.dalveria.videodownloader.  ", localFile);
+              FileProvider.getUriForFile(ActivityViewPlayVideo.this, "com.browservideo.smartbrowser.videodownloader.provider", localFile);
           share.putExtra("android.intent.extra.STREAM", photoURI);
 
         } else {

@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import com.dalveria.videodownloader.Util.MediationManager;
 import com.browservideo.smartbrowser.videodownloader.R;
 
-import f.p.b.e0;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.browser.SettingsFragment;
 import app.ui.listeners.BaseLocaleActivity;
@@ -24,7 +26,7 @@ public class ActivityViewSetting extends BaseLocaleActivity {
     /**
      * Static, so each new instance overwrites it with its own manager.
      */
-    public static e0 fragmentManager;
+    public static FragmentManager fragmentManager;
     public ImageView backButton;
 
     @Override
@@ -40,14 +42,14 @@ public class ActivityViewSetting extends BaseLocaleActivity {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(f.j.c.a.b(this,R.color.background));
+        window.setStatusBarColor(ContextCompat.getColor(this,R.color.background));
         setContentView(R.layout.activity_setting);
-        fragmentManager = D();
+        fragmentManager = getSupportFragmentManager();
         SettingsFragment settingsFragment = new SettingsFragment();
-        f.p.b.a fragmentTransaction = new f.p.b.a(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The "setting" tag is the name the fragment can be found by later.
-        fragmentTransaction.g(R.id.setting, settingsFragment, "setting");
-        fragmentTransaction.j();
+        fragmentTransaction.replace(R.id.setting, settingsFragment, "setting");
+        fragmentTransaction.commit();
         backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,22 +12,22 @@ import android.widget.ImageView;
 import com.dalveria.videodownloader.Util.MediationManager;
 import com.browservideo.smartbrowser.videodownloader.R;
 
-import f.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.download.media.ConnectionCheckTask;
 import app.download.media.MediationStarter;
 import app.download.media.PesaSendPrefs;
 import app.ui.listeners.AdConfig;
 
-import h.j.d.u.g_2;
-import h.j.d.u.m_2;
-import h.j.d.u.s.p0;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Splash with no user action. It moves on after the "Mediation" read when online, or after 3 s via
  * MediationStarter when offline.
  */
-public class ActivityViewSplash extends k_2 {
+public class ActivityViewSplash extends AppCompatActivity {
     public PesaSendPrefs introPrefs;
 
     @Override
@@ -36,7 +36,7 @@ public class ActivityViewSplash extends k_2 {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(f.j.c.a.b(this, R.color.background));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         setContentView(R.layout.activity_splash);
         ImageView logo = findViewById(R.id.logo);
         ImageView text = findViewById(com.bumptech.glide.R.id.text);
@@ -51,9 +51,9 @@ public class ActivityViewSplash extends k_2 {
         if ((activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected() ? (char) 1 : (char) 0) != 0) {
             // Reads the "Mediation" node once and hands it to the shared ad config
             AdConfig config = MediationManager.sharedConfig;
-            m_2 reference = g_2.a().b().d("Mediation");
+            DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child("Mediation");
             ConnectionCheckTask listener = new ConnectionCheckTask(this, config);
-            reference.a(new p0(reference.a_4, new h.j.d.u.k_2(reference, listener), reference.b()));
+            reference.addListenerForSingleValueEvent(listener);
         } else {
             // Offline path: MediationStarter runs on this thread's looper after 3000 ms.
             new Handler().postDelayed(new MediationStarter(), 3000L);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.browservideo.smartbrowser.videodownloader.R;
 
-import f.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.listeners.SpeakButtonClickListener;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Fills the text box from speech recognition; the speak button starts it through
  * SpeakButtonClickListener.
  */
-public class ActivityViewTextToSpeech extends k_2
+public class ActivityViewTextToSpeech extends AppCompatActivity
 {
     public EditText inputText;
     public Button speakButton;

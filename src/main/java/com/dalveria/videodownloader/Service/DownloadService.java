@@ -27,15 +27,17 @@ import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 import com.dalveria.videodownloader.Modals.Download_Modal;
 import com.browservideo.smartbrowser.videodownloader.R;
 
-import f.j.b.q;
+import androidx.core.app.NotificationCompat;
 
 import app.browser.util.NetworkUtils;
 import app.webview.media.common.AppConstants;
-import app.webview.media.helper.MediaScanListener;
-import app.webview.media.helper.DatabaseHelper;
-import app.webview.media.helper.AppSettings;
-import h.l.a.l_2;
-import h.l.a.m0.i_2;
+import app.download.media.SettingsStore;
+import app.download.media.VideoDownloadDatabase;
+import app.ui.listeners.MediaScanCompletedListener;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -48,14 +50,14 @@ import java.util.Random;
 
 public class DownloadService extends Service {
     public Context context;
-    public DatabaseHelper databaseHelper;
-    public l_2 downloadListener;
+    public VideoDownloadDatabase databaseHelper;
+    public FileDownloadListener downloadListener;
     public NotificationManager notificationManager;
-    public AppSettings appSettings;
+    public SettingsStore appSettings;
     public NotificationManager notifier;
-    public q ongoingNotificationBuilder;
+    public NotificationCompat.Builder ongoingNotificationBuilder;
     public final IBinder binder = new LocalBinder();
-    public q progressNotificationBuilder;
+    public NotificationCompat.Builder progressNotificationBuilder;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -70,12 +72,12 @@ public class DownloadService extends Service {
             Intent intent2 = new Intent(myDownloadService.getApplicationContext(), ActivityViewMainMenu.class);
             intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            q qVar = new q(myDownloadService, "com.allinonevideodownloader");
-            qVar.v.icon = R.drawable.ic_noti;
-            qVar.j = 1;
-            qVar.g = PendingIntent.getActivity(myDownloadService.getApplicationContext(), 0, intent2, PendingIntent.FLAG_IMMUTABLE);
-            qVar.c(false);
-            qVar.r = myDownloadService.getResources().getColor(R.color.appColor);
+            NotificationCompat.Builder qVar = new NotificationCompat.Builder(myDownloadService, "com.allinonevideodownloader");
+            qVar.setSmallIcon(R.drawable.ic_noti);
+            qVar.setPriority(1);
+            qVar.setContentIntent(PendingIntent.getActivity(myDownloadService.getApplicationContext(), 0, intent2, PendingIntent.FLAG_IMMUTABLE));
+            qVar.setAutoCancel(false);
+            qVar.setColor(myDownloadService.getResources().getColor(R.color.appColor));
             myDownloadService.progressNotificationBuilder = qVar;
             if (Build.VERSION.SDK_INT >= 26) {
                 NotificationChannel notificationChannel = new NotificationChannel("com.allinonevideodownloader", "HD Video Downloader", 4);
@@ -83,7 +85,7 @@ public class DownloadService extends Service {
                 notificationChannel.setLightColor(Color.RED);
                 notificationChannel.enableVibration(true);
                 notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-                myDownloadService.progressNotificationBuilder.t = "com.allinonevideodownloader";
+                myDownloadService.progressNotificationBuilder.setChannelId("com.allinonevideodownloader");
                 myDownloadService.notificationManager.createNotificationChannel(notificationChannel);
             }
         }
@@ -96,17 +98,17 @@ public class DownloadService extends Service {
         try {
             Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(str, 3);
             if (createVideoThumbnail != null) {
-                myDownloadService.progressNotificationBuilder.f(createVideoThumbnail);
+                myDownloadService.progressNotificationBuilder.setLargeIcon(createVideoThumbnail);
             }
-            myDownloadService.progressNotificationBuilder.e(URLDecoder.decode(substring, "UTF-8"));
-            myDownloadService.progressNotificationBuilder.d(myDownloadService.context.getString(R.string.downloadcomp));
-            q qVar2 = myDownloadService.progressNotificationBuilder;
-            qVar2.v.icon = R.drawable.ic_baseline_download_for_offline_24;
-            qVar2.c(true);
+            myDownloadService.progressNotificationBuilder.setContentTitle(URLDecoder.decode(substring, "UTF-8"));
+            myDownloadService.progressNotificationBuilder.setContentText(myDownloadService.context.getString(R.string.downloadcomp));
+            NotificationCompat.Builder qVar2 = myDownloadService.progressNotificationBuilder;
+            qVar2.setSmallIcon(R.drawable.ic_baseline_download_for_offline_24);
+            qVar2.setAutoCancel(true);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        myDownloadService.notificationManager.notify(i, myDownloadService.progressNotificationBuilder.a());
+        myDownloadService.notificationManager.notify(i, myDownloadService.progressNotificationBuilder.build());
     }
 
     public void addDownload(String str, String str2, String str3, String str4) {
@@ -121,7 +123,7 @@ public class DownloadService extends Service {
             if (!NetworkUtils.isNetworkAvailable(this.context)) {
                 ((ActivityViewMainMenu) ActivityViewMainMenu.instance).showSnackbar(this.context.getString(R.string.nointernet));
                 return;
-            } else if (!NetworkUtils.isMobileConnection(this.context) || this.appSettings.getSettings().isMobile()) {
+            } else if (!NetworkUtils.isMobileConnection(this.context) || this.appSettings.loadSettings().isMobile()) {
                 Log.e("rrrrrrrrrrrrrrrrrr", "addDownloadData:.........startDownload................ ");
                 Toast.makeText(this.context, "Download Start...!", 0).show();
                 startDownload(download_Modal, false);
@@ -136,7 +138,12 @@ public class DownloadService extends Service {
         ((ActivityViewMainMenu) ActivityViewMainMenu.instance).showSnackbar(this.context.getString(R.string.file_exits));
     }
 
-    public final q getOngoingNotificationBuilder() {
+    // The grabbed-video list starts downloads under this name.
+    public void startDownload(String url, String icon, String name, String path) {
+        addDownload(url, icon, name, path);
+    }
+
+    public final NotificationCompat.Builder getOngoingNotificationBuilder() {
         if (this.notifier == null) {
             this.notifier = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
@@ -144,12 +151,12 @@ public class DownloadService extends Service {
             Intent intent = new Intent(getApplicationContext(), ActivityViewMainMenu.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            q qVar = new q(this, "com.allinonevideodownloader");
-            qVar.v.icon = R.drawable.ic_noti;
-            qVar.j = -1;
-            qVar.g = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
-            qVar.c(false);
-            qVar.r = getResources().getColor(R.color.colorAccent);
+            NotificationCompat.Builder qVar = new NotificationCompat.Builder(this, "com.allinonevideodownloader");
+            qVar.setSmallIcon(R.drawable.ic_noti);
+            qVar.setPriority(-1);
+            qVar.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE));
+            qVar.setAutoCancel(false);
+            qVar.setColor(getResources().getColor(R.color.colorAccent));
             this.ongoingNotificationBuilder = qVar;
             if (Build.VERSION.SDK_INT >= 26) {
                 NotificationChannel notificationChannel = new NotificationChannel("com.allinonevideodownloader", "HD Video Downloader", 2);
@@ -157,7 +164,7 @@ public class DownloadService extends Service {
                 notificationChannel.setLightColor(Color.RED);
                 notificationChannel.enableVibration(false);
                 notificationChannel.setShowBadge(false);
-                this.ongoingNotificationBuilder.t = "com.allinonevideodownloader";
+                this.ongoingNotificationBuilder.setChannelId("com.allinonevideodownloader");
                 this.notifier.createNotificationChannel(notificationChannel);
             }
         }
@@ -165,8 +172,8 @@ public class DownloadService extends Service {
     }
 
     public final void initService() {
-        i_2.c_3 = i_2.d(Environment.getExternalStorageDirectory().getAbsolutePath(), Environment.DIRECTORY_DOWNLOADS + "/" + this.context.getResources().getString(R.string.app_name))
-                + this.context.getResources().getString(R.string.video);
+        FileDownloadUtils.setDefaultSaveRootPath(FileDownloadUtils.generateFilePath(Environment.getExternalStorageDirectory().getAbsolutePath(), Environment.DIRECTORY_DOWNLOADS + "/" + this.context.getResources().getString(R.string.app_name))
+                + this.context.getResources().getString(R.string.video));
         Log.e("TAG", "initService: null");
         int constantValue = AppConstants.value;
     }
@@ -177,16 +184,15 @@ public class DownloadService extends Service {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Object unused = h.l.a.q.c;
-                    ((h.l.a.q.a) null).a.e(Integer.parseInt(String.valueOf(download_Modal.getDownloadId())));
+                    FileDownloader.getImpl().pause(Integer.parseInt(String.valueOf(download_Modal.getDownloadId())));
                 }
             }, 500);
-            if (this.appSettings.getSettings().isDownloadingNotification()) {
+            if (this.appSettings.loadSettings().isDownloadingNotification()) {
                 updateNotification(new File(download_Modal.getLocalFilePath()).getName(), download_Modal.getDownloadId(), download_Modal.getCurrentSize(), download_Modal.getTotalSize(), download_Modal.getIsInPause());
             }
-            if (this.databaseHelper.getActiveDownloadCount() == 0) {
+            if (this.databaseHelper.countActiveDownloads() == 0) {
                 stopForeground(true);
-            } else if (this.appSettings.getSettings().isRetryDownload()) {
+            } else if (this.appSettings.loadSettings().isRetryDownload()) {
                 restoreDownloads();
             }
             if (z) {
@@ -197,10 +203,15 @@ public class DownloadService extends Service {
         }
     }
 
+    // The settings screen pauses the active downloads under this name when mobile data is turned off.
+    public void updateDownload(Download_Modal download_Modal, boolean z) {
+        pauseDownload(download_Modal, z);
+    }
+
     public void resumeDownload(Download_Modal download_Modal) {
         this.ongoingNotificationBuilder = getOngoingNotificationBuilder();
         try {
-            if (this.databaseHelper.getActiveDownloadCount() < this.appSettings.getSettings().getMaximumDownload()) {
+            if (this.databaseHelper.countActiveDownloads() < this.appSettings.loadSettings().getMaximumDownload()) {
                 download_Modal.setIsInPause(0);
                 download_Modal.setLastModification(String.valueOf(System.currentTimeMillis()));
                 download_Modal.setProgress((int) ((download_Modal.getCurrentSize() / download_Modal.getTotalSize()) * 100.0d));
@@ -209,39 +220,37 @@ public class DownloadService extends Service {
                     return;
                 } else if (!NetworkUtils.isMobileConnection(this.context)) {
                     this.databaseHelper.saveDownload(download_Modal.getDownloadId(), download_Modal, true);
-                    Object unused = h.l.a.q.c;
-                    h.l.a.q downloader = ((h.l.a.q.a) null).a;
+                    FileDownloader downloader = FileDownloader.getImpl();
                     String url = download_Modal.getUrl();
                     Objects.requireNonNull(downloader);
-                    h.l.a.c task = new h.l.a.c(url);
-                    task.t(download_Modal.getLocalFilePath(), false);
-                    task.j = 600;
-                    task.s(1000);
-                    task.i = 2000;
-                    task.h_3 = this.downloadListener;
-                    task.u();
-                    if (this.appSettings.getSettings().isDownloadingNotification()) {
+                    BaseDownloadTask task = downloader.create(url);
+                    task.setPath(download_Modal.getLocalFilePath(), false);
+                    task.setCallbackProgressTimes(600);
+                    task.setMinIntervalUpdateSpeed(1000);
+                    task.setCallbackProgressMinInterval(2000);
+                    task.setListener(this.downloadListener);
+                    task.start();
+                    if (this.appSettings.loadSettings().isDownloadingNotification()) {
                         updateNotification(new File(download_Modal.getLocalFilePath()).getName(), download_Modal.getDownloadId(), download_Modal.getCurrentSize(), download_Modal.getTotalSize(), download_Modal.getIsInPause());
-                        startForeground(download_Modal.getDownloadId(), this.ongoingNotificationBuilder.a());
+                        startForeground(download_Modal.getDownloadId(), this.ongoingNotificationBuilder.build());
                     }
                     ((ActivityViewMainMenu) ActivityViewMainMenu.instance).showSnackbar(this.context.getString(R.string.download_resume));
                     return;
-                } else if (this.appSettings.getSettings().isMobile()) {
+                } else if (this.appSettings.loadSettings().isMobile()) {
                     this.databaseHelper.saveDownload(download_Modal.getDownloadId(), download_Modal, true);
-                    Object unused = h.l.a.q.c;
-                    h.l.a.q downloader = ((h.l.a.q.a) null).a;
+                    FileDownloader downloader = FileDownloader.getImpl();
                     String url = download_Modal.getUrl();
                     Objects.requireNonNull(downloader);
-                    h.l.a.c task = new h.l.a.c(url);
-                    task.t(download_Modal.getLocalFilePath(), false);
-                    task.j = 600;
-                    task.s(1000);
-                    task.i = 2000;
-                    task.h_3 = this.downloadListener;
-                    task.u();
-                    if (this.appSettings.getSettings().isDownloadingNotification()) {
+                    BaseDownloadTask task = downloader.create(url);
+                    task.setPath(download_Modal.getLocalFilePath(), false);
+                    task.setCallbackProgressTimes(600);
+                    task.setMinIntervalUpdateSpeed(1000);
+                    task.setCallbackProgressMinInterval(2000);
+                    task.setListener(this.downloadListener);
+                    task.start();
+                    if (this.appSettings.loadSettings().isDownloadingNotification()) {
                         updateNotification(new File(download_Modal.getLocalFilePath()).getName(), download_Modal.getDownloadId(), download_Modal.getCurrentSize(), download_Modal.getTotalSize(), download_Modal.getIsInPause());
-                        startForeground(download_Modal.getDownloadId(), this.ongoingNotificationBuilder.a());
+                        startForeground(download_Modal.getDownloadId(), this.ongoingNotificationBuilder.build());
                     }
                     ((ActivityViewMainMenu) ActivityViewMainMenu.instance).showSnackbar(this.context.getString(R.string.download_resume));
                     return;
@@ -289,44 +298,42 @@ public class DownloadService extends Service {
             this.notifier = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
         try {
-            if (this.appSettings.getSettings().isDownloadingNotification()) {
+            if (this.appSettings.loadSettings().isDownloadingNotification()) {
                 if (d2 <= 0.0d) {
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
                     if (i2 == 0) {
-                        this.ongoingNotificationBuilder.e(str.replace("%20", " "));
-                        q qVar = this.ongoingNotificationBuilder;
-                        qVar.d(this.context.getString(R.string.downloadprog) + decimalFormat.format(d / 1024.0d / 1024.0d) + "MB");
+                        this.ongoingNotificationBuilder.setContentTitle(str.replace("%20", " "));
+                        NotificationCompat.Builder qVar = this.ongoingNotificationBuilder;
+                        qVar.setContentText(this.context.getString(R.string.downloadprog) + decimalFormat.format(d / 1024.0d / 1024.0d) + "MB");
                     } else {
-                        this.ongoingNotificationBuilder.e(str.replace("%20", " "));
-                        this.ongoingNotificationBuilder.d(this.context.getString(R.string.download_paused));
+                        this.ongoingNotificationBuilder.setContentTitle(str.replace("%20", " "));
+                        this.ongoingNotificationBuilder.setContentText(this.context.getString(R.string.download_paused));
                     }
-                    this.notifier.notify(i, this.ongoingNotificationBuilder.a());
+                    this.notifier.notify(i, this.ongoingNotificationBuilder.build());
                     return;
                 }
                 double d3 = (d * 100.0d) / d2;
                 DecimalFormat decimalFormat2 = new DecimalFormat("#");
                 try {
-                    this.ongoingNotificationBuilder.e(URLDecoder.decode(str, "UTF-8"));
+                    this.ongoingNotificationBuilder.setContentTitle(URLDecoder.decode(str, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 if (i2 == 0) {
-                    q qVar2 = this.ongoingNotificationBuilder;
-                    qVar2.d(this.context.getString(R.string.downloadprog) + decimalFormat2.format(d3) + "%");
+                    NotificationCompat.Builder qVar2 = this.ongoingNotificationBuilder;
+                    qVar2.setContentText(this.context.getString(R.string.downloadprog) + decimalFormat2.format(d3) + "%");
                 } else {
-                    this.ongoingNotificationBuilder.d(this.context.getString(R.string.download_paused));
+                    this.ongoingNotificationBuilder.setContentText(this.context.getString(R.string.download_paused));
                 }
                 try {
-                    q qVar3 = this.ongoingNotificationBuilder;
+                    NotificationCompat.Builder qVar3 = this.ongoingNotificationBuilder;
                     int intValue = Double.valueOf(d2).intValue();
                     int intValue2 = Double.valueOf(d).intValue();
-                    qVar3.m = intValue;
-                    qVar3.n = intValue2;
-                    qVar3.o = false;
+                    qVar3.setProgress(intValue, intValue2, false);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                this.notifier.notify(i, this.ongoingNotificationBuilder.a());
+                this.notifier.notify(i, this.ongoingNotificationBuilder.build());
             }
         } catch (Exception e3) {
             e3.printStackTrace();
@@ -340,25 +347,24 @@ public class DownloadService extends Service {
         Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........downloadingItem.getLocalFilePath()............       " + download_Modal.getLocalFilePath());
         int i = 0;
         // Queue the download (state 4) once the concurrent download limit is reached.
-        if (this.databaseHelper.getActiveDownloadCount() >= this.appSettings.getSettings().getMaximumDownload()) {
+        if (this.databaseHelper.countActiveDownloads() >= this.appSettings.loadSettings().getMaximumDownload()) {
             i = 4;
         }
         Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........i............       " + i);
-        Object unused = h.l.a.q.c;
-        h.l.a.q downloader = ((h.l.a.q.a) null).a;
+        FileDownloader downloader = FileDownloader.getImpl();
         String url = download_Modal.getUrl();
         Objects.requireNonNull(downloader);
-        h.l.a.c task = new h.l.a.c(url);
-        task.t(download_Modal.getLocalFilePath(), false);
-        task.j = 600;
-        task.s(1000);
-        task.i = 2000;
-        task.k = true;
-        task.h_3 = this.downloadListener;
-        int downloadId = task.u();
-        if (i == 0 && this.appSettings.getSettings().isDownloadingNotification()) {
+        BaseDownloadTask task = downloader.create(url);
+        task.setPath(download_Modal.getLocalFilePath(), false);
+        task.setCallbackProgressTimes(600);
+        task.setMinIntervalUpdateSpeed(1000);
+        task.setCallbackProgressMinInterval(2000);
+        task.setForceReDownload(true);
+        task.setListener(this.downloadListener);
+        int downloadId = task.start();
+        if (i == 0 && this.appSettings.loadSettings().isDownloadingNotification()) {
             this.ongoingNotificationBuilder = getOngoingNotificationBuilder();
-            startForeground(downloadId, this.ongoingNotificationBuilder.a());
+            startForeground(downloadId, this.ongoingNotificationBuilder.build());
         }
         download_Modal.setName(download_Modal.getName().replace("%20", " "));
         download_Modal.setDownloadId(downloadId);
@@ -370,28 +376,28 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int i, int i2) {
         this.context = this;
-        this.appSettings = new AppSettings(this);
-        this.databaseHelper = new DatabaseHelper(this.context);
+        this.appSettings = new SettingsStore(this);
+        this.databaseHelper = new VideoDownloadDatabase(this.context);
         initService();
-        this.downloadListener = new l_2() {
+        this.downloadListener = new FileDownloadListener() {
             @Override
-            public void a(h.l.a.a aVar) {
+            public void warn(BaseDownloadTask aVar) {
             }
 
             @Override
-            public void g(h.l.a.a aVar, int i2, int i4) {
+            public void progress(BaseDownloadTask aVar, int i2, int i4) {
                 DownloadService myDownloadService = DownloadService.this;
                 if (myDownloadService.downloadListener != null) {
                     try {
-                        Download_Modal modal = myDownloadService.databaseHelper.getDownloadById(((h.l.a.c) aVar).l());
-                        modal.setDownloadId(((h.l.a.c) aVar).l());
-                        int totalSize = i4 == -1 ? ((h.l.a.c) aVar).p() == -1 ? (int) ((h.l.a.c) aVar).n() : ((h.l.a.c) aVar).p() : i4;
+                        Download_Modal modal = myDownloadService.databaseHelper.getDownload(aVar.getId());
+                        modal.setDownloadId(aVar.getId());
+                        int totalSize = i4 == -1 ? aVar.getSmallFileTotalBytes() == -1 ? (int) aVar.getLargeFileTotalBytes() : aVar.getSmallFileTotalBytes() : i4;
                         modal.setPercent((i2 / i4) * 100);
                         modal.setProgress((i2 / i4) * 100);
                         modal.setTotalSize(Math.max(totalSize, 0));
                         modal.setCurrentSize(i2);
-                        modal.setSpeed(((h.l.a.d) ((h.l.a.c) aVar).a_4).g.a());
-                        modal.setLocalFilePath(((h.l.a.c) aVar).e);
+                        modal.setSpeed(aVar.getSpeed());
+                        modal.setLocalFilePath(aVar.getPath());
                         new ProgressTask().execute(modal);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -400,27 +406,32 @@ public class DownloadService extends Service {
             }
 
             @Override
-            public void d(h.l.a.a aVar, Throwable th) {
+            public void error(BaseDownloadTask aVar, Throwable th) {
             }
 
             @Override
-            public void b(h.l.a.a aVar) {
+            public void completed(BaseDownloadTask aVar) {
                 try {
-                    Download_Modal modal = DownloadService.this.databaseHelper.getDownloadById(((h.l.a.c) aVar).l());
-                    modal.setDownloadId(((h.l.a.c) aVar).l());
-                    modal.setLocalFilePath(((h.l.a.c) aVar).e);
+                    Download_Modal modal = DownloadService.this.databaseHelper.getDownload(aVar.getId());
+                    modal.setDownloadId(aVar.getId());
+                    modal.setLocalFilePath(aVar.getPath());
                     new CompleteTask().execute(modal);
-                    MediaScannerConnection.scanFile(DownloadService.this.context, new String[]{((h.l.a.c) aVar).e}, null, new MediaScanListener());
+                    MediaScannerConnection.scanFile(DownloadService.this.context, new String[]{aVar.getPath()}, null, new MediaScanCompletedListener(null));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void f(h.l.a.a aVar, int i2, int i4) {
+            public void paused(BaseDownloadTask aVar, int i2, int i4) {
+            }
+
+            // Queued tasks need no handling: startDownload already stored the row.
+            @Override
+            public void pending(BaseDownloadTask aVar, int i2, int i4) {
             }
         };
-        if (this.appSettings.getSettings() != null && this.appSettings.getSettings().isRetryDownload()) {
+        if (this.appSettings.loadSettings() != null && this.appSettings.loadSettings().isRetryDownload()) {
             restoreDownloads();
         }
         return START_STICKY;
@@ -432,6 +443,9 @@ public class DownloadService extends Service {
     }
 
     public class LocalBinder extends Binder {
+        public DownloadService getService() {
+            return DownloadService.this;
+        }
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -471,7 +485,7 @@ public class DownloadService extends Service {
         @Override
         public void onPostExecute(String str) {
             super.onPostExecute(str);
-            if (DownloadService.this.appSettings.getSettings().isDownloadingNotification()) {
+            if (DownloadService.this.appSettings.loadSettings().isDownloadingNotification()) {
                 DownloadService.this.updateNotification(this.fileName.replace("%20", " "), this.downloadId, this.downloadCurrentSize, this.downloadTotalSize, this.downloadIsInPause);
             }
         }
@@ -505,15 +519,15 @@ public class DownloadService extends Service {
         public void onPostExecute(String str) {
             super.onPostExecute(str);
             try {
-                if (DownloadService.this.appSettings.getSettings().isRetryDownload()) {
+                if (DownloadService.this.appSettings.loadSettings().isRetryDownload()) {
                     DownloadService.this.restoreDownloads();
                 }
                 DownloadService.this.notifier.cancel(this.downloadId);
-                if (DownloadService.this.appSettings.getSettings().isDownloadingNotification()) {
+                if (DownloadService.this.appSettings.loadSettings().isDownloadingNotification()) {
                     DownloadService.showCompleteNotification(DownloadService.this, this.downloadId, this.fileName);
                     Toast.makeText(DownloadService.this.context, "Download Complete...!", 0).show();
                 }
-                if (DownloadService.this.databaseHelper.getActiveDownloadCount() <= 0) {
+                if (DownloadService.this.databaseHelper.countActiveDownloads() <= 0) {
                     DownloadService.this.stopForeground(true);
                 }
             } catch (Exception e) {
