@@ -20,7 +20,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveria.videodownloader.Fragment.Download_Fragment;
@@ -28,23 +31,21 @@ import com.dalveria.videodownloader.Modals.VideoStatus_AllList;
 import com.dalveria.videodownloader.Util.MediationManager;
 import com.browservideo.smartbrowser.videodownloader.R;
 import com.bumptech.glide.Glide;
-
-import f.b.c.h_2;
-import f.w.c.y;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.webview.media.util.SizeFormatter;
-import app.webview.media.ui.BackPressCallback;
-import app.webview.media.ui.BaseActivity;
-import app.webview.media.ui.MoreClickListener;
-import h.j.e.i_2;
+import app.ui.listeners.BaseLocaleActivity;
+import app.ui.listeners.ImagePreviewAdCloseListener;
+import app.ui.listeners.ImagePreviewPopupListener;
 
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-public class ActivityViewImagePreview extends BaseActivity {
+public class ActivityViewImagePreview extends BaseLocaleActivity {
     public int position = 0;
-    public ImageAdapter imageAdapter;
+    public ImageAdapter adapter;
     public LinearLayoutManager layoutManager;
     public RecyclerView recyclerView;
     public ImageView backButton;
@@ -58,7 +59,11 @@ public class ActivityViewImagePreview extends BaseActivity {
 
     public int currentPage = -1;
     public int activityVar;
-    public h_2 appCompatDelegate;
+    public AlertDialog appCompatDelegate;
+    /**
+     * Back after the interstitial: ImagePreviewAdCloseListener calls it to leave the screen.
+     */
+    public final NextAction adHelper = () -> super.onBackPressed();
     public static int handupShown;// set once the hand-up hint animation has been started
 
     public static Uri getMediaUriForFile(Context context, File file) {
@@ -131,7 +136,7 @@ public class ActivityViewImagePreview extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        MediationManager.showInterstitialOnBack(this, new BackPressCallback(this));
+        MediationManager.showInterstitialOnBack(this, new ImagePreviewAdCloseListener(this));
         Download_Fragment.selectedTab = 1;
     }
 
@@ -141,7 +146,7 @@ public class ActivityViewImagePreview extends BaseActivity {
         Window w1 = getWindow();
         w1.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         w1.addFlags(Integer.MIN_VALUE);
-        w1.setStatusBarColor(f.j.c.a.b(ActivityViewImagePreview.this, R.color.black));
+        w1.setStatusBarColor(ContextCompat.getColor(ActivityViewImagePreview.this, R.color.black));
         setContentView(R.layout.activity_image);
         this.recyclerView = findViewById(R.id.recylerview);
         this.backButton = findViewById(R.id.back11);
@@ -149,12 +154,12 @@ public class ActivityViewImagePreview extends BaseActivity {
         this.nameText =findViewById(R.id.name);
         this.sizeText =findViewById(R.id.size);
 
-        final Type type = new h.j.e.b0.a<ArrayList<VideoStatus_AllList.Datum>>() {
-        }.b;
+        final Type type = new TypeToken<ArrayList<VideoStatus_AllList.Datum>>() {
+        }.getType();
 
         SharedPreferences preferences = getSharedPreferences("yourPrefsKey", MODE_PRIVATE);
         String json1 = preferences.getString("MyObject", "");
-        datumList = (ArrayList) new i_2().c(json1, type);
+        datumList = (ArrayList) new Gson().fromJson(json1, type);
 
         this.position = getIntent().getIntExtra("pos", 0);
         String c_id1 = getIntent().getStringExtra("c_id");
@@ -163,26 +168,26 @@ public class ActivityViewImagePreview extends BaseActivity {
         this.activityVar = getIntent().getIntExtra("activity_var", 0);
 
         Log.e("llll....", ".........models ::  modelList " + datumList.size());
-        this.layoutManager = new LinearLayoutManager(0, false);
-        new y().a(this.recyclerView);
+        this.layoutManager = new LinearLayoutManager(this, 0, false);
+        new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setHasFixedSize(true);
 
         Log.e("llll....", ".........activity_var " + this.activityVar);
 
 
-        this.imageAdapter = new ImageAdapter(ActivityViewImagePreview.this, this.datumList);
-        this.imageAdapter.setHasStableIds(true);
-        this.recyclerView.setAdapter(this.imageAdapter);
-        this.recyclerView.h(new RecyclerView.OnScrollListener() {
+        this.adapter = new ImageAdapter(ActivityViewImagePreview.this, this.datumList);
+        this.adapter.setHasStableIds(true);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 Log.e("llll1.....", "..$$$$$$$$$$$$$$$$$$$$$$$$$$$$.@@@@.....mIs_Loading :: " + false);
-                ImageAdapter imageAdapter = ActivityViewImagePreview.this.imageAdapter;
+                ImageAdapter imageAdapter = ActivityViewImagePreview.this.adapter;
                 ArrayList<VideoStatus_AllList.Datum> arrayList = ActivityViewImagePreview.this.extraDatumList;
                 int size = imageAdapter.datumList.size() - 1;
                 imageAdapter.datumList.addAll(arrayList);
-                imageAdapter.a_4.e(size, arrayList.size());
+                imageAdapter.notifyItemRangeInserted(size, arrayList.size());
                 Log.e("llll....", ".........models :: " + imageAdapter.datumList.size());
 
                 int currentPage = recyclerView.computeHorizontalScrollOffset() / recyclerView.getWidth();
@@ -192,7 +197,7 @@ public class ActivityViewImagePreview extends BaseActivity {
                     ActivityViewImagePreview.this.position = currentPage;
                     Log.e("vvvvv.....", "onScrolled  position::: : " + ActivityViewImagePreview.this.position);
                     ActivityViewImagePreview.this.datumList.get(currentPage);
-                    ActivityViewImagePreview.this.imageAdapter.a_4.b();
+                    ActivityViewImagePreview.this.adapter.notifyDataSetChanged();
 
                     File mediaStorageDir = new File("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/" + getString(R.string.app_name) + getString(R.string.image));
                     if (!mediaStorageDir.exists()) {
@@ -238,7 +243,7 @@ public class ActivityViewImagePreview extends BaseActivity {
                     sizeText.setText(sizeLabel);
                     Log.e("Set_Player", "Set_Player:  file2.exists())    " + file.exists());
 
-                    ActivityViewImagePreview.this.findViewById(R.id.more).setOnClickListener(new MoreClickListener(ActivityViewImagePreview.this, currentPage));
+                    ActivityViewImagePreview.this.findViewById(R.id.more).setOnClickListener(new ImagePreviewPopupListener(ActivityViewImagePreview.this, currentPage));
                 }
             }
 
@@ -250,7 +255,7 @@ public class ActivityViewImagePreview extends BaseActivity {
             }
 
         });
-        this.recyclerView.i0(this.position);
+        this.recyclerView.scrollToPosition(this.position);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

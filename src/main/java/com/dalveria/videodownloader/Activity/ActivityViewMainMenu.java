@@ -36,8 +36,14 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalveria.videodownloader.Fragment.Download_Fragment;
@@ -51,49 +57,44 @@ import com.browservideo.smartbrowser.videodownloader.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.mlsdev.animatedrv.AnimatedRecyclerView;
 
-import f.b.c.h_2;
-import f.b.c.k_2;
-import f.b.h.t0;
-import f.p.b.e0;
-import f.p.b.j0;
-
-import app.webview.media.activity.AddBookmarkClickListener;
-import app.webview.media.activity.BackTabCallback;
-import app.webview.media.activity.BaseActivity;
-import app.webview.media.activity.BookmarkTabClickListener;
-import app.webview.media.activity.BookmarksClickListener;
-import app.webview.media.activity.ClearHistoryClickListener;
-import app.webview.media.activity.CopyLinkClickListener;
-import app.webview.media.activity.DeleteAllTabsTask;
-import app.webview.media.activity.DesktopModeChangeListener;
-import app.webview.media.activity.DownloadsClickListener;
-import app.webview.media.activity.GetTabsTask;
-import app.webview.media.activity.HistoryClickListener;
-import app.webview.media.activity.HistoryTabClickListener;
-import app.webview.media.activity.IncognitoModeChangeListener;
-import app.webview.media.activity.OpenSettingsAction;
-import app.webview.media.activity.SearchKeyListener;
+import app.browser.BookmarkFragment;
+import app.browser.BookmarkFragment2;
+import app.browser.BrowserFragment;
+import app.browser.HistoryFragment;
+import app.browser.HistoryFragment2;
+import app.download.media.AppUtils;
+import app.download.media.MediaUtils;
+import app.download.media.SettingsStore;
+import app.download.media.VideoDownloadDatabase;
+import app.tabs.TabDao;
+import app.tabs.TabDao_Impl;
+import app.tabs.TabDatabase;
+import app.tabs.TabListener;
+import app.ui.listeners.AdGatedClickListener;
+import app.ui.listeners.AddHomeTabListener;
+import app.ui.listeners.BackAdClosedListener;
+import app.ui.listeners.BaseLocaleActivity;
+import app.ui.listeners.ClearHistoryListener;
+import app.ui.listeners.ClearTabsListener;
+import app.ui.listeners.ClearTabsTask;
+import app.ui.listeners.DesktopModeToggleListener;
+import app.ui.listeners.IncognitoToggleListener;
+import app.ui.listeners.LoadTabsTask;
+import app.ui.listeners.MainMenuDismissListener;
+import app.ui.listeners.MainMenuSearchTabClickListener;
+import app.ui.listeners.MainMenuTabClickListener;
+import app.ui.listeners.RenameTabTask;
+import app.ui.listeners.SearchClickListener;
+import app.ui.listeners.SearchKeyListener;
+import app.ui.listeners.SearchWebListener;
+import app.ui.listeners.SettingsAdCloseListener;
+import app.ui.listeners.WebViewPauseListener;
 import app.webview.media.activity.SearchTextWatcher;
-import app.webview.media.activity.SettingClickListener;
-import app.webview.media.activity.ShareClickListener;
-import app.webview.media.activity.UpdateTabTask;
 import app.webview.media.activity.VoiceSearchClickListener;
-import app.webview.media.database.DatabaseCallback;
-import app.webview.media.database.DatabaseClient;
-import app.webview.media.database.TabDao;
-import app.webview.media.database.TabDao_Impl;
-import app.webview.media.fragment.BookmarkFragment;
-import app.webview.media.fragment.BookmarkPageFragment;
-import app.webview.media.fragment.BrowserFragment;
-import app.webview.media.fragment.HistoryFragment;
-import app.webview.media.fragment.HistoryPageFragment;
 import app.webview.media.util.ActivityInitializer;
-import app.webview.media.util.AppUtils;
-import app.webview.media.util.BitmapUtils;
-import app.webview.media.util.DownloadQueue;
-import app.webview.media.util.SettingsManager;
 import app.webview.media.util.TabsHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -103,14 +104,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class ActivityViewMainMenu extends BaseActivity implements View.OnClickListener, DatabaseCallback {
+public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnClickListener, TabListener {
 
     public String searchUrl;
     public final Handler handler = new Handler();
     public boolean serviceBound = false;
-    public static RelativeLayout tabViewLayout;
+    public static RelativeLayout tabsLayout;
     public static ArrayList<Uri> pendingDeleteVideoUris;
-    public static int selectedTabIndex;
+    public static int currentTabPosition;
     public static List<TabModel> tabs = new ArrayList();
     public int pendingSiteType;
     public static float screenHeightF;
@@ -127,7 +128,7 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
     public static LinearLayout homeNavLayout;
     public static LinearLayout backLayout;
     public static EditText searchEditText;
-    public static e0 fragmentManager;
+    public static FragmentManager fragmentManager;
     public static LinearLayout forwardLayout;
     public static int startPosition;
     public static LinearLayout tumblrLayout;
@@ -140,14 +141,14 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
     public static LinearLayout dailymotionLayout;
     public static LinearLayout facebookLayout;
     public static LinearLayout instagramLayout;
-    public static k_2 instance;
+    public static AppCompatActivity instance;
     public static LinearLayout googleLayout;
     public static TextView tabCountText;
     public LinearLayout settingsNavLayout;
     public TabsHelper tabsHelper;
     public static LinearLayout downloadNavLayout;
     public static HashMap<String, String> bookmarkRow;
-    public static DownloadQueue downloadQueue;
+    public static VideoDownloadDatabase downloadQueue;
     public ImageView backIcon;
     public String pendingUrl;
     public FrameLayout fragmentContainer;
@@ -161,7 +162,7 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
     public ImageView folderIcon;
 
     public View historyView;
-    public SettingsManager settingsManager;
+    public SettingsStore settingsManager;
     public Setting_Modal settingsModal;
     public View popupView;
     public PopupWindow popupWindow;
@@ -195,31 +196,31 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
         if (BrowserFragment.webView != null) {
             BrowserFragment.webView.onPause();
         }
-        f.p.b.m_2 fragment = new BookmarkFragment();
-        e0 fragmentManager2 = fragmentManager;
-        f.p.b.a backStateName = new f.p.b.a(fragmentManager2);
-        backStateName.g(R.id.main_fragment, fragment, "Bookmark");
-        backStateName.c("Bookmark");
-        backStateName.j();
+        Fragment fragment = new BookmarkFragment2();
+        FragmentManager fragmentManager2 = fragmentManager;
+        FragmentTransaction backStateName = fragmentManager2.beginTransaction();
+        backStateName.replace(R.id.main_fragment, fragment, "Bookmark");
+        backStateName.addToBackStack("Bookmark");
+        backStateName.commit();
     }
 
     public static void openHistory() {
         if (BrowserFragment.webView != null) {
             BrowserFragment.webView.onPause();
         }
-        f.p.b.m_2 fragment = new HistoryFragment();
-        e0 fragmentManager2 = fragmentManager;
-        f.p.b.a backStateName = new f.p.b.a(fragmentManager2);
-        backStateName.g(R.id.main_fragment, fragment, "History");
-        backStateName.c("History");
-        backStateName.j();
+        Fragment fragment = new HistoryFragment();
+        FragmentManager fragmentManager2 = fragmentManager;
+        FragmentTransaction backStateName = fragmentManager2.beginTransaction();
+        backStateName.replace(R.id.main_fragment, fragment, "History");
+        backStateName.addToBackStack("History");
+        backStateName.commit();
     }
 
 
 
     public static void loadTabs(ActivityViewMainMenu menu) {
         Log.d("nnnnnnnnnnnnnnn","getTabs :::  ");
-        new GetTabsTask(menu).execute(new Void[0]);
+        new LoadTabsTask(menu).execute(new Void[0]);
     }
 
     public String getErrorMessage(int errorMessage) {
@@ -253,38 +254,37 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
 
         BrowserFragment fragment = new BrowserFragment();
 
-        e0 fragmentManager2 = fragmentManager;
+        FragmentManager fragmentManager2 = fragmentManager;
 
-        f.p.b.a backStateName = new f.p.b.a(fragmentManager2);
-        backStateName.g(R.id.main_fragment, fragment, "Browser");
-        backStateName.c("Browser");
-        backStateName.j();
+        FragmentTransaction backStateName = fragmentManager2.beginTransaction();
+        backStateName.replace(R.id.main_fragment, fragment, "Browser");
+        backStateName.addToBackStack("Browser");
+        backStateName.commit();
     }
 
     public static void updateDownloadBadge() {
-        if (downloadQueue.getDownloads().size() >= 1) {
+        if (downloadQueue.getAllDownloads().size() >= 1) {
             downloadingTaskText.setVisibility(0);
-            downloadingTaskText.setText(String.valueOf(downloadQueue.getDownloads().size()));
+            downloadingTaskText.setText(String.valueOf(downloadQueue.getAllDownloads().size()));
             return;
         }
         downloadingTaskText.setVisibility(8);
     }
 
     public static void showErrorDialog(final Activity activity) {
-        h_2.a builder = new h_2.a(activity);
-        builder.a.e = activity.getString(R.string.alert);
-        AlertController.b params = builder.a;
-        params.g = activity.getString(R.string.alt_01);
-        params.l = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(activity.getString(R.string.alert));
+        AlertDialog.Builder params = builder;
+        params.setMessage(activity.getString(R.string.alt_01));
+        params.setCancelable(false);
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         };
-        params.h = "OK";
-        params.i = okListener;
-        builder.a().show();
+        params.setPositiveButton("OK", okListener);
+        builder.create().show();
     }
 
     public void saveTab(TabModel tab) {
@@ -299,16 +299,16 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
             @Override
             public Object doInBackground(Object[] objArr) {
                 if (this.mContext != null) {
-                    TabDao tabDao = DatabaseClient.getInstance(this.mContext.getApplicationContext()).appDatabase.tabDao();
+                    TabDao tabDao = TabDatabase.getInstance(this.mContext.getApplicationContext()).appDatabase.tabDao();
                     TabModel element = tab;
                     TabDao_Impl daoImpl = (TabDao_Impl) tabDao;
-                    daoImpl.__db.a();
-                    daoImpl.__db.k();
+                    daoImpl.__db.assertNotMainThread();
+                    daoImpl.__db.beginTransaction();
                     try {
-                        daoImpl.__insertionAdapterOfTabModel.f(element);
-                        daoImpl.__db.r();
+                        daoImpl.__insertionAdapterOfTabModel.insert(element);
+                        daoImpl.__db.setTransactionSuccessful();
                     } finally {
-                        daoImpl.__db.l();
+                        daoImpl.__db.endTransaction();
                     }
                 }
                 return null;
@@ -324,17 +324,17 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
 
     @SuppressLint({"WrongConstant"})
     public void showSnackbar(String message) {
-        Snackbar.j(findViewById(R.id.rv_main), message, -1).k();
+        Snackbar.make(findViewById(R.id.rv_main), message, -1).show();
     }
 
     public void saveCurrentTab() { // take current tab screenshot
-        f.p.b.m_2 frag = fragmentManager.I("Browser");
-        if (frag instanceof BrowserFragment && frag.O()) {
+        Fragment frag = fragmentManager.findFragmentByTag("Browser");
+        if (frag instanceof BrowserFragment && frag.isAdded()) {
             Log.d("nnnnnnnnnnn","agentWeb1   " + BrowserFragment.webView);
             if (BrowserFragment.webView != null) {
                 BrowserFragment.webView.onPause();
             }
-            Bitmap bitmap = BitmapUtils.captureView(BrowserFragment.contentLayout, screenWidthF, screenHeightF, Bitmap.Config.RGB_565);
+            Bitmap bitmap = MediaUtils.captureView(BrowserFragment.contentLayout, screenWidthF, screenHeightF, Bitmap.Config.RGB_565);
             byte[] data = null;
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos)) {
@@ -342,25 +342,25 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
             }
             Log.i("TAB==>", "tabs: " + tabs);
             if (tabs.size() <= 1) {
-                selectedTabIndex = 0;
+                currentTabPosition = 0;
             }
 
-            TabModel lastTab = tabs.get(selectedTabIndex);
+            TabModel lastTab = tabs.get(currentTabPosition);
             lastTab.setTitle(BrowserFragment.webView.getTitle());
             lastTab.setUrl(BrowserFragment.webView.getUrl());
             lastTab.setBitmap(data);
-            new UpdateTabTask(this, lastTab).execute(new Void[0]);
+            new RenameTabTask(this, lastTab).execute(new Void[0]);
         } else {
 
             Log.e("nnnnnnnnnnn","else ...............    " + tabs.size());
 
-            TabModel lastTab2 = tabs.get(selectedTabIndex);
+            TabModel lastTab2 = tabs.get(currentTabPosition);
             lastTab2.setTitle(getString(R.string.HOME_SCREEN));
-            lastTab2.setBitmap(BitmapUtils.toByteArray(BitmapUtils.captureView(mainLayout, screenWidthF, screenHeightF, Bitmap.Config.RGB_565)));
+            lastTab2.setBitmap(MediaUtils.toPngBytes(MediaUtils.captureView(mainLayout, screenWidthF, screenHeightF, Bitmap.Config.RGB_565)));
             lastTab2.setUrl("");
-            new UpdateTabTask(this, lastTab2).execute(new Void[0]);
+            new RenameTabTask(this, lastTab2).execute(new Void[0]);
         }
-        tabViewLayout.setVisibility(0);
+        tabsLayout.setVisibility(0);
         window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.colortab));
 
     }
@@ -449,42 +449,42 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
             findViewById(R.id.main_fragment).setVisibility(0);
 
         } else {
-            f.p.b.m_2 browserFrag = fragmentManager.I("Browser");
-            f.p.b.m_2 bookmarkFrag = fragmentManager.I("Bookmark");
-            f.p.b.m_2 historyFrag = fragmentManager.I("History");
-            f.p.b.m_2 downloadFrag = fragmentManager.I("Download");
-            fragmentManager.I("Settings");
+            Fragment browserFrag = fragmentManager.findFragmentByTag("Browser");
+            Fragment bookmarkFrag = fragmentManager.findFragmentByTag("Bookmark");
+            Fragment historyFrag = fragmentManager.findFragmentByTag("History");
+            Fragment downloadFrag = fragmentManager.findFragmentByTag("Download");
+            fragmentManager.findFragmentByTag("Settings");
 
-            if (tabViewLayout.getVisibility() == 0) {
+            if (tabsLayout.getVisibility() == 0) {
                 if (BrowserFragment.webView != null) {
                     BrowserFragment.webView.onResume();
                 }
                 Log.d("bbbbbbbbbbbbb","tabview ::::::    ");
-                tabViewLayout.setVisibility(8);
+                tabsLayout.setVisibility(8);
                 tabsRecyclerView.setVisibility(8);
                 window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.background));
 
 
-            } else if (bookmarkFrag instanceof BookmarkFragment && bookmarkFrag.O()) {
+            } else if (bookmarkFrag instanceof BookmarkFragment2 && bookmarkFrag.isAdded()) {
                 Log.d("bbbbbbbbbbbbb","bookmark ::::::    ");
                 if (BrowserFragment.webView != null) {
                     BrowserFragment.webView.onResume();
                 }
 
-                fragmentManager.X();
-            } else if (historyFrag instanceof HistoryFragment && historyFrag.O()) {
+                fragmentManager.popBackStack();
+            } else if (historyFrag instanceof HistoryFragment && historyFrag.isAdded()) {
                 Log.d("bbbbbbbbbbbbb","History ::::::    ");
                 if (BrowserFragment.webView != null) {
                     BrowserFragment.webView.onResume();
                 }
-                fragmentManager.X();
+                fragmentManager.popBackStack();
 
-            } else if (browserFrag instanceof BrowserFragment && browserFrag.O()) {
-                fragmentManager.X();
+            } else if (browserFrag instanceof BrowserFragment && browserFrag.isAdded()) {
+                fragmentManager.popBackStack();
                 onResume();
 
-            } else if (downloadFrag instanceof Download_Fragment && downloadFrag.O()) {
-                fragmentManager.X();
+            } else if (downloadFrag instanceof Download_Fragment && downloadFrag.isAdded()) {
+                fragmentManager.popBackStack();
             } else {
                 if (getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_is_exit_dialog", true)) {
                     MediationManager.showExitDialog(this);
@@ -499,17 +499,17 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
         switch (view.getId()) {
 
             case R.id.add_tab:
-                tabViewLayout.setVisibility(8);
+                tabsLayout.setVisibility(8);
                 window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.background));
-                f.p.b.m_2 frag = fragmentManager.I("Browser");
-                if (frag instanceof BrowserFragment && frag.O()) {
-                    fragmentManager.X();
+                Fragment frag = fragmentManager.findFragmentByTag("Browser");
+                if (frag instanceof BrowserFragment && frag.isAdded()) {
+                    fragmentManager.popBackStack();
                 }
 
                 TabModel tabModel = new TabModel();
                 tabModel.setUrl("");
                 tabModel.setTitle(getString(R.string.HOME_SCREEN));
-                tabModel.setBitmap(BitmapUtils.toByteArray(BitmapUtils.captureView(mainLayout, 100, 120, Bitmap.Config.RGB_565)));
+                tabModel.setBitmap(MediaUtils.toPngBytes(MediaUtils.captureView(mainLayout, 100, 120, Bitmap.Config.RGB_565)));
                 tabModel.setId(0);
                 saveTab(tabModel);
                 Toast.makeText(this, "Tab add Sucessfully....!", Toast.LENGTH_SHORT).show();
@@ -517,28 +517,28 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.cloasall:
 
-                t0 popup = new t0(ActivityViewMainMenu.this, view);
-                popup.a().inflate(R.menu.popup_menu, popup.b);
-                popup.e = new t0.a() {
+                PopupMenu popup = new PopupMenu(ActivityViewMainMenu.this, view);
+                popup.getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         if (item.getItemId() == R.id.delete) {
-                            f.p.b.m_2 frag = fragmentManager.I("Browser");
-                            if (frag instanceof BrowserFragment && frag.O()) {
-                                fragmentManager.X();
+                            Fragment frag = fragmentManager.findFragmentByTag("Browser");
+                            if (frag instanceof BrowserFragment && frag.isAdded()) {
+                                fragmentManager.popBackStack();
                             }
-                            selectedTabIndex = 0;
-                            new DeleteAllTabsTask(ActivityViewMainMenu.this).execute(new Void[0]);
-                            tabViewLayout.setVisibility(8);
+                            currentTabPosition = 0;
+                            new ClearTabsTask(ActivityViewMainMenu.this).execute(new Void[0]);
+                            tabsLayout.setVisibility(8);
                             window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.background));
                             Toast.makeText(ActivityViewMainMenu.this, "Close All Tab Sucessfully....!", Toast.LENGTH_SHORT).show();
-                            popup.d.a();
+                            popup.dismiss();
                         }
                         return true;
                     }
 
-                };
-                popup.b();
+                });
+                popup.show();
                 break;
 
             case R.id.dailymotion:
@@ -548,7 +548,7 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
 
             case R.id.facebook:
                 pendingSiteType = 2;
-                if (AppUtils.hasStoragePermission(this)) {
+                if (AppUtils.checkStoragePermissions(this)) {
                     MediationManager.showInterstitial(this, () -> {});
                     openBrowser("https://m.facebook.com/");
                     return;
@@ -575,14 +575,14 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
                     if (BrowserFragment.webView.canGoBack()) {
                         BrowserFragment.webView.goBack();
                     } else {
-                        fragmentManager.X();
+                        fragmentManager.popBackStack();
                     }
-                    TabPagerAdapter adapter = new TabPagerAdapter(D());
-                    HistoryPageFragment fragment = new HistoryPageFragment();
+                    TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
+                    HistoryFragment2 fragment = new HistoryFragment2();
                     String title = getResources().getString(R.string.history);
                     adapter.pageFragments.add(fragment);
                     adapter.pageTitles.add(title);
-                    BookmarkPageFragment fragment2 = new BookmarkPageFragment();
+                    BookmarkFragment fragment2 = new BookmarkFragment();
                     String title2 = getResources().getString(R.string.bookmarks);
                     adapter.pageFragments.add(fragment2);
                     adapter.pageTitles.add(title2);
@@ -607,15 +607,15 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
 
                 ImageView historyIcon = popupView.findViewById(R.id.img_history);
 
-                txt_setting.setText(getLocalizedText(R.string.setting));
-                txt_refresh.setText(getLocalizedText(R.string.refresh));
-                copyLink.setText(getLocalizedText(R.string.br_copy_link));
-                incog_text.setText(getLocalizedText(R.string.incognito));
-                txtHistory.setText(getLocalizedText(R.string.history));
-                txtBookmars.setText(getLocalizedText(R.string.br_));
-                txtClearHistory.setText(getLocalizedText(R.string.clear_history));
-                txtShare.setText(getLocalizedText(R.string.br_sharelink));
-                txtDesktop.setText(getLocalizedText(R.string.desktop));
+                txt_setting.setText(getLocalizedString(R.string.setting));
+                txt_refresh.setText(getLocalizedString(R.string.refresh));
+                copyLink.setText(getLocalizedString(R.string.br_copy_link));
+                incog_text.setText(getLocalizedString(R.string.incognito));
+                txtHistory.setText(getLocalizedString(R.string.history));
+                txtBookmars.setText(getLocalizedString(R.string.br_));
+                txtClearHistory.setText(getLocalizedString(R.string.clear_history));
+                txtShare.setText(getLocalizedString(R.string.br_sharelink));
+                txtDesktop.setText(getLocalizedString(R.string.desktop));
                 Switch switchIncognito = popupView.findViewById(R.id.switchIncognitoMode);
                 Switch switch_desktop = popupView.findViewById(R.id.switchDesktopMode);
 
@@ -626,28 +626,28 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
                 rlRefresh.setVisibility(View.GONE);
 
                 RelativeLayout relBookmars = popupView.findViewById(R.id.relBookmars);
-                relBookmars.setOnClickListener(new BookmarksClickListener(this));
+                relBookmars.setOnClickListener(new MainMenuDismissListener(this));
 
                 RelativeLayout relCopyLink = popupView.findViewById(R.id.relCopyLink);
-                relCopyLink.setOnClickListener(new CopyLinkClickListener(this));
+                relCopyLink.setOnClickListener(new SearchClickListener(this));
 
                 RelativeLayout reladdbookmark = popupView.findViewById(R.id.reladdbookmark);
-                reladdbookmark.setOnClickListener(new AddBookmarkClickListener(this));
+                reladdbookmark.setOnClickListener(new AddHomeTabListener(this));
 
                 RelativeLayout relShare = popupView.findViewById(R.id.relShare);
-                relShare.setOnClickListener(new ShareClickListener(this));
+                relShare.setOnClickListener(new SearchWebListener(this));
 
                 RelativeLayout relHistory = popupView.findViewById(R.id.relHistory);
-                relHistory.setOnClickListener(new HistoryClickListener(this));
+                relHistory.setOnClickListener(new ClearTabsListener(this));
 
                 RelativeLayout relClearHistory = popupView.findViewById(R.id.relClearHistory);
-                relClearHistory.setOnClickListener(new ClearHistoryClickListener(this));
+                relClearHistory.setOnClickListener(new ClearHistoryListener(this));
 
                 RelativeLayout relSetting = popupView.findViewById(R.id.relSetting);
-                relSetting.setOnClickListener(new SettingClickListener(this));
+                relSetting.setOnClickListener(new WebViewPauseListener(this));
 
-                switch_desktop.setOnCheckedChangeListener(new DesktopModeChangeListener(this));
-                switchIncognito.setOnCheckedChangeListener(new IncognitoModeChangeListener(this));
+                switch_desktop.setOnCheckedChangeListener(new DesktopModeToggleListener(this));
+                switchIncognito.setOnCheckedChangeListener(new IncognitoToggleListener(this));
 
                 this.popupView = popupView;
 
@@ -663,7 +663,7 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
 
             case R.id.linearGoogle:
                 pendingSiteType = 1;
-                if (AppUtils.hasStoragePermission(this)) {
+                if (AppUtils.checkStoragePermissions(this)) {
                     MediationManager.showInterstitial(this, () -> {});
                     openBrowser("https://www.google.com/");
                     return;
@@ -671,7 +671,7 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
                 return;
             case R.id.linearInstagram:
                 pendingSiteType = 3;
-                if (AppUtils.hasStoragePermission(this)) {
+                if (AppUtils.checkStoragePermissions(this)) {
                     MediationManager.showInterstitial(this, () -> {});
                     openBrowser("https://www.instagram.com/instagram/?hl=en");
                     return;
@@ -683,7 +683,7 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
                 return;
             case R.id.linearTumblr:
                 pendingSiteType = 4;
-                if (AppUtils.hasStoragePermission(this)) {
+                if (AppUtils.checkStoragePermissions(this)) {
                     MediationManager.showInterstitial(this, () -> {});
                     openBrowser("https://www.tumblr.com/");
                     return;
@@ -712,11 +712,11 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
                     BrowserFragment.webView.onResume();
                 }
                 Download_Fragment downloadFragment = new Download_Fragment();
-                e0 fragmentManager3 = fragmentManager;
-                f.p.b.a transaction = new f.p.b.a(fragmentManager3);
-                transaction.g(R.id.listFragment, downloadFragment, "Download");
-                transaction.c(null);
-                transaction.j();
+                FragmentManager fragmentManager3 = fragmentManager;
+                FragmentTransaction transaction = fragmentManager3.beginTransaction();
+                transaction.replace(R.id.listFragment, downloadFragment, "Download");
+                transaction.addToBackStack(null);
+                transaction.commit();
 
                 SharedPreferences settings2 = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
                 if (settings2.getBoolean("key_enable_tab_intro", false)) {
@@ -742,9 +742,9 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
                 forwardIcon.setImageDrawable(getResources().getDrawable(R.drawable.next_unselected));
                 updateDownloadBadge();
 
-                f.p.b.m_2 browserFagment = fragmentManager.I("Browser");
-                if (browserFagment instanceof BrowserFragment && browserFagment.O()) {
-                    fragmentManager.X();
+                Fragment browserFagment = fragmentManager.findFragmentByTag("Browser");
+                if (browserFagment instanceof BrowserFragment && browserFagment.isAdded()) {
+                    fragmentManager.popBackStack();
                 }
 
                 if (BrowserFragment.webView != null) {
@@ -764,7 +764,7 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
                 findViewById(R.id.fragments).setVisibility(0);
                 findViewById(R.id.relbottom).setVisibility(0);
                 findViewById(R.id.rel).setVisibility(8);
-                FragmentViewMainSetting.incognitoSwitch.setChecked(FragmentViewMainSetting.settingsManager.getSettings().getIncognitoOn());
+                FragmentViewMainSetting.incognitoSwitch.setChecked(FragmentViewMainSetting.settingsStore.loadSettings().getIncognitoOn());
 
                 if (BrowserFragment.webView != null) {
                     BrowserFragment.webView.onPause();
@@ -809,7 +809,7 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
 
                 return;
             case R.id.settings:
-                MediationManager.showInterstitial(this,new OpenSettingsAction(this));
+                MediationManager.showInterstitial(this,new SettingsAdCloseListener(this));
                 return;
 
             case R.id.vimeo:
@@ -827,7 +827,7 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         window = getWindow();
-        downloadQueue = new DownloadQueue(ActivityViewMainMenu.this);
+        downloadQueue = new VideoDownloadDatabase(ActivityViewMainMenu.this);
 
         if(MediationManager.isLaunchBlocked(this))
         {
@@ -865,19 +865,14 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
         startPosition = getIntent().getIntExtra("name", 1);
         Log.i("TAG", "POSITION INT: " + startPosition);
 
-        findViewById(R.id.back_tab).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                MediationManager.showBackAd(ActivityViewMainMenu.this,new BackTabCallback(this));
-            }
-        });
+        findViewById(R.id.back_tab).setOnClickListener(new BackPressHandler());
 
         instance = this;
         handler.post(null);
 
         mainLayout = findViewById(R.id.rv_main);
         downloadsLayout = findViewById(R.id.relDownloads);
-        downloadsLayout.setOnClickListener(new DownloadsClickListener(this));
+        downloadsLayout.setOnClickListener(new AdGatedClickListener(this));
         fragmentContainer = findViewById(R.id.main_fragment);
         dailymotionLayout = findViewById(R.id.dailymotion);
         tiktokLayout = findViewById(R.id.linearTiktok);
@@ -925,8 +920,8 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
         closeAllButton.setOnClickListener(this);
         addTabButton = (ImageView) findViewById(R.id.add_tab);
         addTabButton.setOnClickListener(this);
-        tabViewLayout = (RelativeLayout) findViewById(R.id.tabview);
-        tabViewLayout.setOnClickListener(this);
+        tabsLayout = (RelativeLayout) findViewById(R.id.tabview);
+        tabsLayout.setOnClickListener(this);
 
         tabsRecyclerView = (AnimatedRecyclerView) findViewById(R.id.recyclerViewTabs);
         showTabButton = (ImageView) findViewById(R.id.imgShowTab);
@@ -944,11 +939,11 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
         settingsNavLayout.setOnClickListener(this);
         downloadNavLayout = findViewById(R.id.navigation_download);
         downloadNavLayout.setOnClickListener(this);
-        settingsManager = new SettingsManager(this);
-        settingsModal = this.settingsManager.getSettings();
+        settingsManager = new SettingsStore(this);
+        settingsModal = this.settingsManager.loadSettings();
         loadTabs(this);
-        fragmentManager = D();
-        D();
+        fragmentManager = getSupportFragmentManager();
+        getSupportFragmentManager();
         homeIcon  = (ImageView) findViewById(R.id.ihome);
         folderIcon  = (ImageView) findViewById(R.id.ifolder);
         settingIcon  = (ImageView) findViewById(R.id.isetting);
@@ -966,13 +961,13 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
 
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
 
-        viewPager.b(new ViewPager.h_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     historyText.setTextColor(ContextCompat.getColor(ActivityViewMainMenu.this,R.color.appColor));
                     bookmarkText.setTextColor(ContextCompat.getColor(ActivityViewMainMenu.this,R.color.viewLine));
@@ -987,13 +982,13 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
 
-        historyText.setOnClickListener(new HistoryTabClickListener(this));
+        historyText.setOnClickListener(new MainMenuTabClickListener(this));
 
-        bookmarkText.setOnClickListener(new BookmarkTabClickListener(this));
+        bookmarkText.setOnClickListener(new MainMenuSearchTabClickListener(this));
 
     }
 
@@ -1001,25 +996,17 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-        AppUtils.deleteRecursive(AppUtils.getTempFolder(this));
-        int count = downloadQueue.getCount();
+        AppUtils.deleteRecursively(AppUtils.getStorageDir(this));
+        int count = downloadQueue.countGrabbedVideos();
         if (count > 0) {
-            downloadQueue.clear();
+            downloadQueue.clearGrabbedVideos();
         }
         if (serviceBound) {
             unbindService(WebApplication.getInstance().serviceConnection);
             serviceBound = false;
         }
         // Release the downloader's service connection when no downloads are listed
-        Object lock = h.l.a.q.c;
-        h.l.a.q downloader = ((h.l.a.q.a) null).a;
-        if (downloader.d() && h.l.a.h_2.b.a.a_4.isEmpty()) {
-            h.l.a.m_2 serviceProxy = h.l.a.m_2.b.a;
-            if (serviceProxy.o.B() && downloader.d()) {
-                Context appContext = h.j.b.e.a.a_4;
-                serviceProxy.o.C(appContext);
-            }
-        }
+        FileDownloader.getImpl().unBindServiceIfIdle();
         handler.removeCallbacks(null);
         super.onDestroy();
     }
@@ -1068,12 +1055,12 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
         }
         Log.i("TabModel====", "onResume: " + tabs.size());
 
-        TabPagerAdapter adapter = new TabPagerAdapter(D());
-        HistoryPageFragment fragment = new HistoryPageFragment();
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
+        HistoryFragment2 fragment = new HistoryFragment2();
         String title = getResources().getString(R.string.history);
         adapter.pageFragments.add(fragment);
         adapter.pageTitles.add(title);
-        BookmarkPageFragment fragment2 = new BookmarkPageFragment();
+        BookmarkFragment fragment2 = new BookmarkFragment();
         String title2 = getResources().getString(R.string.bookmarks);
         adapter.pageFragments.add(fragment2);
         adapter.pageTitles.add(title2);
@@ -1081,21 +1068,21 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
 
         viewPager.setAdapter(adapter);
 
-        searchEditText.setHint(getLocalizedText(R.string.search_or_enter_url));
-        googleText.setText(getLocalizedText(R.string.google));
-        twitterText.setText(getLocalizedText(R.string.twitter));
-        dailymotionText.setText(getLocalizedText(R.string.dailymotion));
-        tiktokText.setText(getLocalizedText(R.string.tiktok));
-        facebookText.setText(getLocalizedText(R.string.facebook));
-        instagramText.setText(getLocalizedText(R.string.instagram));
-        tumblrText.setText(getLocalizedText(R.string.tumblr));
-        settingText.setText(getLocalizedText(R.string.setting));
-        backText.setText(getLocalizedText(R.string.back));
-        nextText.setText(getLocalizedText(R.string.next));
-        homeText.setText(getLocalizedText(R.string.home));
-        folderText.setText(getLocalizedText(R.string.folder));
+        searchEditText.setHint(getLocalizedString(R.string.search_or_enter_url));
+        googleText.setText(getLocalizedString(R.string.google));
+        twitterText.setText(getLocalizedString(R.string.twitter));
+        dailymotionText.setText(getLocalizedString(R.string.dailymotion));
+        tiktokText.setText(getLocalizedString(R.string.tiktok));
+        facebookText.setText(getLocalizedString(R.string.facebook));
+        instagramText.setText(getLocalizedString(R.string.instagram));
+        tumblrText.setText(getLocalizedString(R.string.tumblr));
+        settingText.setText(getLocalizedString(R.string.setting));
+        backText.setText(getLocalizedString(R.string.back));
+        nextText.setText(getLocalizedString(R.string.next));
+        homeText.setText(getLocalizedString(R.string.home));
+        folderText.setText(getLocalizedString(R.string.folder));
         updateDownloadBadge();
-        Log.e("TAG", "onResume: " + downloadQueue.getDownloads().size());
+        Log.e("TAG", "onResume: " + downloadQueue.getAllDownloads().size());
 
         SharedPreferences fv = getSharedPreferences("PREFERENCES", MODE_PRIVATE);
         String s3 = fv.getString(BrowserFragment.bookmarkUrlsKey, null);
@@ -1140,22 +1127,34 @@ public class ActivityViewMainMenu extends BaseActivity implements View.OnClickLi
 
 
 
-    public class TabPagerAdapter extends j0 {
-        public final List<f.p.b.m_2> pageFragments = new ArrayList();
+    public class TabPagerAdapter extends FragmentPagerAdapter {
+        public final List<Fragment> pageFragments = new ArrayList();
         public final List<String> pageTitles = new ArrayList();
 
-        public TabPagerAdapter(e0 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.pageFragments.size();
         }
 
         @Override
-        public f.p.b.m_2 j(int i) {
-            return (f.p.b.m_2) this.pageFragments.get(i);
+        public Fragment getItem(int i) {
+            return (Fragment) this.pageFragments.get(i);
+        }
+    }
+
+    /**
+     * The back button of the tab switcher: goes back through the back-press ad.
+     */
+    public class BackPressHandler implements View.OnClickListener {
+        public final ActivityViewMainMenu activity = ActivityViewMainMenu.this;
+
+        @Override
+        public void onClick(View view) {
+            MediationManager.showBackAd(ActivityViewMainMenu.this,new BackAdClosedListener(this));
         }
     }
 }

@@ -47,6 +47,10 @@ public class ActivityViewSearchEngineList
      */
     public LinearLayout googleLayout, yahooLayout, bingLayout, duckLayout, yandexLayout, naverLayout, aolLayout, baiduLayout;
     public TextView googleText, yahooText, bingText, duckText, yandexText, naverText, aolText, baiduText;
+    /**
+     * Back after the interstitial: SearchEngineAdCloseListener calls it to leave the screen.
+     */
+    public final NextAction adHelper = () -> super.onBackPressed();
 
     @Override
     public void onCreate(Bundle bundle) {
