@@ -19,24 +19,27 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 import com.browservideo.smartbrowser.videodownloader.R;
 
-import f.b.c.h_2;
-import f.p.b.e0;
-import f.p.b.m0;
-import f.p.b.m_2;
-
-import app.webview.media.dialog.DeleteCancelListener;
-import app.webview.media.dialog.DeleteOkListener;
+import app.browser.CancelDialogClickListener;
+import app.browser.DeleteAllDownloadsListener;
+import app.browser.DownloadedImagesFragment;
+import app.browser.DownloadedVideosFragment;
+import app.browser.VideoDownloadFragment;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class Download_Fragment extends m_2 {
+public class Download_Fragment extends Fragment {
     public int currentTab;
     public TextView imageTab;
     public RelativeLayout mainLayout;
@@ -57,12 +60,12 @@ public class Download_Fragment extends m_2 {
 
     // Request code 5: the user approved deleting the queued media, so remove it and clear the download records
     @Override
-    public void Q(int i, int i2, Intent intent) {
-        super.Q(i, i2, intent);
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
         if (i2 == -1 && i == 5) {
             Iterator<Uri> it = ActivityViewMainMenu.pendingDeleteVideoUris.iterator();
             while (it.hasNext()) {
-                l().getContentResolver().delete(it.next(), null);
+                getContext().getContentResolver().delete(it.next(), null);
             }
             SQLiteDatabase writableDatabase = ActivityViewMainMenu.downloadQueue.getWritableDatabase();
             try {
@@ -75,13 +78,13 @@ public class Download_Fragment extends m_2 {
     }
 
     @Override
-    public View Z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_download, viewGroup, false);
     }
 
     @Override
-    public void p0() {
-        this.T = true;
+    public void onResume() {
+        super.onResume();
         int i = selectedTab;
         if (i == 1) {
             viewPager.setCurrentItem(1);
@@ -90,39 +93,39 @@ public class Download_Fragment extends m_2 {
         }else {
             viewPager.setCurrentItem(0);
         }
-        titleText.setText(activity.R(R.string.downloaded));
-        videoTab.setText(activity.R(R.string.video1));
-        imageTab.setText(activity.R(R.string.image1));
-        otherTab.setText(activity.R(R.string.other));
+        titleText.setText(activity.getLocalizedString(R.string.downloaded));
+        videoTab.setText(activity.getLocalizedString(R.string.video1));
+        imageTab.setText(activity.getLocalizedString(R.string.image1));
+        otherTab.setText(activity.getLocalizedString(R.string.other));
 
-        this.V.setFocusableInTouchMode(true);
-        this.V.requestFocus();
-        this.V.setOnKeyListener(new View.OnKeyListener() {
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i2, KeyEvent keyEvent) {
                 if (keyEvent.getAction() != 1 || i2 != 4) {
                     return false;
                 }
-                Download_Fragment.this.z0().onBackPressed();
+                Download_Fragment.this.requireActivity().onBackPressed();
                 return true;
             }
         });
     }
 
     @Override
-    public void t0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         try {
-            activity = (ActivityViewMainMenu) i();
-            videoDir = new File("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/" + A0().getString(R.string.app_name) + J(R.string.video));
-            imageDir = new File("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/" + A0().getString(R.string.app_name) + J(R.string.image));
-            audioDir = new File("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/" + A0().getString(R.string.app_name) + J(R.string.audio));
+            activity = (ActivityViewMainMenu) getActivity();
+            videoDir = new File("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/" + requireContext().getString(R.string.app_name) + getString(R.string.video));
+            imageDir = new File("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/" + requireContext().getString(R.string.app_name) + getString(R.string.image));
+            audioDir = new File("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/" + requireContext().getString(R.string.app_name) + getString(R.string.audio));
 
             deleteAllButton = view.findViewById(R.id.delete_all);
             mainLayout = view.findViewById(R.id.main);
             view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Download_Fragment.this.z0().onBackPressed();
+                    Download_Fragment.this.requireActivity().onBackPressed();
                 }
             });
 
@@ -137,24 +140,24 @@ public class Download_Fragment extends m_2 {
 
             viewPager = view.findViewById(R.id.viewpager);
             viewPager.setOffscreenPageLimit(-2);
-            viewPager.setAdapter(new TabPagerAdapter(k()));
+            viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
 
-            viewPager.b(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
 
 
             imageTab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     viewPager.setCurrentItem(1);
-                    imageTab.setTextColor(F().getColor(R.color.appColor));
-                    otherTab.setTextColor(F().getColor(R.color.viewLine));
-                    videoTab.setTextColor(F().getColor(R.color.viewLine));
+                    imageTab.setTextColor(getResources().getColor(R.color.appColor));
+                    otherTab.setTextColor(getResources().getColor(R.color.viewLine));
+                    videoTab.setTextColor(getResources().getColor(R.color.viewLine));
                     videoIndicator.setVisibility(View.GONE);
                     imageIndicator.setVisibility(View.VISIBLE);
                     otherIndicator.setVisibility(View.GONE);
-                    Typeface medium = f.j.c.b.m_2.a(activity, R.font.roboto_regular);
+                    Typeface medium = ResourcesCompat.getFont(activity, R.font.roboto_regular);
                     imageTab.setTypeface(medium);
-                    Typeface regular = f.j.c.b.m_2.a(activity, R.font.roboto_light);
+                    Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_light);
                     otherTab.setTypeface(regular);
                     videoTab.setTypeface(regular);
 
@@ -166,15 +169,15 @@ public class Download_Fragment extends m_2 {
                 @Override
                 public void onClick(View v) {
                     viewPager.setCurrentItem(2);
-                    imageTab.setTextColor(F().getColor(R.color.viewLine));
-                    otherTab.setTextColor(F().getColor(R.color.appColor));
-                    videoTab.setTextColor(F().getColor(R.color.viewLine));
+                    imageTab.setTextColor(getResources().getColor(R.color.viewLine));
+                    otherTab.setTextColor(getResources().getColor(R.color.appColor));
+                    videoTab.setTextColor(getResources().getColor(R.color.viewLine));
                     imageIndicator.setVisibility(View.GONE);
                     videoIndicator.setVisibility(View.GONE);
                     otherIndicator.setVisibility(View.VISIBLE);
-                    Typeface medium = f.j.c.b.m_2.a(activity, R.font.roboto_regular);
+                    Typeface medium = ResourcesCompat.getFont(activity, R.font.roboto_regular);
                     otherTab.setTypeface(medium);
-                    Typeface regular = f.j.c.b.m_2.a(activity, R.font.roboto_light);
+                    Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_light);
                     imageTab.setTypeface(regular);
                     videoTab.setTypeface(regular);
 
@@ -186,16 +189,16 @@ public class Download_Fragment extends m_2 {
                 @Override
                 public void onClick(View v) {
                     viewPager.setCurrentItem(0);
-                    imageTab.setTextColor(F().getColor(R.color.viewLine));
-                    otherTab.setTextColor(F().getColor(R.color.viewLine));
-                    videoTab.setTextColor(F().getColor(R.color.appColor));
+                    imageTab.setTextColor(getResources().getColor(R.color.viewLine));
+                    otherTab.setTextColor(getResources().getColor(R.color.viewLine));
+                    videoTab.setTextColor(getResources().getColor(R.color.appColor));
                     otherIndicator.setVisibility(View.GONE);
                     imageIndicator.setVisibility(View.GONE);
                     videoIndicator.setVisibility(View.VISIBLE);
 
-                    Typeface medium = f.j.c.b.m_2.a(activity, R.font.roboto_regular);
+                    Typeface medium = ResourcesCompat.getFont(activity, R.font.roboto_regular);
                     videoTab.setTypeface(medium);
-                    Typeface regular = f.j.c.b.m_2.a(activity, R.font.roboto_light);
+                    Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_light);
 
                     otherTab.setTypeface(regular);
                     imageTab.setTypeface(regular);
@@ -227,7 +230,7 @@ public class Download_Fragment extends m_2 {
                         if (Build.VERSION.SDK_INT >= 30) {
                             ActivityViewMainMenu.pendingDeleteVideoUris = new ArrayList<>();
                             for (File file : mediaFiles) {
-                                ActivityViewMainMenu.pendingDeleteVideoUris.add(getVideoContentUri(i(), file.getAbsolutePath()));
+                                ActivityViewMainMenu.pendingDeleteVideoUris.add(getVideoContentUri(getActivity(), file.getAbsolutePath()));
                             }
                         }
 
@@ -241,7 +244,7 @@ public class Download_Fragment extends m_2 {
                         if (Build.VERSION.SDK_INT >= 30) {
                             ActivityViewMainMenu.pendingDeleteVideoUris = new ArrayList<>();
                             for (File file : mediaFiles) {
-                                ActivityViewMainMenu.pendingDeleteVideoUris.add(getImageContentUri(i(), file.getAbsolutePath()));
+                                ActivityViewMainMenu.pendingDeleteVideoUris.add(getImageContentUri(getActivity(), file.getAbsolutePath()));
                             }
                         }
 
@@ -256,31 +259,29 @@ public class Download_Fragment extends m_2 {
 
                     if (mediaFiles.length == 0) {
                         deleteAllButton.setClickable(true);
-                        Toast.makeText(i(), "No Data Found", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
                     } else {
-                        h_2.a dialogBuilder = new h_2.a(z0());
-                        dialogBuilder.a.e = "Delete";
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireActivity());
+                        dialogBuilder.setTitle("Delete");
 
                         if (currentTab == 0) {
-                            dialogBuilder.a.g = "Are you sure you want to delete All Videos?";
+                            dialogBuilder.setMessage("Are you sure you want to delete All Videos?");
                         } else if (currentTab == 1) {
-                            dialogBuilder.a.g = "Are you sure you want to delete All Images?";
+                            dialogBuilder.setMessage("Are you sure you want to delete All Images?");
                         } else if (currentTab == 2) {
-                            dialogBuilder.a.g = "Are you sure you want to delete All Data?";
+                            dialogBuilder.setMessage("Are you sure you want to delete All Data?");
                         }
 
-                        dialogBuilder.a.l = false;
+                        dialogBuilder.setCancelable(false);
 
-                        DeleteOkListener okListener = new DeleteOkListener(Download_Fragment.this);
-                        dialogBuilder.a.h = "Ok";
-                        dialogBuilder.a.i = okListener;
-                        DeleteCancelListener cancelListener = new DeleteCancelListener(Download_Fragment.this);
-                        dialogBuilder.a.j = "Cancel";
-                        dialogBuilder.a.k = cancelListener;
-                        h_2 dialog = dialogBuilder.a();
+                        DeleteAllDownloadsListener okListener = new DeleteAllDownloadsListener(Download_Fragment.this);
+                        dialogBuilder.setPositiveButton("Ok", okListener);
+                        CancelDialogClickListener cancelListener = new CancelDialogClickListener(Download_Fragment.this);
+                        dialogBuilder.setNegativeButton("Cancel", cancelListener);
+                        AlertDialog dialog = dialogBuilder.create();
                         dialog.show();
-                        dialog.f(-2).setTextColor(z0().getResources().getColor(R.color.colorAccent));
-                        dialog.f(-1).setTextColor(z0().getResources().getColor(R.color.colorAccent));
+                        dialog.getButton(-2).setTextColor(requireActivity().getResources().getColor(R.color.colorAccent));
+                        dialog.getButton(-1).setTextColor(requireActivity().getResources().getColor(R.color.colorAccent));
                     }
                 }
             });
@@ -291,65 +292,65 @@ public class Download_Fragment extends m_2 {
         }
     }
 
-    public final ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+    public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int i, float v, int i2) {
+        public void onPageScrolled(int i, float v, int i2) {
 
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
 
         @Override
-        public void c(int i) {
+        public void onPageSelected(int i) {
 
             selectedTab = i;
 
             if (i == 0) {
 
-                imageTab.setTextColor(F().getColor(R.color.viewLine));
-                otherTab.setTextColor(F().getColor(R.color.viewLine));
-                videoTab.setTextColor(F().getColor(R.color.appColor));
+                imageTab.setTextColor(getResources().getColor(R.color.viewLine));
+                otherTab.setTextColor(getResources().getColor(R.color.viewLine));
+                videoTab.setTextColor(getResources().getColor(R.color.appColor));
                 otherIndicator.setVisibility(View.GONE);
                 imageIndicator.setVisibility(View.GONE);
                 videoIndicator.setVisibility(View.VISIBLE);
 
-                Typeface medium = f.j.c.b.m_2.a(activity, R.font.roboto_regular);
+                Typeface medium = ResourcesCompat.getFont(activity, R.font.roboto_regular);
                 videoTab.setTypeface(medium);
-                Typeface regular = f.j.c.b.m_2.a(activity, R.font.roboto_light);
+                Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_light);
 
                 otherTab.setTypeface(regular);
                 imageTab.setTypeface(regular);
 
 
             } else if (i == 1) {
-                imageTab.setTextColor(F().getColor(R.color.appColor));
-                otherTab.setTextColor(F().getColor(R.color.viewLine));
-                videoTab.setTextColor(F().getColor(R.color.viewLine));
+                imageTab.setTextColor(getResources().getColor(R.color.appColor));
+                otherTab.setTextColor(getResources().getColor(R.color.viewLine));
+                videoTab.setTextColor(getResources().getColor(R.color.viewLine));
                 videoIndicator.setVisibility(View.GONE);
                 imageIndicator.setVisibility(View.VISIBLE);
                 otherIndicator.setVisibility(View.GONE);
 
-                Typeface medium = f.j.c.b.m_2.a(activity, R.font.roboto_regular);
+                Typeface medium = ResourcesCompat.getFont(activity, R.font.roboto_regular);
                 imageTab.setTypeface(medium);
-                Typeface regular = f.j.c.b.m_2.a(activity, R.font.roboto_light);
+                Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_light);
                 otherTab.setTypeface(regular);
                 videoTab.setTypeface(regular);
 
 
             } else {
-                imageTab.setTextColor(F().getColor(R.color.viewLine));
-                otherTab.setTextColor(F().getColor(R.color.appColor));
-                videoTab.setTextColor(F().getColor(R.color.viewLine));
+                imageTab.setTextColor(getResources().getColor(R.color.viewLine));
+                otherTab.setTextColor(getResources().getColor(R.color.appColor));
+                videoTab.setTextColor(getResources().getColor(R.color.viewLine));
                 imageIndicator.setVisibility(View.GONE);
                 videoIndicator.setVisibility(View.GONE);
                 otherIndicator.setVisibility(View.VISIBLE);
 
-                Typeface medium = f.j.c.b.m_2.a(activity, R.font.roboto_regular);
+                Typeface medium = ResourcesCompat.getFont(activity, R.font.roboto_regular);
                 otherTab.setTypeface(medium);
-                Typeface regular = f.j.c.b.m_2.a(activity, R.font.roboto_light);
+                Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_light);
                 imageTab.setTypeface(regular);
                 videoTab.setTypeface(regular);
 
@@ -384,14 +385,25 @@ public class Download_Fragment extends m_2 {
         return null;
     }
 
-    public class TabPagerAdapter extends m0 {
-        public TabPagerAdapter(e0 fragmentManager) {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
+        public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
+        }
+
+        // The three tabs: downloaded videos, images, and the other (audio) files.
+        @Override
+        public Fragment getItem(int position) {
+            if (position == 1) {
+                return new DownloadedImagesFragment();
+            } else if (position == 2) {
+                return new DownloadedVideosFragment();
+            }
+            return new VideoDownloadFragment();
         }
     }
 

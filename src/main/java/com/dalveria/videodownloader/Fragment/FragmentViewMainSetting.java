@@ -10,17 +10,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
 
 import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 import com.dalveria.videodownloader.Modals.Download_Modal;
 import com.dalveria.videodownloader.Modals.Setting_Modal;
 import com.dalveria.videodownloader.Util.MediationManager;
 import com.browservideo.smartbrowser.videodownloader.R;
-
-import f.b.c.h_2;
-import f.b.c.k_2;
-import f.p.b.m_2;
 
 import app.browser.ClearCacheClickListener2;
 import app.browser.ClearHistoryDialogListener;
@@ -41,10 +40,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentViewMainSetting extends m_2 {
+public class FragmentViewMainSetting extends Fragment {
 
     public final List<Download_Modal> downloadList;
-    public DownloadHelper dh;
+    public DownloadHelper downloadHelper;
     public TextView titleText;
     public TextView downloadText;
     public TextView locationText;
@@ -68,8 +67,8 @@ public class FragmentViewMainSetting extends m_2 {
     public LinearLayout searchEngineLayout;
     public ActivityViewMainMenu activityViewMainMenu;
     public TextView versionText;
-    public VideoDownloadDatabase videoDownloadDatabase;
-    public Context activity;
+    public VideoDownloadDatabase prefsHelper;
+    public Context context;
     public static SettingsStore settingsStore;
     public TextView downloadDescText;
 
@@ -83,14 +82,14 @@ public class FragmentViewMainSetting extends m_2 {
     }
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_main_setting, container, false);
-        activity = inflater.getContext();
+        context = inflater.getContext();
 
-        videoDownloadDatabase = new VideoDownloadDatabase(activity);
+        prefsHelper = new VideoDownloadDatabase(context);
 
-        settingsStore = new SettingsStore(activity);
+        settingsStore = new SettingsStore(context);
         settingModal = settingsStore.loadSettings();
 
         incognitoSwitch = view.findViewById(R.id.incognito_Mode_switch);
@@ -105,9 +104,9 @@ public class FragmentViewMainSetting extends m_2 {
         LinearLayout incognitoLayoutMode = view.findViewById(R.id.incognito_Mode);
 
 
-        dh = new DownloadHelper(i());
-        BookmarkDatabase bb = new BookmarkDatabase(i());
-        activityViewMainMenu = (ActivityViewMainMenu) i();
+        downloadHelper = new DownloadHelper(getActivity());
+        BookmarkDatabase bb = new BookmarkDatabase(getActivity());
+        activityViewMainMenu = (ActivityViewMainMenu) getActivity();
         titleText = view.findViewById(com.bumptech.glide.R.id.title);
         downloadText = view.findViewById(R.id.txt_download);
         locationText = view.findViewById(R.id.txt_location);
@@ -132,34 +131,23 @@ public class FragmentViewMainSetting extends m_2 {
         downloadDescText = view.findViewById(R.id.down_desc);
         downloadDescText.setText("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/Browser");
 
-        view.findViewById(R.id.lbl_how_to_use).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-
-                MediationManager.showAd((k_2) z0(), new HowToDownloadAdClosedListener(this));
-            }
-        });
+        view.findViewById(R.id.lbl_how_to_use).setOnClickListener(new HowToDownloadHandler());
         view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                z0().onBackPressed();
+                requireActivity().onBackPressed();
             }
         });
         versionText = view.findViewById(R.id.lbl_version);
         try {
-            PackageInfo pInfo = z0().getPackageManager().getPackageInfo(z0().getPackageName(), 0);
+            PackageInfo pInfo = requireActivity().getPackageManager().getPackageInfo(requireActivity().getPackageName(), 0);
             versionText.setText(pInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
         languageLayout = view.findViewById(R.id.linear_language);
-        languageLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                MediationManager.showAd((k_2) z0(), new SettingsLanguageListener(this));
-            }
-        });
+        languageLayout.setOnClickListener(new LanguageClickListener());
         view.findViewById(R.id.linear_check_for_update).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -169,13 +157,13 @@ public class FragmentViewMainSetting extends m_2 {
         view.findViewById(R.id.lbl_privacy_policy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MediationManager.openPolicy(i());
+                MediationManager.openPolicy(getActivity());
             }
         });
         view.findViewById(R.id.lbl_feedback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MediationManager.sendFeedback(z0());
+                MediationManager.sendFeedback(requireActivity());
             }
         });
         searchEngineLayout.setOnClickListener(new SettingAdClickListener(this));
@@ -194,28 +182,53 @@ public class FragmentViewMainSetting extends m_2 {
             @Override
             public void onClick(View view) {
                 clearHistoryText.setClickable(false);
-                h_2.a aV = new h_2.a(i());
-                aV.f(R.string.delete);
-                aV.b(R.string.delete_dialog);
-                aV.a.l = false;
-                aV.d(R.string.confirm, new ClearHistoryDialogListener(FragmentViewMainSetting.this));
-                aV.c(R.string.cancel, new SettingDialogCancelListener(FragmentViewMainSetting.this));
-                aV.a().show();
+                AlertDialog.Builder aV = new AlertDialog.Builder(getActivity());
+                aV.setTitle(R.string.delete);
+                aV.setMessage(R.string.delete_dialog);
+                aV.setCancelable(false);
+                aV.setPositiveButton(R.string.confirm, new ClearHistoryDialogListener(FragmentViewMainSetting.this));
+                aV.setNegativeButton(R.string.cancel, new SettingDialogCancelListener(FragmentViewMainSetting.this));
+                aV.create().show();
             }
         });
         return view;
     }
 
 
-    @Override
-    public void c0() {
-        T = true;
-        this.activity = null;
+    /**
+     * "How to use": opens the how-to screen through an ad (HowToDownloadAdClosedListener).
+     */
+    public class HowToDownloadHandler implements View.OnClickListener {
+        public final FragmentViewMainSetting fragment = FragmentViewMainSetting.this;
+
+        @Override
+        public void onClick(View view) {
+
+            MediationManager.showAd((AppCompatActivity) requireActivity(), new HowToDownloadAdClosedListener(this));
+        }
+    }
+
+    /**
+     * The language row: opens the language screen through an ad (SettingsLanguageListener).
+     */
+    public class LanguageClickListener implements View.OnClickListener {
+        public final FragmentViewMainSetting fragment = FragmentViewMainSetting.this;
+
+        @Override
+        public void onClick(View view) {
+            MediationManager.showAd((AppCompatActivity) requireActivity(), new SettingsLanguageListener(this));
+        }
     }
 
     @Override
-    public void p0() {
-        T = true;
+    public void onDetach() {
+        super.onDetach();
+        this.context = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         titleText.setText(activityViewMainMenu.getLocalizedString(R.string.settings));
         downloadText.setText(activityViewMainMenu.getLocalizedString(R.string.download));
         locationText.setText(activityViewMainMenu.getLocalizedString(R.string.download_location));
@@ -233,7 +246,7 @@ public class FragmentViewMainSetting extends m_2 {
         shareText.setText(activityViewMainMenu.getLocalizedString(R.string.share_app));
         feedbackText.setText(activityViewMainMenu.getLocalizedString(R.string.feedback));
         privacyPolicyText.setText(activityViewMainMenu.getLocalizedString(R.string.privacy_policy));
-        languageLabel.setText(activityViewMainMenu.languagePrefs.preferences.getString("DefaultLangname", "English"));
+        languageLabel.setText(activityViewMainMenu.prefs.prefs.getString("DefaultLangname", "English"));
         searchEngineText.setText(settingsStore.loadSettings().getSearchEngine());
     }
 }
