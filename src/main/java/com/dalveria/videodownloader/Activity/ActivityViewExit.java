@@ -21,7 +21,7 @@ public class ActivityViewExit extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AppExitHelper.exitApp();
+        AppExitHelper.exitApp(this);
     }
 
     @Override

@@ -29,7 +29,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.dalveria.videodownloader.Service.FloatingWindow;
 import com.dalveria.videodownloader.Util.AspectRatioFrameLayout;
@@ -37,40 +39,49 @@ import com.dalveria.videodownloader.Util.CustomViewSubtitleView;
 import com.dalveria.videodownloader.Util.MediationManager;
 import com.dalveria.videodownloader.WebApplication;
 import com.browservideo.smartbrowser.videodownloader.R;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
 
-import f.b.c.h_2;
-import f.b.c.k_2;
-
-import app.webview.media.widget.PlayerTimeBar;
-import app.webview.media.util.LockPreferences;
-import app.webview.media.util.OnSwipeTouchListener;
-import app.webview.media.util.PlayerFactory;
-import app.webview.media.player.BackPressedCallback;
-import app.webview.media.player.CameraClickListener;
-import app.webview.media.player.CancelClickListener;
-import app.webview.media.player.LockClickListener;
-import app.webview.media.player.NightModeClickListener;
-import app.webview.media.player.PopupClickListener;
-import app.webview.media.player.SettingsClickListener;
+import app.download.media.AppUtils;
+import app.download.media.LockPreferences;
+import app.download.media.SwipeTouchListener;
+import app.ui.listeners.ExoPlayerAdCloseListener;
+import app.ui.listeners.ExoPlayerCancelListener;
+import app.ui.listeners.ExoPlayerLockClickListener;
+import app.ui.listeners.ExoPlayerOverlayClickListener;
+import app.ui.listeners.ExoPlayerScreenshotListener;
+import app.ui.listeners.OverlayPermissionDialogListener;
+import app.ui.listeners.PlayerDimClickListener;
 import app.webview.media.player.UnlockClickListener;
-import h.j.b.b.d1.m0;
-import h.j.b.b.d1.x;
-import h.j.b.b.f1.f_2;
-import h.j.b.b.f1.j_2;
-import h.j.b.b.h1.l_2;
-import h.j.b.b.h1.s;
-import h.j.b.b.h1.u;
-import h.j.b.b.i1.e_2;
-import h.j.b.b.j0;
-import h.j.b.b.j1.q;
-import h.j.b.b.k0;
-import h.j.b.b.n0;
-import h.j.b.b.p;
-import h.j.b.b.r;
-import h.j.b.b.t0;
-import h.j.b.b.u0;
-import h.j.b.b.z;
+import app.webview.media.widget.PlayerTimeBar;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,13 +93,13 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
- * An activity that plays media using {@link t0}.
+ * An activity that plays media using {@link SimpleExoPlayer}.
  */
-public class ActivityViewExoPlayer extends k_2
-        implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, h.j.b.b.e1.k_2, q, n0.a,
+public class ActivityViewExoPlayer extends AppCompatActivity
+        implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, TextOutput, VideoListener, Player.EventListener,
         PlayerTimeBar.ScrubListener {
 
-    public static t0 exoPlayer;
+    public static SimpleExoPlayer exoPlayer;
     public Activity activity = this;
     public boolean playWhenReady = true;
     public ControlListener controlListener;
@@ -153,12 +164,16 @@ public class ActivityViewExoPlayer extends k_2
     public View playButton;
     public View pauseButton;
     // Bandwidth meter shared by the track selection and the data sources.
-    public static final h.j.b.b.h1.q BANDWIDTH_METER =
-            new h.j.b.b.h1.q(null, new SparseArray<Long>(), 2000, e_2.a, false);
+    public static final DefaultBandwidthMeter BANDWIDTH_METER =
+            new DefaultBandwidthMeter();
     public ArrayList<File> fileList;
     public long controlsHideTime;
     public File currentFile;
     public int currentIndex;
+    // Toggled by PlayerDimClickListener, the night-mode button.
+    public boolean isDimmed;
+    // Read by ExoPlayerAdCloseListener: the player closes after the back ad while it is false.
+    public boolean adShown;
 
     public final void hideControls() {
         controlRoot.setVisibility(View.GONE);
@@ -182,28 +197,27 @@ public class ActivityViewExoPlayer extends k_2
     }
 
     @Override
-    public void k(h.j.b.b.x error) {
+    public void onPlayerError(ExoPlaybackException error) {
         String errorString = null;
-        if (error.o == 1) {
-            h.j.b.b.g1.f_2.g(error.o == 1);
-            final Exception cause = (Exception) Objects.requireNonNull(error.p);
-            if (cause instanceof h.j.b.b.a1.b.a) {
+        if (error.type == 1) {
+            final Exception cause = error.getRendererException();
+            if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                 // Special case for decoder initialization failures.
-                h.j.b.b.a1.b.a decoderInitializationException =
-                        (h.j.b.b.a1.b.a) cause;
-                if (decoderInitializationException.q == null) {
-                    if (decoderInitializationException.getCause() instanceof h.j.b.b.a1.d.c) {
+                MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
+                        (MediaCodecRenderer.DecoderInitializationException) cause;
+                if (decoderInitializationException.codecInfo == null) {
+                    if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                         errorString = getString(R.string.error_querying_decoders);
-                    } else if (decoderInitializationException.p) {
-                        errorString = getString(R.string.error_no_secure_decoder, decoderInitializationException.o);
+                    } else if (decoderInitializationException.secureDecoderRequired) {
+                        errorString = getString(R.string.error_no_secure_decoder, decoderInitializationException.mimeType);
                     } else {
-                        errorString = getString(R.string.error_no_decoder, decoderInitializationException.o);
+                        errorString = getString(R.string.error_no_decoder, decoderInitializationException.mimeType);
                     }
                 } else {
                     errorString =
                             getString(
                                     R.string.error_instantiating_decoder,
-                                    decoderInitializationException.q);
+                                    decoderInitializationException.codecInfo.name);
                 }
             }
         }
@@ -237,14 +251,13 @@ public class ActivityViewExoPlayer extends k_2
 
         }
         boolean needNewPlayer;
-        if (error.o == 0) {
-            h.j.b.b.g1.f_2.g(error.o == 0);
-            final IOException sourceError = (IOException) Objects.requireNonNull(error.p);
-            h.j.b.b.d1.p sourceException = null;
+        if (error.type == 0) {
+            final IOException sourceError = error.getSourceException();
+            BehindLiveWindowException sourceException = null;
             Throwable cause2;
             for (cause2 = sourceError; cause2 != null; cause2 = cause2.getCause()) {
-                if (cause2 instanceof h.j.b.b.d1.p) {
-                    sourceException = (h.j.b.b.d1.p) cause2;
+                if (cause2 instanceof BehindLiveWindowException) {
+                    sourceException = (BehindLiveWindowException) cause2;
                     break;
                 }
             }
@@ -265,16 +278,16 @@ public class ActivityViewExoPlayer extends k_2
     }
 
     @Override
-    public void F(m0 trackGroups,
-                            j_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups,
+                            TrackSelectionArray trackSelections) {
         updateTrackButton();
         if (trackGroups != this.trackGroups) {
-            f_2.a mappedTrackInfo = trackSelector.b_3;
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             if (mappedTrackInfo != null) {
-                if (mappedTrackInfo.a(2) == 1) {
+                if (mappedTrackInfo.getTypeSupport(2) == 1) {
                     showToast(R.string.error_unsupported_video);
                 }
-                if (mappedTrackInfo.a(1) == 1) {
+                if (mappedTrackInfo.getTypeSupport(1) == 1) {
                     showToast(R.string.error_unsupported_audio);
                 }
             }
@@ -304,17 +317,15 @@ public class ActivityViewExoPlayer extends k_2
             if (resultCode == Activity.RESULT_OK) {
                 startFloatingWindow();
             } else {
-                h_2.a builder = new h_2.a(this);
-                AlertController.b params = builder.a;
-                params.e = "Need Permissions";
-                params.g = "This app needs permission to use this feature. You can grant them in app settings.";
-                SettingsClickListener settingsListener = new SettingsClickListener(this);
-                params.h = "GOTO SETTINGS";
-                params.i = settingsListener;
-                CancelClickListener cancelListener = new CancelClickListener(this);
-                params.j = "Cancel";
-                params.k = cancelListener;
-                builder.g();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                AlertDialog.Builder params = builder;
+                params.setTitle("Need Permissions");
+                params.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+                OverlayPermissionDialogListener settingsListener = new OverlayPermissionDialogListener(this);
+                params.setPositiveButton("GOTO SETTINGS", settingsListener);
+                ExoPlayerCancelListener cancelListener = new ExoPlayerCancelListener(this);
+                params.setNegativeButton("Cancel", cancelListener);
+                builder.show();
                 finish();
             }
         } else {
@@ -328,7 +339,7 @@ public class ActivityViewExoPlayer extends k_2
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WebApplication application = (WebApplication) getApplication();
-        dataSourceFactory = new s(application, BANDWIDTH_METER, new u(application.userAgent, BANDWIDTH_METER));
+        dataSourceFactory = new DefaultDataSourceFactory(application, BANDWIDTH_METER, new DefaultHttpDataSourceFactory(application.userAgent, BANDWIDTH_METER));
 
         fileList = (ArrayList<File>) getIntent().getSerializableExtra("Arrylist");
         metadataRetriever = new MediaMetadataRetriever();
@@ -358,16 +369,16 @@ public class ActivityViewExoPlayer extends k_2
         cameraButton = (ImageView) findViewById(R.id.camera);
         nightModeButton = (ImageView) findViewById(R.id.nightmode);
 
-        lockButton.setOnClickListener(new LockClickListener(this));
-        popupButton.setOnClickListener(new PopupClickListener(this));
+        lockButton.setOnClickListener(new ExoPlayerLockClickListener(this));
+        popupButton.setOnClickListener(new ExoPlayerOverlayClickListener(this));
 
-        cameraButton.setOnClickListener(new CameraClickListener(this));
-        nightModeButton.setOnClickListener(new NightModeClickListener(this));
+        cameraButton.setOnClickListener(new ExoPlayerScreenshotListener(this));
+        nightModeButton.setOnClickListener(new PlayerDimClickListener(this));
         unlockButton.setOnClickListener(new UnlockClickListener(this));
 
         if (subtitleView != null) {
             subtitleView.applyDefaultStyle();
-            subtitleView.setStyle(new h.j.b.b.e1.a(-1, 0, 0, 0, -1, Typeface.DEFAULT));
+            subtitleView.setStyle(new CaptionStyleCompat(-1, 0, 0, 0, -1, Typeface.DEFAULT));
             subtitleView.applyDefaultTextSize();
         }
         indicatorImage = (ImageView) findViewById(R.id.imgIndicator);
@@ -383,7 +394,7 @@ public class ActivityViewExoPlayer extends k_2
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
 // finally change the color
-        window.setStatusBarColor(f.j.c.a.b(activity, android.R.color.black));
+        window.setStatusBarColor(ContextCompat.getColor(activity, android.R.color.black));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.window = getWindow();
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
@@ -402,7 +413,7 @@ public class ActivityViewExoPlayer extends k_2
         positionView = findViewById(R.id.exo_position);
         durationView = findViewById(R.id.exo_duration);
         controlListener = defaultControlListener;
-        timelineWindow = new u0.c();
+        timelineWindow = new Timeline.Window();
         formatBuilder = new StringBuilder();
         formatter = new Formatter(formatBuilder, Locale.getDefault());
         timeBar = findViewById(R.id.exo_progress);
@@ -458,7 +469,7 @@ public class ActivityViewExoPlayer extends k_2
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         overlay = (FrameLayout) findViewById(R.id.exo_overlay);
-        overlay.setOnTouchListener(new OnSwipeTouchListener() {
+        overlay.setOnTouchListener(new PlayerGestureListener() {
             /*
              * Swipes left or right seek, vertical swipes change the volume on the right half
              * of the screen and the brightness on the left half.
@@ -468,7 +479,6 @@ public class ActivityViewExoPlayer extends k_2
             public int startBrightness;
             public int startVolume;
             public float seekDelta = -1;
-            public float seekTarget = -1;
 
             @Override
             public void onSwipeStart(Direction direction) {
@@ -484,10 +494,10 @@ public class ActivityViewExoPlayer extends k_2
                     maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-                    if ((touchX >= screenWidth / 2) || (ActivityViewExoPlayer.this.window == null)) {
+                    if ((downX >= screenWidth / 2) || (ActivityViewExoPlayer.this.window == null)) {
                         if (!lockStore.isLocked())
                             volumeLayout.setVisibility(View.VISIBLE);
-                    } else if (touchX < screenWidth / 2) {
+                    } else if (downX < screenWidth / 2) {
                         if (!lockStore.isLocked())
                             brightnessLayout.setVisibility(View.VISIBLE);
                     }
@@ -495,7 +505,7 @@ public class ActivityViewExoPlayer extends k_2
             }
 
             @Override
-            public void onSwipe(Direction direction, float distance) {
+            public void onSwipeMove(Direction direction, float distance) {
                 if (!lockStore.isLocked()) {
                     if ((direction == Direction.LEFT) || (direction == Direction.RIGHT)) {
                         if (exoPlayer.getDuration() <= 60) {
@@ -506,21 +516,21 @@ public class ActivityViewExoPlayer extends k_2
                         if (direction == Direction.LEFT) {
                             seekDelta = -seekDelta;
                         }
-                        seekTarget = exoPlayer.getCurrentPosition() + seekDelta;
-                        if (seekTarget < 0) {
-                            seekTarget = 0;
-                        } else if (seekTarget > exoPlayer.getDuration()) {
-                            seekTarget = exoPlayer.getDuration();
+                        seekPosition = exoPlayer.getCurrentPosition() + seekDelta;
+                        if (seekPosition < 0) {
+                            seekPosition = 0;
+                        } else if (seekPosition > exoPlayer.getDuration()) {
+                            seekPosition = exoPlayer.getDuration();
                         }
-                        seekDelta = seekTarget - exoPlayer.getCurrentPosition();
-                        String duration = formatTime((long) (seekTarget), false);
+                        seekDelta = seekPosition - exoPlayer.getCurrentPosition();
+                        String duration = formatTime((long) (seekPosition), false);
                         //Show the Forward/Rewind Symbol and Text while seeking
                         duration += " [" + ((direction == Direction.LEFT) ? "-" : "+") + formatTime((long) (Math.abs(seekDelta)), false) + "]";
                         gestureTextView.setText(duration);
 
                     } else {
-                        seekTarget = -1;
-                        if ((touchX >= screenWidth / 2) || (ActivityViewExoPlayer.this.window == null)) {
+                        seekPosition = -1;
+                        if ((downX >= screenWidth / 2) || (ActivityViewExoPlayer.this.window == null)) {
                             int deltaVolume = (int) (maxVolume * distance / (screenHeight / 2.0f));
                             if (direction == Direction.DOWN) {
                                 deltaVolume = -deltaVolume;
@@ -538,7 +548,7 @@ public class ActivityViewExoPlayer extends k_2
                             }
                             gestureTextView.setText(showTxt);
                             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 0);
-                        } else if (touchX < screenWidth / 2) {
+                        } else if (downX < screenWidth / 2) {
                             int deltaBrightness = (int) (maxBrightness * distance / (screenHeight / 2.0f));
                             if (direction == Direction.DOWN) {
                                 deltaBrightness = -deltaBrightness;
@@ -587,7 +597,7 @@ public class ActivityViewExoPlayer extends k_2
     @Override
     public void onStart() {
         super.onStart();
-        if (h.j.b.b.i1.a0.a_4 > 23) {
+        if (Util.SDK_INT > 23) {
             initPlayer();
         }
     }
@@ -596,7 +606,7 @@ public class ActivityViewExoPlayer extends k_2
     public void onResume() {
         super.onResume();
 
-        if (h.j.b.b.i1.a0.a_4 <= 23 || exoPlayer == null) {
+        if (Util.SDK_INT <= 23 || exoPlayer == null) {
             initPlayer();
         }
     }
@@ -607,7 +617,7 @@ public class ActivityViewExoPlayer extends k_2
         if (lockedFlag) {
             unlockControls();
         }
-        if (h.j.b.b.i1.a0.a_4 <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
         }
     }
@@ -615,14 +625,14 @@ public class ActivityViewExoPlayer extends k_2
     @Override
     public void onStop() {
         super.onStop();
-        if (h.j.b.b.i1.a0.a_4 > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer();
         }
     }
 
     @Override
     public void onBackPressed() {
-        MediationManager.showInterstitial(this, new BackPressedCallback(this));
+        MediationManager.showInterstitial(this, new ExoPlayerAdCloseListener(this));
     }
 
     // OnClickListener methods
@@ -634,7 +644,7 @@ public class ActivityViewExoPlayer extends k_2
             return;
         }
         if (subtitleButton == view) {
-            f_2.a mappedTrackInfo = trackSelector.b_3;
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         } else if (fullscreenButton == view) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -653,23 +663,23 @@ public class ActivityViewExoPlayer extends k_2
                     currentIndex = currentIndex - 1;
                     currentFile = new File(fileList.get(currentIndex).getPath());
                     titleView.setText(currentFile.getName());
-                    x mediaSource = new x(Uri.fromFile(currentFile), dataSourceFactory,
-                            new h.j.b.b.z0.e_2(), null, null);
-                    exoPlayer.O(false);
-                    exoPlayer.F(0);
-                    exoPlayer.H(mediaSource, true, true);
+                    MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory,
+                            new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.fromFile(currentFile)));
+                    exoPlayer.stop(false);
+                    exoPlayer.seekTo(0);
+                    exoPlayer.prepare(mediaSource, true, true);
                 } else {
-                    exoPlayer.d(exoPlayer.k(), -9223372036854775807L);
+                    exoPlayer.seekTo(exoPlayer.getCurrentWindowIndex(), -9223372036854775807L);
                 }
             }
         } else if (playButton == view) {
-            exoPlayer.l(true);
+            exoPlayer.setPlayWhenReady(true);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else if (pauseButton == view) {
-            exoPlayer.l(false);
+            exoPlayer.setPlayWhenReady(false);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else if (scaleToggleButton == view) {
-            h.j.b.b.g1.f_2.g(aspectRatioLayout != null);
+            Assertions.checkState(aspectRatioLayout != null);
             aspectRatioLayout.setResizeMode((aspectRatioLayout.getNextResizeMode()));
             updateResizeButton();
             if (scaleToggleText.getVisibility() == View.GONE) {
@@ -687,9 +697,9 @@ public class ActivityViewExoPlayer extends k_2
                 int pos = (int) exoPlayer.getCurrentPosition();
                 pos += seekForwardMs; // milliseconds
                 if (pos <= exoPlayer.getDuration()) {
-                    exoPlayer.F(pos);
+                    exoPlayer.seekTo(pos);
                 } else {
-                    exoPlayer.F(exoPlayer.getDuration());
+                    exoPlayer.seekTo(exoPlayer.getDuration());
                 }
             }
         } else if (null == view) {
@@ -697,9 +707,9 @@ public class ActivityViewExoPlayer extends k_2
                 int pos = (int) exoPlayer.getCurrentPosition();
                 pos -= seekBackMs; // milliseconds
                 if (pos >= 0) {
-                    exoPlayer.F(pos);
+                    exoPlayer.seekTo(pos);
                 } else {
-                    exoPlayer.F(0);
+                    exoPlayer.seekTo(0);
                 }
             }
         }
@@ -715,17 +725,17 @@ public class ActivityViewExoPlayer extends k_2
                 currentIndex++;
                 currentFile = new File(fileList.get(currentIndex).getPath());
                 titleView.setText(currentFile.getName());
-                x mediaSource = new x(Uri.fromFile(currentFile), dataSourceFactory,
-                        new h.j.b.b.z0.e_2(), null, null);
-                exoPlayer.O(false);
-                exoPlayer.F(0);
-                exoPlayer.H(mediaSource, true, true);
+                MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory,
+                        new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.fromFile(currentFile)));
+                exoPlayer.stop(false);
+                exoPlayer.seekTo(0);
+                exoPlayer.prepare(mediaSource, true, true);
             }
         }
     }
 
     @Override
-    public void u(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         updatePlayPauseButtons();
         updateProgress();
         // Playback of the current file has ended.
@@ -736,7 +746,7 @@ public class ActivityViewExoPlayer extends k_2
     }
 
     @Override
-    public void v(List<h.j.b.b.e1.b> list) {
+    public void onCues(List<Cue> list) {
         if (subtitleView != null) {
             subtitleView.setCues(list);
         }
@@ -772,14 +782,14 @@ public class ActivityViewExoPlayer extends k_2
     }
 
     @Override
-    public void d() {
+    public void onRenderedFirstFrame() {
         if (shutter != null) {
             shutter.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void c(int width, int height, int unappliedRotationDegrees,
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees,
                             float pixelWidthHeightRatio) {
         if (aspectRatioLayout != null) {
             float aspectRatio = height == 0 ? 1 : (width * pixelWidthHeightRatio) / height;
@@ -797,13 +807,13 @@ public class ActivityViewExoPlayer extends k_2
         boolean haveMedia = false;
         boolean enableSeeking = false;
 
-        t0 player = exoPlayer;
-        u0 timeline = player != null ? player.u() : null;
-        haveMedia = timeline != null && !timeline.q();
+        SimpleExoPlayer player = exoPlayer;
+        Timeline timeline = player != null ? player.getCurrentTimeline() : null;
+        haveMedia = timeline != null && !timeline.isEmpty();
         if (haveMedia) {
-            int currentWindowIndex = exoPlayer.k();
-            timeline.n(currentWindowIndex, timelineWindow);
-            enableSeeking = timelineWindow.b;
+            int currentWindowIndex = exoPlayer.getCurrentWindowIndex();
+            timeline.getWindow(currentWindowIndex, timelineWindow);
+            enableSeeking = timelineWindow.isSeekable;
         }
         setButtonEnabled(true, prevButton);
         setButtonEnabled(true, nextButton);
@@ -819,8 +829,8 @@ public class ActivityViewExoPlayer extends k_2
         if (!isControlsVisible()) {
             return;
         }
-        t0 player = exoPlayer;
-        boolean playing = player != null && player.e();
+        SimpleExoPlayer player = exoPlayer;
+        boolean playing = player != null && player.getPlayWhenReady();
         boolean requestPlayPauseFocus = false;
         if (playButton != null) {
             requestPlayPauseFocus |= playing && playButton.isFocused();
@@ -836,8 +846,8 @@ public class ActivityViewExoPlayer extends k_2
     }
 
     public final void updateFocus() {
-        t0 player = exoPlayer;
-        boolean playing = player != null && player.e();
+        SimpleExoPlayer player = exoPlayer;
+        boolean playing = player != null && player.getPlayWhenReady();
         if (!playing && playButton != null) {
             playButton.requestFocus();
         } else if (playing && pauseButton != null) {
@@ -846,9 +856,9 @@ public class ActivityViewExoPlayer extends k_2
     }
 
     public final void seekTo(long positionMs) {
-        exoPlayer.u();
-        int windowIndex = exoPlayer.k();
-        exoPlayer.d(windowIndex, positionMs);
+        exoPlayer.getCurrentTimeline();
+        int windowIndex = exoPlayer.getCurrentWindowIndex();
+        exoPlayer.seekTo(windowIndex, positionMs);
     }
 
     public final void showControls() {
@@ -906,9 +916,9 @@ public class ActivityViewExoPlayer extends k_2
             position = 0;
             bufferedPosition = 0;
 
-            u0 timeline = exoPlayer.u();
-            if (!timeline.q()) {
-                int currentWindowIndex = exoPlayer.k();
+            Timeline timeline = exoPlayer.getCurrentTimeline();
+            if (!timeline.isEmpty()) {
+                int currentWindowIndex = exoPlayer.getCurrentWindowIndex();
                 int firstWindowIndex = currentWindowIndex;
                 int lastWindowIndex = currentWindowIndex;
 
@@ -916,38 +926,29 @@ public class ActivityViewExoPlayer extends k_2
                     if (i == currentWindowIndex) {
                         position = duration;
                     }
-                    timeline.n(i, timelineWindow);
-                    if (timelineWindow.g == -9223372036854775807L) {
+                    timeline.getWindow(i, timelineWindow);
+                    if (timelineWindow.durationUs == -9223372036854775807L) {
                         // Can't show a duration if unbounded.
-                        h.j.b.b.g1.f_2.g(true);
+                        Assertions.checkState(true);
                         break;
                     }
-                    duration += timelineWindow.g;
+                    duration += timelineWindow.durationUs;
                 }
             }
-            duration = h.j.b.b.r.b(duration);
-            position = h.j.b.b.r.b(position);
+            duration = C.usToMs(duration);
+            position = C.usToMs(position);
             contentPosition = position;
             contentPosition += exoPlayer.getCurrentPosition();
 
-            exoPlayer.Q();
-            z playerImpl = exoPlayer.c_3;
-            long playerBufferedPosition;
-            if (playerImpl.b()) {
-                j0 playbackInfo = playerImpl.u;
-                playerBufferedPosition = playbackInfo.j.equals(playbackInfo.c)
-                        ? r.b(playerImpl.u.k) : playerImpl.getDuration();
-            } else {
-                playerBufferedPosition = playerImpl.x();
-            }
+            long playerBufferedPosition = exoPlayer.getBufferedPosition();
             bufferedPosition = position;
             bufferedPosition += playerBufferedPosition;
         }
         if (durationView != null) {
-            durationView.setText(h.j.b.b.i1.a0.r(formatBuilder, formatter, duration));
+            durationView.setText(Util.getStringForTime(formatBuilder, formatter, duration));
         }
         if (positionView != null && !isScrubbing) {
-            positionView.setText(h.j.b.b.i1.a0.r(formatBuilder, formatter, contentPosition));
+            positionView.setText(Util.getStringForTime(formatBuilder, formatter, contentPosition));
         }
         if (timeBar != null) {
             timeBar.setPosition(contentPosition);
@@ -957,10 +958,10 @@ public class ActivityViewExoPlayer extends k_2
 
         // Cancel any pending updates and schedule a new one if necessary.
         removeCallback(progressRunnable);
-        int playbackState = exoPlayer == null ? 1 : exoPlayer.o();
+        int playbackState = exoPlayer == null ? 1 : exoPlayer.getPlaybackState();
         if (playbackState != 1 && playbackState != 4) {
             long delayMs = 10;
-            if (exoPlayer.e() && playbackState == 3) {
+            if (exoPlayer.getPlayWhenReady() && playbackState == 3) {
                 long timeUntilNextSecond = delayMs - (contentPosition % delayMs);
                 if (timeUntilNextSecond < 2) {
                     timeUntilNextSecond += delayMs;
@@ -980,23 +981,22 @@ public class ActivityViewExoPlayer extends k_2
         if (audioFocusResult == 1) {
             boolean needNewPlayer = exoPlayer == null;
             if (needNewPlayer) {
-                h.j.b.b.f1.b.d videoTrackSelectionFactory =
-                        new h.j.b.b.f1.b.d(BANDWIDTH_METER, 10000, 25000, 25000, 0.7f, 0.75f, 2000,
-                                e_2.a);
-                trackSelector = new h.j.b.b.f1.d(videoTrackSelectionFactory);
+                AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                        new AdaptiveTrackSelection.Factory(10000, 25000, 25000, 0.7f, 0.75f,
+                                Clock.DEFAULT);
+                trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
                 trackGroups = null;
-                exoPlayer = PlayerFactory.createPlayer(activity, trackSelector);
-                exoPlayer.L(surfaceView != null ? surfaceView.getHolder() : null);
-                exoPlayer.Q();
-                exoPlayer.c_3.h_3.addIfAbsent(new p.a(this));
+                exoPlayer = AppUtils.createExoPlayer(activity, trackSelector);
+                exoPlayer.setVideoSurfaceHolder(surfaceView != null ? surfaceView.getHolder() : null);
+                exoPlayer.addListener(this);
 
-                if (!exoPlayer.x.isEmpty()) {
-                    v(exoPlayer.x);
+                if (!exoPlayer.getCurrentCues().isEmpty()) {
+                    onCues(exoPlayer.getCurrentCues());
                 }
-                exoPlayer.h_3.add(this);
-                exoPlayer.f.add(this);
+                exoPlayer.addTextOutput(this);
+                exoPlayer.addVideoListener(this);
                 updateControls();
-                exoPlayer.l(playWhenReady);
+                exoPlayer.setPlayWhenReady(playWhenReady);
             }
 
             currentFile = new File(getIntent().getStringExtra("URI"));
@@ -1004,15 +1004,15 @@ public class ActivityViewExoPlayer extends k_2
             resumePosition = getIntent().getLongExtra("current", 0);
             titleView.setText(currentFile.getName());
             // this is the MediaSource representing the media to be played
-            x mediaSource = new x(Uri.fromFile(currentFile),
-                            dataSourceFactory, new h.j.b.b.z0.e_2(), null, null);
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory,
+                            new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.fromFile(currentFile)));
 
             boolean haveResumePosition = resumeWindow != -1;
 
             if (haveResumePosition) {
-                exoPlayer.d(resumeWindow, resumePosition);
+                exoPlayer.seekTo(resumeWindow, resumePosition);
             }
-            exoPlayer.H(mediaSource, !haveResumePosition, false);
+            exoPlayer.prepare(mediaSource, !haveResumePosition, false);
             updateTrackButton();
         }
     }
@@ -1021,16 +1021,15 @@ public class ActivityViewExoPlayer extends k_2
         if (exoPlayer == null) {
             return;
         }
-        f_2.a mappedTrackInfo = trackSelector.b_3;
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) {
             return;
         }
-        for (int i = 0; i < mappedTrackInfo.a; i++) {
-            if (mappedTrackInfo.d[i].o != 0) {
-                t0 player = exoPlayer;
-                player.Q();
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+            if (mappedTrackInfo.getTrackGroups(i).length != 0) {
+                SimpleExoPlayer player = exoPlayer;
                 // Renderer of text tracks.
-                if (player.c_3.c[i].v() == 3) {
+                if (player.getRendererType(i) == 3) {
                     subtitleButton.setVisibility(View.VISIBLE);
                     subtitleButton.setTag(i);
                 }
@@ -1040,19 +1039,19 @@ public class ActivityViewExoPlayer extends k_2
 
     public final void releasePlayer() {
         if (exoPlayer != null) {
-            exoPlayer.O(false);
+            exoPlayer.stop(false);
             audioManager.abandonAudioFocus(null);
-            playWhenReady = exoPlayer.e();
+            playWhenReady = exoPlayer.getPlayWhenReady();
             savePlayerState();
-            exoPlayer.I();
+            exoPlayer.release();
             exoPlayer = null;
             trackSelector = null;
         }
     }
 
     public final void savePlayerState() {
-        resumeWindow = exoPlayer.k();
-        resumePosition = Math.max(0, exoPlayer.n());
+        resumeWindow = exoPlayer.getCurrentWindowIndex();
+        resumePosition = Math.max(0, exoPlayer.getContentPosition());
     }
 
     @Override
@@ -1073,12 +1072,12 @@ public class ActivityViewExoPlayer extends k_2
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             releasePlayer();
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
-            exoPlayer.l(false);
+            exoPlayer.setPlayWhenReady(false);
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
-            exoPlayer.l(false);
+            exoPlayer.setPlayWhenReady(false);
         } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             if (exoPlayer != null) {
-                exoPlayer.l(true);
+                exoPlayer.setPlayWhenReady(true);
             } else {
                 initPlayer();
             }
@@ -1096,7 +1095,7 @@ public class ActivityViewExoPlayer extends k_2
         ((LinearLayout) findViewById(R.id.center_left_control)).setVisibility(View.VISIBLE);
         ((LinearLayout) findViewById(R.id.bottomll)).setVisibility(View.VISIBLE);
         unlockButton.setVisibility(View.INVISIBLE);
-        lockStore.preferences.edit().putBoolean("lock", false).apply();
+        lockStore.prefs.edit().putBoolean("lock", false).apply();
     }
 
     /**
@@ -1107,6 +1106,15 @@ public class ActivityViewExoPlayer extends k_2
 
     public static final ControlListener defaultControlListener = new ControlListener() {
     };
+
+    /**
+     * The overlay's swipe handling. SwipeTouchListener reads seekPosition (negative: no seek) and
+     * the activity when the finger lifts.
+     */
+    public abstract class PlayerGestureListener extends SwipeTouchListener {
+        public final ActivityViewExoPlayer activity = ActivityViewExoPlayer.this;
+        public float seekPosition = -1;
+    }
 
     public final void setButtonEnabled(boolean enabled, View view) {
         if (view == null) {
@@ -1140,13 +1148,13 @@ public class ActivityViewExoPlayer extends k_2
 
     // Internal variables
     public LockPreferences lockStore;
-    public l_2.a dataSourceFactory;
-    public h.j.b.b.f1.d trackSelector;
+    public DataSource.Factory dataSourceFactory;
+    public DefaultTrackSelector trackSelector;
     public MediaMetadataRetriever metadataRetriever;
-    public m0 trackGroups;
+    public TrackGroupArray trackGroups;
     public StringBuilder formatBuilder;
     public Formatter formatter;
-    public u0.c timelineWindow;
+    public Timeline.Window timelineWindow;
 
     public long contentPosition;
 
@@ -1154,52 +1162,52 @@ public class ActivityViewExoPlayer extends k_2
     public long resumePosition;
 
     @Override
-    public void x(u0 timeline, Object o2, int i2) {
-        h.j.b.b.m0.k(this, timeline, o2, i2);
+    public void onTimelineChanged(Timeline timeline, Object o2, int i2) {
+        Player.EventListener.super.onTimelineChanged(timeline, o2, i2);
     }
 
     @Override
-    public void e(int i2) {
-        h.j.b.b.m0.d(this, i2);
+    public void onPositionDiscontinuity(int i2) {
+        Player.EventListener.super.onPositionDiscontinuity(i2);
     }
 
     @Override
-    public void a() {
-        h.j.b.b.m0.i(this);
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void i(int i2) {
-        h.j.b.b.m0.g(this, i2);
+    public void onRepeatModeChanged(int i2) {
+        Player.EventListener.super.onRepeatModeChanged(i2);
     }
 
     @Override
-    public void K(boolean b2) {
-        h.j.b.b.m0.a(this, b2);
+    public void onLoadingChanged(boolean b2) {
+        Player.EventListener.super.onLoadingChanged(b2);
     }
 
     @Override
-    public void q(boolean b2) {
-        h.j.b.b.m0.j(this, b2);
+    public void onShuffleModeEnabledChanged(boolean b2) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(b2);
     }
 
     @Override
-    public void I(k0 k0) {
-
-    }
-
-    @Override
-    public void y(int i2) {
+    public void onPlaybackParametersChanged(PlaybackParameters k0) {
 
     }
 
     @Override
-    public void H(int i2, int i3) {
-      h.j.b.b.j1.p.a(this,i2,i3);
+    public void onPlaybackSuppressionReasonChanged(int i2) {
+
     }
 
     @Override
-    public void g(boolean b2) {
+    public void onSurfaceSizeChanged(int i2, int i3) {
+      VideoListener.super.onSurfaceSizeChanged(i2,i3);
+    }
+
+    @Override
+    public void onIsPlayingChanged(boolean b2) {
 
     }
 }

@@ -127,7 +127,7 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
    * reset to 0.
    */
   public void onBackPressed() {
-    VideoPlayerCloser.close();
+    VideoPlayerCloser.close(this);
     Download_Fragment.selectedTab = 0;
 
   }

@@ -15,20 +15,22 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.ImageButton;
 
 import com.browservideo.smartbrowser.videodownloader.R;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 
 import app.download.media.AppUtils;
 import app.download.ui.CloseClickListener;
 import app.download.ui.PlayClickListener;
 import app.download.ui.WindowDragListener;
-import h.j.b.b.d1.b0;
-import h.j.b.b.d1.t;
-import h.j.b.b.d1.x;
-import h.j.b.b.f1.d;
-import h.j.b.b.h1.s;
-import h.j.b.b.i1.a0;
-import h.j.b.b.t0;
-import h.j.b.b.z0.e_2;
 
 import java.io.File;
 import java.util.List;
@@ -41,7 +43,7 @@ public class FloatingWindow extends Service {
 
     public WindowManager windowManager;
     public View popupView;
-    public t0 player;
+    public SimpleExoPlayer player;
     public PlayerView playerView;
     public int windowType;
     public int videoPosition;
@@ -49,8 +51,8 @@ public class FloatingWindow extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        player.l(false);
-        player.I();
+        player.setPlayWhenReady(false);
+        player.release();
         if (popupView!=null) {
             windowManager.removeView(popupView);
         }
@@ -85,26 +87,26 @@ public class FloatingWindow extends Service {
         List<File> videoFiles = (List<File>) intent.getSerializableExtra("Arrylist");
         long current = intent.getLongExtra("current", 0L);
         playerView = popupView.findViewById(R.id.player_view);
-        player = AppUtils.createExoPlayer(FloatingWindow.this, new d());
+        player = AppUtils.createExoPlayer(FloatingWindow.this, new DefaultTrackSelector());
 
         String NAME = "com.abc.maxvideoplayer";
-        s dataSourceFactory = new s(this, a0.s(this, NAME));
-        b0[] arrylist = new b0[videoFiles.size()];
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, NAME));
+        MediaSource[] arrylist = new MediaSource[videoFiles.size()];
         for (int i = 0; i < videoFiles.size(); i++) {
-            h.j.b.b.h1.v extractorsFactory = new h.j.b.b.h1.v();
+            DefaultLoadErrorHandlingPolicy extractorsFactory = new DefaultLoadErrorHandlingPolicy();
             Uri video = Uri.parse(videoFiles.get(i).getPath());
-            e_2 allocator = new e_2();
+            DefaultExtractorsFactory allocator = new DefaultExtractorsFactory();
             // The 1024 * 1024 argument evaluates to 1048576.
-            arrylist[i] = new x(video, dataSourceFactory, allocator, extractorsFactory, null, 1024 * 1024, null);
+            arrylist[i] = new ProgressiveMediaSource.Factory(dataSourceFactory, allocator).setLoadErrorHandlingPolicy(extractorsFactory).setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(MediaItem.fromUri(video));
         }
-        // A single file is used directly, and several files are passed together to t. An empty
-        // list gives t an empty array.
-        b0 videoSource = arrylist.length == 1 ? arrylist[0] : new t(arrylist);
+        // A single file is used directly, and several files are passed together to a
+        // ConcatenatingMediaSource. An empty list gives it an empty array.
+        MediaSource videoSource = arrylist.length == 1 ? arrylist[0] : new ConcatenatingMediaSource(arrylist);
         playerView.setPlayer(player);
-        player.H(videoSource, true, true);
-        player.l(true);
+        player.prepare(videoSource, true, true);
+        player.setPlayWhenReady(true);
         // videoPosition and current default to 0 when the extras are missing.
-        player.d(videoPosition,current);
+        player.seekTo(videoPosition,current);
         playerView.setResizeMode(0);
 
         ((ImageButton) popupView.findViewById(R.id.close)).setOnClickListener(new CloseClickListener(FloatingWindow.this));

@@ -9,42 +9,39 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.dalveria.videodownloader.Activity.ActivityViewSplash;
 import com.browservideo.smartbrowser.videodownloader.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import f.g0.b0.a0;
-import f.g0.o;
-import f.g0.r;
-import f.j.b.p;
-import f.j.b.q;
-import f.j.b.u;
-
-import h.j.d.e0.o0;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Date;
 
 /**
- * Handles pushed messages: a non-empty c() enqueues one MyWorker run, and a non-null h() leads to
- * a local notification that opens the splash screen.
+ * Handles pushed messages: a non-empty data payload enqueues one MyWorker run, and a notification
+ * payload leads to a local notification that opens the splash screen.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
-    public void g(String str) {
+    public void onNewToken(String str) {
     }
 
     @Override
-    public void e(o0 remoteMessage) {
-        if (remoteMessage.c().size() > 0) {
-            r _work = new r.a(MyWorker.class).a();
-            a0.c(getApplicationContext()).a(_work).a();
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        if (remoteMessage.getData().size() > 0) {
+            OneTimeWorkRequest _work = new OneTimeWorkRequest.Builder(MyWorker.class).build();
+            WorkManager.getInstance(getApplicationContext()).beginWith(_work).enqueue();
         }
-        if (remoteMessage.h() != null) {
+        if (remoteMessage.getNotification() != null) {
 
-            String str = remoteMessage.h().a;
+            String str = remoteMessage.getNotification().getTitle();
             Intent intent = new Intent(this, ActivityViewSplash.class);
             // Tapping starts the splash screen in a fresh task and clears the existing activities.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -52,18 +49,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // PendingIntent.
             PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            q _builnot = new q(this, "fcm_default_channel");
-            _builnot.i(getString(R.string.app_name));
-            _builnot.v.when = 0;
-            _builnot.c(false);
-            _builnot.e(str);
-            _builnot.d(str);
-            _builnot.g = activity;
-            _builnot.g(defaultUri);
-            p _style = new p();
-            _style.d(str);
+            NotificationCompat.Builder _builnot = new NotificationCompat.Builder(this, "fcm_default_channel");
+            _builnot.setTicker(getString(R.string.app_name));
+            _builnot.setWhen(0);
+            _builnot.setAutoCancel(false);
+            _builnot.setContentTitle(str);
+            _builnot.setContentText(str);
+            _builnot.setContentIntent(activity);
+            _builnot.setSound(defaultUri);
+            NotificationCompat.BigTextStyle _style = new NotificationCompat.BigTextStyle();
+            _style.bigText(str);
 
-            _builnot.h(_style);
+            _builnot.setStyle(_style);
 
             // If reading the time throws, the notification time stays 0.
             long _tt = 0L;
@@ -73,23 +70,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } catch (Exception _eee) {
                 // the notification time stays 0
             }
-            _builnot.v.when = _tt;
+            _builnot.setWhen(_tt);
 
-            _builnot.v.icon = R.mipmap.ic_launcher;
-            _builnot.j = 0;
-            u _notCs = new u(this);
+            _builnot.setSmallIcon(R.mipmap.ic_launcher);
+            _builnot.setPriority(0);
+            NotificationManagerCompat _notCs = NotificationManagerCompat.from(this);
             // Channels exist only from API 26, and this id must match the "fcm_default_channel"
             // given to the builder above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel _notcha = new NotificationChannel("fcm_default_channel", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                    _notCs.b.createNotificationChannel(_notcha);
+                    _notCs.createNotificationChannel(_notcha);
             }
-            _notCs.b(0, _builnot.a());
+            _notCs.notify(0, _builnot.build());
 
         }
     }
-    public class MyWorker extends Worker {
+    // Static, so that WorkManager can create it from its class name.
+    public static class MyWorker extends Worker {
 
         public MyWorker(Context context, WorkerParameters workerParameters) {
             super(context, workerParameters);
@@ -99,9 +97,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
          * Performs no work.
          */
         @Override
-        public o.a doWork() {
+        public ListenableWorker.Result doWork() {
 
-            return new o.a.c();
+            return ListenableWorker.Result.success();
         }
 
     }
