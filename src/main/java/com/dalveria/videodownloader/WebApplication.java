@@ -111,7 +111,7 @@ public class WebApplication extends Application implements Application.ActivityL
         // Set default settings if none exist
         Context context = WebApplication.instance.getApplicationContext();
         SettingsStore dataStore = new SettingsStore(context);
-        Setting_Modal mSetting = dataStore.loadSettings();
+        Setting_Modal mSetting = dataStore.getSettings();
         // Defaults are written only when nothing is stored, so existing user settings are kept.
         if (mSetting == null) {
             Context context2 = WebApplication.instance.getApplicationContext();

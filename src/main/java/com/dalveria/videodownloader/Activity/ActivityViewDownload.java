@@ -26,8 +26,8 @@ import com.dalveria.videodownloader.Util.CustomRecyclerView;
 import com.dalveria.videodownloader.Util.MediationManager;
 import com.browservideo.smartbrowser.videodownloader.R;
 
-import app.video.downloader.adapter.DownloadListAdapter;
 import app.download.media.VideoDownloadDatabase;
+import app.ui.list.DownloadListAdapter;
 import app.ui.listeners.BaseLocaleActivity;
 import app.ui.listeners.DeleteProgressClickListener;
 import app.ui.listeners.DialogCancelListener;
@@ -160,7 +160,7 @@ public class ActivityViewDownload extends BaseLocaleActivity implements Download
      */
     public final void toggleSelection(int position) {
         adapter.toggleSelection(position);
-        int count = adapter.selectedPositions.size();
+        int count = adapter.selectedItems.size();
         if (count == 0) {
             actionMode.finish();
         } else {
@@ -198,7 +198,7 @@ public class ActivityViewDownload extends BaseLocaleActivity implements Download
         @Override
         public void onDestroyActionMode(ActionMode mode) {
             adapter.selectionClosed = true;
-            adapter.selectedPositions.clear();
+            adapter.selectedItems.clear();
             adapter.notifyDataSetChanged();
             // Posted rather than called directly, so refreshItems runs after the
             // notifyDataSetChanged pass has been queued.

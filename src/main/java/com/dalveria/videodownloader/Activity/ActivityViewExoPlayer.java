@@ -175,6 +175,16 @@ public class ActivityViewExoPlayer extends AppCompatActivity
     // Read by ExoPlayerAdCloseListener: the player closes after the back ad while it is false.
     public boolean adShown;
 
+    // PlayerClickListener's handling of a click on the player: shows or hides the controls, as a
+    // tap on the overlay does.
+    public final void handlePlayerClick() {
+        if (isControlsVisible()) {
+            hideControls();
+        } else {
+            showControls();
+        }
+    }
+
     public final void hideControls() {
         controlRoot.setVisibility(View.GONE);
         final View unlockView = findViewById(R.id.unlock);
@@ -505,7 +515,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
             }
 
             @Override
-            public void onSwipeMove(Direction direction, float distance) {
+            public void onSwipe(Direction direction, float distance) {
                 if (!lockStore.isLocked()) {
                     if ((direction == Direction.LEFT) || (direction == Direction.RIGHT)) {
                         if (exoPlayer.getDuration() <= 60) {
@@ -1095,7 +1105,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         ((LinearLayout) findViewById(R.id.center_left_control)).setVisibility(View.VISIBLE);
         ((LinearLayout) findViewById(R.id.bottomll)).setVisibility(View.VISIBLE);
         unlockButton.setVisibility(View.INVISIBLE);
-        lockStore.prefs.edit().putBoolean("lock", false).apply();
+        lockStore.preferences.edit().putBoolean("lock", false).apply();
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ToxicBakery.viewpager.transforms.CubeOutTransformer;
 import com.dalveria.videodownloader.Util.MediationManager;
 import com.browservideo.smartbrowser.videodownloader.R;
 
@@ -94,7 +95,7 @@ public class ActivityViewHowToDownload extends BaseLocaleActivity {
         });
         this.introAdapter = new IntroPagerAdapter(this.getSupportFragmentManager());
         this.viewPager.setAdapter(this.introAdapter);
-        this.viewPager.setPageTransformer(true, new h.a.a.a.b());
+        this.viewPager.setPageTransformer(true, new CubeOutTransformer());
         this.viewPager.addOnPageChangeListener(new HowToPageChangeListener(this));
         // Always opens on the first page, regardless of saved state.
         this.viewPager.setCurrentItem(0);

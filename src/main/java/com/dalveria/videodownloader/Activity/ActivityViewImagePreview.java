@@ -34,7 +34,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.webview.media.util.SizeFormatter;
+import app.download.media.FileTypes;
 import app.ui.listeners.BaseLocaleActivity;
 import app.ui.listeners.ImagePreviewAdCloseListener;
 import app.ui.listeners.ImagePreviewPopupListener;
@@ -210,7 +210,7 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
 
                     // decimal (1000-based) KB / MB / GB label, "-1" when the size is unknown
                     long fileSize = datumList.get(currentPage).size;
-                    String[] units = SizeFormatter.units;
+                    String[] units = FileTypes.units;
                     String sizeLabel;
                     try {
                         long kiloBytes = fileSize / 1000L;
@@ -221,15 +221,15 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
                             StringBuilder labelBuilder;
                             if (bytes < 1E6) {
                                 labelBuilder = new StringBuilder();
-                                labelBuilder.append(Double.parseDouble(SizeFormatter.decimalFormat.format(kiloBytes)));
+                                labelBuilder.append(Double.parseDouble(FileTypes.decimalFormat.format(kiloBytes)));
                                 labelBuilder.append(" KB");
                             } else if (!(bytes < 1E6) && !(bytes >= 1E9)) {
                                 labelBuilder = new StringBuilder();
-                                labelBuilder.append(Double.parseDouble(SizeFormatter.decimalFormat.format(megaBytes)));
+                                labelBuilder.append(Double.parseDouble(FileTypes.decimalFormat.format(megaBytes)));
                                 labelBuilder.append(" MB");
                             } else {
                                 labelBuilder = new StringBuilder();
-                                labelBuilder.append(Double.parseDouble(SizeFormatter.decimalFormat.format(gigaBytes)));
+                                labelBuilder.append(Double.parseDouble(FileTypes.decimalFormat.format(gigaBytes)));
                                 labelBuilder.append(" GB");
                             }
                             sizeLabel = labelBuilder.toString();

@@ -106,7 +106,7 @@ public class ActivityViewLanguageSelection extends BaseLocaleActivity {
         });
         // Falls back to "en" when nothing is saved; the row whose code equals the saved one starts
         // out selected.
-        String selectedLang = prefs.prefs.getString("DefaultLang", "en");
+        String selectedLang = prefs.preferences.getString("DefaultLang", "en");
         language = selectedLang;
         for (int i = 0; i < languageNames.length; i++) {
             languages.add(new LanguageModel(languageNames[i], languageCodes[i], languageCodes[i].equals(selectedLang)));
@@ -182,8 +182,8 @@ public class ActivityViewLanguageSelection extends BaseLocaleActivity {
      */
     public void saveLanguage(int i) {
         language = languages.get(i).getTag();
-        prefs.prefs.edit().putString("DefaultLang", language).apply();
-        prefs.prefs.edit().putString("DefaultLangname", languages.get(i).getLanguage()).apply();
+        prefs.preferences.edit().putString("DefaultLang", language).apply();
+        prefs.preferences.edit().putString("DefaultLangname", languages.get(i).getLanguage()).apply();
         languageAdapter.notifyItemChanged(i);
     }
 

@@ -66,6 +66,7 @@ import app.browser.BrowserFragment;
 import app.browser.HistoryFragment;
 import app.browser.HistoryFragment2;
 import app.download.media.AppUtils;
+import app.download.media.HistoryStore;
 import app.download.media.MediaUtils;
 import app.download.media.SettingsStore;
 import app.download.media.VideoDownloadDatabase;
@@ -95,7 +96,6 @@ import app.ui.listeners.WebViewPauseListener;
 import app.webview.media.activity.SearchTextWatcher;
 import app.webview.media.activity.VoiceSearchClickListener;
 import app.webview.media.util.ActivityInitializer;
-import app.webview.media.util.TabsHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Type;
@@ -145,7 +145,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
     public static LinearLayout googleLayout;
     public static TextView tabCountText;
     public LinearLayout settingsNavLayout;
-    public TabsHelper tabsHelper;
+    public HistoryStore tabsHelper;
     public static LinearLayout downloadNavLayout;
     public static HashMap<String, String> bookmarkRow;
     public static VideoDownloadDatabase downloadQueue;
@@ -223,6 +223,11 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         new LoadTabsTask(menu).execute(new Void[0]);
     }
 
+    // The main menu's name for getLocalizedString.
+    public String getLocalizedText(int id) {
+        return getLocalizedString(id);
+    }
+
     public String getErrorMessage(int errorMessage) {
         Activity mContext = this;
         if (errorMessage == 0) {
@@ -262,10 +267,15 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         backStateName.commit();
     }
 
+    // The tab list's name for openBrowser.
+    public static void loadUrl(final String url) {
+        openBrowser(url);
+    }
+
     public static void updateDownloadBadge() {
-        if (downloadQueue.getAllDownloads().size() >= 1) {
+        if (downloadQueue.getDownloads().size() >= 1) {
             downloadingTaskText.setVisibility(0);
-            downloadingTaskText.setText(String.valueOf(downloadQueue.getAllDownloads().size()));
+            downloadingTaskText.setText(String.valueOf(downloadQueue.getDownloads().size()));
             return;
         }
         downloadingTaskText.setVisibility(8);
@@ -356,7 +366,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
             TabModel lastTab2 = tabs.get(currentTabPosition);
             lastTab2.setTitle(getString(R.string.HOME_SCREEN));
-            lastTab2.setBitmap(MediaUtils.toPngBytes(MediaUtils.captureView(mainLayout, screenWidthF, screenHeightF, Bitmap.Config.RGB_565)));
+            lastTab2.setBitmap(MediaUtils.toByteArray(MediaUtils.captureView(mainLayout, screenWidthF, screenHeightF, Bitmap.Config.RGB_565)));
             lastTab2.setUrl("");
             new RenameTabTask(this, lastTab2).execute(new Void[0]);
         }
@@ -509,7 +519,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 TabModel tabModel = new TabModel();
                 tabModel.setUrl("");
                 tabModel.setTitle(getString(R.string.HOME_SCREEN));
-                tabModel.setBitmap(MediaUtils.toPngBytes(MediaUtils.captureView(mainLayout, 100, 120, Bitmap.Config.RGB_565)));
+                tabModel.setBitmap(MediaUtils.toByteArray(MediaUtils.captureView(mainLayout, 100, 120, Bitmap.Config.RGB_565)));
                 tabModel.setId(0);
                 saveTab(tabModel);
                 Toast.makeText(this, "Tab add Sucessfully....!", Toast.LENGTH_SHORT).show();
@@ -548,7 +558,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
             case R.id.facebook:
                 pendingSiteType = 2;
-                if (AppUtils.checkStoragePermissions(this)) {
+                if (AppUtils.hasStoragePermission(this)) {
                     MediationManager.showInterstitial(this, () -> {});
                     openBrowser("https://m.facebook.com/");
                     return;
@@ -607,15 +617,15 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
                 ImageView historyIcon = popupView.findViewById(R.id.img_history);
 
-                txt_setting.setText(getLocalizedString(R.string.setting));
-                txt_refresh.setText(getLocalizedString(R.string.refresh));
-                copyLink.setText(getLocalizedString(R.string.br_copy_link));
-                incog_text.setText(getLocalizedString(R.string.incognito));
-                txtHistory.setText(getLocalizedString(R.string.history));
-                txtBookmars.setText(getLocalizedString(R.string.br_));
-                txtClearHistory.setText(getLocalizedString(R.string.clear_history));
-                txtShare.setText(getLocalizedString(R.string.br_sharelink));
-                txtDesktop.setText(getLocalizedString(R.string.desktop));
+                txt_setting.setText(getLocalizedText(R.string.setting));
+                txt_refresh.setText(getLocalizedText(R.string.refresh));
+                copyLink.setText(getLocalizedText(R.string.br_copy_link));
+                incog_text.setText(getLocalizedText(R.string.incognito));
+                txtHistory.setText(getLocalizedText(R.string.history));
+                txtBookmars.setText(getLocalizedText(R.string.br_));
+                txtClearHistory.setText(getLocalizedText(R.string.clear_history));
+                txtShare.setText(getLocalizedText(R.string.br_sharelink));
+                txtDesktop.setText(getLocalizedText(R.string.desktop));
                 Switch switchIncognito = popupView.findViewById(R.id.switchIncognitoMode);
                 Switch switch_desktop = popupView.findViewById(R.id.switchDesktopMode);
 
@@ -663,7 +673,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
             case R.id.linearGoogle:
                 pendingSiteType = 1;
-                if (AppUtils.checkStoragePermissions(this)) {
+                if (AppUtils.hasStoragePermission(this)) {
                     MediationManager.showInterstitial(this, () -> {});
                     openBrowser("https://www.google.com/");
                     return;
@@ -671,7 +681,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 return;
             case R.id.linearInstagram:
                 pendingSiteType = 3;
-                if (AppUtils.checkStoragePermissions(this)) {
+                if (AppUtils.hasStoragePermission(this)) {
                     MediationManager.showInterstitial(this, () -> {});
                     openBrowser("https://www.instagram.com/instagram/?hl=en");
                     return;
@@ -683,7 +693,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 return;
             case R.id.linearTumblr:
                 pendingSiteType = 4;
-                if (AppUtils.checkStoragePermissions(this)) {
+                if (AppUtils.hasStoragePermission(this)) {
                     MediationManager.showInterstitial(this, () -> {});
                     openBrowser("https://www.tumblr.com/");
                     return;
@@ -913,7 +923,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         homeMenuButton = findViewById(R.id.imgHomeMenu);
         homeMenuButton.setOnClickListener(this);
 
-        tabsHelper = new TabsHelper(this);
+        tabsHelper = new HistoryStore(this);
         new ActivityInitializer(this);
 
         closeAllButton = (ImageView) findViewById(R.id.cloasall);
@@ -940,7 +950,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         downloadNavLayout = findViewById(R.id.navigation_download);
         downloadNavLayout.setOnClickListener(this);
         settingsManager = new SettingsStore(this);
-        settingsModal = this.settingsManager.loadSettings();
+        settingsModal = this.settingsManager.getSettings();
         loadTabs(this);
         fragmentManager = getSupportFragmentManager();
         getSupportFragmentManager();
@@ -996,10 +1006,10 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
     @Override
     public void onDestroy() {
-        AppUtils.deleteRecursively(AppUtils.getStorageDir(this));
-        int count = downloadQueue.countGrabbedVideos();
+        AppUtils.deleteRecursive(AppUtils.getTempFolder(this));
+        int count = downloadQueue.getCount();
         if (count > 0) {
-            downloadQueue.clearGrabbedVideos();
+            downloadQueue.clear();
         }
         if (serviceBound) {
             unbindService(WebApplication.getInstance().serviceConnection);
@@ -1068,25 +1078,25 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
         viewPager.setAdapter(adapter);
 
-        searchEditText.setHint(getLocalizedString(R.string.search_or_enter_url));
-        googleText.setText(getLocalizedString(R.string.google));
-        twitterText.setText(getLocalizedString(R.string.twitter));
-        dailymotionText.setText(getLocalizedString(R.string.dailymotion));
-        tiktokText.setText(getLocalizedString(R.string.tiktok));
-        facebookText.setText(getLocalizedString(R.string.facebook));
-        instagramText.setText(getLocalizedString(R.string.instagram));
-        tumblrText.setText(getLocalizedString(R.string.tumblr));
-        settingText.setText(getLocalizedString(R.string.setting));
-        backText.setText(getLocalizedString(R.string.back));
-        nextText.setText(getLocalizedString(R.string.next));
-        homeText.setText(getLocalizedString(R.string.home));
-        folderText.setText(getLocalizedString(R.string.folder));
+        searchEditText.setHint(getLocalizedText(R.string.search_or_enter_url));
+        googleText.setText(getLocalizedText(R.string.google));
+        twitterText.setText(getLocalizedText(R.string.twitter));
+        dailymotionText.setText(getLocalizedText(R.string.dailymotion));
+        tiktokText.setText(getLocalizedText(R.string.tiktok));
+        facebookText.setText(getLocalizedText(R.string.facebook));
+        instagramText.setText(getLocalizedText(R.string.instagram));
+        tumblrText.setText(getLocalizedText(R.string.tumblr));
+        settingText.setText(getLocalizedText(R.string.setting));
+        backText.setText(getLocalizedText(R.string.back));
+        nextText.setText(getLocalizedText(R.string.next));
+        homeText.setText(getLocalizedText(R.string.home));
+        folderText.setText(getLocalizedText(R.string.folder));
         updateDownloadBadge();
-        Log.e("TAG", "onResume: " + downloadQueue.getAllDownloads().size());
+        Log.e("TAG", "onResume: " + downloadQueue.getDownloads().size());
 
         SharedPreferences fv = getSharedPreferences("PREFERENCES", MODE_PRIVATE);
-        String s3 = fv.getString(BrowserFragment.bookmarkUrlsKey, null);
-        String f = fv.getString(BrowserFragment.bookmarkTitlesKey, null);
+        String s3 = fv.getString(BrowserFragment.linkKey, null);
+        String f = fv.getString(BrowserFragment.titleKey, null);
 
         bookmarkList = new ArrayList();
         if (s3 != null) {

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.browser.SettingsFragment;
+import app.download.media.LockPreferences;
 import app.ui.listeners.BaseLocaleActivity;
 
 /**
@@ -28,6 +29,8 @@ public class ActivityViewSetting extends BaseLocaleActivity {
      */
     public static FragmentManager fragmentManager;
     public ImageView backButton;
+    // The language preferences (prefs) under the name SettingsFragment reads them by.
+    public LockPreferences preferenceHelper;
 
     @Override
     public void onBackPressed() {
@@ -37,6 +40,7 @@ public class ActivityViewSetting extends BaseLocaleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        preferenceHelper = prefs;
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         Window window = getWindow();

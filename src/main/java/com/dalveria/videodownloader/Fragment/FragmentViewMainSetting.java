@@ -32,7 +32,7 @@ import app.browser.SettingDialogCancelListener;
 import app.browser.SettingMediationListener;
 import app.browser.SettingsLanguageListener;
 import app.download.media.BookmarkDatabase;
-import app.core.main.util.DownloadHelper;
+import app.download.media.HistoryStore;
 import app.download.media.SettingsStore;
 import app.download.media.VideoDownloadDatabase;
 
@@ -43,7 +43,7 @@ import java.util.List;
 public class FragmentViewMainSetting extends Fragment {
 
     public final List<Download_Modal> downloadList;
-    public DownloadHelper downloadHelper;
+    public HistoryStore downloadHelper;
     public TextView titleText;
     public TextView downloadText;
     public TextView locationText;
@@ -104,7 +104,7 @@ public class FragmentViewMainSetting extends Fragment {
         LinearLayout incognitoLayoutMode = view.findViewById(R.id.incognito_Mode);
 
 
-        downloadHelper = new DownloadHelper(getActivity());
+        downloadHelper = new HistoryStore(getActivity());
         BookmarkDatabase bb = new BookmarkDatabase(getActivity());
         activityViewMainMenu = (ActivityViewMainMenu) getActivity();
         titleText = view.findViewById(com.bumptech.glide.R.id.title);
@@ -246,7 +246,7 @@ public class FragmentViewMainSetting extends Fragment {
         shareText.setText(activityViewMainMenu.getLocalizedString(R.string.share_app));
         feedbackText.setText(activityViewMainMenu.getLocalizedString(R.string.feedback));
         privacyPolicyText.setText(activityViewMainMenu.getLocalizedString(R.string.privacy_policy));
-        languageLabel.setText(activityViewMainMenu.prefs.prefs.getString("DefaultLangname", "English"));
+        languageLabel.setText(activityViewMainMenu.prefs.preferences.getString("DefaultLangname", "English"));
         searchEngineText.setText(settingsStore.loadSettings().getSearchEngine());
     }
 }

@@ -29,7 +29,7 @@ import com.browservideo.smartbrowser.videodownloader.R;
 
 import androidx.core.app.NotificationCompat;
 
-import app.browser.util.NetworkUtils;
+import app.network.NetworkUtils;
 import app.webview.media.common.AppConstants;
 import app.download.media.SettingsStore;
 import app.download.media.VideoDownloadDatabase;
@@ -123,7 +123,7 @@ public class DownloadService extends Service {
             if (!NetworkUtils.isNetworkAvailable(this.context)) {
                 ((ActivityViewMainMenu) ActivityViewMainMenu.instance).showSnackbar(this.context.getString(R.string.nointernet));
                 return;
-            } else if (!NetworkUtils.isMobileConnection(this.context) || this.appSettings.loadSettings().isMobile()) {
+            } else if (!NetworkUtils.isMobileConnection(this.context) || this.appSettings.getSettings().isMobile()) {
                 Log.e("rrrrrrrrrrrrrrrrrr", "addDownloadData:.........startDownload................ ");
                 Toast.makeText(this.context, "Download Start...!", 0).show();
                 startDownload(download_Modal, false);
@@ -187,12 +187,12 @@ public class DownloadService extends Service {
                     FileDownloader.getImpl().pause(Integer.parseInt(String.valueOf(download_Modal.getDownloadId())));
                 }
             }, 500);
-            if (this.appSettings.loadSettings().isDownloadingNotification()) {
+            if (this.appSettings.getSettings().isDownloadingNotification()) {
                 updateNotification(new File(download_Modal.getLocalFilePath()).getName(), download_Modal.getDownloadId(), download_Modal.getCurrentSize(), download_Modal.getTotalSize(), download_Modal.getIsInPause());
             }
-            if (this.databaseHelper.countActiveDownloads() == 0) {
+            if (this.databaseHelper.getActiveDownloadCount() == 0) {
                 stopForeground(true);
-            } else if (this.appSettings.loadSettings().isRetryDownload()) {
+            } else if (this.appSettings.getSettings().isRetryDownload()) {
                 restoreDownloads();
             }
             if (z) {
@@ -211,7 +211,7 @@ public class DownloadService extends Service {
     public void resumeDownload(Download_Modal download_Modal) {
         this.ongoingNotificationBuilder = getOngoingNotificationBuilder();
         try {
-            if (this.databaseHelper.countActiveDownloads() < this.appSettings.loadSettings().getMaximumDownload()) {
+            if (this.databaseHelper.getActiveDownloadCount() < this.appSettings.getSettings().getMaximumDownload()) {
                 download_Modal.setIsInPause(0);
                 download_Modal.setLastModification(String.valueOf(System.currentTimeMillis()));
                 download_Modal.setProgress((int) ((download_Modal.getCurrentSize() / download_Modal.getTotalSize()) * 100.0d));
@@ -230,13 +230,13 @@ public class DownloadService extends Service {
                     task.setCallbackProgressMinInterval(2000);
                     task.setListener(this.downloadListener);
                     task.start();
-                    if (this.appSettings.loadSettings().isDownloadingNotification()) {
+                    if (this.appSettings.getSettings().isDownloadingNotification()) {
                         updateNotification(new File(download_Modal.getLocalFilePath()).getName(), download_Modal.getDownloadId(), download_Modal.getCurrentSize(), download_Modal.getTotalSize(), download_Modal.getIsInPause());
                         startForeground(download_Modal.getDownloadId(), this.ongoingNotificationBuilder.build());
                     }
                     ((ActivityViewMainMenu) ActivityViewMainMenu.instance).showSnackbar(this.context.getString(R.string.download_resume));
                     return;
-                } else if (this.appSettings.loadSettings().isMobile()) {
+                } else if (this.appSettings.getSettings().isMobile()) {
                     this.databaseHelper.saveDownload(download_Modal.getDownloadId(), download_Modal, true);
                     FileDownloader downloader = FileDownloader.getImpl();
                     String url = download_Modal.getUrl();
@@ -248,7 +248,7 @@ public class DownloadService extends Service {
                     task.setCallbackProgressMinInterval(2000);
                     task.setListener(this.downloadListener);
                     task.start();
-                    if (this.appSettings.loadSettings().isDownloadingNotification()) {
+                    if (this.appSettings.getSettings().isDownloadingNotification()) {
                         updateNotification(new File(download_Modal.getLocalFilePath()).getName(), download_Modal.getDownloadId(), download_Modal.getCurrentSize(), download_Modal.getTotalSize(), download_Modal.getIsInPause());
                         startForeground(download_Modal.getDownloadId(), this.ongoingNotificationBuilder.build());
                     }
@@ -298,7 +298,7 @@ public class DownloadService extends Service {
             this.notifier = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
         try {
-            if (this.appSettings.loadSettings().isDownloadingNotification()) {
+            if (this.appSettings.getSettings().isDownloadingNotification()) {
                 if (d2 <= 0.0d) {
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
                     if (i2 == 0) {
@@ -347,7 +347,7 @@ public class DownloadService extends Service {
         Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........downloadingItem.getLocalFilePath()............       " + download_Modal.getLocalFilePath());
         int i = 0;
         // Queue the download (state 4) once the concurrent download limit is reached.
-        if (this.databaseHelper.countActiveDownloads() >= this.appSettings.loadSettings().getMaximumDownload()) {
+        if (this.databaseHelper.getActiveDownloadCount() >= this.appSettings.getSettings().getMaximumDownload()) {
             i = 4;
         }
         Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........i............       " + i);
@@ -362,7 +362,7 @@ public class DownloadService extends Service {
         task.setForceReDownload(true);
         task.setListener(this.downloadListener);
         int downloadId = task.start();
-        if (i == 0 && this.appSettings.loadSettings().isDownloadingNotification()) {
+        if (i == 0 && this.appSettings.getSettings().isDownloadingNotification()) {
             this.ongoingNotificationBuilder = getOngoingNotificationBuilder();
             startForeground(downloadId, this.ongoingNotificationBuilder.build());
         }
@@ -389,7 +389,7 @@ public class DownloadService extends Service {
                 DownloadService myDownloadService = DownloadService.this;
                 if (myDownloadService.downloadListener != null) {
                     try {
-                        Download_Modal modal = myDownloadService.databaseHelper.getDownload(aVar.getId());
+                        Download_Modal modal = myDownloadService.databaseHelper.getDownloadById(aVar.getId());
                         modal.setDownloadId(aVar.getId());
                         int totalSize = i4 == -1 ? aVar.getSmallFileTotalBytes() == -1 ? (int) aVar.getLargeFileTotalBytes() : aVar.getSmallFileTotalBytes() : i4;
                         modal.setPercent((i2 / i4) * 100);
@@ -412,7 +412,7 @@ public class DownloadService extends Service {
             @Override
             public void completed(BaseDownloadTask aVar) {
                 try {
-                    Download_Modal modal = DownloadService.this.databaseHelper.getDownload(aVar.getId());
+                    Download_Modal modal = DownloadService.this.databaseHelper.getDownloadById(aVar.getId());
                     modal.setDownloadId(aVar.getId());
                     modal.setLocalFilePath(aVar.getPath());
                     new CompleteTask().execute(modal);
@@ -431,7 +431,7 @@ public class DownloadService extends Service {
             public void pending(BaseDownloadTask aVar, int i2, int i4) {
             }
         };
-        if (this.appSettings.loadSettings() != null && this.appSettings.loadSettings().isRetryDownload()) {
+        if (this.appSettings.getSettings() != null && this.appSettings.getSettings().isRetryDownload()) {
             restoreDownloads();
         }
         return START_STICKY;
@@ -485,7 +485,7 @@ public class DownloadService extends Service {
         @Override
         public void onPostExecute(String str) {
             super.onPostExecute(str);
-            if (DownloadService.this.appSettings.loadSettings().isDownloadingNotification()) {
+            if (DownloadService.this.appSettings.getSettings().isDownloadingNotification()) {
                 DownloadService.this.updateNotification(this.fileName.replace("%20", " "), this.downloadId, this.downloadCurrentSize, this.downloadTotalSize, this.downloadIsInPause);
             }
         }
@@ -519,15 +519,15 @@ public class DownloadService extends Service {
         public void onPostExecute(String str) {
             super.onPostExecute(str);
             try {
-                if (DownloadService.this.appSettings.loadSettings().isRetryDownload()) {
+                if (DownloadService.this.appSettings.getSettings().isRetryDownload()) {
                     DownloadService.this.restoreDownloads();
                 }
                 DownloadService.this.notifier.cancel(this.downloadId);
-                if (DownloadService.this.appSettings.loadSettings().isDownloadingNotification()) {
+                if (DownloadService.this.appSettings.getSettings().isDownloadingNotification()) {
                     DownloadService.showCompleteNotification(DownloadService.this, this.downloadId, this.fileName);
                     Toast.makeText(DownloadService.this.context, "Download Complete...!", 0).show();
                 }
-                if (DownloadService.this.databaseHelper.countActiveDownloads() <= 0) {
+                if (DownloadService.this.databaseHelper.getActiveDownloadCount() <= 0) {
                     DownloadService.this.stopForeground(true);
                 }
             } catch (Exception e) {
