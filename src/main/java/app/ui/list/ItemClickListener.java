@@ -8,10 +8,10 @@ import com.dalveria.videodownloader.Activity.ActivityViewDownload;
  * A tap starts action mode if none is active, then toggles this row's selection.
  */
 public class ItemClickListener implements View.OnClickListener {
-    public final DownloadAdapter owner;
+    public final DownloadListAdapter owner;
     public final int position;
 
-    public ItemClickListener(DownloadAdapter owner, int position) {
+    public ItemClickListener(DownloadListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -14,7 +14,7 @@ import java.util.Locale;
  * Applies the language saved under "DefaultLang" each time an activity based on this class
  * resumes.
  */
-public class BaseLocaleActivity extends f.b.c.k_2 {
+public class BaseLocaleActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public String language = "en";
 
@@ -44,7 +44,7 @@ public class BaseLocaleActivity extends f.b.c.k_2 {
     public void onResume() {
         super.onResume();
         // "en" is used when no language has been saved.
-        String s = prefs.prefs.getString("DefaultLang", "en");
+        String s = prefs.preferences.getString("DefaultLang", "en");
         language = s;
         // Copies the language into the "MyPref" preferences so readers of that file see the same
         // value.
