@@ -112,32 +112,11 @@ public class ActivityViewLanguageSelection extends BaseLocaleActivity {
             languages.add(new LanguageModel(languageNames[i], languageCodes[i], languageCodes[i].equals(selectedLang)));
         }
         languageList.setLayoutManager(new GridLayoutManager(this, 1));
-        languageAdapter = new LanguageAdapter(this, languages, new LanguageClickHandler());
-        languageList.setAdapter(languageAdapter);
-        changeButton.setOnClickListener(new ChangeButtonListener());
-        cancelButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
+        languageAdapter = new LanguageAdapter(this, languages, new LanguageClickHandler() {
 
-            onBackPressed();
-            }
         });
-    }
-
-    /**
-     * Handed to the language list; LanguageClickListener reaches this screen through it.
-     */
-    public class LanguageClickHandler implements LanguageAdapter.LanguageCallback {
-        public final ActivityViewLanguageSelection activity = ActivityViewLanguageSelection.this;
-    }
-
-    /**
-     * The Change button: saves the chosen language and moves on, through an ad when the remote
-     * setting asks for one.
-     */
-    public class ChangeButtonListener implements View.OnClickListener {
-        public final ActivityViewLanguageSelection activity = ActivityViewLanguageSelection.this;
-
+        languageList.setAdapter(languageAdapter);
+        changeButton.setOnClickListener(new ChangeButtonListener() {
             @Override
             public void onClick(View v) {
                 if(fromSettings){
@@ -174,6 +153,15 @@ public class ActivityViewLanguageSelection extends BaseLocaleActivity {
                     }
                 }
             }
+        });
+
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+            onBackPressed();
+            }
+        });
     }
 
     /**
@@ -199,5 +187,20 @@ public class ActivityViewLanguageSelection extends BaseLocaleActivity {
         // Back always goes through the interstitial; LanguageFinishListener receives this
         // activity.
         MediationManager.showInterstitialOnBack(this, new LanguageFinishListener(this));
+    }
+
+    /**
+     * Handed to the language list; LanguageClickListener reaches this screen through it.
+     */
+    public class LanguageClickHandler implements LanguageAdapter.LanguageCallback {
+        public final ActivityViewLanguageSelection activity = ActivityViewLanguageSelection.this;
+    }
+
+    /**
+     * The Change button: saves the chosen language and moves on, through an ad when the remote
+     * setting asks for one. LanguageAdCloseListener reaches this screen through it.
+     */
+    public abstract class ChangeButtonListener implements View.OnClickListener {
+        public final ActivityViewLanguageSelection activity = ActivityViewLanguageSelection.this;
     }
 }

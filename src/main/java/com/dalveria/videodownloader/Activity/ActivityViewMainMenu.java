@@ -875,7 +875,12 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         startPosition = getIntent().getIntExtra("name", 1);
         Log.i("TAG", "POSITION INT: " + startPosition);
 
-        findViewById(R.id.back_tab).setOnClickListener(new BackPressHandler());
+        findViewById(R.id.back_tab).setOnClickListener(new BackPressHandler() {
+            @Override
+            public void onClick(View view) {
+                MediationManager.showBackAd(ActivityViewMainMenu.this,new BackAdClosedListener(this));
+            }
+        });
 
         instance = this;
         handler.post(null);
@@ -1157,14 +1162,9 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
     }
 
     /**
-     * The back button of the tab switcher: goes back through the back-press ad.
+     * The back button of the tab switcher; BackAdClosedListener reaches this screen through it.
      */
-    public class BackPressHandler implements View.OnClickListener {
+    public abstract class BackPressHandler implements View.OnClickListener {
         public final ActivityViewMainMenu activity = ActivityViewMainMenu.this;
-
-        @Override
-        public void onClick(View view) {
-            MediationManager.showBackAd(ActivityViewMainMenu.this,new BackAdClosedListener(this));
-        }
     }
 }

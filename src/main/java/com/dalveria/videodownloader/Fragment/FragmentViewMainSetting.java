@@ -131,7 +131,13 @@ public class FragmentViewMainSetting extends Fragment {
         downloadDescText = view.findViewById(R.id.down_desc);
         downloadDescText.setText("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/Browser");
 
-        view.findViewById(R.id.lbl_how_to_use).setOnClickListener(new HowToDownloadHandler());
+        view.findViewById(R.id.lbl_how_to_use).setOnClickListener(new HowToDownloadHandler() {
+            @Override
+            public void onClick(View view) {
+
+                MediationManager.showAd((AppCompatActivity) requireActivity(), new HowToDownloadAdClosedListener(this));
+            }
+        });
         view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -147,7 +153,12 @@ public class FragmentViewMainSetting extends Fragment {
         }
 
         languageLayout = view.findViewById(R.id.linear_language);
-        languageLayout.setOnClickListener(new LanguageClickListener());
+        languageLayout.setOnClickListener(new LanguageClickListener() {
+            @Override
+            public void onClick(View view) {
+                MediationManager.showAd((AppCompatActivity) requireActivity(), new SettingsLanguageListener(this));
+            }
+        });
         view.findViewById(R.id.linear_check_for_update).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -195,31 +206,6 @@ public class FragmentViewMainSetting extends Fragment {
     }
 
 
-    /**
-     * "How to use": opens the how-to screen through an ad (HowToDownloadAdClosedListener).
-     */
-    public class HowToDownloadHandler implements View.OnClickListener {
-        public final FragmentViewMainSetting fragment = FragmentViewMainSetting.this;
-
-        @Override
-        public void onClick(View view) {
-
-            MediationManager.showAd((AppCompatActivity) requireActivity(), new HowToDownloadAdClosedListener(this));
-        }
-    }
-
-    /**
-     * The language row: opens the language screen through an ad (SettingsLanguageListener).
-     */
-    public class LanguageClickListener implements View.OnClickListener {
-        public final FragmentViewMainSetting fragment = FragmentViewMainSetting.this;
-
-        @Override
-        public void onClick(View view) {
-            MediationManager.showAd((AppCompatActivity) requireActivity(), new SettingsLanguageListener(this));
-        }
-    }
-
     @Override
     public void onDetach() {
         super.onDetach();
@@ -248,5 +234,19 @@ public class FragmentViewMainSetting extends Fragment {
         privacyPolicyText.setText(activityViewMainMenu.getLocalizedString(R.string.privacy_policy));
         languageLabel.setText(activityViewMainMenu.prefs.preferences.getString("DefaultLangname", "English"));
         searchEngineText.setText(settingsStore.loadSettings().getSearchEngine());
+    }
+
+    /**
+     * "How to use": HowToDownloadAdClosedListener reaches this screen through it.
+     */
+    public abstract class HowToDownloadHandler implements View.OnClickListener {
+        public final FragmentViewMainSetting fragment = FragmentViewMainSetting.this;
+    }
+
+    /**
+     * The language row: SettingsLanguageListener reaches this screen through it.
+     */
+    public abstract class LanguageClickListener implements View.OnClickListener {
+        public final FragmentViewMainSetting fragment = FragmentViewMainSetting.this;
     }
 }
