@@ -65,25 +65,25 @@ public class TabDeleteListener implements View.OnClickListener
                 menu.window.setStatusBarColor(ContextCompat.getColor(menu, R.color.background));
 
                 // pick the tab that becomes current after the deletion and load it
-                if (ActivityViewMainMenu.addedTabs.size() > 1 && position > 0) {
+                if (ActivityViewMainMenu.tabs.size() > 1 && position > 0) {
                     int previous = position - 1;
                     ActivityViewMainMenu.currentTabPosition = previous;
                     Log.e("clickTab", "deleteTab..111....    " + position);
                     Log.e("clickTab",
-                            "addedTabs.get(i - 1).getUrl():::::    " + ActivityViewMainMenu.addedTabs.get(previous).getUrl());
-                    if (ActivityViewMainMenu.addedTabs.get(previous).getUrl().equals("")) {
+                            "addedTabs.get(i - 1).getUrl():::::    " + ActivityViewMainMenu.tabs.get(previous).getUrl());
+                    if (ActivityViewMainMenu.tabs.get(previous).getUrl().equals("")) {
                         ActivityViewMainMenu.fragmentManager.popBackStack();
                     } else {
                         Fragment fragment = ActivityViewMainMenu.fragmentManager.findFragmentByTag("Browser");
                         if (fragment instanceof BrowserFragment && fragment.isAdded()) {
                             ActivityViewMainMenu.fragmentManager.popBackStack();
                         }
-                        ActivityViewMainMenu.loadUrl(ActivityViewMainMenu.addedTabs.get(previous).getUrl());
+                        ActivityViewMainMenu.loadUrl(ActivityViewMainMenu.tabs.get(previous).getUrl());
                     }
-                } else if (position == 0 && ActivityViewMainMenu.addedTabs.size() == 2) {
+                } else if (position == 0 && ActivityViewMainMenu.tabs.size() == 2) {
                     ActivityViewMainMenu.currentTabPosition = 0;
                     Log.e("clickTab", "deleteTab..222...." + position);
-                    if (ActivityViewMainMenu.addedTabs.get(1).getUrl().equals("")) {
+                    if (ActivityViewMainMenu.tabs.get(1).getUrl().equals("")) {
                         Log.d("clickTab", "if rrrrrrrrrrrrrrr");
                         ActivityViewMainMenu.fragmentManager.popBackStack();
                     } else {
@@ -92,13 +92,13 @@ public class TabDeleteListener implements View.OnClickListener
                         if (fragment instanceof BrowserFragment && fragment.isAdded()) {
                             ActivityViewMainMenu.fragmentManager.popBackStack();
                         }
-                        ActivityViewMainMenu.loadUrl(ActivityViewMainMenu.addedTabs.get(1).getUrl());
+                        ActivityViewMainMenu.loadUrl(ActivityViewMainMenu.tabs.get(1).getUrl());
                     }
-                } else if (position == 0 && ActivityViewMainMenu.addedTabs.size() > 1) {
+                } else if (position == 0 && ActivityViewMainMenu.tabs.size() > 1) {
                     Log.e("clickTab", "deleteTab...3333.."
-                            + ActivityViewMainMenu.addedTabs.get(ActivityViewMainMenu.currentTabPosition).getUrl());
+                            + ActivityViewMainMenu.tabs.get(ActivityViewMainMenu.currentTabPosition).getUrl());
                     ActivityViewMainMenu.currentTabPosition = 0;
-                    if (ActivityViewMainMenu.addedTabs.get(1).getUrl().equals("")) {
+                    if (ActivityViewMainMenu.tabs.get(1).getUrl().equals("")) {
                         Log.d("clickTab", "if rrrrrrrrrrrrrrr");
                         ActivityViewMainMenu.fragmentManager.popBackStack();
                     } else {
@@ -107,7 +107,7 @@ public class TabDeleteListener implements View.OnClickListener
                         if (fragment instanceof BrowserFragment && fragment.isAdded()) {
                             ActivityViewMainMenu.fragmentManager.popBackStack();
                         }
-                        ActivityViewMainMenu.loadUrl(ActivityViewMainMenu.addedTabs.get(position + 1).getUrl());
+                        ActivityViewMainMenu.loadUrl(ActivityViewMainMenu.tabs.get(position + 1).getUrl());
                     }
                     Log.e("clickTab", "deleteTab..4444...." + position);
                 } else if (position == 0) {

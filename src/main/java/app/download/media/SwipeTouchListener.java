@@ -97,28 +97,28 @@ public abstract class SwipeTouchListener implements View.OnTouchListener {
                 // This requires the subclass to be ActivityViewExoPlayer.PlayerGestureListener.
                 // Any other subclass gets a ClassCastException on ACTION_UP.
                 ActivityViewExoPlayer.PlayerGestureListener listener = (ActivityViewExoPlayer.PlayerGestureListener) this;
-                ActivityViewExoPlayer exoPlayer = listener.this$0;
+                ActivityViewExoPlayer exoPlayer = listener.activity;
                 if (swipeState == 0) {
                     // Tap: toggle the player controls
-                    if (exoPlayer.isControllerVisible()) {
-                        exoPlayer.removeCallbacks(exoPlayer.updateAction);
-                        exoPlayer.removeCallbacks(exoPlayer.hideAction);
-                        exoPlayer.hideController();
+                    if (exoPlayer.isControlsVisible()) {
+                        exoPlayer.removeCallback(exoPlayer.progressRunnable);
+                        exoPlayer.removeCallback(exoPlayer.hideControlsRunnable);
+                        exoPlayer.hideControls();
                     } else {
-                        long hideAtMs = exoPlayer.hideAtMs;
+                        long hideAtMs = exoPlayer.controlsHideTime;
                         // A pending hide time is reposted with the time left. E.g. hideAtMs 5000
-                        // at uptime 3000 posts hideAction in 2000 ms. A time already past hides at
+                        // at uptime 3000 posts the hide action in 2000 ms. A time already past hides at
                         // once.
                         if (hideAtMs != -9223372036854775807L) {
                             long delayMs = hideAtMs - SystemClock.uptimeMillis();
                             if (delayMs <= 0L) {
-                                exoPlayer.hideController();
+                                exoPlayer.hideControls();
                             } else {
-                                exoPlayer.handler.postDelayed(exoPlayer.hideAction, delayMs);
+                                exoPlayer.controlRoot.postDelayed(exoPlayer.hideControlsRunnable, delayMs);
                             }
                         }
-                        exoPlayer.showController();
-                        exoPlayer.updateAll();
+                        exoPlayer.showControls();
+                        exoPlayer.updateControls();
                     }
                     return true;
                 }
@@ -130,19 +130,19 @@ public abstract class SwipeTouchListener implements View.OnTouchListener {
                     exoPlayer.seekTo((long) seekPosition);
                 }
 
-                if (exoPlayer.vCurrentImage.getDrawable() != null) {
-                    exoPlayer.vCurrentImage.setImageDrawable(null);
+                if (exoPlayer.indicatorImage.getDrawable() != null) {
+                    exoPlayer.indicatorImage.setImageDrawable(null);
                 }
-                exoPlayer.vCurrentImage.setVisibility(View.GONE);
-                exoPlayer.vSeekPreview.setVisibility(View.GONE);
+                exoPlayer.indicatorImage.setVisibility(View.GONE);
+                exoPlayer.gestureTextView.setVisibility(View.GONE);
 
                 // The side comes from the original down point, not the lift point. The right
-                // indicator is also the one hidden when leftGestureTarget is null.
-                if (downX < exoPlayer.screenWidth / 2 && exoPlayer.leftGestureTarget != null) {
-                    exoPlayer.leftGestureIndicator.setVisibility(View.GONE);
+                // indicator is also the one hidden when the window is null.
+                if (downX < exoPlayer.screenWidth / 2 && exoPlayer.window != null) {
+                    exoPlayer.brightnessLayout.setVisibility(View.GONE);
 
                 } else {
-                    exoPlayer.rightGestureIndicator.setVisibility(View.GONE);
+                    exoPlayer.volumeLayout.setVisibility(View.GONE);
                 }
 
                 swipeState = 0;
