@@ -124,7 +124,7 @@ public abstract class SwipeTouchListener implements View.OnTouchListener {
                 }
 
                 // End of a swipe
-                float seekPosition = listener.seekPosition;
+                float seekPosition = listener.seekTarget;
                 // A negative seekPosition means the swipe asks for no seek.
                 if (seekPosition >= 0) {
                     exoPlayer.seekTo((long) seekPosition);

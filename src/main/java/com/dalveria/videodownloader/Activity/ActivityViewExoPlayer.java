@@ -524,20 +524,20 @@ public class ActivityViewExoPlayer extends AppCompatActivity
                         if (direction == Direction.LEFT) {
                             seekDelta = -seekDelta;
                         }
-                        seekPosition = exoPlayer.getCurrentPosition() + seekDelta;
-                        if (seekPosition < 0) {
-                            seekPosition = 0;
-                        } else if (seekPosition > exoPlayer.getDuration()) {
-                            seekPosition = exoPlayer.getDuration();
+                        seekTarget = exoPlayer.getCurrentPosition() + seekDelta;
+                        if (seekTarget < 0) {
+                            seekTarget = 0;
+                        } else if (seekTarget > exoPlayer.getDuration()) {
+                            seekTarget = exoPlayer.getDuration();
                         }
-                        seekDelta = seekPosition - exoPlayer.getCurrentPosition();
-                        String duration = formatTime((long) (seekPosition), false);
+                        seekDelta = seekTarget - exoPlayer.getCurrentPosition();
+                        String duration = formatTime((long) (seekTarget), false);
                         //Show the Forward/Rewind Symbol and Text while seeking
                         duration += " [" + ((direction == Direction.LEFT) ? "-" : "+") + formatTime((long) (Math.abs(seekDelta)), false) + "]";
                         gestureTextView.setText(duration);
 
                     } else {
-                        seekPosition = -1;
+                        seekTarget = -1;
                         if ((downX >= screenWidth / 2) || (ActivityViewExoPlayer.this.window == null)) {
                             int deltaVolume = (int) (maxVolume * distance / (screenHeight / 2.0f));
                             if (direction == Direction.DOWN) {
@@ -1116,12 +1116,12 @@ public class ActivityViewExoPlayer extends AppCompatActivity
     };
 
     /**
-     * The overlay's swipe handling. SwipeTouchListener reads seekPosition (negative: no seek) and
+     * The overlay's swipe handling. SwipeTouchListener reads seekTarget (negative: no seek) and
      * the activity when the finger lifts.
      */
     public abstract class PlayerGestureListener extends SwipeTouchListener {
         public final ActivityViewExoPlayer activity = ActivityViewExoPlayer.this;
-        public float seekPosition = -1;
+        public float seekTarget = -1;
     }
 
     public final void setButtonEnabled(boolean enabled, View view) {
