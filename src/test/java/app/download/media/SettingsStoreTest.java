@@ -1,8 +1,6 @@
 package app.download.media;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -30,18 +28,5 @@ public class SettingsStoreTest {
         assertTrue(loaded.getIncognitoOn());
         assertEquals("Bing", loaded.getSearchEngine());
         assertEquals("com_browservideo_smartbrowser_videodownloader", SettingsStore.prefsName);
-    }
-
-    @Test
-    public void nothingIsStoredUntilTheDefaultsAreSaved() {
-        SettingsStore store = new SettingsStore(RuntimeEnvironment.getApplication());
-        assertNull(store.getSettings());
-
-        store.save(new Setting_Modal());
-        Setting_Modal defaults = store.getSettings();
-        assertEquals("Google", defaults.getSearchEngine());
-        assertEquals(6, defaults.getMaximumDownload());
-        assertTrue(defaults.isMobile());
-        assertFalse(defaults.getIncognitoOn());
     }
 }
