@@ -31,7 +31,7 @@ unpack "$T/aar/main" "$T/classes"
 unpack "$T/aar/test" "$T/test-classes"
 
 # 2. resources
-inputs=$( (ls "$T/aar/main"; find src/main/res src/main/AndroidManifest.xml -type f -printf '%p %s %T@\n' | sort) | md5sum | cut -d' ' -f1)
+inputs=$( (ls "$T/aar/main"; find src/main/res src/main/AndroidManifest.xml $(ls -d src/main/assets 2>/dev/null) -type f -printf '%p %s %T@\n' | sort) | md5sum | cut -d' ' -f1)
 if [ "$(cat "$W/res.stamp" 2>/dev/null)" != "$inputs" ] || [ ! -e "$T/resources.ap_" ]; then
   rm -rf "$W/res" "$W/gen" "$W/sup"; mkdir -p "$W/res" "$W/gen" "$W/sup/res/values"
   resdirs=(); pkgs=()

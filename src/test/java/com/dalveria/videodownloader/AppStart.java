@@ -24,6 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -90,32 +92,80 @@ public class AppStart {
         System.out.println("  window: " + file);
     }
 
-    /** The system's part of bindService: create the service once, hand its binder to the connection. */
+    /**
+     * The system's part of bindService and startService: create the service once, hand its binder to the
+     * connection, deliver each start to onStartCommand.
+     */
     @Implements(className = ShadowContextImpl.CLASS_NAME)
     public static class ServiceHost extends ShadowContextImpl {
+        private static final Map<String, Service> CREATED = new HashMap<>();
         private static final Map<String, IBinder> BOUND = new HashMap<>();
+        private static int startId;
 
+        @Resetter
+        public static void reset() {
+            ShadowContextImpl.reset();
+            CREATED.clear();
+            BOUND.clear();
+        }
+
+        /** The service of the intent's component, created on the main thread at its first use. */
+        private static Service created(Intent intent) {
+            String name = intent.getComponent().getClassName();
+            Service service = CREATED.get(name);
+            if (service == null) {
+                ServiceController<? extends Service> controller = Robolectric.buildService(serviceClass(intent), intent);
+                // Known before onCreate: create() runs the main looper, which may deliver this service's next bind or start.
+                service = controller.get();
+                CREATED.put(name, service);
+                controller.create();
+            }
+            return service;
+        }
+
+        private static Class<? extends Service> serviceClass(Intent intent) {
+            try {
+                return intent.getComponent() == null ? null
+                        : Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
+        }
+
+        /** As the system does, from any thread: the service is created and connected later, on the main thread. */
         @Implementation
         protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
             ComponentName component = intent.getComponent();
             if (component == null) {
                 return super.bindService(intent, connection, flags);
             }
-            IBinder binder = BOUND.get(component.getClassName());
-            if (binder == null) {
-                try {
-                    Service service = Robolectric.buildService(
-                            Class.forName(component.getClassName()).asSubclass(Service.class), intent).create().get();
-                    binder = service.onBind(intent);
-                } catch (ClassNotFoundException e) {
-                    return false;
-                }
-                BOUND.put(component.getClassName(), binder);
-                System.out.println("  bound service: " + component.getClassName());
+            if (serviceClass(intent) == null) {
+                return false;
             }
-            IBinder bound = binder;
-            new Handler(Looper.getMainLooper()).post(() -> connection.onServiceConnected(component, bound));
+            new Handler(Looper.getMainLooper()).post(() -> {
+                IBinder binder = BOUND.get(component.getClassName());
+                if (binder == null) {
+                    binder = created(intent).onBind(intent);
+                    BOUND.put(component.getClassName(), binder);
+                    System.out.println("  bound service: " + component.getClassName());
+                }
+                connection.onServiceConnected(component, binder);
+            });
             return true;
+        }
+
+        @Implementation
+        protected ComponentName startService(Intent intent) {
+            ComponentName name = super.startService(intent);
+            if (serviceClass(intent) != null) {
+                new Handler(Looper.getMainLooper()).post(() -> created(intent).onStartCommand(intent, 0, ++startId));
+            }
+            return name;
+        }
+
+        @Implementation
+        protected ComponentName startForegroundService(Intent intent) {
+            return startService(intent);
         }
     }
 }
