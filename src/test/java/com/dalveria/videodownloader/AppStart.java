@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
@@ -101,16 +100,20 @@ public class AppStart {
         private static final Map<String, Service> CREATED = new HashMap<>();
         private static final Map<String, IBinder> BOUND = new HashMap<>();
         private static int startId;
+        private static Application process;
 
-        @Resetter
-        public static void reset() {
-            ShadowContextImpl.reset();
-            CREATED.clear();
-            BOUND.clear();
+        /** The services of this process (the test's application); those of an earlier test are gone. */
+        private static void dropEarlierProcess() {
+            if (process != RuntimeEnvironment.getApplication()) {
+                process = RuntimeEnvironment.getApplication();
+                CREATED.clear();
+                BOUND.clear();
+            }
         }
 
         /** The service of the intent's component, created on the main thread at its first use. */
         private static Service created(Intent intent) {
+            dropEarlierProcess();
             String name = intent.getComponent().getClassName();
             Service service = CREATED.get(name);
             if (service == null) {
@@ -143,6 +146,7 @@ public class AppStart {
                 return false;
             }
             new Handler(Looper.getMainLooper()).post(() -> {
+                dropEarlierProcess();
                 IBinder binder = BOUND.get(component.getClassName());
                 if (binder == null) {
                     binder = created(intent).onBind(intent);

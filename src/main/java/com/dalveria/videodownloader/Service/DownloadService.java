@@ -191,7 +191,7 @@ public class DownloadService extends Service {
                 updateNotification(new File(download_Modal.getLocalFilePath()).getName(), download_Modal.getDownloadId(), download_Modal.getCurrentSize(), download_Modal.getTotalSize(), download_Modal.getIsInPause());
             }
             if (this.databaseHelper.getActiveDownloadCount() == 0) {
-                stopForeground(true);
+                stopForeground(false);
             } else if (this.appSettings.getSettings().isRetryDownload()) {
                 restoreDownloads();
             }
@@ -528,7 +528,7 @@ public class DownloadService extends Service {
                     Toast.makeText(DownloadService.this.context, "Download Complete...!", 0).show();
                 }
                 if (DownloadService.this.databaseHelper.getActiveDownloadCount() <= 0) {
-                    DownloadService.this.stopForeground(true);
+                    DownloadService.this.stopForeground(false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
