@@ -48,6 +48,8 @@ public class ConnectionCheckTask implements ValueEventListener {
                 AdManager.startCount = -1;
                 AdManager.nativeCounter = -1;
                 AdManager.playCount = 0;
+                // A start in a process that is still alive begins the ad start-up afresh.
+                AdManager.initStarted.set(false);
                 AdManager.mainNavigator = adConfig;
                 ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
@@ -67,6 +69,7 @@ public class ConnectionCheckTask implements ValueEventListener {
             // indices.
             AdsManager.lastAdCount = -1;
             AdsManager.interstitialShownCount = 0;
+            AdsManager.isFetching.set(false);
             AdsManager.adFlowListener = adConfig;
             ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
