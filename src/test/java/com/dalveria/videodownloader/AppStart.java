@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  * The start: runs the app in Robolectric as Android would. Robolectric creates the Application named in the
  * manifest; this sends the launcher intent, runs the main looper on as time passes, follows each activity the
  * app starts, prints its name and writes a PNG of its window to target/screens/. A service the app binds is created
- * and bound as the system would ({@link ServiceHost}). It does nothing of the app's own.
+ * and bound as the system would ({@link ServiceHost}). HTTP stays on this machine. It does nothing of the app's own.
  * Run: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +51,8 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // No outside network here: the country lookup fails at once and the app goes on without it.
+        com.dalveria.videodownloader.Activity.Launch.keepHttpLocal();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File screens = new File("target/screens");
         screens.mkdirs();

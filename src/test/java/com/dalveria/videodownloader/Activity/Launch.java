@@ -52,6 +52,11 @@ public final class Launch {
         app.ads.AdManager.interstitialSplashIndex = -1;
         app.ads.AdManager.adxAppOpenManager = null;
         app.ads.AdManager.admobAppOpenManager = null;
+        keepHttpLocal();
+    }
+
+    /** Every HTTP call goes to a proxy on a closed local port: no network reaches an outside host. */
+    public static void keepHttpLocal() throws IOException {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
