@@ -597,6 +597,7 @@ public class AppUtils {
                     ActivityCompat.requestPermissions(context, new String[]{
                             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO
                     }, 1);
+                    markPermissionRequested(context, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
                 } else {
                     showGoToSettingsDialog(context);
                 }
@@ -613,6 +614,7 @@ public class AppUtils {
                     ActivityCompat.requestPermissions(context, new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
                     }, 1);
+                    markPermissionRequested(context, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     showGoToSettingsDialog(context);
                 }
@@ -749,6 +751,17 @@ public class AppUtils {
         // True when the stored flag and the rationale state differ. Both false, as on a first ask,
         // gives false. Stored with no rationale gives true.
         return permissionRequested != context.shouldShowRequestPermissionRationale(permission);
+    }
+
+    /**
+     * The flag wasPermissionRequested reads: once asked, a refusal with no rationale left means "don't ask again".
+     */
+    public static void markPermissionRequested(AppCompatActivity context, String... permissions) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("GENERIC_PREFERENCES", Context.MODE_PRIVATE).edit();
+        for (String permission : permissions) {
+            editor.putBoolean(permission, true);
+        }
+        editor.apply();
     }
 
     public static File getStorageDir(Context context) {

@@ -521,6 +521,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 tabModel.setTitle(getString(R.string.HOME_SCREEN));
                 tabModel.setBitmap(MediaUtils.toByteArray(MediaUtils.captureView(mainLayout, 100, 120, Bitmap.Config.RGB_565)));
                 tabModel.setId(0);
+                currentTabPosition = tabs.size(); // the new tab, appended last, is the one shown
                 saveTab(tabModel);
                 Toast.makeText(this, "Tab add Sucessfully....!", Toast.LENGTH_SHORT).show();
 
