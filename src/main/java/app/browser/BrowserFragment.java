@@ -53,7 +53,6 @@ import app.download.media.UrlFilter;
 import app.download.media.VideoDownloadDatabase;
 import app.streamparser.StreamFetchThread;
 import app.ui.list.VideoListAdapter;
-import app.util.UrlUtils;
 import app.webview.media.JsWebInjector;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -240,7 +239,7 @@ public class BrowserFragment extends Fragment implements MediaInterceptBridge.In
      * hosts, or on a blocked page, are left alone.
      */
     public void checkResource(String url) {
-        if (!urlFilter.allowUrl(url) || (currentUrl != null && !urlFilter.allowUrl(currentUrl))) {
+        if (isBlocked(url)) {
             return;
         }
         String lowerUrl = url.toLowerCase();
@@ -251,6 +250,10 @@ public class BrowserFragment extends Fragment implements MediaInterceptBridge.In
         } else if (!MediaUtils.getVideoExtension(url).contains("novideo")) {
             httpClient.newCall(new Request.Builder().url(url).head().build()).enqueue(new VideoUrlCallback(this, url));
         }
+    }
+
+    public boolean isBlocked(String url) {
+        return !urlFilter.allowUrl(url) || (currentUrl != null && !urlFilter.allowUrl(currentUrl));
     }
 
     @Override
@@ -415,9 +418,13 @@ public class BrowserFragment extends Fragment implements MediaInterceptBridge.In
     }
 
     /**
-     * A media URL found by the script bridge or a page download; kept once per link.
+     * A media URL found by the script bridge or a page download; kept once per link, unless its
+     * host or page is on the block list.
      */
     public void onMediaDetected(final String name, final String extension, final String url) {
+        if (isBlocked(url)) {
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -461,8 +468,11 @@ public class BrowserFragment extends Fragment implements MediaInterceptBridge.In
         Toast.makeText(context, mainMenu.getErrorMessage(code), Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * The menu's Copy link row, as the main menu's own Copy link row does it.
+     */
     public static void handleUrl(BrowserFragment fragment, String url) {
-        UrlUtils.handleUrl(fragment.context, url);
+        ActivityViewMainMenu.copyLink(fragment.mainMenu, url);
     }
 
     /**

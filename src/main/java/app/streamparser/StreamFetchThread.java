@@ -140,6 +140,8 @@ public class StreamFetchThread extends Thread {
                                         // containing '=', or the indexing throws. The first
                                         // character after '=' is dropped.
                                         String[] s = playlistValues[5].split("=");
+                                        // and the closing quote of the quoted URI too
+                                        s[1] = s[1].replaceAll("\"$", "");
 
                                         Get_VideoModel model = new Get_VideoModel();
                                         String name = Uri.parse(s[1].substring(1)).getLastPathSegment();
@@ -159,6 +161,8 @@ public class StreamFetchThread extends Thread {
                                         // several tasks.
                                         presenter.setVideoAvailable(true);
                                         presenter.onStreamFound();
+                                        // the task reads the streams found so far
+                                        parsedStreams = streamModels;
                                         DownloadLinkCallback callback = new DownloadLinkCallback(presenter);
                                         new DownloadUrlTask(false, callback).execute(new Void[0]);
                                     }
@@ -167,8 +171,6 @@ public class StreamFetchThread extends Thread {
                                     continue;
                                 }
                             }
-                            // Skipped if reading throws, so streams found before an error stay
-                            // only in streamModels.
                             parsedStreams = streamModels;
 
                         }catch(IOException e){

@@ -22,6 +22,28 @@ import android.webkit.DownloadListener;
 
 import com.dalveria.videodownloader.Modals.Video_Item;
 
+import android.text.format.Formatter;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.browservideo.smartbrowser.videodownloader.R;
+import com.dalveria.videodownloader.Modals.Download_Modal;
+import com.dalveria.videodownloader.Modals.Setting_Modal;
+
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dalveria.videodownloader.Activity.ActivityViewDownload;
+import com.dalveria.videodownloader.Activity.ActivityViewSetting;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,15 +51,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.download.media.BookmarkDatabase;
 import app.download.media.HistoryStore;
 import app.download.media.MediaInterceptBridge;
+import app.download.media.SettingsStore;
+import app.download.media.VideoDownloadDatabase;
+import app.download.media.VideoDownloadDialog;
+import app.ui.list.VideoListAdapter;
 import app.webview.media.JsWebInjector;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +97,16 @@ public class BrowserFragmentTest {
     @After
     public void tearDown() {
         server.stop(0);
+        // The download folders the app names relative to "/" land in the working folder here.
+        delete(new File("storage/emulated/0/Android/data/" + app.getPackageName()));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i]);
+        }
+        file.delete();
     }
 
     private void online(boolean connected) {
@@ -196,5 +238,268 @@ public class BrowserFragmentTest {
         Thread.sleep(200);
         idle();
         assertEquals("clip.mp4|mp4|" + base + "/r/clip.mp4\n", names(browser));
+    }
+
+    // J39: an HLS master playlist the page loads is read; its progressive variant of quality 380
+    // is listed under its own file name.
+    @Test
+    public void hlsMasterProgressiveVariantIsListed() throws Exception {
+        String line = "#EXT-X-STREAM-INF:BANDWIDTH=%d,AVERAGE-BANDWIDTH=%d,RESOLUTION=%s,FRAME-RATE=30,QUALITY=\"%d\",PROGRESSIVE-URI=\"" + base + "/v/clip-%d.mp4\"\n";
+        serve("/hls/master.m3u8", 200, "application/x-mpegURL", "#EXTM3U\n"
+                + String.format(line, 400000, 380000, "640x360", 380, 380) + "380/index.m3u8\n"
+                + String.format(line, 900000, 850000, "1280x720", 720, 720) + "720/index.m3u8\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=200000,RESOLUTION=320x180\n180/index.m3u8\n");
+        BrowserFragment browser = open(base + "/page.html");
+        shadowOf(BrowserFragment.webView).getWebViewClient().onLoadResource(BrowserFragment.webView, base + "/hls/master.m3u8");
+
+        await(() -> !browser.items.isEmpty());
+        Thread.sleep(300);
+        idle();
+        assertEquals("clip-380.mp4|mp4|" + base + "/v/clip-380.mp4\n", names(browser));
+        assertTrue(browser.videoAvailable);
+    }
+
+    private static String downloads() {
+        StringBuilder out = new StringBuilder();
+        for (Download_Modal download : new VideoDownloadDatabase(RuntimeEnvironment.getApplication()).getDownloads()) {
+            out.append(download.getName()).append('|').append(download.getUrl()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    // J40: a Vimeo player config (served here: the code asks player.vimeo.com itself, so the test
+    // hands the local config URL to the same request) offers each quality with its size, and a
+    // row starts that download through the service under the video's title.
+    @Test
+    public void vimeoConfigOffersQualitiesAndDownloads() throws Exception {
+        serve("/video/42/config", 200, "application/json", "{\"request\":{\"files\":{\"progressive\":["
+                + "{\"quality\":\"360p\",\"url\":\"" + base + "/v/q360.mp4\"},{\"quality\":\"720p\",\"url\":\"" + base + "/v/q720.mp4\"}]}},"
+                + "\"video\":{\"title\":\"Trip: Alps\"}}");
+        serve("/v/q360.mp4", 200, "video/mp4", new String(new char[2000]));
+        serve("/v/q720.mp4", 200, "video/mp4", new String(new char[5000]));
+        BrowserFragment browser = open(base + "/page.html");
+        browser.fetchVimeo(base + "/video/42/config");
+        await(() -> ShadowDialog.getLatestDialog() instanceof VideoDownloadDialog);
+        VideoDownloadDialog dialog = (VideoDownloadDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Trip Alps.mp4", dialog.nameView.getText().toString());
+        RecyclerView qualities = dialog.contentView.findViewById(R.id.recyclerView);
+        TextView size = row(qualities, 1).findViewById(R.id.text_size);
+        await(() -> size.getText().length() > 0);
+        assertEquals("720p", ((TextView) row(qualities, 1).findViewById(R.id.text_quality)).getText().toString());
+        assertEquals(Formatter.formatShortFileSize(app, 5000), size.getText().toString());
+
+        online(true);
+        row(qualities, 1).findViewById(R.id.btn_download).performClick();
+        idle();
+        assertEquals("Trip Alps.mp4|" + base + "/v/q720.mp4\n", downloads());
+        assertFalse(dialog.isShowing());
+    }
+
+    // J41: every detected item is a row with its name and thumbnail; the edited name is the one
+    // downloaded through the service; an empty name, a taken name and a full queue are refused
+    // with their messages.
+    @Test
+    public void detectedListDownloadsTheEditedName() throws Exception {
+        BrowserFragment browser = open(base + "/page.html");
+        MediaInterceptBridge bridge = (MediaInterceptBridge) shadowOf(BrowserFragment.webView).getJavascriptInterface(BrowserFragment.BRIDGE_NAME);
+        bridge.videosReady("[\"" + base + "/media/clip.mp4\"]");
+        bridge.videosReady("[\"" + base + "/media/talk.mp4\"]");
+        idle();
+        browser.downloadButton.performClick();
+        assertEquals(View.VISIBLE, browser.mediaList.getVisibility());
+        VideoListAdapter.VideoViewHolder first = (VideoListAdapter.VideoViewHolder) browser.mediaList.getChildViewHolder(row(browser.mediaList, 0));
+        VideoListAdapter.VideoViewHolder second = (VideoListAdapter.VideoViewHolder) browser.mediaList.getChildViewHolder(row(browser.mediaList, 1));
+        assertEquals("talk", first.nameInput.getText().toString());
+        assertEquals("clip", second.nameInput.getText().toString());
+        await(() -> second.thumbnail.getDrawable() != null && second.thumbnail.getVisibility() == View.VISIBLE);
+
+        online(true);
+        second.nameInput.setText("");
+        second.doneButton.performClick();
+        assertEquals(app.getString(R.string.br_validname), ShadowToast.getTextOfLatestToast());
+        second.nameInput.setText("My clip");
+        second.doneButton.performClick();
+        idle();
+        assertEquals("My clip.mp4|" + base + "/media/clip.mp4\n", downloads());
+        assertEquals(View.GONE, browser.mediaList.getVisibility());
+        second.doneButton.performClick();
+        assertEquals(app.getString(R.string.br_fileexit), ShadowToast.getTextOfLatestToast());
+
+        Setting_Modal settings = new SettingsStore(app).loadSettings();
+        settings.setMaximumDownload(1);
+        new SettingsStore(app).saveSettings(settings);
+        browser.videoListAdapter.notifyDataSetChanged();
+        VideoListAdapter.VideoViewHolder again = (VideoListAdapter.VideoViewHolder) browser.mediaList.getChildViewHolder(row(browser.mediaList, 0));
+        again.doneButton.performClick();
+        assertEquals(app.getString(R.string.queuelimit), ShadowToast.getTextOfLatestToast());
+    }
+
+    // J42: offline the block list holds youtube.com and googlevideo.com; media from those hosts,
+    // and resources of a page on them, are neither checked nor offered.
+    @Test
+    public void blockedHostMediaAreNotOffered() throws Exception {
+        int[] requests = {0};
+        server.createContext("/", exchange -> {
+            requests[0]++;
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        BrowserFragment browser = open(base + "/page.html");
+        await(() -> !browser.urlFilter.patterns.isEmpty());
+        WebViewClient client = shadowOf(BrowserFragment.webView).getWebViewClient();
+        client.onLoadResource(BrowserFragment.webView, base + "/googlevideo.com/videoplayback.mp4");
+        MediaInterceptBridge bridge = (MediaInterceptBridge) shadowOf(BrowserFragment.webView).getJavascriptInterface(BrowserFragment.BRIDGE_NAME);
+        bridge.videosReady("[\"" + base + "/googlevideo.com/clip.mp4\"]");
+        client.onPageStarted(BrowserFragment.webView, base + "/youtube.com/watch", null);
+        client.onLoadResource(BrowserFragment.webView, base + "/files/clip.mp4");
+        bridge.videosReady("[\"" + base + "/files/other.mp4\"]");
+        Thread.sleep(300);
+        idle();
+
+        assertEquals("", names(browser));
+        assertEquals(0, requests[0]);
+    }
+
+    private View menuRow(BrowserFragment browser, int id) {
+        browser.rootView.findViewById(R.id.browser_menu).performClick();
+        return browser.dialog.findViewById(id);
+    }
+
+    // J43: Refresh in the menu reloads the page without the loading bar; a failed page shows the
+    // error panel, whose Retry reloads and hides it.
+    @Test
+    public void reloadAndRetry() {
+        String url = base + "/page.html";
+        BrowserFragment browser = open(url);
+        WebViewClient client = shadowOf(BrowserFragment.webView).getWebViewClient();
+        menuRow(browser, R.id.rel_refresh).performClick();
+        assertEquals(1, shadowOf(BrowserFragment.webView).getReloadInvocations());
+        assertFalse(browser.dialog.isShowing());
+        client.onPageStarted(BrowserFragment.webView, url, null);
+        assertEquals(View.GONE, browser.progressBar.getVisibility());
+        client.onPageFinished(BrowserFragment.webView, url);
+
+        client.onPageStarted(BrowserFragment.webView, url, null);
+        client.onReceivedError(BrowserFragment.webView, mainFrame(url), null);
+        assertEquals(View.VISIBLE, browser.errorLayout.getVisibility());
+        browser.errorLayout.findViewById(R.id.browser_retry).performClick();
+        assertEquals(2, shadowOf(BrowserFragment.webView).getReloadInvocations());
+        assertEquals(View.GONE, browser.errorLayout.getVisibility());
+        assertEquals(View.VISIBLE, browser.progressBar.getVisibility());
+    }
+
+    private static WebResourceRequest mainFrame(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    // J44: the bookmark icon saves the page (list, database, icon, message) and a second tap
+    // removes it.
+    @Test
+    public void bookmarkAndUnbookmark() {
+        String url = base + "/page.html";
+        BrowserFragment browser = open(url);
+        browser.bookmarkButton.performClick();
+        assertEquals("Bookmark saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(url, new BookmarkDatabase(app).getBookmarks().get(0).link);
+        assertEquals(R.drawable.web_sl_book, shadowOf(browser.bookmarkButton.getDrawable()).getCreatedFromResId());
+        browser.bookmarkButton.performClick();
+        assertEquals("Bookmark Removed", ShadowToast.getTextOfLatestToast());
+        assertTrue(new BookmarkDatabase(app).getBookmarks().isEmpty());
+        assertEquals("[]", app.getSharedPreferences("PREFERENCES", 0).getString(BrowserFragment.linkKey, null));
+        assertEquals(R.drawable.web_un_book, shadowOf(browser.bookmarkButton.getDrawable()).getCreatedFromResId());
+    }
+
+    // J45: the menu opens a new home tab, the bookmarks, the history and (after the ad) the
+    // settings; the bar opens the downloads; a tap beside the rows closes the menu.
+    @Test
+    public void menuJumps() {
+        BrowserFragment browser = open(base + "/page.html");
+        menuRow(browser, R.id.reladdbookmark).performClick();
+        Intent tab = shadowOf(menu).getNextStartedActivity();
+        assertEquals(ActivityViewMainMenu.class.getName(), tab.getComponent().getClassName());
+        assertEquals(0, tab.getIntExtra("name", 1));
+        assertEquals("Tab add Sucessfully....!", ShadowToast.getTextOfLatestToast());
+
+        menuRow(browser, R.id.relBookmars).performClick();
+        idle();
+        assertTrue(menu.getSupportFragmentManager().findFragmentByTag("Bookmark").isVisible());
+        menu.getSupportFragmentManager().popBackStackImmediate();
+        menuRow(browser, R.id.relHistory).performClick();
+        idle();
+        assertTrue(menu.getSupportFragmentManager().findFragmentByTag("History").isVisible());
+        menu.getSupportFragmentManager().popBackStackImmediate();
+
+        menuRow(browser, R.id.relSetting).performClick();
+        idle();
+        assertEquals(ActivityViewSetting.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        browser.rootView.findViewById(R.id.browser_downloads).performClick();
+        idle();
+        assertEquals(ActivityViewDownload.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+
+        menuRow(browser, R.id.rel_refresh);
+        ((ViewGroup) browser.dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertFalse(browser.dialog.isShowing());
+    }
+
+    // J46: Copy link puts the page URL on the clipboard; Share link hands it to other apps.
+    @Test
+    public void copyAndShareTheUrl() {
+        String url = base + "/page.html";
+        BrowserFragment browser = open(url);
+        menuRow(browser, R.id.relCopyLink).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        menuRow(browser, R.id.relShare).performClick();
+        Intent chooser = shadowOf(menu).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(url, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(browser.dialog.isShowing());
+    }
+
+    // J47: the desktop switch saves the mode, sets the desktop user agent and reloads; the
+    // incognito switch is saved and a page finished then stays out of the history.
+    @Test
+    public void desktopModeAndIncognito() {
+        String url = base + "/page.html";
+        BrowserFragment browser = open(url);
+        ((CompoundButton) menuRow(browser, R.id.switchDesktopMode)).setChecked(true);
+        assertEquals(BrowserFragment.DESKTOP_USER_AGENT, BrowserFragment.webView.getSettings().getUserAgentString());
+        assertEquals(1, shadowOf(BrowserFragment.webView).getReloadInvocations());
+        assertTrue(new SettingsStore(app).loadSettings().getDesktopModeOn());
+        assertFalse(browser.dialog.isShowing());
+
+        ((CompoundButton) menuRow(browser, R.id.switchIncognitoMode)).setChecked(true);
+        assertTrue(new SettingsStore(app).loadSettings().getIncognitoOn());
+        assertTrue(((CompoundButton) menuRow(browser, R.id.switchDesktopMode)).isChecked());
+        shadowOf(BrowserFragment.webView).getWebViewClient().onPageFinished(BrowserFragment.webView, url);
+        assertTrue(new HistoryStore(app).getHistory().isEmpty());
+    }
+
+    // J48: Clear history, once confirmed, empties the history.
+    @Test
+    public void clearHistoryFromTheTab() {
+        String url = base + "/page.html";
+        BrowserFragment browser = open(url);
+        shadowOf(BrowserFragment.webView).getWebViewClient().onPageFinished(BrowserFragment.webView, url);
+        assertEquals(1, new HistoryStore(app).getHistory().size());
+        menuRow(browser, R.id.relClearHistory).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(new HistoryStore(app).getHistory().isEmpty());
+        assertEquals("Clear All History !! ", ShadowToast.getTextOfLatestToast());
     }
 }
