@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -162,6 +163,9 @@ public class FragmentViewMainSetting extends Fragment {
         view.findViewById(R.id.linear_check_for_update).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!MediationManager.showUpdateDialog((AppCompatActivity) requireActivity())) {
+                    Toast.makeText(getContext(), "No Update Available", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
