@@ -39,6 +39,7 @@ public class TabDaoTest {
 
     @Test
     public void tabsAreInsertedUpdatedDeletedAndListed() throws Exception {
+        TabDatabase.instance = null; // a singleton left by an earlier test holds that test's database
         TabDao dao = TabDatabase.getInstance(RuntimeEnvironment.getApplication()).appDatabase.tabDao();
         List<TabModel> tabs = offMainThread(() -> {
             dao.insert(tab("Home", ""));
