@@ -145,6 +145,8 @@ public class BrowserFragmentTest {
     private BrowserFragment open(String url) {
         ActivityViewMainMenu.openBrowser(url);
         idle();
+        // The engine starts loading the page.
+        shadowOf(BrowserFragment.webView).getWebViewClient().onPageStarted(BrowserFragment.webView, url, null);
         return (BrowserFragment) menu.getSupportFragmentManager().findFragmentByTag("Browser");
     }
 
@@ -501,5 +503,92 @@ public class BrowserFragmentTest {
         idle();
         assertTrue(new HistoryStore(app).getHistory().isEmpty());
         assertEquals("Clear All History !! ", ShadowToast.getTextOfLatestToast());
+    }
+
+    private BrowserFragment visit(String... urls) throws InterruptedException {
+        BrowserFragment browser = open(urls[0]);
+        for (String url : urls) {
+            BrowserFragment.webView.loadUrl(url);
+            shadowOf(BrowserFragment.webView).getWebViewClient().onPageFinished(BrowserFragment.webView, url);
+            Thread.sleep(5);
+        }
+        return browser;
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static String texts(RecyclerView list, int id) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.append(((TextView) row(list, i).findViewById(id)).getText()).append('\n');
+        }
+        return out.toString();
+    }
+
+    // J49: the History screen, opened from the tab's menu, lists the visited pages newest first;
+    // a row's x deletes it, a row opens its page in the tab, and the trash clears all.
+    @Test
+    public void historyScreen() throws Exception {
+        String a = base + "/a.html", b = base + "/b.html";
+        BrowserFragment browser = visit(a, b);
+        menuRow(browser, R.id.relHistory).performClick();
+        idle();
+        HistoryFragment history = (HistoryFragment) menu.getSupportFragmentManager().findFragmentByTag("History");
+        assertEquals(b + "\n" + a + "\n", texts(history.recyclerView, R.id.link));
+
+        row(history.recyclerView, 0).findViewById(R.id.close).performClick();
+        confirm();
+        assertEquals(a + "\n", texts(history.recyclerView, R.id.link));
+        assertEquals(1, new HistoryStore(app).getHistory().size());
+        row(history.recyclerView, 0).performClick();
+        idle();
+        assertEquals(a, shadowOf(BrowserFragment.webView).getLastLoadedUrl());
+        assertTrue(menu.getSupportFragmentManager().findFragmentByTag("Browser").isVisible());
+
+        ActivityViewMainMenu.openHistory();
+        idle();
+        history = (HistoryFragment) menu.getSupportFragmentManager().findFragmentByTag("History");
+        history.deleteButton.performClick();
+        confirm();
+        assertTrue(new HistoryStore(app).getHistory().isEmpty());
+        assertEquals(0, history.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, HistoryFragment.emptyView.getVisibility());
+    }
+
+    // J50: the Bookmarks screen, opened from the tab's menu, lists the bookmarked pages; a row's
+    // x deletes it, a row opens its page in the tab, and the trash clears all.
+    @Test
+    public void bookmarksScreen() throws Exception {
+        String a = base + "/a.html", b = base + "/b.html";
+        BrowserFragment browser = open(a);
+        browser.bookmarkButton.performClick();
+        Thread.sleep(5);
+        BrowserFragment.webView.loadUrl(b);
+        browser.bookmarkButton.performClick();
+        menuRow(browser, R.id.relBookmars).performClick();
+        idle();
+        BookmarkFragment2 bookmarks = (BookmarkFragment2) menu.getSupportFragmentManager().findFragmentByTag("Bookmark");
+        assertEquals(b + "\n" + a + "\n", texts(bookmarks.recyclerView, R.id.link));
+
+        row(bookmarks.recyclerView, 0).findViewById(R.id.close).performClick();
+        confirm();
+        assertEquals(a + "\n", texts(bookmarks.recyclerView, R.id.link));
+        assertEquals(1, new BookmarkDatabase(app).getBookmarks().size());
+        row(bookmarks.recyclerView, 0).performClick();
+        idle();
+        assertEquals(a, shadowOf(BrowserFragment.webView).getLastLoadedUrl());
+        assertTrue(menu.getSupportFragmentManager().findFragmentByTag("Browser").isVisible());
+
+        ActivityViewMainMenu.openBookmarks();
+        idle();
+        bookmarks = (BookmarkFragment2) menu.getSupportFragmentManager().findFragmentByTag("Bookmark");
+        bookmarks.imageView.performClick();
+        confirm();
+        assertTrue(new BookmarkDatabase(app).getBookmarks().isEmpty());
+        assertEquals(0, bookmarks.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, bookmarks.emptyList.getVisibility());
     }
 }
