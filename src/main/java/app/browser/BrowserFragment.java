@@ -331,8 +331,9 @@ public class BrowserFragment extends Fragment implements MediaInterceptBridge.In
     }
 
     /**
-     * Runs the request as okhttputils would for VimeoParseCallback: the body is parsed on the
-     * network thread and the result or error is handed over on the main thread.
+     * Runs the request as okhttputils would for VimeoParseCallback: a refused request is an error,
+     * the body is parsed on the network thread and the result or error is handed over on the main
+     * thread.
      */
     public void fetchVimeo(String configUrl) {
         final VimeoParseCallback callback = new VimeoParseCallback(this);
@@ -349,6 +350,11 @@ public class BrowserFragment extends Fragment implements MediaInterceptBridge.In
 
             @Override
             public void onResponse(final Call call, Response response) {
+                // okhttputils hands a refused request to onError, as a failure.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("request failed, response code: " + response.code()));
+                    return;
+                }
                 Object result;
                 try {
                     result = callback.parseNetworkResponse(response, 0);

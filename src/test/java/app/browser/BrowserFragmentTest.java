@@ -591,4 +591,15 @@ public class BrowserFragmentTest {
         assertEquals(0, bookmarks.recyclerView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, bookmarks.emptyList.getVisibility());
     }
+
+    // J40's error path: a config the server refuses gives the message and no quality dialog.
+    @Test
+    public void vimeoConfigRefusedGivesTheMessage() throws Exception {
+        serve("/video/43/config", 404, "text/html", "");
+        BrowserFragment browser = open(base + "/page.html");
+        browser.fetchVimeo(base + "/video/43/config");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The video address not found. It will be fixed later", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
