@@ -15,6 +15,10 @@ import okio.BufferedSource;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+/**
+ * The base addresses are placeholders; the system properties api.app.url, api.token.url and
+ * api.client.url name the servers to use instead.
+ */
 public class APIClient {
     public static String getResponseString(Response response) {
         ResponseBody responseBody = response.body();
@@ -51,7 +55,7 @@ public class APIClient {
         });
         OkHttpClient client = clientBuilder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("http://203.0.113.10/");
+        retrofitBuilder.baseUrl(System.getProperty("api.app.url", "http://203.0.113.10/"));
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.client(client);
         Retrofit retrofit = retrofitBuilder.build();
@@ -64,7 +68,7 @@ public class APIClient {
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("http://203.0.113.20:1452/");
+        retrofitBuilder.baseUrl(System.getProperty("api.token.url", "http://203.0.113.20:1452/"));
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.client(client);
         Retrofit retrofit = retrofitBuilder.build();
@@ -78,7 +82,7 @@ public class APIClient {
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("http://203.0.113.20:1133/");
+        retrofitBuilder.baseUrl(System.getProperty("api.client.url", "http://203.0.113.20:1133/"));
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.client(client);
         Retrofit retrofit = retrofitBuilder.build();
