@@ -99,6 +99,9 @@ public class BrowserFragmentTest {
         server.stop(0);
         // The download folders the app names relative to "/" land in the working folder here.
         delete(new File("storage/emulated/0/Android/data/" + app.getPackageName()));
+        for (File empty = new File("storage/emulated/0/Android/data"); empty != null; empty = empty.getParentFile()) {
+            empty.delete();
+        }
     }
 
     private static void delete(File file) {
