@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.browservideo.smartbrowser.videodownloader.R;
 import com.dalveria.videodownloader.Fragment.Download_Fragment;
+import com.dalveria.videodownloader.Fragment.FragmentViewMainSetting;
 import com.dalveria.videodownloader.Modals.Download_Modal;
 import com.dalveria.videodownloader.Modals.Setting_Modal;
 import com.dalveria.videodownloader.Modals.TabModel;
@@ -401,12 +402,14 @@ public class MainMenuTest {
     public void backAndNextMoveThroughThePageHistoryThenTheFragments() {
         start();
         enter("https://example.org/one");
-        shadowOf(BrowserFragment.webView).setCanGoBack(true);
+        shadowOf(BrowserFragment.webView).pushEntryToHistory("https://example.org/one");
+        shadowOf(BrowserFragment.webView).pushEntryToHistory("https://example.org/two");
         click(R.id.first);
         assertEquals(1, shadowOf(BrowserFragment.webView).getGoBackInvocations());
         assertTrue(shown("Browser") instanceof BrowserFragment);
         click(R.id.second);
-        shadowOf(BrowserFragment.webView).setCanGoBack(false);
+        assertEquals(1, shadowOf(BrowserFragment.webView).getGoForwardInvocations());
+        click(R.id.first);
         click(R.id.first);
         assertNull(shown("Browser"));
     }
@@ -415,6 +418,10 @@ public class MainMenuTest {
     @Test
     public void bottomNavSwitchesHomeFolderAndSettings() {
         start();
+        SettingsStore store = new SettingsStore(menu);
+        Setting_Modal settings = store.loadSettings();
+        settings.setIncognitoOn(true);
+        store.saveSettings(settings);
         click(R.id.navigation_download);
         assertTrue(shown("Download") instanceof Download_Fragment);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.fragments).getVisibility());
@@ -422,6 +429,7 @@ public class MainMenuTest {
         click(R.id.navigation_settings);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.relbottom).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.rel).getVisibility());
+        assertTrue(FragmentViewMainSetting.incognitoSwitch.isChecked());
         click(R.id.navigation_home);
         assertEquals(View.GONE, menu.findViewById(R.id.fragments).getVisibility());
     }
