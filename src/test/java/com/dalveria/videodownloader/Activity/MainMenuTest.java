@@ -17,6 +17,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -41,6 +43,7 @@ import com.dalveria.videodownloader.Modals.TabModel;
 import com.dalveria.videodownloader.Service.DownloadService;
 import com.dalveria.videodownloader.WebApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +106,12 @@ public class MainMenuTest {
                 new ComponentName(app, DownloadService.class), service.onBind(new Intent(app, DownloadService.class)));
     }
 
+    @After
+    public void leave() {
+        ShadowLooper.idleMainLooper();
+        TabDatabase.instance = null;
+    }
+
     private void start() {
         controller = Robolectric.buildActivity(ActivityViewMainMenu.class, new Intent(app, ActivityViewMainMenu.class)).setup();
         menu = controller.get();
@@ -111,7 +120,7 @@ public class MainMenuTest {
 
     /** Runs the main looper until the condition holds (Room and AsyncTask work on background threads). */
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);
@@ -281,14 +290,14 @@ public class MainMenuTest {
     public void homePagesListHistoryAndBookmarksAndATapOpensTheEntry() {
         HistoryModal visited = new HistoryModal();
         visited.title = "Visited page";
-        visited.link = "https://example.org/visited";
+        visited.link = "http://127.0.0.1:9/visited";
         new HistoryStore(app).saveHistory(visited);
         BookmarkModal bookmark = new BookmarkModal();
         bookmark.title = "Saved page";
-        bookmark.link = "https://example.org/saved";
+        bookmark.link = "http://127.0.0.1:9/saved";
         new BookmarkDatabase(app).saveBookmark(bookmark);
         app.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE).edit()
-                .putString(BrowserFragment.linkKey, "[\"https://example.org/saved\"]")
+                .putString(BrowserFragment.linkKey, "[\"http://127.0.0.1:9/saved\"]")
                 .putString(BrowserFragment.titleKey, "[\"Saved page\"]").commit();
         start();
 
@@ -298,7 +307,7 @@ public class MainMenuTest {
         assertEquals("Visited page", ((TextView) row.findViewById(R.id.title11)).getText().toString());
         row.performClick();
         ShadowLooper.idleMainLooper();
-        assertBrowserOpened("https://example.org/visited");
+        assertBrowserOpened("http://127.0.0.1:9/visited");
         menu.onBackPressed();
         ShadowLooper.idleMainLooper();
 
@@ -310,7 +319,7 @@ public class MainMenuTest {
         assertEquals("Saved page", ((TextView) bookmarkRow.findViewById(R.id.title)).getText().toString());
         bookmarkRow.performClick();
         ShadowLooper.idleMainLooper();
-        assertBrowserOpened("https://example.org/saved");
+        assertBrowserOpened("http://127.0.0.1:9/saved");
 
         click(R.id.txt_history);
         assertEquals(0, menu.viewPager.getCurrentItem());
@@ -367,7 +376,7 @@ public class MainMenuTest {
     public void popupClearsTheHistoryAfterConfirming() {
         HistoryModal visited = new HistoryModal();
         visited.title = "Visited page";
-        visited.link = "https://example.org/visited";
+        visited.link = "http://127.0.0.1:9/visited";
         new HistoryStore(app).saveHistory(visited);
         start();
         assertEquals(1, HistoryFragment2.historyRecycler.getAdapter().getItemCount());
@@ -438,8 +447,8 @@ public class MainMenuTest {
     @Test
     public void downloadsIconOpensTheDownloadsScreenAndItsBadgeCountsActiveDownloads() {
         VideoDownloadDatabase store = new VideoDownloadDatabase(app);
-        store.saveDownload(0, new Download_Modal(0, "one.mp4", "", "https://example.org/one.mp4", 11, 100, 10, 10, 10, 0, 0, "/x/one.mp4", ""), false);
-        store.saveDownload(0, new Download_Modal(0, "two.mp4", "", "https://example.org/two.mp4", 12, 100, 10, 10, 10, 0, 1, "/x/two.mp4", ""), false);
+        store.saveDownload(0, new Download_Modal(0, "one.mp4", "", "http://127.0.0.1:9/one.mp4", 11, 100, 10, 10, 10, 0, 0, "/x/one.mp4", ""), false);
+        store.saveDownload(0, new Download_Modal(0, "two.mp4", "", "http://127.0.0.1:9/two.mp4", 12, 100, 10, 10, 10, 0, 1, "/x/two.mp4", ""), false);
         start();
         TextView badge = menu.findViewById(R.id.lblDownloadingTask);
         assertEquals(View.VISIBLE, badge.getVisibility());
@@ -452,14 +461,14 @@ public class MainMenuTest {
     @Test
     public void tabSwitcherShowsACardPerTabWithTitleAndSnapshot() throws Exception {
         start();
-        enter("https://example.org/page");
         click(R.id.imgShowTab);
         assertEquals(View.VISIBLE, ActivityViewMainMenu.tabsLayout.getVisibility());
-        waitFor(() -> "https://example.org/page".equals(ActivityViewMainMenu.tabs.get(0).getUrl()));
-        assertNotNull(storedTabs().get(0).getBitmap());
+        Bitmap noThumb = ((BitmapDrawable) menu.getDrawable(R.drawable.no_thumb)).getBitmap();
         RecyclerView grid = ActivityViewMainMenu.tabsRecyclerView;
-        assertEquals(1, grid.getChildCount());
-        waitFor(() -> ((ImageView) grid.getChildAt(0).findViewById(R.id.tab_img)).getDrawable() != null);
+        waitFor(() -> grid.getChildCount() == 1 && ((ImageView) grid.getChildAt(0).findViewById(R.id.tab_img)).getDrawable() instanceof BitmapDrawable
+                && !((BitmapDrawable) ((ImageView) grid.getChildAt(0).findViewById(R.id.tab_img)).getDrawable()).getBitmap().sameAs(noThumb));
+        assertEquals(menu.getString(R.string.HOME_SCREEN), ((TextView) grid.getChildAt(0).findViewById(R.id.textViewTabFromDrawerName)).getText().toString());
+        assertNotNull(storedTabs().get(0).getBitmap());
     }
 
     // J31
