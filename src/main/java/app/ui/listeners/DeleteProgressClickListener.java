@@ -43,7 +43,7 @@ public class DeleteProgressClickListener implements DialogInterface.OnClickListe
         // waiting, given they ascend. Selected 1 and 3 remove 3, then 1.
         for (int i = arrayList.size() - 1; i >= 0; i--) {
             int position = arrayList.get(i);
-            Download_Modal modal = view.downloadStore.getDownload(view.modals.get(position).fileId);
+            Download_Modal modal = view.downloadStore.getDownload(view.modals.get(position).getDownloadId());
             try {
                 modal.setIsInPause(1);
                 WebApplication.getInstance().downloadService.pauseDownload(modal, false);

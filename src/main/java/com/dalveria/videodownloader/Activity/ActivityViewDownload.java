@@ -197,6 +197,8 @@ public class ActivityViewDownload extends BaseLocaleActivity implements Download
 
         @Override
         public void onDestroyActionMode(ActionMode mode) {
+            // The next long press starts a new selection, and the refresh loop goes on.
+            actionMode = null;
             adapter.selectionClosed = true;
             adapter.selectedItems.clear();
             adapter.notifyDataSetChanged();

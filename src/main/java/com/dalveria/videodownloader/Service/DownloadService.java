@@ -378,6 +378,8 @@ public class DownloadService extends Service {
         this.context = this;
         this.appSettings = new SettingsStore(this);
         this.databaseHelper = new VideoDownloadDatabase(this.context);
+        // The downloads screen cancels a deleted download's notification through this manager.
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         initService();
         this.downloadListener = new FileDownloadListener() {
             @Override

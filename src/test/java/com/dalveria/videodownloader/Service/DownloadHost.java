@@ -89,9 +89,14 @@ public class DownloadHost {
         }
     }
 
-    /** Ends what the test left running: FileDownloader's tasks and its service binding, then the server. */
+    /**
+     * Ends what the test left running: FileDownloader's tasks (their last messages delivered, as FileDownloader's
+     * queue of messages for the main thread outlives the test), its service binding, then the server.
+     */
     public void stop() {
         FileDownloader.getImpl().pauseAll();
+        long settled = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > settled);
         FileDownloader.getImpl().unBindService();
         gate.countDown();
         server.stop(0);
