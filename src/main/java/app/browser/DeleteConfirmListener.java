@@ -26,9 +26,9 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // On API 30 and up nothing is removed here. Instead, a MediaStore write-request
+        // On API 30 and up, for a file MediaStore knows, nothing is removed here. Instead, a MediaStore write-request
         // IntentSender for the file's URI is started with request code 3.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= 30 && this.owner.getVideoUri(this.file) != null) {
             // The list is replaced rather than appended, so it holds only the most recent
             // request's URI.
             ActivityViewMainMenu.pendingDeleteUris = new ArrayList<>();

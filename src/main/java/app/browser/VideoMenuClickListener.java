@@ -77,6 +77,8 @@ public class VideoMenuClickListener implements PopupMenu.OnMenuItemClickListener
                 cancelable.setPositiveButton(R.string.confirm, new DeleteFileClickListener(demo1VideoListAdapter2, i, file2));
                 cancelable.setNegativeButton(R.string.cancel, new CancelClickListener2(demo1VideoListAdapter2));
                 demo1VideoListAdapter2.deleteDialog = cancelable.create();
+                // Cleared when the dialog closes, so a later Delete builds a new one.
+                demo1VideoListAdapter2.deleteDialog.setOnDismissListener(dialog -> demo1VideoListAdapter2.deleteDialog = null);
                 demo1VideoListAdapter2.deleteDialog.show();
                 // Button colors are set only after show().
                 demo1VideoListAdapter2.deleteDialog.getButton(-2).setTextColor(demo1VideoListAdapter2.context.getResources().getColor(R.color.colorAccent));

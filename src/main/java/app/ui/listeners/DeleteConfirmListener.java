@@ -32,10 +32,10 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // From Android R on, this asks the user to approve a MediaStore write request for the
+        // From Android R on, for a file MediaStore knows, this asks the user to approve a MediaStore write request for the
         // file. The result comes back with request code 3, and nothing is removed from the list
         // here.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && ActivityViewImagePreview.getMediaUriForFile(preview, file) != null) {
             preview.uriList = new ArrayList<>();
             preview.uriList.add(ActivityViewImagePreview.getMediaUriForFile(preview, file));
             Log.i("aaa", "" + ("onClick: " + ActivityViewImagePreview.getMediaUriForFile(preview, file)));
