@@ -7,8 +7,10 @@ import static com.dalveria.videodownloader.DownloadFolders.write;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -140,7 +142,9 @@ public class DownloadedFilesTest {
     }
 
     private static void confirm(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(button).performClick();
         idle();
     }
 
@@ -257,7 +261,8 @@ public class DownloadedFilesTest {
         preview.findViewById(R.id.more).performClick();
         idle();
         clickMenu("Share");
-        assertEquals(Uri.fromFile(oldImage), sharedStream(shadowOf(preview).getNextStartedActivity()));
+        assertEquals(PROVIDER + "external/Android/data/com.browservideo.smartbrowser.videodownloader/files/"
+                + "Video%20DownloaderImage/old.png", sharedStream(shadowOf(preview).getNextStartedActivity()).toString());
 
         preview.findViewById(R.id.more).performClick();
         idle();
@@ -269,13 +274,16 @@ public class DownloadedFilesTest {
     }
 
     @Test
-    public void j61_otherFilesOpenByType() {
+    public void j61_otherFilesOpenByType() throws Exception {
         RecyclerView others = tab(R.id.other, DownloadedVideosFragment.class).recyclerView;
         others.getChildAt(1).performClick();
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertTrue(install.getBooleanExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, false));
         assertEquals("application/vnd.android.package-archive", menu.getContentResolver().getType(install.getData()));
+        // The installer takes an APK only from an app that declares this permission.
+        assertTrue(Arrays.asList(menu.getPackageManager().getPackageInfo(menu.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.REQUEST_INSTALL_PACKAGES));
 
         others.getChildAt(0).performClick();
         Intent viewer = nextStarted();

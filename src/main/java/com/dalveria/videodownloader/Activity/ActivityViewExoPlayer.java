@@ -1060,6 +1060,9 @@ public class ActivityViewExoPlayer extends AppCompatActivity
     public final void savePlayerState() {
         resumeWindow = exoPlayer.getCurrentWindowIndex();
         resumePosition = Math.max(0, exoPlayer.getContentPosition());
+        // initPlayer reads the file and position from the intent again when the screen comes back.
+        getIntent().putExtra("URI", currentFile.getPath());
+        getIntent().putExtra("current", resumePosition);
     }
 
     @Override
