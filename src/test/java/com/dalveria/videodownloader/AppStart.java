@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -96,12 +98,20 @@ public class AppStart {
     @Implements(className = ShadowContextImpl.CLASS_NAME)
     public static class ServiceHost extends ShadowContextImpl {
         private static final Map<String, IBinder> BOUND = new HashMap<>();
+        // Each test runs a new app process: the services bound for an earlier one are not reused.
+        private static Object boundFor;
+        @RealObject
+        private Context context;
 
         @Implementation
         protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
             ComponentName component = intent.getComponent();
             if (component == null) {
                 return super.bindService(intent, connection, flags);
+            }
+            if (boundFor != context.getApplicationContext()) {
+                BOUND.clear();
+                boundFor = context.getApplicationContext();
             }
             IBinder binder = BOUND.get(component.getClassName());
             if (binder == null) {
