@@ -25,7 +25,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+<<<<<<< HEAD
 import org.robolectric.annotation.RealObject;
+=======
+import org.robolectric.android.controller.ServiceController;
+>>>>>>> main
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -94,21 +98,65 @@ public class AppStart {
         System.out.println("  window: " + file);
     }
 
-    /** The system's part of bindService: create the service once, hand its binder to the connection. */
+    /**
+     * The system's part of bindService and startService: create the service once, hand its binder to the
+     * connection, deliver each start to onStartCommand.
+     */
     @Implements(className = ShadowContextImpl.CLASS_NAME)
     public static class ServiceHost extends ShadowContextImpl {
+        private static final Map<String, Service> CREATED = new HashMap<>();
         private static final Map<String, IBinder> BOUND = new HashMap<>();
+<<<<<<< HEAD
         // Each test runs a new app process: the services bound for an earlier one are not reused.
         private static Object boundFor;
         @RealObject
         private Context context;
+=======
+        private static int startId;
+        private static Application process;
+>>>>>>> main
 
+        /** The services of this process (the test's application); those of an earlier test are gone. */
+        private static void dropEarlierProcess() {
+            if (process != RuntimeEnvironment.getApplication()) {
+                process = RuntimeEnvironment.getApplication();
+                CREATED.clear();
+                BOUND.clear();
+            }
+        }
+
+        /** The service of the intent's component, created on the main thread at its first use. */
+        private static Service created(Intent intent) {
+            dropEarlierProcess();
+            String name = intent.getComponent().getClassName();
+            Service service = CREATED.get(name);
+            if (service == null) {
+                ServiceController<? extends Service> controller = Robolectric.buildService(serviceClass(intent), intent);
+                // Known before onCreate: create() runs the main looper, which may deliver this service's next bind or start.
+                service = controller.get();
+                CREATED.put(name, service);
+                controller.create();
+            }
+            return service;
+        }
+
+        private static Class<? extends Service> serviceClass(Intent intent) {
+            try {
+                return intent.getComponent() == null ? null
+                        : Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
+        }
+
+        /** As the system does, from any thread: the service is created and connected later, on the main thread. */
         @Implementation
         protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
             ComponentName component = intent.getComponent();
             if (component == null) {
                 return super.bindService(intent, connection, flags);
             }
+<<<<<<< HEAD
             if (boundFor != context.getApplicationContext()) {
                 BOUND.clear();
                 boundFor = context.getApplicationContext();
@@ -124,10 +172,36 @@ public class AppStart {
                 }
                 BOUND.put(component.getClassName(), binder);
                 System.out.println("  bound service: " + component.getClassName());
+=======
+            if (serviceClass(intent) == null) {
+                return false;
+>>>>>>> main
             }
-            IBinder bound = binder;
-            new Handler(Looper.getMainLooper()).post(() -> connection.onServiceConnected(component, bound));
+            new Handler(Looper.getMainLooper()).post(() -> {
+                dropEarlierProcess();
+                IBinder binder = BOUND.get(component.getClassName());
+                if (binder == null) {
+                    binder = created(intent).onBind(intent);
+                    BOUND.put(component.getClassName(), binder);
+                    System.out.println("  bound service: " + component.getClassName());
+                }
+                connection.onServiceConnected(component, binder);
+            });
             return true;
+        }
+
+        @Implementation
+        protected ComponentName startService(Intent intent) {
+            ComponentName name = super.startService(intent);
+            if (serviceClass(intent) != null) {
+                new Handler(Looper.getMainLooper()).post(() -> created(intent).onStartCommand(intent, 0, ++startId));
+            }
+            return name;
+        }
+
+        @Implementation
+        protected ComponentName startForegroundService(Intent intent) {
+            return startService(intent);
         }
     }
 }

@@ -99,7 +99,6 @@ public class PlayersTest {
     /** Lets the player's threads and clock run on until the condition holds (at most 20 s of player time). */
     private static void runUntil(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
