@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
@@ -25,11 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-<<<<<<< HEAD
-import org.robolectric.annotation.RealObject;
-=======
 import org.robolectric.android.controller.ServiceController;
->>>>>>> main
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -106,15 +101,8 @@ public class AppStart {
     public static class ServiceHost extends ShadowContextImpl {
         private static final Map<String, Service> CREATED = new HashMap<>();
         private static final Map<String, IBinder> BOUND = new HashMap<>();
-<<<<<<< HEAD
-        // Each test runs a new app process: the services bound for an earlier one are not reused.
-        private static Object boundFor;
-        @RealObject
-        private Context context;
-=======
         private static int startId;
         private static Application process;
->>>>>>> main
 
         /** The services of this process (the test's application); those of an earlier test are gone. */
         private static void dropEarlierProcess() {
@@ -156,26 +144,8 @@ public class AppStart {
             if (component == null) {
                 return super.bindService(intent, connection, flags);
             }
-<<<<<<< HEAD
-            if (boundFor != context.getApplicationContext()) {
-                BOUND.clear();
-                boundFor = context.getApplicationContext();
-            }
-            IBinder binder = BOUND.get(component.getClassName());
-            if (binder == null) {
-                try {
-                    Service service = Robolectric.buildService(
-                            Class.forName(component.getClassName()).asSubclass(Service.class), intent).create().get();
-                    binder = service.onBind(intent);
-                } catch (ClassNotFoundException e) {
-                    return false;
-                }
-                BOUND.put(component.getClassName(), binder);
-                System.out.println("  bound service: " + component.getClassName());
-=======
             if (serviceClass(intent) == null) {
                 return false;
->>>>>>> main
             }
             new Handler(Looper.getMainLooper()).post(() -> {
                 dropEarlierProcess();
