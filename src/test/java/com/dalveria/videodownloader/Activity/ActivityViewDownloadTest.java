@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -200,22 +199,9 @@ public class ActivityViewDownloadTest {
         screen.moreImage.performClick();
         ShadowLooper.idleMainLooper();
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
-        ListView list = findList(windows.get(windows.size() - 1));
+        ListView list = MainMenuTest.findList(windows.get(windows.size() - 1));
         list.performItemClick(list.getChildAt(index), index, list.getAdapter().getItemId(index));
         ShadowLooper.idleMainLooper();
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void yes() {

@@ -152,7 +152,7 @@ public class MainMenuTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static ListView findList(View view) {
+    static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }
