@@ -96,6 +96,7 @@ public class ActivityViewDownloadTest {
         assertTrue(waitUntil(() -> FileDownloader.getImpl().getStatus(id, target.getPath()) == FileDownloadStatus.paused));
         assertEquals(1, service.databaseHelper.getDownloadById(id).getIsInPause());
 
+        host.gate.countDown();
         row.resumeButton.performClick();
         assertEquals(View.VISIBLE, row.pauseButton.getVisibility());
         assertTrue(waitUntil(target::exists));
@@ -118,6 +119,7 @@ public class ActivityViewDownloadTest {
         }
         assertEquals(0, service.databaseHelper.getActiveDownloadCount());
 
+        host.gate.countDown();
         menuItem(screen, 1);
         assertTrue(waitUntil(() -> screen.modals.isEmpty()));
         assertTrue(new File(folder, "one.mp4").exists() && new File(folder, "two.mp4").exists());

@@ -26,6 +26,7 @@ import com.dalveria.videodownloader.WebApplication;
 
 import app.download.media.SettingsStore;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.download.CustomComponentHolder;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import org.junit.After;
@@ -151,6 +152,9 @@ public class DownloadServiceTest {
         row.setIsInPause(1);
         service.pauseDownload(row, true);
         assertTrue(waitUntil(() -> FileDownloader.getImpl().getStatus(row.getDownloadId(), target.getPath()) == FileDownloadStatus.paused));
+        // FileDownloader marks a task paused before its thread flushes the partial file; resumed before that, it starts over
+        File partial = new File(target.getPath() + ".temp");
+        assertTrue(waitUntil(() -> partial.length() >= CustomComponentHolder.getImpl().getDatabaseInstance().find(row.getDownloadId()).getSoFar()));
         assertEquals(1, service.databaseHelper.getDownloadById(row.getDownloadId()).getIsInPause());
         assertEquals(app.getString(R.string.sdownload_paused), snackbar(menu));
         assertEquals(app.getString(R.string.download_paused), text(notification(row.getDownloadId())));
