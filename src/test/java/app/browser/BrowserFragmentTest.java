@@ -371,6 +371,37 @@ public class BrowserFragmentTest {
         assertEquals(0, requests[0]);
     }
 
+    // J42 online: the block list is read from the address config.url names; media of a listed host
+    // are neither checked nor offered, media of another host are.
+    @Test
+    public void servedBlockListIsApplied() throws Exception {
+        serve("/config/config.txt", 200, "text/plain", "listed.example\n");
+        serve("/files/clip.mp4", 200, "video/mp4", "data");
+        int[] listed = {0};
+        server.createContext("/listed.example/", exchange -> {
+            listed[0]++;
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        System.setProperty("config.url", base + "/config/config.txt");
+        online(true);
+        try {
+            BrowserFragment browser = open(base + "/page.html");
+            await(() -> !browser.urlFilter.patterns.isEmpty());
+            WebViewClient client = shadowOf(BrowserFragment.webView).getWebViewClient();
+            client.onLoadResource(BrowserFragment.webView, base + "/listed.example/clip.mp4");
+            client.onLoadResource(BrowserFragment.webView, base + "/files/clip.mp4");
+
+            await(() -> !browser.items.isEmpty());
+            Thread.sleep(300);
+            idle();
+            assertEquals("clip.mp4|mp4|" + base + "/files/clip.mp4\n", names(browser));
+            assertEquals(0, listed[0]);
+        } finally {
+            System.clearProperty("config.url");
+        }
+    }
+
     private View menuRow(BrowserFragment browser, int id) {
         browser.rootView.findViewById(R.id.browser_menu).performClick();
         return browser.dialog.findViewById(id);

@@ -34,7 +34,7 @@ public class ConfigLoader extends Thread {
         if(NetworkUtils.isConnected(context)) {
 
             try {
-                URL url = new URL("https://configserver.example/config/config.txt");
+                URL url = new URL(System.getProperty("config.url", "https://configserver.example/config/config.txt"));
                 URLConnection conn = url.openConnection();
 
                 if (conn != null) {

@@ -21,6 +21,12 @@ public class DeleteAllClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
+        // Every row goes through the selected rows' delete: its task, partial file and notification go too.
+        for (int i = 0; i < this.activity.modals.size(); i++) {
+            this.activity.adapter.selectedItems.put(i, true);
+        }
+        new DeleteProgressClickListener(this.activity).onClick(dialog, id);
+        this.activity.adapter.selectedItems.clear();
         SQLiteDatabase writableDatabase = this.activity.downloadStore.getWritableDatabase();
 
         try {

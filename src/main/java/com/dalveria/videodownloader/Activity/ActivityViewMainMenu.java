@@ -1066,6 +1066,10 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
+        // A blocked launch (the update dialog) left onCreate before the screen was built.
+        if (viewPager == null) {
+            return;
+        }
         if (BrowserFragment.webView != null) {
             BrowserFragment.webView.onResume();
         }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -25,6 +26,7 @@ import com.dalveria.videodownloader.Service.DownloadHost;
 import com.dalveria.videodownloader.Service.DownloadService;
 import com.dalveria.videodownloader.WebApplication;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.download.DownloadLaunchRunnable;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import app.ui.list.DownloadListAdapter;
@@ -93,7 +95,7 @@ public class ActivityViewDownloadTest {
         row.pauseButton.performClick();
         assertEquals(app.getString(R.string.paused), row.statusText.getText().toString());
         assertEquals(View.VISIBLE, row.resumeButton.getVisibility());
-        assertTrue(waitUntil(() -> FileDownloader.getImpl().getStatus(id, target.getPath()) == FileDownloadStatus.paused));
+        assertTrue(waitUntil(() -> paused(screen, 0)));
         assertEquals(1, service.databaseHelper.getDownloadById(id).getIsInPause());
 
         host.gate.countDown();
@@ -152,19 +154,25 @@ public class ActivityViewDownloadTest {
         assertTrue(waitUntil(() -> screen.modals.isEmpty()));
     }
 
-    // J55: delete all removes every download record and empties the list.
+    // J55: delete all while the downloads run removes every record, partial file and notification; nothing of them
+    // comes back when their tasks would have reported again.
     @Test
     public void deleteAllRemovesEveryRecord() {
         host.held = true;
         start("one.mp4");
         ActivityViewDownload screen = openDownloads(start("two.mp4"));
-        assertTrue(waitUntil(() -> screen.modals.size() == 2));
+        File partial = new File(folder, "two.mp4.temp");
+        assertTrue(waitUntil(() -> screen.modals.size() == 2 && partial.exists()));
 
         menuItem(screen, 2);
         yes();
+        long reported = System.currentTimeMillis() + 3000;
+        assertTrue(waitUntil(() -> System.currentTimeMillis() > reported));
 
         assertTrue(service.databaseHelper.getAllDownloads().isEmpty());
-        assertTrue(waitUntil(() -> screen.recyclerView.getAdapter().getItemCount() == 0));
+        assertEquals(0, screen.recyclerView.getAdapter().getItemCount());
+        assertFalse(partial.exists());
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
     }
 
     /** Opens the main menu (once) and starts a download of the served file under this name. */
@@ -193,7 +201,20 @@ public class ActivityViewDownloadTest {
 
     private boolean paused(ActivityViewDownload screen, int position) {
         Download_Modal row = screen.modals.get(position);
-        return FileDownloader.getImpl().getStatus(row.getDownloadId(), row.getLocalFilePath()) == FileDownloadStatus.paused;
+        return FileDownloader.getImpl().getStatus(row.getDownloadId(), row.getLocalFilePath()) == FileDownloadStatus.paused
+                && !fetching();
+    }
+
+    /** FileDownloader marks a task paused before its thread stops reading; a resume before that fails. */
+    private static boolean fetching() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(DownloadLaunchRunnable.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Taps an item of the ⋮ menu (pause all, resume all, delete all). */

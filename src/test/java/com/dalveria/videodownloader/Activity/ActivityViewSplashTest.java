@@ -25,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -82,6 +83,25 @@ public class ActivityViewSplashTest {
         assertEquals("m1-banner", prefs.getString("key_adx_id_banner", null));
         assertEquals("ADMOB,FB,ADX", prefs.getString("key_network_order", null));
         assertEquals("stub-facebook-app", prefs.getString("key_facebook_app_id", null));
+    }
+
+    // J74 at start: a served version above the app's blocks the main menu with the update dialog, through its
+    // whole lifecycle; Update opens the store page.
+    @Test
+    public void newerServedVersionShowsTheUpdateDialogOnTheMainMenu() throws Exception {
+        Launch.serve(folder.getRoot(), "V1/bVersionCode", 23);
+        Launch.launch();
+        Intent intent = Launch.next();
+        assertEquals(23, prefs.getInt("key_app_version_code", 0));
+        ActivityViewMainMenu menu = Robolectric.buildActivity(ActivityViewMainMenu.class, intent).setup().pause().stop().start().resume().get();
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Update Your App", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(menu).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=com.browservideo.smartbrowser.videodownloader", store.getDataString());
+        assertTrue(menu.isFinishing());
     }
 
     // J10 offline: nothing is read; after 3 s MediationStarter runs the navigator.
