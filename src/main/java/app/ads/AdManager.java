@@ -178,6 +178,7 @@ public class AdManager {
             showCrossMessage(context);
         } else {
             if (network.isEmpty()) {
+                splashIndex = -1;
                 showCrossMessage(context);
             } else {
                 if (network.equalsIgnoreCase("ADMOB")) {
@@ -268,6 +269,7 @@ public class AdManager {
             showCrossMessage(context);
         } else {
             if (network.isEmpty()) {
+                interstitialSplashIndex = -1;
                 showCrossMessage(context);
             } else {
                 if (network.equalsIgnoreCase("ADMOB")) {
@@ -391,6 +393,7 @@ public class AdManager {
             bannerAdContainer.setVisibility(View.GONE);
         } else {
             if (network.isEmpty()) {
+                bannerIndex = -1;
                 bannerAdContainer.setVisibility(View.GONE);
             } else {
                 if (network.equalsIgnoreCase("ADMOB")) {
@@ -609,7 +612,7 @@ public class AdManager {
     public static void loadNativeOnDemandAd(AppCompatActivity activity, ViewGroup nativeContainer, boolean isUnified) {
         Log.d("TAG111", "getNativeAd3: getNativeOnDemandAd");
         if (AdManager.nativeAds.isEmpty()) {
-            String network = AdManager.getNetworkOrderItem(activity, AdManager.nativePreloadIndex);
+            String network = AdManager.getNetworkOrderItem(activity, Math.max(AdManager.nativePreloadIndex, 0));
             Log.d("TAG111", "getNativeAd3: " + network);
             AdManager.nativeCounter++;
             boolean isPlayAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
@@ -919,6 +922,7 @@ public class AdManager {
             adCallback.onAdClosed();
         } else {
             if (network.isEmpty()) {
+                exitAdIndex = -1;
                 adCallback.onAdClosed();
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -1096,6 +1100,7 @@ public class AdManager {
             adCallback.onAdClosed();
         } else {
             if (network.isEmpty()) {
+                exitAdIndex = -1;
                 adCallback.onAdClosed();
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -1249,6 +1254,7 @@ public class AdManager {
             adCallback.onAdClosed();
         } else {
             if (network.isEmpty()) {
+                interstitialIndex = -1;
                 adCallback.onAdClosed();
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {

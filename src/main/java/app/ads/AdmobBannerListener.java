@@ -32,8 +32,9 @@ public class AdmobBannerListener extends AdListener {
     public void onAdLoaded() {
         super.onAdLoaded();
         container.setVisibility(View.VISIBLE);
-        // The container is not cleared here, so adView must have no parent yet, or addView throws
-        // IllegalStateException.
+        // Clearing first also detaches adView if an earlier load added it, since addView throws
+        // IllegalStateException for a view that already has a parent.
+        container.removeAllViews();
         container.addView(adView);
         callback.onAdClosed();
     }

@@ -96,15 +96,15 @@ public class RemoteConfigListener implements ValueEventListener {
             AppUtils.saveInt(activity, "key_native_start_count", config.native_start_count);
             AppUtils.saveString(activity, "key_network_order", config.network_order);
 
-            // The nested showNative and showBanner values are unboxed into primitive booleans, so
-            // each child must be present as a boolean.
-            boolean show_native_howToDownloadScreen = snapshot.child("showNative").child("howToDownloadScreen").getValue(Boolean.class);
-            boolean show_native_searchEngineScreen = snapshot.child("showNative").child("searchEngineScreen").getValue(Boolean.class);
+            // A nested showNative or showBanner child that is missing is saved as false, the readers'
+            // default.
+            boolean show_native_howToDownloadScreen = Boolean.TRUE.equals(snapshot.child("showNative").child("howToDownloadScreen").getValue(Boolean.class));
+            boolean show_native_searchEngineScreen = Boolean.TRUE.equals(snapshot.child("showNative").child("searchEngineScreen").getValue(Boolean.class));
             AppUtils.saveBoolean(activity, "KEY_HOW_TO_DWN_NATIVE", show_native_howToDownloadScreen);
             AppUtils.saveBoolean(activity, "KEY_SEARCH_ENGINE_NATIVE", show_native_searchEngineScreen);
 
-            boolean show_banner_homeScreen = snapshot.child("showBanner").child("homeScreen").getValue(Boolean.class);
-            boolean show_banner_downloadScreen = snapshot.child("showBanner").child("downloadScreen").getValue(Boolean.class);
+            boolean show_banner_homeScreen = Boolean.TRUE.equals(snapshot.child("showBanner").child("homeScreen").getValue(Boolean.class));
+            boolean show_banner_downloadScreen = Boolean.TRUE.equals(snapshot.child("showBanner").child("downloadScreen").getValue(Boolean.class));
             AppUtils.saveBoolean(activity, "KEY_HOME_BANNER", show_banner_homeScreen);
             AppUtils.saveBoolean(activity, "KEY_DOWNLOAD_BANNER", show_banner_downloadScreen);
 

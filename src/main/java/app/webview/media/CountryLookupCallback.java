@@ -6,6 +6,7 @@ import com.dalveria.videodownloader.AdsManager;
 
 import app.download.media.AppUtils;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
@@ -36,15 +37,21 @@ public class CountryLookupCallback implements Callback<JsonObject> {
 
         // With no body, nothing is saved, and values from an earlier lookup stay in storage.
         if (parsedMap != null) {
-            String countryCode = parsedMap.get("countryCode").getAsString();
+            String countryCode = field(parsedMap, "countryCode");
 
-            String region = response.body().get("region").getAsString();
-            String city = response.body().get("city").getAsString();
+            String region = field(parsedMap, "region");
+            String city = field(parsedMap, "city");
 
             AppUtils.saveString(activity, "my_country", countryCode);
             AppUtils.saveString(activity, "my_state", region);
             AppUtils.saveString(activity, "my_city", city);
         }
         AdsManager.initAds(activity);
+    }
+
+    // A field the body lacks, or holds as null, gives null, so its saved value is removed.
+    private static String field(JsonObject body, String name) {
+        JsonElement value = body.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 }

@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -198,11 +199,11 @@ public final class FileExtensions {
     }
 
     /**
-     * Lowercases with the default locale, so MP4 finds VIDEO. A dotted value like .mp4, or an
+     * Lowercases in the root locale, so MP4 finds VIDEO in any locale. A dotted value like .mp4, or an
      * unknown extension, gives false. OTHER always gives false. A null extension throws.
      */
     public static boolean hasExtensionType(String extension, FileType type) {
-        FileType current = extensionTypes.get(extension.toLowerCase());
+        FileType current = extensionTypes.get(extension.toLowerCase(Locale.ROOT));
         return current != null && current == type;
     }
 }

@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.dalveria.videodownloader.AppStart;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +33,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 // J10–J13 and J9: the launcher opens the splash; it reads the served configuration and moves on to the
 // main menu (the stand-in's configuration asks for no language or intro screen).
@@ -149,5 +160,59 @@ public class ActivityViewSplashTest {
         assertNull(shadowOf(menu).getNextStartedActivity());
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(menu.isFinishing());
+    }
+
+    // J12 V1: a node whose showBanner lacks downloadScreen still opens the main menu; the banner is off.
+    @Test
+    public void v1NodeMissingANestedFlagOpensTheMainMenu() throws Exception {
+        Launch.serve(folder.getRoot(), "V1/showBanner", Map.of("homeScreen", true));
+        Launch.launch();
+
+        Launch.open(Launch.next(), ActivityViewMainMenu.class);
+        assertTrue(prefs.getBoolean("KEY_HOME_BANNER", false));
+        assertFalse(prefs.getBoolean("KEY_DOWNLOAD_BANNER", true));
+    }
+
+    // J12 M1: a node whose showNative lacks searchEngineScreen still opens the main menu; the native is off.
+    @Test
+    public void m1NodeMissingANestedFlagOpensTheMainMenu() throws Exception {
+        Launch.serve(folder.getRoot(), "Mediation/priority", "M1", "M1/showNative", Map.of("howToDownloadScreen", true));
+        Launch.launch();
+
+        Launch.open(Launch.next(), ActivityViewMainMenu.class);
+        assertTrue(prefs.getBoolean("KEY_HOW_TO_DWN_NATIVE", false));
+        assertFalse(prefs.getBoolean("KEY_SEARCH_ENGINE_NATIVE", true));
+    }
+
+    // J11: the lookup answers without a city (as for an address it cannot place); the rest is saved and the
+    // flow goes on to the main menu.
+    @Test
+    public void countryLookupWithoutACityStillOpensTheMainMenu() throws Exception {
+        HttpServer lookup = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        lookup.createContext("/json", exchange -> {
+            byte[] body = "{\"countryCode\":\"DE\",\"region\":\"BE\",\"city\":null}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        lookup.start();
+        Proxy proxy = new Proxy(Proxy.Type.HTTP, lookup.getAddress());
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(proxy);
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            Launch.launch();
+            Launch.open(Launch.next(), ActivityViewMainMenu.class);
+        } finally {
+            lookup.stop(0);
+        }
+        assertEquals("DE", prefs.getString("my_country", null));
+        assertFalse(prefs.contains("my_city"));
     }
 }
