@@ -46,11 +46,11 @@ public class BookmarkDeleteListener implements DialogInterface.OnClickListener {
             ArrayList<String> arrayList = gson.fromJson(json, new TypeToken<ArrayList<String>>() {}.getType());
             ArrayList<String> arrayList2 = gson.fromJson(json2, new TypeToken<ArrayList<String>>() {}.getType());
 
-            // remove(Object) drops only the first equal string. Link and title are matched
-            // separately, so with duplicate titles the two lists can lose entries at different
-            // indexes.
+            // The title at the link's index goes with it, so the two lists stay aligned even
+            // when another bookmark has the same title.
+            int index = arrayList.indexOf(link);
             arrayList.remove(link);
-            arrayList2.remove(title);
+            if (index >= 0 && index < arrayList2.size()) arrayList2.remove(index);
 
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putString(BrowserFragment.linkKey, new Gson().toJson(arrayList));

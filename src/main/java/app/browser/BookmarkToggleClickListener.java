@@ -2,6 +2,7 @@ package app.browser;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,6 +32,8 @@ public class BookmarkToggleClickListener implements View.OnClickListener {
         SharedPreferences preferences = ctx.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
         String linkJson = preferences.getString(BrowserFragment.linkKey, null);
         String titleJson = preferences.getString(BrowserFragment.titleKey, null);
+        // A page whose title has not come yet is saved under its address, as in the history.
+        String title = TextUtils.isEmpty(browserHost.webView.getTitle()) ? browserHost.webView.getUrl() : browserHost.webView.getTitle();
         Log.d("llllllllllllllllllllll", TextBuilder.start("webview.getFavicon() :::  ").append(browserHost.webView.getFavicon()).toString());
 
         // When either list is missing, both are replaced with one-entry lists holding only this
@@ -43,10 +46,11 @@ public class BookmarkToggleClickListener implements View.OnClickListener {
             }.getType());
             // Whether the page is bookmarked is decided by URL alone.
             if (linkList.contains(browserHost.webView.getUrl())) {
+                int index = linkList.indexOf(browserHost.webView.getUrl());
                 linkList.remove(browserHost.webView.getUrl());
-                // Link and title are each removed by value, so only the first equal entry goes.
-                // getTitle() must be non-null here.
-                titleList.remove(browserHost.webView.getTitle().trim());
+                // The title at the link's index goes with it, so the two lists stay aligned
+                // whatever the title is now.
+                if (index < titleList.size()) titleList.remove(index);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString(BrowserFragment.linkKey, new Gson().toJson(linkList));
                 editor.putString(BrowserFragment.titleKey, new Gson().toJson(titleList));
@@ -58,7 +62,7 @@ public class BookmarkToggleClickListener implements View.OnClickListener {
                 Toast.makeText(browserHost.getActivity(), "Bookmark Removed", Toast.LENGTH_SHORT).show();
             } else {
                 linkList.add(browserHost.webView.getUrl());
-                titleList.add(browserHost.webView.getTitle().trim());
+                titleList.add(title.trim());
                 SharedPreferences.Editor editor2 = preferences.edit();
                 editor2.putString(BrowserFragment.linkKey, new Gson().toJson(linkList));
                 editor2.putString(BrowserFragment.titleKey, new Gson().toJson(titleList));
@@ -66,11 +70,11 @@ public class BookmarkToggleClickListener implements View.OnClickListener {
                 ((ImageView) bookmarkIcon.findViewById(R.id.img_book)).setImageResource(R.drawable.web_sl_book);
                 // Reuses the shared static BookmarkModal, overwriting its fields before each save.
                 BrowserFragment.bookmarkModal.link = browserHost.webView.getUrl();
-                BrowserFragment.bookmarkModal.title = browserHost.webView.getTitle().trim();
+                BrowserFragment.bookmarkModal.title = title.trim();
                 BrowserFragment.bookmarkDatabase.saveBookmark(BrowserFragment.bookmarkModal);
                 Log.d("qqqqqqqqqqqqqqqqqqqqqq", "bookmark :::   " + titleList.toString());
                 Log.d("qqqqqqqqqqqqqqqqqqqqqq", "link :::   " + browserHost.webView.getUrl());
-                Log.d("qqqqqqqqqqqqqqqqqqqqqq", "getTitle() :::   " + browserHost.webView.getTitle().trim());
+                Log.d("qqqqqqqqqqqqqqqqqqqqqq", "getTitle() :::   " + title.trim());
                 Toast.makeText(browserHost.getActivity(), "Bookmark saved", Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -79,13 +83,13 @@ public class BookmarkToggleClickListener implements View.OnClickListener {
             linkList.add(browserHost.webView.getUrl());
             // The title is stored untrimmed in preferences, while the database gets the trimmed
             // one.
-            titleList.add(browserHost.webView.getTitle());
+            titleList.add(title);
             SharedPreferences.Editor editor1 = preferences.edit();
             editor1.putString(BrowserFragment.linkKey, new Gson().toJson(linkList));
             editor1.putString(BrowserFragment.titleKey, new Gson().toJson(titleList));
             editor1.apply();
             BrowserFragment.bookmarkModal.link = browserHost.webView.getUrl();
-            BrowserFragment.bookmarkModal.title = browserHost.webView.getTitle().trim();
+            BrowserFragment.bookmarkModal.title = title.trim();
             BrowserFragment.bookmarkDatabase.saveBookmark(BrowserFragment.bookmarkModal);
             ((ImageView) bookmarkIcon.findViewById(R.id.img_book)).setImageResource(R.drawable.web_sl_book);
             Log.d("qqqqqqqqqqqqqqqqqqqqqq", "bookmark :::else   " + titleList.toString());

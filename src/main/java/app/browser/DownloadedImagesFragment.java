@@ -91,9 +91,13 @@ public class DownloadedImagesFragment extends Fragment {
             }
         }
 
-        // When there are no images only noDataView changes, and the recycler is left as it was.
+        // When there are no images noDataView shows, and an adapter already set over the cleared
+        // list is told so that the recycler drops its old rows.
         if (datumList.isEmpty()) {
             noDataView.setVisibility(View.VISIBLE);
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
         } else {
             noDataView.setVisibility(View.GONE);
             Log.e("Frg_Image_Download", "init   : datumArrayList.toString()..........." + datumList.toString());

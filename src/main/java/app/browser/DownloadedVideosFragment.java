@@ -148,13 +148,19 @@ public class DownloadedVideosFragment extends Fragment {
                 // A failed duration read is caught and leaves the duration null. This happens for
                 // non-media files such as .apk or .zip, or when metadata is missing. The entry is
                 // still built.
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(file.getAbsolutePath());
                     long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     mDuration = formatDuration(duration);
                     Log.e("TAG", "getStatses:duration ... " + mDuration);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Released whether or not the duration could be read.
+                try {
+                    retriever.release();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -174,9 +180,13 @@ public class DownloadedVideosFragment extends Fragment {
 
         Log.e("Frg_Video_Download", "init   : datumArrayList.toString()...........    " + videoList.toString());
 
-        // When the list is empty only the empty-state view changes; no new adapter is set.
+        // When the list is empty no new adapter is set; the empty-state view shows, and an adapter
+        // already set over the cleared list is told so that the list drops its old rows.
         if (videoList.isEmpty()) {
             noDataLayout.setVisibility(View.VISIBLE);
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
         } else {
             noDataLayout.setVisibility(View.GONE);
             currentAdapter = new VideoListAdapter(getActivity(), videoList);
@@ -261,9 +271,20 @@ public class DownloadedVideosFragment extends Fragment {
                     // bitmap is null, and null is what Glide loads.
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
-                    retriever.setDataSource(path);
-                    byte[] art = retriever.getEmbeddedPicture();
+                    // A file the retriever can't read shows no cover art, as one without a picture.
+                    byte[] art = null;
+                    try {
+                        retriever.setDataSource(path);
+                        art = retriever.getEmbeddedPicture();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                     currentThumbnail = art != null ? BitmapFactory.decodeByteArray(art, 0, art.length) : null;
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     Log.e("Frg_Video_Download", "onBindViewHolder: " + currentThumbnail);
                     holder.thumbnail.setVisibility(View.VISIBLE);
                     holder.typeIcon.setVisibility(View.GONE);
@@ -340,6 +361,7 @@ public class DownloadedVideosFragment extends Fragment {
                             Uri apkURI = FileProvider.getUriForFile(context, "com.browservideo.smartbrowser.videodownloader.provider", new File(path));
                             Intent zipintent = new Intent(Intent.ACTION_VIEW);
                             zipintent.setDataAndType(apkURI, "application/zip");
+                            zipintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
                                 context.startActivity(zipintent);
                             } catch (ActivityNotFoundException e) {
@@ -361,17 +383,34 @@ public class DownloadedVideosFragment extends Fragment {
                             TextView lblSongTitle = (TextView) dialog.findViewById(R.id.lbl_song_title);
                             seekBar = (SeekBar) dialog.findViewById(R.id.seekbar_song_progress);
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                            retriever.setDataSource(path);
-                            byte[] art = retriever.getEmbeddedPicture();
+                            byte[] art = null;
+                            try {
+                                retriever.setDataSource(path);
+                                art = retriever.getEmbeddedPicture();
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                            }
                             currentThumbnail = art != null ? BitmapFactory.decodeByteArray(art, 0, art.length) : null;
+                            try {
+                                retriever.release();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                             Glide.with(context).load(currentThumbnail).into(imgSongThumb);
                             lblSongTitle.setText(datum.getTitle());
+                            // A finished earlier song left the flag set; the ticker runs again
+                            // for this one.
+                            playbackFinished = false;
                             mediaPlayer = new MediaPlayer();
                             try {
                                 mediaPlayer.setDataSource(path);
                                 mediaPlayer.prepareAsync();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                // The file can't be played: no dialog is shown over a player that
+                                // was never prepared.
+                                mediaPlayer.release();
+                                return;
                             }
                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 public void onPrepared(MediaPlayer mediaPlayer) {

@@ -99,11 +99,12 @@ public class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu
             TextView textView4 = (TextView) dialog.findViewById(R.id.modified);
             TextView textView5 = (TextView) dialog.findViewById(R.id.path);
             TextView textView6 = (TextView) dialog.findViewById(R.id.duration);
-            // Only the text before the first dot and the text between the first and second dots
-            // are shown. For example, "clip.mp4" gives "clip" and "mp4". The title needs at least
-            // one dot for index 1 to exist.
-            String str3 = this.owner.videos.get(this.position).getTitle().split("\\.")[0];
-            String str4 = this.owner.videos.get(this.position).getTitle().split("\\.")[1];
+            // The name is the text before the last dot and the type the text after it. For example,
+            // "my.clip.mp4" gives "my.clip" and "mp4"; a title with no dot is all name, no type.
+            String title = this.owner.videos.get(this.position).getTitle();
+            int dot = title.lastIndexOf('.');
+            String str3 = dot < 0 ? title : title.substring(0, dot);
+            String str4 = dot < 0 ? "" : title.substring(dot + 1);
             textView.setText(str3);
             textView2.setText(str4);
             textView3.setText(this.owner.formatSize(this.owner.videos.get(this.position).getSize()));

@@ -136,9 +136,9 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements V
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             HistoryViewHolder historyViewHolder = (HistoryViewHolder) viewHolder;
-            // charAt(0) needs a non-empty title. The first character is shown as an initial, so
+            // The first character is shown as an initial (a blank for an empty title), so
             // "Google" shows "G".
-            char charAt = items.get(i).title.charAt(0);
+            char charAt = items.get(i).title.isEmpty() ? ' ' : items.get(i).title.charAt(0);
             String str = "bbbbbbbbbbbbbbbbb";
             Log.d(str, "link ::::onBindViewHolder    " + items.get(i).link);
             Log.d(str, "title : ::::onBindViewHolder    " + items.get(i).title);

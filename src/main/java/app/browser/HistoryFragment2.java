@@ -100,8 +100,8 @@ public class HistoryFragment2 extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
-            // charAt(0) needs a non-empty title.
-            char charAt = this.historyItems.get(position).title.charAt(0);
+            // The initial is the title's first character, a blank for an empty title.
+            char charAt = this.historyItems.get(position).title.isEmpty() ? ' ' : this.historyItems.get(position).title.charAt(0);
             Log.d("bbbbbbbbbbbbbbbbb", "link ::::onBindViewHolder    " + this.historyItems.get(position).link);
             Log.d("bbbbbbbbbbbbbbbbb", "title : ::::onBindViewHolder    " + this.historyItems.get(position).title);
             Log.d("bbbbbbbbbbbbbbbbb", "datetime : ::::onBindViewHolder    " + this.historyItems.get(position).dataTime);

@@ -26,6 +26,7 @@ import com.browservideo.smartbrowser.videodownloader.R;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -122,8 +123,8 @@ public class VideoDownloadFragment extends Fragment {
 
 
                     // Tạo đối tượng MediaMetadataRetriever
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         // Cấu hình nguồn dữ liệu cho MediaMetadataRetriever
                         retriever.setDataSource(file.getAbsolutePath());
                         // extractMetadata can return null, and parseLong then throws. The catch
@@ -134,6 +135,12 @@ public class VideoDownloadFragment extends Fragment {
                         Log.e("TAG", "getStatses:duration ... " + duration);
                     } catch (Exception e) {
                         // Xử lý lỗi nếu có
+                        e.printStackTrace();
+                    }
+                    // Released whether or not the duration could be read.
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 
@@ -263,6 +270,9 @@ public class VideoDownloadFragment extends Fragment {
             Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
             // Returns null when MediaStore has no row for this file path.
             if (cursor == null || !cursor.moveToFirst()) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return null;
             }
             // The "_id" is appended as a path segment: id 42 gives the content URI followed by

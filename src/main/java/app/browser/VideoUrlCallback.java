@@ -31,6 +31,9 @@ public class VideoUrlCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
+        // Only the status and the headers are read, so the body is closed at once and its
+        // connection goes back to the pool.
+        response.close();
         // Unsuccessful responses are ignored, so no download is added.
         if (!response.isSuccessful()) {
             return;
@@ -50,7 +53,7 @@ public class VideoUrlCallback implements Callback {
                 } else {
                     final int lastStartIndex = location[0].lastIndexOf("&bytestart");
                     final int firstStartIndex = location[0].indexOf("fbcdn");
-                    if (lastStartIndex > 0) {
+                    if (firstStartIndex >= 0 && lastStartIndex > firstStartIndex) {
                         location[0] = "https://video.xx." + location[0].substring(firstStartIndex, lastStartIndex);
                     }
                 }

@@ -245,6 +245,21 @@ public class BrowserFragmentTest {
         assertEquals("clip.mp4|mp4|" + base + "/r/clip.mp4\n", names(browser));
     }
 
+    // J38: a good answer whose Location has "&bytestart" but no "fbcdn" keeps that address.
+    @Test
+    public void videoAnswerWithByteStartButNoFbcdnInItsLocationIsListed() throws Exception {
+        String location = base + "/files/clip.mp4?id=1&bytestart=0";
+        server.createContext("/v/clip.mp4", exchange -> {
+            exchange.getResponseHeaders().add("Location", location);
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        BrowserFragment browser = open(base + "/page.html");
+        shadowOf(BrowserFragment.webView).getWebViewClient().onLoadResource(BrowserFragment.webView, base + "/v/clip.mp4");
+        await(() -> !browser.items.isEmpty());
+        assertEquals("clip.mp4|mp4|" + base + "/v/clip.mp4\n", names(browser));
+    }
+
     // J39: an HLS master playlist the page loads is read; its progressive variant of quality 380
     // is listed under its own file name.
     @Test

@@ -325,4 +325,47 @@ public class DownloadedFilesTest {
         assertFalse(zip.exists());
         assertEquals(2, others.getAdapter().getItemCount());
     }
+
+    // J61: a song played to its end leaves the next song's seek bar moving.
+    @Test
+    public void secondSongAfterOnePlayedToTheEndMovesTheSeekBar() {
+        RecyclerView others = tab(R.id.other, DownloadedVideosFragment.class).recyclerView;
+        others.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        others.getChildAt(2).performClick();
+        Dialog player = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(((SeekBar) player.findViewById(R.id.seekbar_song_progress)).getProgress() >= 400);
+    }
+
+    // J59: Info splits a name with several dots at the last one.
+    @Test
+    public void videoInfoSplitsNameAndTypeAtTheLastDot() throws Exception {
+        write("Video", "my.clip.mp4", DownloadFolders.clip(), 1_700_000_000_000L);
+        VideoDownloadFragment videos = tab(R.id.video, VideoDownloadFragment.class);
+        videos.onResume();
+        idle();
+        menuItem(videos.recyclerView, 0, "Info");
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("my.clip", ((TextView) info.findViewById(R.id.name)).getText().toString());
+        assertEquals("mp4", ((TextView) info.findViewById(R.id.type)).getText().toString());
+    }
+
+    // J61: the ZIP viewer is allowed to read the file it is given.
+    @Test
+    public void zipViewerMayReadTheFile() {
+        tab(R.id.other, DownloadedVideosFragment.class).recyclerView.getChildAt(0).performClick();
+        assertTrue((nextStarted().getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    // J56: an .mp3 the retriever can't read (a page saved under that name) is listed all the same.
+    @Test
+    public void unreadableSongIsListed() throws Exception {
+        File bad = write("Audio", "bad.mp3", "<html></html>".getBytes(), 1_900_000_000_000L);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(bad.getAbsolutePath()), new RuntimeException("setDataSource failed"));
+        RecyclerView others = tab(R.id.other, DownloadedVideosFragment.class).recyclerView;
+        assertEquals("bad.mp3", text(others.getChildAt(0), R.id.name));
+    }
 }

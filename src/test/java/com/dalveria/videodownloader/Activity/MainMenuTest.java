@@ -325,6 +325,18 @@ public class MainMenuTest {
         assertEquals(0, menu.viewPager.getCurrentItem());
     }
 
+    // J21: a history entry with an empty title is listed too.
+    @Test
+    public void historyEntryWithAnEmptyTitleIsListed() {
+        HistoryModal untitled = new HistoryModal();
+        untitled.title = "";
+        untitled.link = "http://127.0.0.1:9/untitled";
+        new HistoryStore(app).saveHistory(untitled);
+        start();
+        View row = HistoryFragment2.historyRecycler.getChildAt(0);
+        assertEquals("http://127.0.0.1:9/untitled", ((TextView) row.findViewById(R.id.link)).getText().toString());
+    }
+
     // J22
     @Test
     public void popupCopiesAndSharesTheSearchLink() {
