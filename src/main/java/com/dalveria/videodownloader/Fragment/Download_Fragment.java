@@ -37,6 +37,7 @@ import app.browser.VideoDownloadFragment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 
 public class Download_Fragment extends Fragment {
@@ -63,6 +64,8 @@ public class Download_Fragment extends Fragment {
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         if (i2 == -1 && i == 5) {
+            // Files the media store has not indexed yet have no URI (null in the list): nothing to delete there.
+            ActivityViewMainMenu.pendingDeleteVideoUris.removeAll(Collections.singleton(null));
             Iterator<Uri> it = ActivityViewMainMenu.pendingDeleteVideoUris.iterator();
             while (it.hasNext()) {
                 getContext().getContentResolver().delete(it.next(), null);
@@ -371,6 +374,9 @@ public class Download_Fragment extends Fragment {
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return null;
     }
 
@@ -381,6 +387,9 @@ public class Download_Fragment extends Fragment {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }

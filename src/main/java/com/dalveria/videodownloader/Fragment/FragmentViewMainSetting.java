@@ -210,6 +210,16 @@ public class FragmentViewMainSetting extends Fragment {
     }
 
 
+    // The static switch would keep this view, and the activity it belongs to, alive once they are gone;
+    // a newer main screen's switch is left in place.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (incognitoSwitch == getView().findViewById(R.id.incognito_Mode_switch)) {
+            incognitoSwitch = null;
+        }
+    }
+
     @Override
     public void onDetach() {
         super.onDetach();

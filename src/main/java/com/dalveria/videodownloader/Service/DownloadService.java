@@ -292,6 +292,16 @@ public class DownloadService extends Service {
         }
     }
 
+    // Starts the queued downloads (state 4), oldest first, while the concurrent download limit allows.
+    public final void startQueuedDownloads() {
+        List<Download_Modal> downloads = this.databaseHelper.getAllDownloads();
+        for (int i = downloads.size() - 1; i >= 0; i--) {
+            if (downloads.get(i).getIsInPause() == 4 && this.databaseHelper.getActiveDownloadCount() < this.appSettings.getSettings().getMaximumDownload()) {
+                startDownload(downloads.get(i), true);
+            }
+        }
+    }
+
     public final void updateNotification(String str, int i, double d, double d2, int i2) {
         this.ongoingNotificationBuilder = getOngoingNotificationBuilder();
         if (this.notifier == null) {
@@ -361,7 +371,8 @@ public class DownloadService extends Service {
         task.setCallbackProgressMinInterval(2000);
         task.setForceReDownload(true);
         task.setListener(this.downloadListener);
-        int downloadId = task.start();
+        // A queued download keeps its task's id and starts when a running one completes.
+        int downloadId = i == 0 ? task.start() : task.getId();
         if (i == 0 && this.appSettings.getSettings().isDownloadingNotification()) {
             this.ongoingNotificationBuilder = getOngoingNotificationBuilder();
             startForeground(downloadId, this.ongoingNotificationBuilder.build());
@@ -394,8 +405,8 @@ public class DownloadService extends Service {
                         Download_Modal modal = myDownloadService.databaseHelper.getDownloadById(aVar.getId());
                         modal.setDownloadId(aVar.getId());
                         int totalSize = i4 == -1 ? aVar.getSmallFileTotalBytes() == -1 ? (int) aVar.getLargeFileTotalBytes() : aVar.getSmallFileTotalBytes() : i4;
-                        modal.setPercent((i2 / i4) * 100);
-                        modal.setProgress((i2 / i4) * 100);
+                        modal.setPercent(totalSize > 0 ? (int) (i2 * 100L / totalSize) : 0);
+                        modal.setProgress(totalSize > 0 ? (int) (i2 * 100L / totalSize) : 0);
                         modal.setTotalSize(Math.max(totalSize, 0));
                         modal.setCurrentSize(i2);
                         modal.setSpeed(aVar.getSpeed());
@@ -524,6 +535,7 @@ public class DownloadService extends Service {
                 if (DownloadService.this.appSettings.getSettings().isRetryDownload()) {
                     DownloadService.this.restoreDownloads();
                 }
+                DownloadService.this.startQueuedDownloads();
                 DownloadService.this.notifier.cancel(this.downloadId);
                 if (DownloadService.this.appSettings.getSettings().isDownloadingNotification()) {
                     DownloadService.showCompleteNotification(DownloadService.this, this.downloadId, this.fileName);

@@ -51,6 +51,8 @@ public class FloatingWindow extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Nothing was shown when a restart without an intent stopped the service at once.
+        if (player == null) return;
         player.setPlayWhenReady(false);
         player.release();
         if (popupView!=null) {
@@ -59,6 +61,16 @@ public class FloatingWindow extends Service {
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart after the process was killed brings no intent, so there is no list to play.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
+        // A second start replaces the overlay that is showing: its window and player are freed first.
+        if (player != null) {
+            player.release();
+            windowManager.removeView(popupView);
+        }
 
         LayoutInflater inflater = LayoutInflater.from(this);
         popupView = inflater.inflate(R.layout.popup_window, null);

@@ -65,5 +65,7 @@ public class CustomRecyclerView extends androidx.recyclerview.widget.RecyclerVie
         if (adapter != null) {
             adapter.registerAdapterDataObserver(adapterObserver);
         }
+        // The new adapter may already hold items (or none), so the empty state is checked again.
+        updateEmptyState();
     }
 }

@@ -136,6 +136,8 @@ public class CustomWebview extends WebView {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                // A new gesture is measured from its own first move, not from the last one's end.
+                lastEvent = null;
                 return super.onTouchEvent(ev);
             case MotionEvent.ACTION_MOVE:
                 // On the first MOVE with no stored event, ev is compared with itself, so diffY is

@@ -280,6 +280,30 @@ public class PlayersTest {
     }
 
     @Test
+    public void j67_restartWithoutIntentStopsTheWindowService() {
+        // The system restarts the killed sticky service with no intent.
+        ServiceController<FloatingWindow> service = Robolectric.buildService(FloatingWindow.class).create();
+        service.get().onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+    }
+
+    @Test
+    public void j67_secondPopOutReplacesTheShowingWindow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FloatingWindow.class);
+        intent.putExtra("Arrylist", new ArrayList<>(Arrays.asList(first, second)));
+        ServiceController<FloatingWindow> service = Robolectric.buildService(FloatingWindow.class, intent).create().startCommand(0, 1);
+        View shown = service.get().popupView;
+        com.google.android.exoplayer2.Player player = service.get().player;
+        service.startCommand(0, 2);
+        idle();
+        assertNull(shown.getParent());
+        assertEquals(com.google.android.exoplayer2.Player.STATE_IDLE, player.getPlaybackState());
+        assertNotNull(service.get().popupView.getParent());
+        service.destroy();
+    }
+
+    @Test
     public void j67_refusedOverlayAsksForSettingsAndLeaves() {
         ActivityViewExoPlayer player = play(0);
         ShadowSettings.setCanDrawOverlays(false);

@@ -7,6 +7,7 @@ import static com.dalveria.videodownloader.Service.DownloadHost.videoFolder;
 import static com.dalveria.videodownloader.Service.DownloadHost.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -136,6 +137,32 @@ public class DownloadServiceTest {
         assertEquals("seventh.mp4", queued.getName());
         assertEquals(4, queued.getIsInPause());
         assertEquals(0, shadowOf(service).getLastForegroundNotificationId());
+    }
+
+    // J3, J6: a queued download's task waits until a running one completes, then downloads.
+    @Test
+    public void aQueuedDownloadStartsWhenARunningOneCompletes() throws Exception {
+        openMainMenu();
+        DownloadService service = app.downloadService;
+        SettingsStore store = new SettingsStore(app);
+        Setting_Modal settings = store.getSettings();
+        settings.setMaximumDownload(1);
+        store.saveSettings(settings);
+        host.held = true;
+        service.startDownload(host.url("first.mp4"), "", "first.mp4", new File(folder, "first.mp4").getPath());
+        assertTrue(waitUntil(() -> halfReported(service)));
+        File target = new File(folder, "second.mp4");
+
+        service.startDownload(host.url("second.mp4"), "", "second.mp4", target.getPath());
+        // A started task would have its first half (a partial file) within these 3 s.
+        File partial = new File(target.getPath() + ".temp");
+        long until = System.currentTimeMillis() + 3000;
+        waitUntil(() -> partial.exists() || System.currentTimeMillis() > until);
+        assertFalse(partial.exists());
+
+        host.gate.countDown();
+        assertTrue(waitUntil(target::exists));
+        assertArrayEquals(host.body, Files.readAllBytes(target.toPath()));
     }
 
     // J4, J5: a paused download keeps its partial file and row (paused); resumed, it asks for the rest and ends with the served bytes.
