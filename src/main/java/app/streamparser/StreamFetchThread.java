@@ -103,7 +103,8 @@ public class StreamFetchThread extends Thread {
                         try{
                             InputStream inputStream = connection.getInputStream();
                             InputStreamReader isReader = new InputStreamReader(inputStream);
-                            BufferedReader reader = new BufferedReader(isReader);
+                            // Closing the reader closes the connection's stream, whether the read ends or fails.
+                            try (BufferedReader reader = new BufferedReader(isReader)) {
 
                             HashMap<String, Integer> playlistURLs = null;
 
@@ -172,6 +173,7 @@ public class StreamFetchThread extends Thread {
                                 }
                             }
                             parsedStreams = streamModels;
+                            }
 
                         }catch(IOException e){
                             e.printStackTrace();

@@ -52,6 +52,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -210,6 +212,16 @@ public class BrowserFragmentTest {
         assertTrue(bridge.isMediaInterceptInjectAlreadyDone(url));
     }
 
+    // J36: an audio URL with a '%' that starts no escape is listed under its own link.
+    @Test
+    public void audioUrlWithABarePercentIsListed() {
+        BrowserFragment browser = open(base + "/page.html");
+        MediaInterceptBridge bridge = (MediaInterceptBridge) shadowOf(BrowserFragment.webView).getJavascriptInterface(BrowserFragment.BRIDGE_NAME);
+        bridge.audioReady(base + "/media/50%off.mp3");
+        idle();
+        assertTrue(names(browser).endsWith("|mp3|" + base + "/media/50%off.mp3\n"));
+    }
+
     // J37: a download the page starts is listed when it is an apk, xapk or zip, under the name the
     // Content-Disposition gives; other files are not.
     @Test
@@ -343,6 +355,20 @@ public class BrowserFragmentTest {
         VideoListAdapter.VideoViewHolder again = (VideoListAdapter.VideoViewHolder) browser.mediaList.getChildViewHolder(row(browser.mediaList, 0));
         again.doneButton.performClick();
         assertEquals(app.getString(R.string.queuelimit), ShadowToast.getTextOfLatestToast());
+    }
+
+    // J41: an mp3 row whose link cannot be read still shows; its artwork is read off the main thread.
+    @Test
+    public void mp3RowWithAnUnreadableLinkShows() {
+        String link = base + "/music/song.mp3";
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(link, new HashMap<>()), new IllegalArgumentException("unreachable"));
+        BrowserFragment browser = open(base + "/page.html");
+        MediaInterceptBridge bridge = (MediaInterceptBridge) shadowOf(BrowserFragment.webView).getJavascriptInterface(BrowserFragment.BRIDGE_NAME);
+        bridge.audioReady(link);
+        idle();
+        browser.downloadButton.performClick();
+        VideoListAdapter.VideoViewHolder holder = (VideoListAdapter.VideoViewHolder) browser.mediaList.getChildViewHolder(row(browser.mediaList, 0));
+        assertEquals("song", holder.nameInput.getText().toString());
     }
 
     // J42: offline the block list holds youtube.com and googlevideo.com; media from those hosts,

@@ -767,6 +767,8 @@ public class AppUtils {
     public static File getStorageDir(Context context) {
         // App-specific external "sc" directory, created if missing.
         File file = context.getExternalFilesDir("sc");
+        // Null while shared storage is unavailable: the app's internal files folder takes its place.
+        if (file == null) file = new File(context.getFilesDir(), "sc");
         // The directory is returned whether or not mkdirs succeeds, and only success is logged.
         if (!file.exists()) {
             if (file.mkdirs()) {

@@ -38,7 +38,8 @@ public class ConfigLoader extends Thread {
                 URLConnection conn = url.openConnection();
 
                 if (conn != null) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    // Closing the reader closes the connection's stream, on success or error.
+                    try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
 
                     String line;
                     // Every line, blank ones included, becomes one pattern.
@@ -50,6 +51,7 @@ public class ConfigLoader extends Thread {
                     // An empty response or an IOException leaves the previous patterns in place.
                     if (!newList.isEmpty())
                         owner.patterns = newList;
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();

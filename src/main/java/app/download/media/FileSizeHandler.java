@@ -22,6 +22,8 @@ public class FileSizeHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        // A view rebound to another row since the fetch started is left to that row's own fetch.
+        if (sizeView.getTag() != this) return;
         // Only what == 2 is handled. obj must read as a long once turned into text, or parseLong
         // throws.
         if (msg.what == 2) {

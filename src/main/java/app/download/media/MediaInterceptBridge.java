@@ -35,16 +35,19 @@ public class MediaInterceptBridge {
     @JavascriptInterface
     public void videosReady(String str) {
         Log.e("TAG", "m4808bvideo: " + str);
-        // Only the bracket-quote pairs are stripped, so ["a","b"] becomes a","b rather than a
-        // single URL.
-        notifyVideoUrl(str.replace("[\"", "").replace("\"]", ""));
+        // The brackets are stripped and the list split at its separators, so ["a","b"] gives a and b.
+        for (String url : str.replace("[\"", "").replace("\"]", "").split("\",\"")) {
+            notifyVideoUrl(url);
+        }
     }
 
     @JavascriptInterface
     public void audiosReady(String str) {
         Log.e("TAG", "m4808audio: " + str);
 
-        handleMediaUrl(str.replace("[\"", "").replace("\"]", ""));
+        for (String url : str.replace("[\"", "").replace("\"]", "").split("\",\"")) {
+            handleMediaUrl(url);
+        }
     }
 
     @JavascriptInterface
@@ -102,6 +105,9 @@ public class MediaInterceptBridge {
             BrowserFragment.sanitizeFileName(path).trim();
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
+        } catch (IllegalArgumentException e3) {
+            // a '%' not followed by two hex digits: the URL is passed on as it came
+            e3.printStackTrace();
         }
         // These URLs take the fragment's stored audio name and are always treated as mp3.
         if (str.contains("download/id/")) {

@@ -105,21 +105,21 @@ public class MediaUtils {
 
         String ext = "novideo";
 
-        if(videoUrl.matches(".*.3gp.*")){
+        if(videoUrl.matches(".*\\.3gp.*")){
             ext = ".3gp";
-        }else if(videoUrl.matches(".*.mp4.*")){
+        }else if(videoUrl.matches(".*\\.mp4.*")){
             ext = ".mp4";
-        }else if(videoUrl.matches(".*.wmv.*")){
+        }else if(videoUrl.matches(".*\\.wmv.*")){
             ext = ".wmv";
-        }else if(videoUrl.matches(".*.mpg.*")){
+        }else if(videoUrl.matches(".*\\.mpg.*")){
             ext = ".mpg";
-        }else if(videoUrl.matches(".*.mov.*")){
+        }else if(videoUrl.matches(".*\\.mov.*")){
             ext = ".mov";
-        }else if(videoUrl.matches(".*.mp3.*")){
+        }else if(videoUrl.matches(".*\\.mp3.*")){
             ext = ".mp3";
-        }else if(videoUrl.matches(".*.m4a.*") || videoUrl.matches(".*.mpeg.*")){
+        }else if(videoUrl.matches(".*\\.m4a.*") || videoUrl.matches(".*\\.mpeg.*")){
             ext = ".m4a";
-        }else if(videoUrl.matches(".*.wav.*")){
+        }else if(videoUrl.matches(".*\\.wav.*")){
             ext = ".wav";
         }
 

@@ -130,6 +130,8 @@ public class VideoDownloadDialog extends Dialog {
 
             final TextView textSize = VideoDownloadDialog.findViewCached(viewHolder.itemView, R.id.text_size);
             FileSizeHandler fileSizeHandler=new FileSizeHandler(this,textSize);
+            // Marks the row's size view as this bind's, so a late result of an earlier bind is dropped.
+            textSize.setTag(fileSizeHandler);
 
 
             // Each bind starts its own size-fetch thread. The result returns through

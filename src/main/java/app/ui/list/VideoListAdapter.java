@@ -147,22 +147,37 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             String path1=videoItem.getLink();
 
+            new Thread(() -> {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             Map<String, String> headers = new HashMap<>();
-            // Runs on the calling thread during bind.
-            mediaMetadataRetriever.setDataSource(path1, headers);
+            // Runs on its own thread, so the network read does not hold up binding.
             Bitmap bitmap = null;
             try {
+                // An unreachable link throws here and leaves bitmap null.
+                mediaMetadataRetriever.setDataSource(path1, headers);
                 byte[] art = mediaMetadataRetriever.getEmbeddedPicture();
                 // With no embedded picture, art is null; the resulting exception is caught and
                 // bitmap stays null.
                 bitmap = BitmapFactory.decodeByteArray(art, 0, art.length);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
             }
 
            // bitmap is null here when no artwork was read.
-           br.load(bitmap).into(holder.thumbnail);
+           final Bitmap artwork = bitmap;
+           // Shown on the main thread, unless the row has since been bound to another item.
+           holder.thumbnail.post(() -> {
+               if (holder.getAdapterPosition() == position && items.indexOf(videoItem) == position) {
+                   br.load(artwork).into(holder.thumbnail);
+               }
+           });
+            }).start();
 
         } else if (name.contains(".jpg") || name.contains(".webp") || name.contains(".JPG") || name.contains(".jpeg") || name.contains(".png")) {
             holder.thumbnail.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class BaseLocaleActivity extends androidx.appcompat.app.AppCompatActivity
             Configuration configuration3 = activity.getResources().getConfiguration();
             configuration3.setLocale(locale4);
             configuration3.setLayoutDirection(locale4);
-            activity.createConfigurationContext(configuration3);
+            activity.getResources().updateConfiguration(configuration3, activity.getResources().getDisplayMetrics());
         } else {
             Locale locale2 = new Locale(s);
             Locale.setDefault(locale2);

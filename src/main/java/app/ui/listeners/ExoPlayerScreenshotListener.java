@@ -12,6 +12,7 @@ import com.browservideo.smartbrowser.videodownloader.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,12 +33,12 @@ public class ExoPlayerScreenshotListener implements View.OnClickListener {
         // The player position is in milliseconds and getFrameAtTime takes microseconds: 2500 ms
         // becomes 2,500,000 µs.
         Bitmap b = player.metadataRetriever.getFrameAtTime(ActivityViewExoPlayer.exoPlayer.getCurrentPosition() * 1000L);
-        OutputStream fOut;
+        OutputStream fOut = null;
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/" + player.getResources().getString(R.string.app_name) + "/");
         file.mkdirs();
         // The name is the video name plus a timestamp down to milliseconds, so repeated shots do
         // not overwrite each other.
-        File outFile = new File(file, player.fileList.get(player.currentIndex).getName() + "_" + new SimpleDateFormat("yyyyMMddHHmmssSS").format(new Date()) + ".png");
+        File outFile = new File(file, player.fileList.get(player.currentIndex).getName() + "_" + new SimpleDateFormat("yyyyMMddHHmmssSS").format(new Date()) + ".jpg");
         try {
             fOut = new FileOutputStream(outFile);
             b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
@@ -46,6 +47,17 @@ public class ExoPlayerScreenshotListener implements View.OnClickListener {
             Toast.makeText(player.getApplicationContext(), "Saved to " + outFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
+            // No frame or a failed write: the user is told, and no file is handed to the scanner.
+            Toast.makeText(player.getApplicationContext(), R.string.alt_01, Toast.LENGTH_LONG).show();
+            return;
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // The scan makes the new file visible to apps that read the media store.
         MediaScannerConnection.scanFile(player.getApplicationContext(),

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -23,7 +24,7 @@ public class SearchClickListener implements View.OnClickListener {
 
             }
             else {
-                ActivityViewMainMenu.copyLink(owner, "https://www.google.com/search?q=" +""+ActivityViewMainMenu.searchEditText.getText().toString());
+                ActivityViewMainMenu.copyLink(owner, "https://www.google.com/search?q=" +""+Uri.encode(ActivityViewMainMenu.searchEditText.getText().toString()));
 
             }
         } catch (Exception e) {

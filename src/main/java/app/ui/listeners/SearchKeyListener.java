@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -54,7 +55,7 @@ public class SearchKeyListener implements View.OnKeyListener {
                     } else if (menu.settingsManager.loadSettings().getSearchEngine().equals(menu.getString(R.string.baidu))) {
                         menu.pendingUrl = "https://www.baidu.com/s?wd=";
                     }
-                    ActivityViewMainMenu.openBrowser(menu.pendingUrl + ActivityViewMainMenu.searchEditText.getText().toString());
+                    ActivityViewMainMenu.openBrowser(menu.pendingUrl + Uri.encode(ActivityViewMainMenu.searchEditText.getText().toString()));
                     // Cleared only after a search; a direct web address stays in the field.
                     ActivityViewMainMenu.searchEditText.setText("");
 

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public class SearchWebListener implements View.OnClickListener {
 
             }
             else {
-                AppUtils.shareLink(owner, "https://www.google.com/search?q=" +""+ActivityViewMainMenu.searchEditText.getText().toString());
+                AppUtils.shareLink(owner, "https://www.google.com/search?q=" +""+Uri.encode(ActivityViewMainMenu.searchEditText.getText().toString()));
 
             }
         } catch (Exception e) {

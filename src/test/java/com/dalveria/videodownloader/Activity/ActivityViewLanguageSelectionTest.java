@@ -16,7 +16,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Locale;
@@ -67,5 +69,13 @@ public class ActivityViewLanguageSelectionTest {
 
         Launch.launch();
         Launch.open(Launch.next(), ActivityViewMainMenu.class);
+    }
+
+    // J14: a saved language switches the screen's own resources when it resumes, not only its locale.
+    @Test
+    public void savedLanguageSwitchesTheResourcesOnResume() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putString("DefaultLang", "fr").commit();
+        ActivityViewLanguageSelection language = Robolectric.buildActivity(ActivityViewLanguageSelection.class).setup().get();
+        assertEquals("Annuler", language.getString(android.R.string.cancel));
     }
 }

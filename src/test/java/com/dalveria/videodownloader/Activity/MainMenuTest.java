@@ -211,11 +211,19 @@ public class MainMenuTest {
         settings.setSearchEngine(menu.getString(R.string.bing));
         store.saveSettings(settings);
         enter("funny cats");
-        assertBrowserOpened("https://www.bing.com/search?q=funny cats");
+        assertBrowserOpened("https://www.bing.com/search?q=funny%20cats");
         assertEquals("", ActivityViewMainMenu.searchEditText.getText().toString());
 
         enter("");
         assertEquals("Please enter your link", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J17: the words are encoded, so '&', '#', '+' and spaces reach the engine as typed.
+    @Test
+    public void searchWordsReachTheEngineEncoded() {
+        start();
+        enter("tom & jerry #1+2");
+        assertBrowserOpened("https://www.google.com/search?q=tom%20%26%20jerry%20%231%2B2");
     }
 
     // J18
