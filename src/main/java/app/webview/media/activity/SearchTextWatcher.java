@@ -1,5 +1,7 @@
 package app.webview.media.activity;
 
+import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -7,7 +9,7 @@ import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 
 /**
  * Watches the main menu's search box: once text is there the voice button can be used again,
- * as after a spoken search result.
+ * as after a spoken search result, where a speech recognizer is installed.
  */
 public class SearchTextWatcher implements TextWatcher {
     public final ActivityViewMainMenu menu;
@@ -26,6 +28,6 @@ public class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        menu.voiceButton.setEnabled(true);
+        menu.voiceButton.setEnabled(!menu.getPackageManager().queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0).isEmpty());
     }
 }

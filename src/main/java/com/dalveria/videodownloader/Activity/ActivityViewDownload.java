@@ -133,6 +133,10 @@ public class ActivityViewDownload extends BaseLocaleActivity implements Download
      * resumes once actionMode is null again.
      */
     public final void scheduleDiffRefresh() {
+        // Once the screen is gone the loop ends: nothing posts the next run.
+        if (isDestroyed()) {
+            return;
+        }
         if (actionMode == null) {
             adapter.updateList(downloadStore.getAllDownloads());
             ActivityViewMainMenu.updateDownloadBadge();

@@ -17,6 +17,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
@@ -322,7 +323,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Returning from the permission screen opened for the floating player.
         if (requestCode == 2084) {
-            if (resultCode == Activity.RESULT_OK) {
+            if (Settings.canDrawOverlays(this)) {
                 startFloatingWindow();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -334,7 +335,6 @@ public class ActivityViewExoPlayer extends AppCompatActivity
                 ExoPlayerCancelListener cancelListener = new ExoPlayerCancelListener(this);
                 params.setNegativeButton("Cancel", cancelListener);
                 builder.show();
-                finish();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -408,7 +408,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         // Request audio focus for playback
         if (audioManager != null) {
-            audioFocusResult = audioManager.requestAudioFocus(null,
+            audioFocusResult = audioManager.requestAudioFocus(this,
                     AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN);
         }
@@ -516,7 +516,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
             public void onSwipe(Direction direction, float distance) {
                 if (!lockStore.isLocked()) {
                     if ((direction == Direction.LEFT) || (direction == Direction.RIGHT)) {
-                        if (exoPlayer.getDuration() <= 60) {
+                        if (exoPlayer.getDuration() <= 60 * 1000) {
                             seekDelta = (exoPlayer.getDuration() * distance / screenWidth);
                         } else {
                             seekDelta = (60 * 1000 * distance / screenWidth); // a full-width swipe covers one minute
@@ -635,6 +635,16 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         super.onStop();
         if (Util.SDK_INT > 23) {
             releasePlayer();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            metadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -986,6 +996,9 @@ public class ActivityViewExoPlayer extends AppCompatActivity
 
     // Initializes the player and the media source once audio focus has been granted.
     public final void initPlayer() {
+        if (exoPlayer == null && audioManager != null) {
+            audioFocusResult = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        }
         if (audioFocusResult == 1) {
             boolean needNewPlayer = exoPlayer == null;
             if (needNewPlayer) {
@@ -1048,7 +1061,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
     public final void releasePlayer() {
         if (exoPlayer != null) {
             exoPlayer.stop(false);
-            audioManager.abandonAudioFocus(null);
+            audioManager.abandonAudioFocus(this);
             playWhenReady = exoPlayer.getPlayWhenReady();
             savePlayerState();
             exoPlayer.release();

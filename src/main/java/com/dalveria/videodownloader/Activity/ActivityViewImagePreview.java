@@ -79,6 +79,9 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
     }
@@ -86,7 +89,7 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
     public void HandupAnimation(final View view) {
         Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.slide_right);
         view.startAnimation(animation1);
-        animation1.setRepeatCount(-1);
+        animation1.setRepeatCount(2);
         handupShown=1;
 
         animation1.setAnimationListener(new Animation.AnimationListener() {
@@ -215,9 +218,9 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
                     String[] units = FileTypes.units;
                     String sizeLabel;
                     try {
-                        long kiloBytes = fileSize / 1000L;
-                        long megaBytes = kiloBytes / 1000L;
-                        long gigaBytes = megaBytes / 1000L;
+                        double kiloBytes = fileSize / 1000d;
+                        double megaBytes = kiloBytes / 1000d;
+                        double gigaBytes = megaBytes / 1000d;
                         if (fileSize > 0L) {
                             double bytes = fileSize;
                             StringBuilder labelBuilder;

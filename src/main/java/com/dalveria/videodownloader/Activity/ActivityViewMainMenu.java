@@ -393,7 +393,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 voiceButton.setEnabled(true);
             }
         }
-        if (requestCode == 3) {
+        if (requestCode == 3 && resultCode == -1) {
             Iterator it = pendingDeleteUris.iterator();
             while (it.hasNext()) {
                 Uri uri = (Uri) it.next();
@@ -404,7 +404,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                     Toast.makeText(this, "null", 0).show();
                 }
             }
-        } else if (requestCode == 5) {
+        } else if (requestCode == 5 && resultCode == -1) {
             Iterator it2 = pendingDeleteVideoUris.iterator();
             while (it2.hasNext()) {
                 Uri uri2 = (Uri) it2.next();
@@ -416,7 +416,6 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 }
             }
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -968,7 +967,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
         voiceButton.setOnClickListener(new VoiceSearchClickListener(this));
         if (getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0).size() == 0) {
-            voiceButton.setEnabled(true);
+            voiceButton.setEnabled(false);
         }
 
         searchEditText  = (EditText) findViewById(R.id.main_editTextSearch);
@@ -1023,7 +1022,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         }
         // Release the downloader's service connection when no downloads are listed
         FileDownloader.getImpl().unBindServiceIfIdle();
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

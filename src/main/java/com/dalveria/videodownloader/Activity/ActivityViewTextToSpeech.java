@@ -52,7 +52,7 @@ public class ActivityViewTextToSpeech extends AppCompatActivity
 
             public void afterTextChanged(Editable s)
             {
-                speakButton.setEnabled(true);
+                speakButton.setEnabled(activities.size() != 0);
             }
 
             public void beforeTextChanged(CharSequence s, int start,

@@ -29,6 +29,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.download.DownloadLaunchRunnable;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
+import app.download.media.VideoDownloadDatabase;
 import app.ui.list.DownloadListAdapter;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.ServiceHost.class)
@@ -173,6 +176,17 @@ public class ActivityViewDownloadTest {
         assertEquals(0, screen.recyclerView.getAdapter().getItemCount());
         assertFalse(partial.exists());
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
+    }
+
+    // J51: once the screen is left, its list no longer reloads from the database.
+    @Test
+    public void leftScreenStopsReloading() {
+        openMainMenu();
+        ActivityController<ActivityViewDownload> screen = Robolectric.buildActivity(ActivityViewDownload.class).setup();
+        screen.pause().stop().destroy();
+        new VideoDownloadDatabase(app).saveDownload(0, new Download_Modal(0, "late.mp4", "", "u", 7, 9, 1, 0, 10, 0, 0, "d", "0"), false);
+        ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
+        assertTrue(screen.get().modals.isEmpty());
     }
 
     /** Opens the main menu (once) and starts a download of the served file under this name. */

@@ -167,11 +167,12 @@ public class PlayersTest {
         ActivityViewExoPlayer player = play(0);
         player.pauseButton.performClick();
         idle();
-        // Across the screen a swipe seeks a minute: 8 px of 320 are 1.5 s.
+        // Across the screen a swipe seeks a minute, or the whole clip when it is shorter: a quarter of the 2 s.
         long from = ActivityViewExoPlayer.exoPlayer.getCurrentPosition();
-        swipe(player.overlay, 10, 200, 8 * player.screenWidth / 320f, 0);
+        long length = ActivityViewExoPlayer.exoPlayer.getDuration();
+        swipe(player.overlay, 10, 200, player.screenWidth / 4f, 0);
         idle();
-        assertEquals(from + 1500, ActivityViewExoPlayer.exoPlayer.getCurrentPosition(), 1);
+        assertEquals(from + length / 4, ActivityViewExoPlayer.exoPlayer.getCurrentPosition(), 2);
         // Up the right half: the volume; up the left half: the brightness (from the stored 10 %).
         AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
@@ -209,6 +210,20 @@ public class PlayersTest {
         assertEquals(View.GONE, player.controlRoot.getVisibility());
         swipe(player.overlay, 10, 10, 0, 0);
         assertEquals(View.VISIBLE, player.controlRoot.getVisibility());
+    }
+
+    @Test
+    public void j64_anotherAppTakingTheAudioFocusPausesAndTheFocusIsAskedAgainOnReturn() {
+        ActivityViewExoPlayer player = play(0);
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(ActivityViewExoPlayer.exoPlayer.getPlayWhenReady());
+
+        controller.pause().stop();
+        assertSame(player, shadowOf(audio).getLastAbandonedAudioFocusListener());
+        audio.requestAudioFocus(change -> { }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        controller.restart();
+        assertSame(player, shadowOf(audio).getLastAudioFocusRequest().listener);
     }
 
     @Test
@@ -280,16 +295,30 @@ public class PlayersTest {
     }
 
     @Test
-    public void j67_refusedOverlayAsksForSettingsAndLeaves() {
+    public void j67_refusedOverlayAsksForSettingsAndStays() {
         ActivityViewExoPlayer player = play(0);
         ShadowSettings.setCanDrawOverlays(false);
         player.popupButton.performClick();
         shadowOf(player).receiveResult(shadowOf(player).getNextStartedActivityForResult().intent, 0, null);
 
-        assertTrue(player.isFinishing());
+        assertFalse(player.isFinishing());
         assertNull(shadowOf(player).getNextStartedService());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Need Permissions", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+    }
+
+    // The overlay settings screen answers RESULT_CANCELED even when the user allowed overlays.
+    @Test
+    public void j67_overlayAllowedWithoutOkStillFloats() {
+        ActivityViewExoPlayer player = play(0);
+        ShadowSettings.setCanDrawOverlays(false);
+        player.popupButton.performClick();
+        Intent asked = shadowOf(player).getNextStartedActivityForResult().intent;
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(player).receiveResult(asked, 0, null);
+
+        assertEquals(FloatingWindow.class.getName(), shadowOf(player).getNextStartedService().getComponent().getClassName());
+        assertTrue(player.isFinishing());
     }
 
     @Test
