@@ -3,7 +3,7 @@ package app.ads;
 import android.app.Activity;
 
 import app.download.media.AppUtils;
-import com.google.gson.JsonElement;
+import app.webview.media.CountryLookupCallback;
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
@@ -30,20 +30,14 @@ public class  CountryInfoCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // A null body skips saving, so location values saved earlier stay as they were.
         if (response.body() != null) {
-            String countryCode = field(response.body(), "countryCode");
-            String region = field(response.body(), "region");
-            String city = field(response.body(), "city");
+            String countryCode = CountryLookupCallback.field(response.body(), "countryCode");
+            String region = CountryLookupCallback.field(response.body(), "region");
+            String city = CountryLookupCallback.field(response.body(), "city");
             AppUtils.saveString(activity, "my_country", countryCode);
             AppUtils.saveString(activity, "my_state", region);
             AppUtils.saveString(activity, "my_city", city);
         }
         // Remote config is fetched on both success and failure, so startup goes on either way.
         AdManager.fetchRemoteConfig(activity);
-    }
-
-    // A field the body lacks, or holds as null, gives null, so its saved value is removed.
-    private static String field(JsonObject body, String name) {
-        JsonElement value = body.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 }

@@ -102,6 +102,27 @@ public class DownloadedVideosFragment extends Fragment {
         }
     }
 
+    /**
+     * The file's embedded cover art, or null when it has none or the retriever can't read the file
+     * (that file shows no cover art, as one without a picture). The retriever is always released.
+     */
+    static Bitmap readCoverArt(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        byte[] art = null;
+        try {
+            retriever.setDataSource(path);
+            art = retriever.getEmbeddedPicture();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return art != null ? BitmapFactory.decodeByteArray(art, 0, art.length) : null;
+    }
+
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Log.e("Frg_Video_Download", "......onCreateView.  ");
@@ -269,22 +290,7 @@ public class DownloadedVideosFragment extends Fragment {
                     holder.duration.setVisibility(View.VISIBLE);
                     // Cover art is read synchronously during bind. With no embedded picture the
                     // bitmap is null, and null is what Glide loads.
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-
-                    // A file the retriever can't read shows no cover art, as one without a picture.
-                    byte[] art = null;
-                    try {
-                        retriever.setDataSource(path);
-                        art = retriever.getEmbeddedPicture();
-                    } catch (RuntimeException e) {
-                        e.printStackTrace();
-                    }
-                    currentThumbnail = art != null ? BitmapFactory.decodeByteArray(art, 0, art.length) : null;
-                    try {
-                        retriever.release();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    currentThumbnail = readCoverArt(path);
                     Log.e("Frg_Video_Download", "onBindViewHolder: " + currentThumbnail);
                     holder.thumbnail.setVisibility(View.VISIBLE);
                     holder.typeIcon.setVisibility(View.GONE);
@@ -382,20 +388,7 @@ public class DownloadedVideosFragment extends Fragment {
                             final ImageView imgPlayPause = (ImageView) dialog.findViewById(R.id.img_play_pause);
                             TextView lblSongTitle = (TextView) dialog.findViewById(R.id.lbl_song_title);
                             seekBar = (SeekBar) dialog.findViewById(R.id.seekbar_song_progress);
-                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                            byte[] art = null;
-                            try {
-                                retriever.setDataSource(path);
-                                art = retriever.getEmbeddedPicture();
-                            } catch (RuntimeException e) {
-                                e.printStackTrace();
-                            }
-                            currentThumbnail = art != null ? BitmapFactory.decodeByteArray(art, 0, art.length) : null;
-                            try {
-                                retriever.release();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
+                            currentThumbnail = readCoverArt(path);
                             Glide.with(context).load(currentThumbnail).into(imgSongThumb);
                             lblSongTitle.setText(datum.getTitle());
                             // A finished earlier song left the flag set; the ticker runs again

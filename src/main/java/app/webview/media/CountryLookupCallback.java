@@ -50,7 +50,7 @@ public class CountryLookupCallback implements Callback<JsonObject> {
     }
 
     // A field the body lacks, or holds as null, gives null, so its saved value is removed.
-    private static String field(JsonObject body, String name) {
+    public static String field(JsonObject body, String name) {
         JsonElement value = body.get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
