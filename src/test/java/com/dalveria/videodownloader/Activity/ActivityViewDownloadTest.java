@@ -1,5 +1,6 @@
 package com.dalveria.videodownloader.Activity;
 
+import static com.dalveria.videodownloader.Service.DownloadHost.fetching;
 import static com.dalveria.videodownloader.Service.DownloadHost.network;
 import static com.dalveria.videodownloader.Service.DownloadHost.openMainMenu;
 import static com.dalveria.videodownloader.Service.DownloadHost.videoFolder;
@@ -26,7 +27,6 @@ import com.dalveria.videodownloader.Service.DownloadHost;
 import com.dalveria.videodownloader.Service.DownloadService;
 import com.dalveria.videodownloader.WebApplication;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.download.DownloadLaunchRunnable;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import app.download.media.VideoDownloadDatabase;
@@ -217,18 +217,6 @@ public class ActivityViewDownloadTest {
         Download_Modal row = screen.modals.get(position);
         return FileDownloader.getImpl().getStatus(row.getDownloadId(), row.getLocalFilePath()) == FileDownloadStatus.paused
                 && !fetching();
-    }
-
-    /** FileDownloader marks a task paused before its thread stops reading; a resume before that fails. */
-    private static boolean fetching() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement frame : stack) {
-                if (frame.getClassName().equals(DownloadLaunchRunnable.class.getName())) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** Taps an item of the ⋮ menu (pause all, resume all, delete all). */

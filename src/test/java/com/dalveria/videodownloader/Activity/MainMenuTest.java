@@ -481,11 +481,13 @@ public class MainMenuTest {
     @Test
     public void tabSwitcherShowsACardPerTabWithTitleAndSnapshot() throws Exception {
         start();
+        List<TabModel> shownBefore = ActivityViewMainMenu.tabs;
         click(R.id.imgShowTab);
         assertEquals(View.VISIBLE, ActivityViewMainMenu.tabsLayout.getVisibility());
         Bitmap noThumb = ((BitmapDrawable) menu.getDrawable(R.drawable.no_thumb)).getBitmap();
         RecyclerView grid = ActivityViewMainMenu.tabsRecyclerView;
-        waitFor(() -> grid.getChildCount() == 1 && ((ImageView) grid.getChildAt(0).findViewById(R.id.tab_img)).getDrawable() instanceof BitmapDrawable
+        // Saving the tab reloads the grid, which binds the card again; wait for that reload.
+        waitFor(() -> ActivityViewMainMenu.tabs != shownBefore && grid.getChildCount() == 1 && ((ImageView) grid.getChildAt(0).findViewById(R.id.tab_img)).getDrawable() instanceof BitmapDrawable
                 && !((BitmapDrawable) ((ImageView) grid.getChildAt(0).findViewById(R.id.tab_img)).getDrawable()).getBitmap().sameAs(noThumb));
         assertEquals(menu.getString(R.string.HOME_SCREEN), ((TextView) grid.getChildAt(0).findViewById(R.id.textViewTabFromDrawerName)).getText().toString());
         assertNotNull(storedTabs().get(0).getBitmap());

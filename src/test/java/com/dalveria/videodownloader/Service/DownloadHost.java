@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.browservideo.smartbrowser.videodownloader.R;
 import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.download.DownloadLaunchRunnable;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -123,6 +124,18 @@ public class DownloadHost {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(type == null ? null : ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** FileDownloader marks a task paused before its thread stops reading; a resume before that fails. */
+    public static boolean fetching() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(DownloadLaunchRunnable.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper on (and lets FileDownloader's threads work) until the condition holds, for at most a minute. */

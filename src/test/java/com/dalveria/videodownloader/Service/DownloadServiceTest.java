@@ -1,5 +1,6 @@
 package com.dalveria.videodownloader.Service;
 
+import static com.dalveria.videodownloader.Service.DownloadHost.fetching;
 import static com.dalveria.videodownloader.Service.DownloadHost.network;
 import static com.dalveria.videodownloader.Service.DownloadHost.openMainMenu;
 import static com.dalveria.videodownloader.Service.DownloadHost.snackbar;
@@ -178,7 +179,7 @@ public class DownloadServiceTest {
 
         row.setIsInPause(1);
         service.pauseDownload(row, true);
-        assertTrue(waitUntil(() -> FileDownloader.getImpl().getStatus(row.getDownloadId(), target.getPath()) == FileDownloadStatus.paused));
+        assertTrue(waitUntil(() -> FileDownloader.getImpl().getStatus(row.getDownloadId(), target.getPath()) == FileDownloadStatus.paused && !fetching()));
         // FileDownloader marks a task paused before its thread flushes the partial file; resumed before that, it starts over
         File partial = new File(target.getPath() + ".temp");
         assertTrue(waitUntil(() -> partial.length() >= CustomComponentHolder.getImpl().getDatabaseInstance().find(row.getDownloadId()).getSoFar()));
