@@ -41,7 +41,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 
-import app.ui.listeners.AdConfig;
+import app.ui.listeners.SplashNavigator;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -63,7 +63,7 @@ public class AdManager {
     public static ArrayList<Object> nativeAds = new ArrayList<>();
     public static int nativeCounter = -1;
 
-    public static AdConfig mainNavigator = null;
+    public static SplashNavigator mainNavigator = null;
     public static AdXAdsUtils.AppOpenManager adxAppOpenManager = null;
     public static GoogleAdsUtils.AppOpenManager admobAppOpenManager = null;
     public static int splashIndex = -1;

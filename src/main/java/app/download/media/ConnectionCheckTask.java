@@ -13,7 +13,7 @@ import app.webview.media.CountryLookupCallback;
 import app.webview.media.PreloadTask;
 import app.ads.AdManager;
 import app.ads.CountryInfoCallback;
-import app.ui.listeners.AdConfig;
+import app.ui.listeners.SplashNavigator;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -23,10 +23,10 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ConnectionCheckTask implements ValueEventListener {
-    public final AdConfig adConfig;
+    public final SplashNavigator adConfig;
     public final Context context;
 
-    public ConnectionCheckTask(Context context, AdConfig adConfig) {
+    public ConnectionCheckTask(Context context, SplashNavigator adConfig) {
         this.context = context;
         this.adConfig = adConfig;
     }
@@ -41,7 +41,7 @@ public class ConnectionCheckTask implements ValueEventListener {
             }
             // The context must be an Activity, or this cast throws.
             Activity activity = (Activity) context;
-            AdConfig adConfig = this.adConfig;
+            SplashNavigator adConfig = this.adConfig;
             // With the default "V1", or any value other than "M1", the AdsManager path below runs
             // instead of the AdManager one.
             if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_enc_key", "V1").equals("M1")) {

@@ -445,7 +445,7 @@ public class AdsManager {
         public boolean dShowExitLargeNative=true;
     }
 
-    public static app.ui.listeners.AdConfig adFlowListener;
+    public static app.ui.listeners.SplashNavigator adFlowListener;
 
     public static class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
         public static boolean isShowingAd;

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import app.download.media.ConnectionCheckTask;
 import app.download.media.MediationStarter;
 import app.download.media.PesaSendPrefs;
-import app.ui.listeners.AdConfig;
+import app.ui.listeners.SplashNavigator;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -42,7 +42,7 @@ public class ActivityViewSplash extends AppCompatActivity {
         ImageView text = findViewById(com.bumptech.glide.R.id.text);
         introPrefs = new PesaSendPrefs(this);
         // Assigned before either branch runs; the online branch passes it to ConnectionCheckTask.
-        MediationManager.sharedConfig = new AdConfig(this);
+        MediationManager.sharedConfig = new SplashNavigator(this);
 
         // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
@@ -50,7 +50,7 @@ public class ActivityViewSplash extends AppCompatActivity {
         // A null network info counts as offline; the char comparison is a plain true/false test.
         if ((activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected() ? (char) 1 : (char) 0) != 0) {
             // Reads the "Mediation" node once and hands it to the shared ad config
-            AdConfig config = MediationManager.sharedConfig;
+            SplashNavigator config = MediationManager.sharedConfig;
             DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child("Mediation");
             ConnectionCheckTask listener = new ConnectionCheckTask(this, config);
             reference.addListenerForSingleValueEvent(listener);

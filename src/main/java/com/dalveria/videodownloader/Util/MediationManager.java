@@ -31,7 +31,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.webview.media.UpdateExitListener;
-import app.ui.listeners.AdConfig;
+import app.ui.listeners.SplashNavigator;
 import app.ads.AdCloseCallback;
 import app.ads.UpdateClickListener;
 import app.ads.ExitClickListener;
@@ -47,7 +47,7 @@ import java.util.List;
 
 public class MediationManager {
 
-    public static AdConfig sharedConfig;
+    public static SplashNavigator sharedConfig;
 
     public static class MediationModel implements Serializable {
         public String priority = "V1";

@@ -10,7 +10,7 @@ import com.dalveria.videodownloader.Activity.ActivityViewSplash;
 /**
  * Decides which screen follows the splash screen.
  */
-public final class AdConfig {
+public final class SplashNavigator {
     public final ActivityViewSplash activity;
 
     /**
@@ -36,7 +36,7 @@ public final class AdConfig {
         }
     }
 
-    public AdConfig(ActivityViewSplash activity) {
+    public SplashNavigator(ActivityViewSplash activity) {
         this.activity = activity;
     }
 }
