@@ -8,9 +8,9 @@ import app.ads.AdCloseCallback;
 
 public final class SettingsAdClosedListener implements AdCloseCallback {
 
-    public final WebViewPauseListener host;
+    public final OpenSettingsListener host;
 
-    public SettingsAdClosedListener(WebViewPauseListener host) {
+    public SettingsAdClosedListener(OpenSettingsListener host) {
         this.host = host;
     }
 

@@ -79,20 +79,20 @@ import app.ui.listeners.AddHomeTabListener;
 import app.ui.listeners.BackAdClosedListener;
 import app.ui.listeners.BaseLocaleActivity;
 import app.ui.listeners.ClearHistoryListener;
-import app.ui.listeners.ClearTabsListener;
+import app.ui.listeners.OpenHistoryListener;
 import app.ui.listeners.ClearTabsTask;
 import app.ui.listeners.DesktopModeToggleListener;
 import app.ui.listeners.IncognitoToggleListener;
 import app.ui.listeners.LoadTabsTask;
-import app.ui.listeners.MainMenuDismissListener;
+import app.ui.listeners.OpenBookmarksListener;
 import app.ui.listeners.MainMenuSearchTabClickListener;
 import app.ui.listeners.MainMenuTabClickListener;
 import app.ui.listeners.RenameTabTask;
-import app.ui.listeners.SearchClickListener;
+import app.ui.listeners.CopySearchLinkListener;
 import app.ui.listeners.SearchKeyListener;
-import app.ui.listeners.SearchWebListener;
+import app.ui.listeners.ShareSearchLinkListener;
 import app.ui.listeners.SettingsAdCloseListener;
-import app.ui.listeners.WebViewPauseListener;
+import app.ui.listeners.OpenSettingsListener;
 import app.webview.media.activity.SearchTextWatcher;
 import app.webview.media.activity.VoiceSearchClickListener;
 import app.webview.media.util.ActivityInitializer;
@@ -636,25 +636,25 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 rlRefresh.setVisibility(View.GONE);
 
                 RelativeLayout relBookmars = popupView.findViewById(R.id.relBookmars);
-                relBookmars.setOnClickListener(new MainMenuDismissListener(this));
+                relBookmars.setOnClickListener(new OpenBookmarksListener(this));
 
                 RelativeLayout relCopyLink = popupView.findViewById(R.id.relCopyLink);
-                relCopyLink.setOnClickListener(new SearchClickListener(this));
+                relCopyLink.setOnClickListener(new CopySearchLinkListener(this));
 
                 RelativeLayout reladdbookmark = popupView.findViewById(R.id.reladdbookmark);
                 reladdbookmark.setOnClickListener(new AddHomeTabListener(this));
 
                 RelativeLayout relShare = popupView.findViewById(R.id.relShare);
-                relShare.setOnClickListener(new SearchWebListener(this));
+                relShare.setOnClickListener(new ShareSearchLinkListener(this));
 
                 RelativeLayout relHistory = popupView.findViewById(R.id.relHistory);
-                relHistory.setOnClickListener(new ClearTabsListener(this));
+                relHistory.setOnClickListener(new OpenHistoryListener(this));
 
                 RelativeLayout relClearHistory = popupView.findViewById(R.id.relClearHistory);
                 relClearHistory.setOnClickListener(new ClearHistoryListener(this));
 
                 RelativeLayout relSetting = popupView.findViewById(R.id.relSetting);
-                relSetting.setOnClickListener(new WebViewPauseListener(this));
+                relSetting.setOnClickListener(new OpenSettingsListener(this));
 
                 switch_desktop.setOnCheckedChangeListener(new DesktopModeToggleListener(this));
                 switchIncognito.setOnCheckedChangeListener(new IncognitoToggleListener(this));

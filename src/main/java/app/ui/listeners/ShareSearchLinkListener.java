@@ -8,10 +8,10 @@ import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 
 import app.download.media.AppUtils;
 
-public class SearchWebListener implements View.OnClickListener {
+public class ShareSearchLinkListener implements View.OnClickListener {
     public final ActivityViewMainMenu owner;
 
-    public SearchWebListener(ActivityViewMainMenu owner){
+    public ShareSearchLinkListener(ActivityViewMainMenu owner){
         this.owner = owner;
     }
 

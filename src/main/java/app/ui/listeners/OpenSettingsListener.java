@@ -8,10 +8,10 @@ import com.dalveria.videodownloader.Util.MediationManager;
 
 import app.browser.BrowserFragment;
 
-public class WebViewPauseListener implements View.OnClickListener {
+public class OpenSettingsListener implements View.OnClickListener {
     public final ActivityViewMainMenu owner;
 
-    public WebViewPauseListener(ActivityViewMainMenu owner){
+    public OpenSettingsListener(ActivityViewMainMenu owner){
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 
-public class SearchClickListener implements View.OnClickListener {
+public class CopySearchLinkListener implements View.OnClickListener {
     public final ActivityViewMainMenu owner;
 
-    public SearchClickListener(ActivityViewMainMenu owner){
+    public CopySearchLinkListener(ActivityViewMainMenu owner){
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 
-public class MainMenuDismissListener implements View.OnClickListener {
+public class OpenBookmarksListener implements View.OnClickListener {
     public final ActivityViewMainMenu owner;
 
-    public MainMenuDismissListener(ActivityViewMainMenu owner){
+    public OpenBookmarksListener(ActivityViewMainMenu owner){
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 
-public class ClearTabsListener implements View.OnClickListener {
+public class OpenHistoryListener implements View.OnClickListener {
     public final ActivityViewMainMenu owner;
 
-    public ClearTabsListener(ActivityViewMainMenu owner){
+    public OpenHistoryListener(ActivityViewMainMenu owner){
         this.owner = owner;
     }
 
