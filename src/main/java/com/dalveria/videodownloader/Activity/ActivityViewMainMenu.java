@@ -85,8 +85,8 @@ import app.ui.listeners.DesktopModeToggleListener;
 import app.ui.listeners.IncognitoToggleListener;
 import app.ui.listeners.LoadTabsTask;
 import app.ui.listeners.OpenBookmarksListener;
-import app.ui.listeners.MainMenuSearchTabClickListener;
-import app.ui.listeners.MainMenuTabClickListener;
+import app.ui.listeners.BookmarkTabClickListener;
+import app.ui.listeners.HistoryTabClickListener;
 import app.ui.listeners.RenameTabTask;
 import app.ui.listeners.CopySearchLinkListener;
 import app.ui.listeners.SearchKeyListener;
@@ -1001,9 +1001,9 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             }
         });
 
-        historyText.setOnClickListener(new MainMenuTabClickListener(this));
+        historyText.setOnClickListener(new HistoryTabClickListener(this));
 
-        bookmarkText.setOnClickListener(new MainMenuSearchTabClickListener(this));
+        bookmarkText.setOnClickListener(new BookmarkTabClickListener(this));
 
     }
 

@@ -8,7 +8,7 @@ import com.browservideo.smartbrowser.videodownloader.R;
 /**
  * Bookmark tab: shows page 1, highlights the bookmark label and swaps the two views.
  */
-public final class MainMenuSearchTabClickListener implements View.OnClickListener {
+public final class BookmarkTabClickListener implements View.OnClickListener {
 
     public final ActivityViewMainMenu menu;
 
@@ -22,7 +22,7 @@ public final class MainMenuSearchTabClickListener implements View.OnClickListene
         menu.bookmarkView.setVisibility(View.VISIBLE);
     }
 
-    public MainMenuSearchTabClickListener(ActivityViewMainMenu menu) {
+    public BookmarkTabClickListener(ActivityViewMainMenu menu) {
         this.menu = menu;
     }
 }

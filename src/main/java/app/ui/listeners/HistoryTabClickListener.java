@@ -8,7 +8,7 @@ import com.browservideo.smartbrowser.videodownloader.R;
 /**
  * History tab: shows page 0, highlights the history label and swaps the two views.
  */
-public final class MainMenuTabClickListener implements View.OnClickListener {
+public final class HistoryTabClickListener implements View.OnClickListener {
 
     public final ActivityViewMainMenu menu;
 
@@ -23,7 +23,7 @@ public final class MainMenuTabClickListener implements View.OnClickListener {
         menu.bookmarkView.setVisibility(View.GONE);
     }
 
-    public MainMenuTabClickListener(ActivityViewMainMenu menu) {
+    public HistoryTabClickListener(ActivityViewMainMenu menu) {
         this.menu = menu;
     }
 }
