@@ -76,7 +76,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         holder.itemView.setActivated(selectedItems.get(position, false));
         holder.itemView.setOnClickListener(new NonEmptyItemClickListener(this, position));
         holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, position));
-        holder.thumbnail.setOnClickListener(new ItemClickListener(this, position));
+        holder.thumbnail.setOnClickListener(new ThumbnailClickListener(this, position));
     }
 
     @Override

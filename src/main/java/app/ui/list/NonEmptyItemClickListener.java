@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalveria.videodownloader.Activity.ActivityViewDownload;
 
 /**
- * Unlike ItemClickListener, this never starts a selection when nothing is selected yet.
+ * Unlike ThumbnailClickListener, this never starts a selection when nothing is selected yet.
  */
 public class NonEmptyItemClickListener implements View.OnClickListener {
     public final DownloadListAdapter owner;

@@ -7,11 +7,11 @@ import com.dalveria.videodownloader.Activity.ActivityViewDownload;
 /**
  * A tap starts action mode if none is active, then toggles this row's selection.
  */
-public class ItemClickListener implements View.OnClickListener {
+public class ThumbnailClickListener implements View.OnClickListener {
     public final DownloadListAdapter owner;
     public final int position;
 
-    public ItemClickListener(DownloadListAdapter owner, int position) {
+    public ThumbnailClickListener(DownloadListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
