@@ -44,13 +44,13 @@ public class DownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Proceeds only with a connected active network; a null NetworkInfo means no network and
         // leads to the toast.
-        ConnectivityManager connect = (ConnectivityManager) this.adapter.context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connect.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.adapter.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         boolean connected = networkInfo != null && networkInfo.isConnected();
 
         if (connected) {
 
-            String cl;
+            String folderPath;
             // Store the application context
             // The downloader keeps the application context rather than the activity, so it does
             // not hold the activity.
@@ -60,75 +60,75 @@ public class DownloadClickListener implements View.OnClickListener {
             Objects.requireNonNull(text);
             String name = text.toString();
             // Final file name, e.g. name "clip" with extension "mp4" gives "clip.mp4".
-            String sb = new StringBuilder().append(name).append(".").append(extension).toString();
-            Log.e("wwwwwwwwwwwww", "onClick: sb............."+sb);
+            String fileName = new StringBuilder().append(name).append(".").append(extension).toString();
+            Log.e("wwwwwwwwwwwww", "onClick: sb............."+fileName);
 
             // Extension matching is exact and case-sensitive, so "JPG" falls through to the video
             // folder.
             if (extension.equals("jpg") || extension.equals("webp") || extension.equals("png") || extension.equals("bin")){
-                cl = new StringBuilder().append("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/").append(adapter.context.getString(R.string.app_name)).append(adapter.context.getString(R.string.image)).toString();
+                folderPath = new StringBuilder().append("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/").append(adapter.context.getString(R.string.app_name)).append(adapter.context.getString(R.string.image)).toString();
             }
             else if(extension.equals("mp3") || extension.equals("apk") || extension.equals("xapk") || extension.equals("zip")){
                 // mp3, apk, xapk and zip all share the audio folder.
-                cl = new StringBuilder().append("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/").append(adapter.context.getString(R.string.app_name)).append(adapter.context.getString(R.string.audio)).toString();
+                folderPath = new StringBuilder().append("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/").append(adapter.context.getString(R.string.app_name)).append(adapter.context.getString(R.string.audio)).toString();
             }
             else{
                 // Every other extension, including an empty one, goes to the video folder.
-                cl = new StringBuilder().append("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/").append(adapter.context.getString(R.string.app_name)).append(adapter.context.getString(R.string.video)).toString();
+                folderPath = new StringBuilder().append("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/").append(adapter.context.getString(R.string.app_name)).append(adapter.context.getString(R.string.video)).toString();
             }
 
-            File savedVideoPath = new File(cl);
-            if (!savedVideoPath.exists()) {
+            File folder = new File(folderPath);
+            if (!folder.exists()) {
                 // Also creates missing parent folders; the boolean result is not checked.
-                savedVideoPath.mkdirs();
+                folder.mkdirs();
             }
 
-            File file = new File(savedVideoPath, sb);
+            File file = new File(folder, fileName);
             Log.e("wwwwwwwwwwwww", "onClick: file............."+file);
             Log.e("wwwwwwwwwwwww", "onClick: videoItem.getLink()............."+videoItem.getLink());
 
-            // An empty name gets answer(1); the existence and limit checks run only for a
+            // An empty name gets showError(1); the existence and limit checks run only for a
             // non-empty name.
             if (!name.isEmpty()) {
                 // A file already on disk or a name already recorded in storage is rejected with
-                // answer(0).
-                if (new File(new File(file.getPath()).getAbsolutePath()).exists() || !this.adapter.storage.isNameAvailable(sb)) {
-                    answer(0);
+                // showError(0).
+                if (new File(new File(file.getPath()).getAbsolutePath()).exists() || !this.adapter.storage.isNameAvailable(fileName)) {
+                    showError(0);
 
-                } else if (FileTypes.hasSupportedExtension(sb)) {
+                } else if (FileTypes.hasSupportedExtension(fileName)) {
                     // With maxDownloads 3 and 3 active downloads, the click is rejected with
-                    // answer(2).
+                    // showError(2).
                     if (this.adapter.storage.countActiveDownloads() >= this.maxDownloads) {
-                        answer(2);
+                        showError(2);
                     } else {
                         Log.e("wwwwwwwwwwwww", "onClick:................. videoItem.getLink().............." + videoItem.getLink());
-                        Log.e("wwwwwwwwwwwww", "onClick:.................: sb.............." + sb);
+                        Log.e("wwwwwwwwwwwww", "onClick:.................: sb.............." + fileName);
                         Log.e("wwwwwwwwwwwww", "onClick:.................: file.getPath().............." + file.getPath());
 
                         // The second argument is an empty string; the target is the full file path
                         // built above.
-                        WebApplication.getInstance().downloadService.startDownload(videoItem.getLink(), "", sb, file.getPath());
+                        WebApplication.getInstance().downloadService.startDownload(videoItem.getLink(), "", fileName, file.getPath());
                         // Switches the button to the done icon once the download has started.
                         this.adapter.glideRequest.load(R.drawable.ic_correct).into(this.holder.doneButton);
                         ((BrowserFragment) this.adapter.callback).onDownloadStarted();
                     }
-                } else if (!FileTypes.hasSupportedExtension(sb)) {
+                } else if (!FileTypes.hasSupportedExtension(fileName)) {
                     // Unsupported extensions follow the same steps as supported ones, so the
                     // extension check does not change the outcome.
                     if (this.adapter.storage.countActiveDownloads() >= this.maxDownloads) {
-                        answer(2);
+                        showError(2);
                     } else {
                         Log.e("wwwwwwwwwwwww", "onClick:................. videoItem.getLink().............." + videoItem.getLink());
-                        Log.e("wwwwwwwwwwwww", "onClick:.................: sb.............." + sb);
+                        Log.e("wwwwwwwwwwwww", "onClick:.................: sb.............." + fileName);
                         Log.e("wwwwwwwwwwwww", "onClick:.................: file.getPath().............." + file.getPath());
 
-                        WebApplication.getInstance().downloadService.startDownload(videoItem.getLink(), "", sb, file.getPath());
+                        WebApplication.getInstance().downloadService.startDownload(videoItem.getLink(), "", fileName, file.getPath());
                         this.adapter.glideRequest.load(R.drawable.ic_correct).into(this.holder.doneButton);
                         ((BrowserFragment) this.adapter.callback).onDownloadStarted();
                     }
                 }
             } else {
-                answer(1);
+                showError(1);
             }
 
         } else {
@@ -141,7 +141,7 @@ public class DownloadClickListener implements View.OnClickListener {
      * Forwards error code 0, 1 or 2 to the fragment; the callback must be a BrowserFragment or the
      * cast throws.
      */
-    private void answer(int resId) {
-        ((BrowserFragment) this.adapter.callback).showDownloadError(resId);
+    private void showError(int errorCode) {
+        ((BrowserFragment) this.adapter.callback).showDownloadError(errorCode);
     }
 }

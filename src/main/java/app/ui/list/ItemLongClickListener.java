@@ -18,11 +18,11 @@ public class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        ActivityViewDownload download = (ActivityViewDownload) this.owner.callback;
-        if (download.actionMode == null) {
-            download.actionMode = download.getDelegate().startSupportActionMode(download.actionModeCallback);
+        ActivityViewDownload activity = (ActivityViewDownload) this.owner.callback;
+        if (activity.actionMode == null) {
+            activity.actionMode = activity.getDelegate().startSupportActionMode(activity.actionModeCallback);
         }
-        download.toggleSelection(this.position);
+        activity.toggleSelection(this.position);
         view.performHapticFeedback(0);
         // Returning true consumes the long press.
         return true;

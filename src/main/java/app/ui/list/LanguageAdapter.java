@@ -43,23 +43,23 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
-        LanguageViewHolder myviewHolder = (LanguageViewHolder) viewHolder;
+        LanguageViewHolder holder = (LanguageViewHolder) viewHolder;
         LanguageModel lang = languages.get(position);
 
-        myviewHolder.title.setText(lang.getLanguage());
+        holder.title.setText(lang.getLanguage());
 
         // Both branches set background, text colour and check icon, so a recycled row never keeps
         // its previous look.
         if (lang.isSelected()) {
-            myviewHolder.container.setBackgroundResource(R.drawable.box_selected);
-            myviewHolder.title.setTextColor(ContextCompat.getColor(activity, R.color.white));
-            myviewHolder.check.setVisibility(View.VISIBLE);
+            holder.container.setBackgroundResource(R.drawable.box_selected);
+            holder.title.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            holder.check.setVisibility(View.VISIBLE);
         } else {
-            myviewHolder.container.setBackgroundResource(R.drawable.box_unselected_language);
-            myviewHolder.title.setTextColor(ContextCompat.getColor(activity, R.color.black));
-            myviewHolder.check.setVisibility(View.GONE);
+            holder.container.setBackgroundResource(R.drawable.box_unselected_language);
+            holder.title.setTextColor(ContextCompat.getColor(activity, R.color.black));
+            holder.check.setVisibility(View.GONE);
         }
-        myviewHolder.itemView.setOnClickListener(new LanguageClickListener(this, position));
+        holder.itemView.setOnClickListener(new LanguageClickListener(this, position));
     }
 
     @Override

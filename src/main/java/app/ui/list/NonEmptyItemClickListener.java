@@ -18,14 +18,14 @@ public class NonEmptyItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityViewDownload download = (ActivityViewDownload) this.owner.callback;
+        ActivityViewDownload activity = (ActivityViewDownload) this.owner.callback;
         // Only toggle while a selection is already active
-        if (download.downloadAdapter.selectedItems.size() > 0) {
+        if (activity.downloadAdapter.selectedItems.size() > 0) {
             // If action mode is null while items are selected, it is started here.
-            if (download.actionMode == null) {
-                download.actionMode = download.getDelegate().startSupportActionMode(download.actionModeCallback);
+            if (activity.actionMode == null) {
+                activity.actionMode = activity.getDelegate().startSupportActionMode(activity.actionModeCallback);
             }
-            download.toggleSelection(this.position);
+            activity.toggleSelection(this.position);
         }
     }
 }

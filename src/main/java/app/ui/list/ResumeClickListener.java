@@ -32,13 +32,13 @@ public class ResumeClickListener implements View.OnClickListener {
         // check shows a message and stops.
         if(owner.storage.countActiveDownloads()>=maxDownloads){
             // ActivityViewMainMenu.instance must be set and of this type, or the cast fails.
-            ActivityViewMainMenu obj=(ActivityViewMainMenu)ActivityViewMainMenu.instance;
-            obj.showSnackbar(owner.context.getString(R.string.queuelimit));
+            ActivityViewMainMenu mainMenu=(ActivityViewMainMenu)ActivityViewMainMenu.instance;
+            mainMenu.showSnackbar(owner.context.getString(R.string.queuelimit));
         }
         else{
             if (!NetworkUtils.isNetworkAvailable(this.owner.context)) {
-                ActivityViewMainMenu obj=(ActivityViewMainMenu)ActivityViewMainMenu.instance;
-                obj.showSnackbar(owner.context.getString(R.string.nointernet));
+                ActivityViewMainMenu mainMenu=(ActivityViewMainMenu)ActivityViewMainMenu.instance;
+                mainMenu.showSnackbar(owner.context.getString(R.string.nointernet));
             }
             else{
                 // Mobile data is used only when the setting allows it.

@@ -18,11 +18,11 @@ public class ThumbnailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityViewDownload download = (ActivityViewDownload) owner.callback;
+        ActivityViewDownload activity = (ActivityViewDownload) owner.callback;
         // Action mode is started only once; later taps reuse it.
-        if (download.actionMode == null) {
-            download.actionMode = download.getDelegate().startSupportActionMode(download.actionModeCallback);
+        if (activity.actionMode == null) {
+            activity.actionMode = activity.getDelegate().startSupportActionMode(activity.actionModeCallback);
         }
-        download.toggleSelection(this.position);
+        activity.toggleSelection(this.position);
     }
 }

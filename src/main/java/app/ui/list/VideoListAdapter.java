@@ -47,15 +47,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public final VideoDownloadDatabase storage;
     public final  SettingsStore settings;
 
-    public VideoListAdapter(Context context2, List<Video_Item> items2, DownloadCallback browserActivity, GlideRequests glideRequests) {
-        this.context = context2;
-        this.items = items2;
-        this.callback = browserActivity;
+    public VideoListAdapter(Context context, List<Video_Item> items, DownloadCallback callback, GlideRequests glideRequests) {
+        this.context = context;
+        this.items = items;
+        this.callback = callback;
         // One shared request builder for every image load: centre-cropped drawables with full disk
         // caching.
         this.glideRequest = glideRequests.asDrawable().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
-        this.storage = new VideoDownloadDatabase(context2);
-        this.settings = new SettingsStore(context2);
+        this.storage = new VideoDownloadDatabase(context);
+        this.settings = new SettingsStore(context);
     }
 
     @SuppressLint("SetTextI18n")
@@ -69,13 +69,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Video_Item videoItem = items.get(position);
         String name = videoItem.getName();
         String extension = videoItem.getType();
-        String tempDir = null;
+        String baseName = null;
 
         if(!name.isEmpty()){
             // Strips ".ext" from the shown name, e.g. "clip.mp4" with type "mp4" gives "clip". An
-            // empty name leaves tempDir null.
-            tempDir = name.replace("." + extension, "");
-            holder.nameInput.setText(tempDir);
+            // empty name leaves baseName null.
+            baseName = name.replace("." + extension, "");
+            holder.nameInput.setText(baseName);
         }
         else {
             // An empty name falls back to the current time in milliseconds.
@@ -83,9 +83,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         // Show the done icon if the file already exists or its name is already taken
-        File savedVideoPath = AppUtils.isExternalStorageAvailable() ?
+        File savedFile = AppUtils.isExternalStorageAvailable() ?
                 new File(this.context.getExternalFilesDir("saved"), name) : new File(this.context.getFilesDir(), videoItem.getName());
-        String path = savedVideoPath.getPath();
+        String path = savedFile.getPath();
 
         // Shows the done icon if the file exists or the name is already taken in storage;
         // otherwise shows the download icon.
@@ -127,17 +127,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         if (isStream) {
-            // The cached frame is named tempDir plus ".jpeg"; tempDir is set here because a stream
+            // The cached frame is named baseName plus ".jpeg"; baseName is set here because a stream
             // name is non-empty.
-            File f = new File(AppUtils.getStorageDir(this.context), tempDir + ".jpeg");
-            if (!f.exists()) {
+            File frameFile = new File(AppUtils.getStorageDir(this.context), baseName + ".jpeg");
+            if (!frameFile.exists()) {
                 // With no cached frame yet, one is extracted in the background from the item's
                 // link.
-                new ThumbnailTask(this.context, holder.thumbnail, holder.progressBar, tempDir + ".jpeg").execute(videoItem.getLink());
+                new ThumbnailTask(this.context, holder.thumbnail, holder.progressBar, baseName + ".jpeg").execute(videoItem.getLink());
             } else {
                 holder.thumbnail.setVisibility(View.VISIBLE);
                 holder.progressBar.setVisibility(View.GONE);
-                this.glideRequest.load(new File(AppUtils.getStorageDir(this.context), tempDir + ".jpeg").getAbsolutePath()).into(holder.thumbnail);
+                this.glideRequest.load(new File(AppUtils.getStorageDir(this.context), baseName + ".jpeg").getAbsolutePath()).into(holder.thumbnail);
             }
         } else if (name.contains(".mp3")) {
 
@@ -145,7 +145,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.progressBar.setVisibility(View.GONE);
             GlideRequest<Drawable> br=this.glideRequest;
 
-            String path1=videoItem.getLink();
+            String link=videoItem.getLink();
 
             new Thread(() -> {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -154,7 +154,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Bitmap bitmap = null;
             try {
                 // An unreachable link throws here and leaves bitmap null.
-                mediaMetadataRetriever.setDataSource(path1, headers);
+                mediaMetadataRetriever.setDataSource(link, headers);
                 byte[] art = mediaMetadataRetriever.getEmbeddedPicture();
                 // With no embedded picture, art is null; the resulting exception is caught and
                 // bitmap stays null.
@@ -194,8 +194,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new VideoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_down_show, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_down_show, parent, false));
     }
 
     @Override
@@ -239,7 +239,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         @Override
-        public File doInBackground(String... strings) {
+        public File doInBackground(String... urls) {
             File outFile = null;
             File directory = AppUtils.getStorageDir(this.context);
             MediaMetadataRetriever metadataRetriever = null;
@@ -247,7 +247,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             try {
                 metadataRetriever = new MediaMetadataRetriever();
                 Map<String, String> headers = new HashMap<>();
-                metadataRetriever.setDataSource(strings[0], headers);
+                metadataRetriever.setDataSource(urls[0], headers);
 
                 // With no argument, a frame is chosen by the retriever; a null bitmap means
                 // nothing is written.
@@ -281,13 +281,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         @Override
-        public void onPostExecute(File s) {
-            super.onPostExecute(s);
+        public void onPostExecute(File file) {
+            super.onPostExecute(file);
             this.thumbnail.setVisibility(View.VISIBLE);
             this.progressBar.setVisibility(View.GONE);
             // Falls back to the no_thumb drawable when no file was produced.
             Integer noThumb = R.drawable.no_thumb;
-            (s != null && s.exists() ? VideoListAdapter.this.glideRequest.load(s) : VideoListAdapter.this.glideRequest.load(noThumb)).into(this.thumbnail);
+            (file != null && file.exists() ? VideoListAdapter.this.glideRequest.load(file) : VideoListAdapter.this.glideRequest.load(noThumb)).into(this.thumbnail);
         }
     }
 
