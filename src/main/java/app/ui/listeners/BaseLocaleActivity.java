@@ -44,25 +44,25 @@ public class BaseLocaleActivity extends androidx.appcompat.app.AppCompatActivity
     public void onResume() {
         super.onResume();
         // "en" is used when no language has been saved.
-        String s = prefs.preferences.getString("DefaultLang", "en");
-        language = s;
+        String savedLanguage = prefs.preferences.getString("DefaultLang", "en");
+        language = savedLanguage;
         // Copies the language into the "MyPref" preferences so readers of that file see the same
         // value.
-        activity.getSharedPreferences("MyPref", 0).edit().putString("DefaultLang", s).apply();
+        activity.getSharedPreferences("MyPref", 0).edit().putString("DefaultLang", savedLanguage).apply();
         if (Build.VERSION.SDK_INT >= 24) {
-            Locale locale4 = new Locale(s);
-            Locale.setDefault(locale4);
-            Configuration configuration3 = activity.getResources().getConfiguration();
-            configuration3.setLocale(locale4);
-            configuration3.setLayoutDirection(locale4);
-            activity.getResources().updateConfiguration(configuration3, activity.getResources().getDisplayMetrics());
+            Locale newLocale = new Locale(savedLanguage);
+            Locale.setDefault(newLocale);
+            Configuration configuration = activity.getResources().getConfiguration();
+            configuration.setLocale(newLocale);
+            configuration.setLayoutDirection(newLocale);
+            activity.getResources().updateConfiguration(configuration, activity.getResources().getDisplayMetrics());
         } else {
-            Locale locale2 = new Locale(s);
-            Locale.setDefault(locale2);
+            Locale newLocale = new Locale(savedLanguage);
+            Locale.setDefault(newLocale);
             Resources resources = activity.getResources();
             Configuration configuration = resources.getConfiguration();
-            configuration.locale = locale2;
-            configuration.setLayoutDirection(locale2);
+            configuration.locale = newLocale;
+            configuration.setLayoutDirection(newLocale);
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
         // Read back from the resources once the locale has been applied, so getLocalizedString

@@ -22,9 +22,9 @@ public class ClearTabsTask extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... voids) {
         ActivityViewMainMenu mainMenu = this.activity;
         if (mainMenu != null) {
-            TabDatabase instance = TabDatabase.getInstance(mainMenu.getApplicationContext());
-            TabDao_Impl tabDao_Impl = (TabDao_Impl) instance.appDatabase.tabDao();
-            tabDao_Impl.__db.clearAllTables();
+            TabDatabase database = TabDatabase.getInstance(mainMenu.getApplicationContext());
+            TabDao_Impl tabDao = (TabDao_Impl) database.appDatabase.tabDao();
+            tabDao.__db.clearAllTables();
         }
         return null;
     }

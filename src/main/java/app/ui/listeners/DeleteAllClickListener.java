@@ -38,15 +38,15 @@ public class DeleteAllClickListener implements DialogInterface.OnClickListener {
         }
 
         // Runs whether or not the database step failed, so the list empties either way.
-        ActivityViewDownload view = this.activity;
-        view.adapter.prepareForDeletion();
-        view.adapter.items.clear();
+        ActivityViewDownload activity = this.activity;
+        activity.adapter.prepareForDeletion();
+        activity.adapter.items.clear();
         DownloadListAdapter.selectedPosition = -1;
 
-        view.scheduleDiffRefresh();
+        activity.scheduleDiffRefresh();
 
-        view.adapter.notifyDataSetChanged();
-        view.recyclerView.post(new DownloadRefreshTask(view));
+        activity.adapter.notifyDataSetChanged();
+        activity.recyclerView.post(new DownloadRefreshTask(activity));
         dialog.dismiss();
         Toast.makeText(this.activity, "Progress Video Delete sucessfully...!", Toast.LENGTH_SHORT).show();
     }

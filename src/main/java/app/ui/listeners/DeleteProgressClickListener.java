@@ -30,66 +30,66 @@ public class DeleteProgressClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        ActivityViewDownload view = this.activity;
-        view.adapter.prepareForDeletion();
-        DownloadListAdapter adapter = view.adapter;
+        ActivityViewDownload activity = this.activity;
+        activity.adapter.prepareForDeletion();
+        DownloadListAdapter adapter = activity.adapter;
         // Positions are copied first so the loop works from a fixed snapshot.
-        List<Integer> arrayList = new ArrayList<>(adapter.selectedItems.size());
+        List<Integer> positions = new ArrayList<>(adapter.selectedItems.size());
         for (int i = 0; i < adapter.selectedItems.size(); i++) {
-            arrayList.add(adapter.selectedItems.keyAt(i));
+            positions.add(adapter.selectedItems.keyAt(i));
         }
 
         // Runs from last to first so that removing an index never shifts the positions still
         // waiting, given they ascend. Selected 1 and 3 remove 3, then 1.
-        for (int i = arrayList.size() - 1; i >= 0; i--) {
-            int position = arrayList.get(i);
-            Download_Modal modal = view.downloadStore.getDownload(view.modals.get(position).getDownloadId());
+        for (int i = positions.size() - 1; i >= 0; i--) {
+            int position = positions.get(i);
+            Download_Modal modal = activity.downloadStore.getDownload(activity.modals.get(position).getDownloadId());
             try {
                 modal.setIsInPause(1);
                 WebApplication.getInstance().downloadService.pauseDownload(modal, false);
                 // Pause the task in the downloader; once its task data is cleared, remove the partial and target files
-                FileDownloader.getImpl().pause(view.modals.get(position).getDownloadId());
-                if (FileDownloadServiceProxy.getImpl().clearTaskData(view.modals.get(position).getDownloadId())) {
-                    File localFilePath = new File(FileDownloadUtils.getTempPath(view.modals.get(position).getLocalFilePath()));
-                    if (localFilePath.exists()) {
-                        localFilePath.delete();
+                FileDownloader.getImpl().pause(activity.modals.get(position).getDownloadId());
+                if (FileDownloadServiceProxy.getImpl().clearTaskData(activity.modals.get(position).getDownloadId())) {
+                    File tempFile = new File(FileDownloadUtils.getTempPath(activity.modals.get(position).getLocalFilePath()));
+                    if (tempFile.exists()) {
+                        tempFile.delete();
                     }
-                    File localFilePathdownload = new File(view.modals.get(position).getLocalFilePath());
-                    if (localFilePathdownload.exists()) {
-                        localFilePathdownload.delete();
+                    File targetFile = new File(activity.modals.get(position).getLocalFilePath());
+                    if (targetFile.exists()) {
+                        targetFile.delete();
                     }
                 }
 
                 // The ".temp" file is removed whatever the check above returned.
-                if(new File(view.modals.get(position).getLocalFilePath()+".temp").exists())
+                if(new File(activity.modals.get(position).getLocalFilePath()+".temp").exists())
                 {
-                    new File(view.modals.get(position).getLocalFilePath() + ".temp").delete();
+                    new File(activity.modals.get(position).getLocalFilePath() + ".temp").delete();
                 }
 
 
-                WebApplication.getInstance().downloadService.notificationManager.cancel(view.modals.get(position).getDownloadId());
+                WebApplication.getInstance().downloadService.notificationManager.cancel(activity.modals.get(position).getDownloadId());
 
                 // A failed record delete is logged, and the item still leaves the list.
                 try {
-                    view.downloadStore.deleteDownload(view.modals.get(position).getDownloadId());
+                    activity.downloadStore.deleteDownload(activity.modals.get(position).getDownloadId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             // An exception above only skips the rest of that item's cleanup. The row is still
             // removed and the loop goes on.
-            int idd = arrayList.get(i);
-            adapter.items.remove(idd);
+            int removedPosition = positions.get(i);
+            adapter.items.remove(removedPosition);
             DownloadListAdapter.selectedPosition = -1;
         }
 
-        if (view.actionMode != null) {
-            view.actionMode.finish();
-            view.recyclerView.post(new DownloadUpdateTask(view));
+        if (activity.actionMode != null) {
+            activity.actionMode.finish();
+            activity.recyclerView.post(new DownloadUpdateTask(activity));
         }
         dialog.dismiss();
         Toast.makeText(this.activity, "Progress Video Delete sucessfully...!", Toast.LENGTH_SHORT).show();

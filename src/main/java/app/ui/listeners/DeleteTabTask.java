@@ -20,18 +20,18 @@ public class DeleteTabTask extends AsyncTask<Void, Void, Void> {
 
     public final TabModel tab;
 
-    public DeleteTabTask(ActivityViewMainMenu activity2, TabModel tab2) {
-        this.activity = activity2;
-        this.tab = tab2;
+    public DeleteTabTask(ActivityViewMainMenu activity, TabModel tab) {
+        this.activity = activity;
+        this.tab = tab;
     }
 
     @Override
     public Void doInBackground(Void... voids) {
         ActivityViewMainMenu mainMenu = this.activity;
         if (mainMenu != null) {
-            TabDao t = TabDatabase.getInstance(mainMenu.getApplicationContext()).appDatabase.tabDao();
+            TabDao tabDao = TabDatabase.getInstance(mainMenu.getApplicationContext()).appDatabase.tabDao();
             TabModel tab2 = this.tab;
-            TabDao_Impl tabDao_Impl = (TabDao_Impl) t;
+            TabDao_Impl tabDao_Impl = (TabDao_Impl) tabDao;
             RoomDatabase roomDatabase = tabDao_Impl.__db;
             roomDatabase.assertNotMainThread();
             roomDatabase.beginTransaction();

@@ -17,9 +17,9 @@ public class DownloadMenuItemListener implements androidx.appcompat.widget.Popup
 
     public final androidx.appcompat.widget.PopupMenu popupMenu;
 
-    public DownloadMenuItemListener(ActivityViewDownload downloadActivity, androidx.appcompat.widget.PopupMenu popupMenu2) {
+    public DownloadMenuItemListener(ActivityViewDownload downloadActivity, androidx.appcompat.widget.PopupMenu popupMenu) {
         this.activity = downloadActivity;
-        this.popupMenu = popupMenu2;
+        this.popupMenu = popupMenu;
     }
 
     @Override
@@ -38,12 +38,12 @@ public class DownloadMenuItemListener implements androidx.appcompat.widget.Popup
                     this.popupMenu.dismiss();
                 }
             } else {
-                int i2 = 0;
-                while (i2 < this.activity.modals.size()) {
+                int i = 0;
+                while (i < this.activity.modals.size()) {
                     // The flag is set to 1 before each pause call.
-                    this.activity.modals.get(i2).setIsInPause(1);
-                    WebApplication.getInstance().downloadService.pauseDownload(this.activity.modals.get(i2), true);
-                    i2++;
+                    this.activity.modals.get(i).setIsInPause(1);
+                    WebApplication.getInstance().downloadService.pauseDownload(this.activity.modals.get(i), true);
+                    i++;
                 }
                 this.popupMenu.dismiss();
             }

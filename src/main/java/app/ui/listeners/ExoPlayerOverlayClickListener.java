@@ -23,10 +23,10 @@ public class ExoPlayerOverlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(player.getApplicationContext())) {
-            Intent i = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + player.getPackageName()));
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + player.getPackageName()));
             // Request code 2084 is shared with OverlayPermissionDialogListener for the activity's
             // result handling.
-            player.startActivityForResult(i, 2084);
+            player.startActivityForResult(intent, 2084);
         } else {
             player.startFloatingWindow();
         }

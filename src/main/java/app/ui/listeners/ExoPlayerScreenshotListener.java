@@ -32,16 +32,16 @@ public class ExoPlayerScreenshotListener implements View.OnClickListener {
         player.metadataRetriever.setDataSource(player, Uri.parse(player.fileList.get(player.currentIndex).getPath()));
         // The player position is in milliseconds and getFrameAtTime takes microseconds: 2500 ms
         // becomes 2,500,000 µs.
-        Bitmap b = player.metadataRetriever.getFrameAtTime(ActivityViewExoPlayer.exoPlayer.getCurrentPosition() * 1000L);
+        Bitmap frame = player.metadataRetriever.getFrameAtTime(ActivityViewExoPlayer.exoPlayer.getCurrentPosition() * 1000L);
         OutputStream fOut = null;
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/" + player.getResources().getString(R.string.app_name) + "/");
-        file.mkdirs();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/" + player.getResources().getString(R.string.app_name) + "/");
+        folder.mkdirs();
         // The name is the video name plus a timestamp down to milliseconds, so repeated shots do
         // not overwrite each other.
-        File outFile = new File(file, player.fileList.get(player.currentIndex).getName() + "_" + new SimpleDateFormat("yyyyMMddHHmmssSS").format(new Date()) + ".jpg");
+        File outFile = new File(folder, player.fileList.get(player.currentIndex).getName() + "_" + new SimpleDateFormat("yyyyMMddHHmmssSS").format(new Date()) + ".jpg");
         try {
             fOut = new FileOutputStream(outFile);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            frame.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
             Toast.makeText(player.getApplicationContext(), "Saved to " + outFile.getAbsolutePath(), Toast.LENGTH_LONG).show();

@@ -19,6 +19,6 @@ public final class GalleryUriAdListener implements AdCloseCallback {
     @Override
     public final void onAdClosed() {
         // Only reads the pending list; no further action once the ad is closed
-        ArrayList<Uri> u = ActivityViewMainMenu.pendingDeleteUris;
+        ArrayList<Uri> pendingUris = ActivityViewMainMenu.pendingDeleteUris;
     }
 }

@@ -37,23 +37,23 @@ public class ImagePreviewPopupListener implements View.OnClickListener {
                 switch (item.getItemId()) {
                     case R.id.delete: {
 
-                        File deleteHistoryselectedFile;
+                        File selectedFile;
                         // The file comes from the captured position, while the index passed on for
                         // list removal is preview.position as it stands now.
-                        int deleteHistoryposition = preview.position;
+                        int deletePosition = preview.position;
 
-                        String deleteHistoryfile_path = preview.datumList.get(position).getVideo();
-                        deleteHistoryselectedFile = preview.selectedFile = new File(deleteHistoryfile_path);
+                        String filePath = preview.datumList.get(position).getVideo();
+                        selectedFile = preview.selectedFile = new File(filePath);
 
-                        Log.i("aaa", "" + ("deleteHistoryposition: " + preview.datumList.get(deleteHistoryposition).getID()));
-                        Log.i("aaa", "" + ("deleteHistoryposition: " + preview.datumList.get(deleteHistoryposition).getVideo()));
+                        Log.i("aaa", "" + ("deleteHistoryposition: " + preview.datumList.get(deletePosition).getID()));
+                        Log.i("aaa", "" + ("deleteHistoryposition: " + preview.datumList.get(deletePosition).getVideo()));
                         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(preview);
                         dialogBuilder.setTitle(R.string.delete);
                         dialogBuilder.setMessage(R.string.delete_str);
                         dialogBuilder.setCancelable(false);
                         // Nothing is deleted until the user confirms; DeleteConfirmListener does
                         // the removal.
-                        dialogBuilder.setPositiveButton(R.string.confirm, new DeleteConfirmListener(preview, deleteHistoryselectedFile, deleteHistoryposition));
+                        dialogBuilder.setPositiveButton(R.string.confirm, new DeleteConfirmListener(preview, selectedFile, deletePosition));
 
                         dialogBuilder.setNegativeButton(R.string.cancel, new ImagePreviewCancelListener(preview));
                         preview.appCompatDelegate = dialogBuilder.create();
@@ -66,22 +66,22 @@ public class ImagePreviewPopupListener implements View.OnClickListener {
                     case R.id.share: {
                         // Shared files are looked up by title in this fixed app-specific folder,
                         // which is created if it is missing.
-                        String MatrixPath = "storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/" + preview.getString(R.string.app_name) + preview.getString(R.string.image);
-                        File SubDir = new File(MatrixPath);
+                        String folderPath = "storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/" + preview.getString(R.string.app_name) + preview.getString(R.string.image);
+                        File folder = new File(folderPath);
 
-                        if (!SubDir.exists()) {
-                            SubDir.mkdirs();
+                        if (!folder.exists()) {
+                            folder.mkdirs();
                         }
 
                         String title = preview.datumList.get(position).getTitle();
 
-                        File file = new File(new File(MatrixPath), title);
+                        File file = new File(new File(folderPath), title);
 
                         // If no file with that title exists, nothing is shared and the popup is
                         // closed anyway.
                         if (file.exists()) {
-                            String Shared_URL = String.valueOf(file);
-                            preview.shareFile(preview, Shared_URL);
+                            String sharedPath = String.valueOf(file);
+                            preview.shareFile(preview, sharedPath);
                         }
 
                         popup.dismiss();

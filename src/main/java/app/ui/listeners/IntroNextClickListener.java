@@ -27,9 +27,9 @@ public final class IntroNextClickListener implements View.OnClickListener {
         } else if (it.viewPager.getCurrentItem() == 2) {
             // isShowIntro is written before navigating, so it is stored whether or not the ad path
             // is taken.
-            SharedPreferences.Editor edit = it.prefsHelper.context.getSharedPreferences("PESASEND_PREFS", 0).edit();
-            edit.putBoolean("isShowIntro", true);
-            edit.apply();
+            SharedPreferences.Editor editor = it.prefsHelper.context.getSharedPreferences("PESASEND_PREFS", 0).edit();
+            editor.putBoolean("isShowIntro", true);
+            editor.apply();
 
             // With key_show_inter_intro on, IntroAdCloseListener opens the main menu after the
             // interstitial. Otherwise the main menu opens directly.

@@ -43,15 +43,15 @@ public class LoadTabsTask extends AsyncTask<Void, Void, List<TabModel>> {
 
     @Override
     @SuppressLint({"WrongThread"})
-    public void onPostExecute(List<TabModel> tabs2) {
+    public void onPostExecute(List<TabModel> tabs) {
         GridLayoutManager gridLayoutManager;
-        super.onPostExecute(tabs2);
+        super.onPostExecute(tabs);
         // Shown before any early return, so the grid becomes visible even when there is no result.
         ActivityViewMainMenu.tabsRecyclerView.setVisibility(View.VISIBLE);
-        if (tabs2 == null) return;
+        if (tabs == null) return;
 
         // An empty list saves a default tab and returns without binding an adapter.
-        if (tabs2.size() <= 0) {
+        if (tabs.size() <= 0) {
             // If no tabs exist, create a default "Home Screen" tab
             Bitmap bitmap = MediaUtils.captureView(ActivityViewMainMenu.mainLayout, ActivityViewMainMenu.screenWidthF, ActivityViewMainMenu.screenHeightF, Bitmap.Config.RGB_565);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -73,7 +73,7 @@ public class LoadTabsTask extends AsyncTask<Void, Void, List<TabModel>> {
 
         // Set up tabs in RecyclerView
         if (this.activity == null) return;
-        TabAdapter rvAdapter = new TabAdapter(tabs2, this.activity, this.activity);
+        TabAdapter adapter = new TabAdapter(tabs, this.activity, this.activity);
         // Two columns, orientation 1 (vertical), not reversed.
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this.activity, 2, 1, false);
         ViewGroup layout = ActivityViewMainMenu.tabsRecyclerView;
@@ -81,11 +81,11 @@ public class LoadTabsTask extends AsyncTask<Void, Void, List<TabModel>> {
             layout.scheduleLayoutAnimation();
             gridLayoutManager = gridLayoutManager2;
             ActivityViewMainMenu.tabsRecyclerView.setLayoutManager(gridLayoutManager);
-            ActivityViewMainMenu.tabsRecyclerView.setAdapter(rvAdapter);
-            ActivityViewMainMenu.tabCountText.setText(String.valueOf(tabs2.size()));
+            ActivityViewMainMenu.tabsRecyclerView.setAdapter(adapter);
+            ActivityViewMainMenu.tabCountText.setText(String.valueOf(tabs.size()));
 
-            Log.d("nnnnnnnnnnn", "list   " + tabs2);
-            ActivityViewMainMenu.tabs = tabs2;
+            Log.d("nnnnnnnnnnn", "list   " + tabs);
+            ActivityViewMainMenu.tabs = tabs;
 
             Log.i("Tab-->", "onPostExecute: " + ActivityViewMainMenu.tabs.size());
             this.activity.tabTotalText.setText("" + ActivityViewMainMenu.tabs.size());

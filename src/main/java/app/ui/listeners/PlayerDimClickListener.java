@@ -12,8 +12,8 @@ public class PlayerDimClickListener implements View.OnClickListener {
 
     public final ActivityViewExoPlayer player;
 
-    public PlayerDimClickListener(ActivityViewExoPlayer player2) {
-        this.player = player2;
+    public PlayerDimClickListener(ActivityViewExoPlayer player) {
+        this.player = player;
     }
 
     @Override
@@ -26,9 +26,9 @@ public class PlayerDimClickListener implements View.OnClickListener {
             this.player.getWindow().setAttributes(params);
             this.player.isDimmed = true;
         } else {
-            WindowManager.LayoutParams params2 = this.player.getWindow().getAttributes();
-            params2.alpha = 1.0f;
-            this.player.getWindow().setAttributes(params2);
+            WindowManager.LayoutParams params = this.player.getWindow().getAttributes();
+            params.alpha = 1.0f;
+            this.player.getWindow().setAttributes(params);
             this.player.isDimmed = false;
         }
     }

@@ -21,9 +21,9 @@ public class RenameTabTask extends AsyncTask<Void, Void, Void> {
 
     public final TabModel tab;
 
-    public RenameTabTask(ActivityViewMainMenu activity2, TabModel tab2) {
-        this.activity = activity2;
-        this.tab = tab2;
+    public RenameTabTask(ActivityViewMainMenu activity, TabModel tab) {
+        this.activity = activity;
+        this.tab = tab;
     }
 
     @Override
@@ -31,9 +31,9 @@ public class RenameTabTask extends AsyncTask<Void, Void, Void> {
         ActivityViewMainMenu mainMenu = this.activity;
         if (mainMenu != null) {
             Log.d("pppppppppppppppppp", "renameTabFromDrawer :::  ");
-            TabDao t = TabDatabase.getInstance(mainMenu.getApplicationContext()).appDatabase.tabDao();
+            TabDao tabDao = TabDatabase.getInstance(mainMenu.getApplicationContext()).appDatabase.tabDao();
             TabModel tab2 = this.tab;
-            TabDao_Impl tabDao_Impl = (TabDao_Impl) t;
+            TabDao_Impl tabDao_Impl = (TabDao_Impl) tabDao;
             RoomDatabase roomDatabase = tabDao_Impl.__db;
             roomDatabase.assertNotMainThread();
             roomDatabase.beginTransaction();
