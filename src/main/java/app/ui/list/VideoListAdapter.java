@@ -143,7 +143,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             holder.thumbnail.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.GONE);
-            GlideRequest<Drawable> br=this.glideRequest;
 
             String link=videoItem.getLink();
 
@@ -174,7 +173,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
            // Shown on the main thread, unless the row has since been bound to another item.
            holder.thumbnail.post(() -> {
                if (holder.getAdapterPosition() == position && items.indexOf(videoItem) == position) {
-                   br.load(artwork).into(holder.thumbnail);
+                   glideRequest.load(artwork).into(holder.thumbnail);
                }
            });
             }).start();
@@ -286,8 +285,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.thumbnail.setVisibility(View.VISIBLE);
             this.progressBar.setVisibility(View.GONE);
             // Falls back to the no_thumb drawable when no file was produced.
-            Integer noThumb = R.drawable.no_thumb;
-            (file != null && file.exists() ? VideoListAdapter.this.glideRequest.load(file) : VideoListAdapter.this.glideRequest.load(noThumb)).into(this.thumbnail);
+            (file != null && file.exists() ? VideoListAdapter.this.glideRequest.load(file) : VideoListAdapter.this.glideRequest.load(R.drawable.no_thumb)).into(this.thumbnail);
         }
     }
 

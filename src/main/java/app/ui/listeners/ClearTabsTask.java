@@ -20,9 +20,8 @@ public class ClearTabsTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... voids) {
-        ActivityViewMainMenu mainMenu = this.activity;
-        if (mainMenu != null) {
-            TabDatabase database = TabDatabase.getInstance(mainMenu.getApplicationContext());
+        if (activity != null) {
+            TabDatabase database = TabDatabase.getInstance(activity.getApplicationContext());
             TabDao_Impl tabDao = (TabDao_Impl) database.appDatabase.tabDao();
             tabDao.__db.clearAllTables();
         }

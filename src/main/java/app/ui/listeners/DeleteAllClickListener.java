@@ -38,7 +38,6 @@ public class DeleteAllClickListener implements DialogInterface.OnClickListener {
         }
 
         // Runs whether or not the database step failed, so the list empties either way.
-        ActivityViewDownload activity = this.activity;
         activity.adapter.prepareForDeletion();
         activity.adapter.items.clear();
         DownloadListAdapter.selectedPosition = -1;

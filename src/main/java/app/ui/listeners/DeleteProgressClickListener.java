@@ -30,7 +30,6 @@ public class DeleteProgressClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        ActivityViewDownload activity = this.activity;
         activity.adapter.prepareForDeletion();
         DownloadListAdapter adapter = activity.adapter;
         // Positions are copied first so the loop works from a fixed snapshot.

@@ -27,17 +27,15 @@ public class DeleteTabTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... voids) {
-        ActivityViewMainMenu mainMenu = this.activity;
-        if (mainMenu != null) {
-            TabDao tabDao = TabDatabase.getInstance(mainMenu.getApplicationContext()).appDatabase.tabDao();
-            TabModel tab2 = this.tab;
+        if (activity != null) {
+            TabDao tabDao = TabDatabase.getInstance(activity.getApplicationContext()).appDatabase.tabDao();
             TabDao_Impl tabDao_Impl = (TabDao_Impl) tabDao;
             RoomDatabase roomDatabase = tabDao_Impl.__db;
             roomDatabase.assertNotMainThread();
             roomDatabase.beginTransaction();
             try {
                 EntityDeletionOrUpdateAdapter entityDeletionOrUpdateAdapter = tabDao_Impl.__deletionAdapterOfTabModel;
-                entityDeletionOrUpdateAdapter.handle(tab2);
+                entityDeletionOrUpdateAdapter.handle(tab);
                 tabDao_Impl.__db.setTransactionSuccessful();
             } finally {
                 tabDao_Impl.__db.endTransaction();

@@ -48,7 +48,6 @@ public class DownloadMenuItemListener implements androidx.appcompat.widget.Popup
                 this.popupMenu.dismiss();
             }
         } else {
-            ActivityViewDownload activity = this.activity;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             activity.deleteDialogBuilder = builder;
             builder.setMessage(R.string.activedel);

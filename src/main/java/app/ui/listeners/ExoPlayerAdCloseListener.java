@@ -13,12 +13,11 @@ public final class ExoPlayerAdCloseListener implements AdCloseCallback {
 
 	@Override
 	public final void onAdClosed() {
-		ActivityViewExoPlayer it = this.activity;
 		// Releases the player and closes the screen only when adShown is false. Otherwise closing
 		// the ad does nothing here.
-		if (!it.adShown) {
-			it.releasePlayer();
-			it.finish();
+		if (!activity.adShown) {
+			activity.releasePlayer();
+			activity.finish();
 		}
 	}
 }

@@ -17,27 +17,26 @@ public final class IntroNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ActivityViewIntroScreenOne it = this.owner;
         // Steps through three pages. On the last one (index 2), it records the intro as seen and
         // leaves.
-        if (it.viewPager.getCurrentItem() == 0) {
-            it.viewPager.setCurrentItem(1);
-        } else if (it.viewPager.getCurrentItem() == 1) {
-            it.viewPager.setCurrentItem(2);
-        } else if (it.viewPager.getCurrentItem() == 2) {
+        if (owner.viewPager.getCurrentItem() == 0) {
+            owner.viewPager.setCurrentItem(1);
+        } else if (owner.viewPager.getCurrentItem() == 1) {
+            owner.viewPager.setCurrentItem(2);
+        } else if (owner.viewPager.getCurrentItem() == 2) {
             // isShowIntro is written before navigating, so it is stored whether or not the ad path
             // is taken.
-            SharedPreferences.Editor editor = it.prefsHelper.context.getSharedPreferences("PESASEND_PREFS", 0).edit();
+            SharedPreferences.Editor editor = owner.prefsHelper.context.getSharedPreferences("PESASEND_PREFS", 0).edit();
             editor.putBoolean("isShowIntro", true);
             editor.apply();
 
             // With key_show_inter_intro on, IntroAdCloseListener opens the main menu after the
             // interstitial. Otherwise the main menu opens directly.
-            if (it.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_show_inter_intro", false)) {
-                MediationManager.loadInterstitial(it, new IntroAdCloseListener(it));
+            if (owner.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_show_inter_intro", false)) {
+                MediationManager.loadInterstitial(owner, new IntroAdCloseListener(owner));
             } else {
-                it.startActivity(new Intent(it, ActivityViewMainMenu.class));
-                it.finish();
+                owner.startActivity(new Intent(owner, ActivityViewMainMenu.class));
+                owner.finish();
             }
         }
     }

@@ -35,16 +35,13 @@ public class LoadTabsTask extends AsyncTask<Void, Void, List<TabModel>> {
 
     @Override
     public List<TabModel> doInBackground(Void... voids) {
-        ActivityViewMainMenu mainMenu = this.activity;
         // Null only when no activity was given. onPostExecute then just shows the grid and stops.
-        List<TabModel> all = mainMenu != null ? TabDatabase.getInstance(mainMenu.getApplicationContext()).appDatabase.tabDao().getAllTabs() : null;
-        return all;
+        return activity != null ? TabDatabase.getInstance(activity.getApplicationContext()).appDatabase.tabDao().getAllTabs() : null;
     }
 
     @Override
     @SuppressLint({"WrongThread"})
     public void onPostExecute(List<TabModel> tabs) {
-        GridLayoutManager gridLayoutManager;
         super.onPostExecute(tabs);
         // Shown before any early return, so the grid becomes visible even when there is no result.
         ActivityViewMainMenu.tabsRecyclerView.setVisibility(View.VISIBLE);
@@ -75,11 +72,10 @@ public class LoadTabsTask extends AsyncTask<Void, Void, List<TabModel>> {
         if (this.activity == null) return;
         TabAdapter adapter = new TabAdapter(tabs, this.activity, this.activity);
         // Two columns, orientation 1 (vertical), not reversed.
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this.activity, 2, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, 2, 1, false);
         ViewGroup layout = ActivityViewMainMenu.tabsRecyclerView;
         if (layout != null) {
             layout.scheduleLayoutAnimation();
-            gridLayoutManager = gridLayoutManager2;
             ActivityViewMainMenu.tabsRecyclerView.setLayoutManager(gridLayoutManager);
             ActivityViewMainMenu.tabsRecyclerView.setAdapter(adapter);
             ActivityViewMainMenu.tabCountText.setText(String.valueOf(tabs.size()));

@@ -28,18 +28,16 @@ public class RenameTabTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... voids) {
-        ActivityViewMainMenu mainMenu = this.activity;
-        if (mainMenu != null) {
+        if (activity != null) {
             Log.d("pppppppppppppppppp", "renameTabFromDrawer :::  ");
-            TabDao tabDao = TabDatabase.getInstance(mainMenu.getApplicationContext()).appDatabase.tabDao();
-            TabModel tab2 = this.tab;
+            TabDao tabDao = TabDatabase.getInstance(activity.getApplicationContext()).appDatabase.tabDao();
             TabDao_Impl tabDao_Impl = (TabDao_Impl) tabDao;
             RoomDatabase roomDatabase = tabDao_Impl.__db;
             roomDatabase.assertNotMainThread();
             roomDatabase.beginTransaction();
             try {
                 EntityDeletionOrUpdateAdapter entityDeletionOrUpdateAdapter = tabDao_Impl.__updateAdapterOfTabModel;
-                entityDeletionOrUpdateAdapter.handle(tab2);
+                entityDeletionOrUpdateAdapter.handle(tab);
                 // Skipped when the update throws, because the exception jumps straight to the
                 // outer finally.
                 tabDao_Impl.__db.setTransactionSuccessful();

@@ -19,7 +19,6 @@ public final class SplashNavigator {
      * screen is finished on every path.
      */
     public final void navigate() {
-        ActivityViewSplash activity = this.activity;
         if (!activity.introPrefs.hasKey("isLanguageSelect") && activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_show_language_screen", false)) {
             Intent intent = new Intent(activity, ActivityViewLanguageSelection.class);
             intent.putExtra("isSetting", false);
