@@ -1,8 +1,6 @@
 package app.ui.listeners;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.dalveria.videodownloader.Activity.ActivityViewExoPlayer;
 import com.browservideo.smartbrowser.videodownloader.R;
@@ -19,9 +17,9 @@ public class ExoPlayerLockClickListener implements View.OnClickListener {
         // The controls are hidden and only the unlock button is shown, whatever the flag held
         // before. The "lock" preference stores the locked state across restarts.
         player.lockedFlag = !player.lockedFlag;
-        ((RelativeLayout) player.findViewById(R.id.toprel)).setVisibility(View.INVISIBLE);
-        ((LinearLayout) player.findViewById(R.id.center_left_control)).setVisibility(View.INVISIBLE);
-        ((LinearLayout) player.findViewById(R.id.bottomll)).setVisibility(View.INVISIBLE);
+        player.findViewById(R.id.toprel).setVisibility(View.INVISIBLE);
+        player.findViewById(R.id.center_left_control).setVisibility(View.INVISIBLE);
+        player.findViewById(R.id.bottomll).setVisibility(View.INVISIBLE);
         player.unlockButton.setVisibility(View.VISIBLE);
         player.lockStore.preferences.edit().putBoolean("lock", true).apply();
     }
