@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import com.dalveria.videodownloader.Activity.ActivityViewDownload;
@@ -23,7 +24,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
             activity.actionMode = activity.getDelegate().startSupportActionMode(activity.actionModeCallback);
         }
         activity.toggleSelection(this.position);
-        view.performHapticFeedback(0);
+        view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         // Returning true consumes the long press.
         return true;
     }

@@ -48,8 +48,8 @@ public class BaseLocaleActivity extends androidx.appcompat.app.AppCompatActivity
         language = savedLanguage;
         // Copies the language into the "MyPref" preferences so readers of that file see the same
         // value.
-        activity.getSharedPreferences("MyPref", 0).edit().putString("DefaultLang", savedLanguage).apply();
-        if (Build.VERSION.SDK_INT >= 24) {
+        activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("DefaultLang", savedLanguage).apply();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Locale newLocale = new Locale(savedLanguage);
             Locale.setDefault(newLocale);
             Configuration configuration = activity.getResources().getConfiguration();

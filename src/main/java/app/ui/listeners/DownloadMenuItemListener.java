@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.DialogInterface;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertDialog;
@@ -59,10 +60,10 @@ public class DownloadMenuItemListener implements androidx.appcompat.widget.Popup
             dialogBuilder.setNegativeButton(R.string.no, new CancelDialogListener(activity));
             AlertDialog alertDialog = activity.deleteDialogBuilder.create();
             alertDialog.show();
-            // -2 and -1 are the negative and positive button ids. Both get the accent color after
+            // The negative and positive buttons both get the accent color after
             // show().
-            alertDialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.colorAccent));
-            alertDialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.colorAccent));
+            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.colorAccent));
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.colorAccent));
             this.popupMenu.dismiss();
         }
         return true;

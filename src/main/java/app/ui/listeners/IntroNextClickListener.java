@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -26,13 +27,13 @@ public final class IntroNextClickListener implements View.OnClickListener {
         } else if (owner.viewPager.getCurrentItem() == 2) {
             // isShowIntro is written before navigating, so it is stored whether or not the ad path
             // is taken.
-            SharedPreferences.Editor editor = owner.prefsHelper.context.getSharedPreferences("PESASEND_PREFS", 0).edit();
+            SharedPreferences.Editor editor = owner.prefsHelper.context.getSharedPreferences("PESASEND_PREFS", Context.MODE_PRIVATE).edit();
             editor.putBoolean("isShowIntro", true);
             editor.apply();
 
             // With key_show_inter_intro on, IntroAdCloseListener opens the main menu after the
             // interstitial. Otherwise the main menu opens directly.
-            if (owner.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_show_inter_intro", false)) {
+            if (owner.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_show_inter_intro", false)) {
                 MediationManager.loadInterstitial(owner, new IntroAdCloseListener(owner));
             } else {
                 owner.startActivity(new Intent(owner, ActivityViewMainMenu.class));

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -71,8 +72,8 @@ public class LoadTabsTask extends AsyncTask<Void, Void, List<TabModel>> {
         // Set up tabs in RecyclerView
         if (this.activity == null) return;
         TabAdapter adapter = new TabAdapter(tabs, this.activity, this.activity);
-        // Two columns, orientation 1 (vertical), not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, 2, 1, false);
+        // Two columns, vertical, not reversed.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, 2, GridLayoutManager.VERTICAL, false);
         ViewGroup layout = ActivityViewMainMenu.tabsRecyclerView;
         if (layout != null) {
             layout.scheduleLayoutAnimation();
@@ -86,9 +87,9 @@ public class LoadTabsTask extends AsyncTask<Void, Void, List<TabModel>> {
             Log.i("Tab-->", "onPostExecute: " + ActivityViewMainMenu.tabs.size());
             this.activity.tabTotalText.setText("" + ActivityViewMainMenu.tabs.size());
 
-            // Mode 0 is private. The count is stored as a string, and commit writes it before this
+            // The count is stored as a string, and commit writes it before this
             // method returns.
-            SharedPreferences.Editor editor = this.activity.getSharedPreferences("MyPref", 0).edit();
+            SharedPreferences.Editor editor = this.activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
             editor.putString("values", String.valueOf(ActivityViewMainMenu.tabs.size()));
             editor.commit();
         }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.dalveria.videodownloader.Activity.ActivityViewIntroScreenOne;
@@ -19,13 +20,13 @@ public final class SplashNavigator {
      * screen is finished on every path.
      */
     public final void navigate() {
-        if (!activity.introPrefs.hasKey("isLanguageSelect") && activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_show_language_screen", false)) {
+        if (!activity.introPrefs.hasKey("isLanguageSelect") && activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_show_language_screen", false)) {
             Intent intent = new Intent(activity, ActivityViewLanguageSelection.class);
             intent.putExtra("isSetting", false);
             activity.startActivity(intent);
             activity.finish();
         } else {
-            if (!activity.introPrefs.hasKey("isShowIntro") && activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_show_intro_screens", false)) {
+            if (!activity.introPrefs.hasKey("isShowIntro") && activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_show_intro_screens", false)) {
                 activity.startActivity(new Intent(activity, ActivityViewIntroScreenOne.class));
             } else {
                 activity.startActivity(new Intent(activity, ActivityViewMainMenu.class));
