@@ -39,7 +39,7 @@ public class RenameTabTask extends AsyncTask<Void, Void, Void> {
                 EntityDeletionOrUpdateAdapter entityDeletionOrUpdateAdapter = tabDao_Impl.__updateAdapterOfTabModel;
                 entityDeletionOrUpdateAdapter.handle(tab);
                 // Skipped when the update throws, because the exception jumps straight to the
-                // outer finally.
+                // finally.
                 tabDao_Impl.__db.setTransactionSuccessful();
             } finally {
                 tabDao_Impl.__db.endTransaction();
