@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import com.dalveria.videodownloader.Activity.ActivityViewDownload;
@@ -18,12 +19,12 @@ public class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        ActivityViewDownload download = (ActivityViewDownload) this.owner.callback;
-        if (download.actionMode == null) {
-            download.actionMode = download.getDelegate().startSupportActionMode(download.actionModeCallback);
+        ActivityViewDownload activity = (ActivityViewDownload) this.owner.callback;
+        if (activity.actionMode == null) {
+            activity.actionMode = activity.getDelegate().startSupportActionMode(activity.actionModeCallback);
         }
-        download.toggleSelection(this.position);
-        view.performHapticFeedback(0);
+        activity.toggleSelection(this.position);
+        view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         // Returning true consumes the long press.
         return true;
     }

@@ -20,11 +20,10 @@ public class ClearTabsTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... voids) {
-        ActivityViewMainMenu mainMenu = this.activity;
-        if (mainMenu != null) {
-            TabDatabase instance = TabDatabase.getInstance(mainMenu.getApplicationContext());
-            TabDao_Impl tabDao_Impl = (TabDao_Impl) instance.appDatabase.tabDao();
-            tabDao_Impl.__db.clearAllTables();
+        if (activity != null) {
+            TabDatabase database = TabDatabase.getInstance(activity.getApplicationContext());
+            TabDao_Impl tabDao = (TabDao_Impl) database.appDatabase.tabDao();
+            tabDao.__db.clearAllTables();
         }
         return null;
     }

@@ -20,24 +20,22 @@ public class DeleteTabTask extends AsyncTask<Void, Void, Void> {
 
     public final TabModel tab;
 
-    public DeleteTabTask(ActivityViewMainMenu activity2, TabModel tab2) {
-        this.activity = activity2;
-        this.tab = tab2;
+    public DeleteTabTask(ActivityViewMainMenu activity, TabModel tab) {
+        this.activity = activity;
+        this.tab = tab;
     }
 
     @Override
     public Void doInBackground(Void... voids) {
-        ActivityViewMainMenu mainMenu = this.activity;
-        if (mainMenu != null) {
-            TabDao t = TabDatabase.getInstance(mainMenu.getApplicationContext()).appDatabase.tabDao();
-            TabModel tab2 = this.tab;
-            TabDao_Impl tabDao_Impl = (TabDao_Impl) t;
+        if (activity != null) {
+            TabDao tabDao = TabDatabase.getInstance(activity.getApplicationContext()).appDatabase.tabDao();
+            TabDao_Impl tabDao_Impl = (TabDao_Impl) tabDao;
             RoomDatabase roomDatabase = tabDao_Impl.__db;
             roomDatabase.assertNotMainThread();
             roomDatabase.beginTransaction();
             try {
                 EntityDeletionOrUpdateAdapter entityDeletionOrUpdateAdapter = tabDao_Impl.__deletionAdapterOfTabModel;
-                entityDeletionOrUpdateAdapter.handle(tab2);
+                entityDeletionOrUpdateAdapter.handle(tab);
                 tabDao_Impl.__db.setTransactionSuccessful();
             } finally {
                 tabDao_Impl.__db.endTransaction();

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.DialogInterface;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,9 +18,9 @@ public class DownloadMenuItemListener implements androidx.appcompat.widget.Popup
 
     public final androidx.appcompat.widget.PopupMenu popupMenu;
 
-    public DownloadMenuItemListener(ActivityViewDownload downloadActivity, androidx.appcompat.widget.PopupMenu popupMenu2) {
+    public DownloadMenuItemListener(ActivityViewDownload downloadActivity, androidx.appcompat.widget.PopupMenu popupMenu) {
         this.activity = downloadActivity;
-        this.popupMenu = popupMenu2;
+        this.popupMenu = popupMenu;
     }
 
     @Override
@@ -38,17 +39,16 @@ public class DownloadMenuItemListener implements androidx.appcompat.widget.Popup
                     this.popupMenu.dismiss();
                 }
             } else {
-                int i2 = 0;
-                while (i2 < this.activity.modals.size()) {
+                int i = 0;
+                while (i < this.activity.modals.size()) {
                     // The flag is set to 1 before each pause call.
-                    this.activity.modals.get(i2).setIsInPause(1);
-                    WebApplication.getInstance().downloadService.pauseDownload(this.activity.modals.get(i2), true);
-                    i2++;
+                    this.activity.modals.get(i).setIsInPause(1);
+                    WebApplication.getInstance().downloadService.pauseDownload(this.activity.modals.get(i), true);
+                    i++;
                 }
                 this.popupMenu.dismiss();
             }
         } else {
-            ActivityViewDownload activity = this.activity;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             activity.deleteDialogBuilder = builder;
             builder.setMessage(R.string.activedel);
@@ -60,10 +60,10 @@ public class DownloadMenuItemListener implements androidx.appcompat.widget.Popup
             dialogBuilder.setNegativeButton(R.string.no, new CancelDialogListener(activity));
             AlertDialog alertDialog = activity.deleteDialogBuilder.create();
             alertDialog.show();
-            // -2 and -1 are the negative and positive button ids. Both get the accent color after
+            // The negative and positive buttons both get the accent color after
             // show().
-            alertDialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.colorAccent));
-            alertDialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.colorAccent));
+            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.colorAccent));
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.colorAccent));
             this.popupMenu.dismiss();
         }
         return true;

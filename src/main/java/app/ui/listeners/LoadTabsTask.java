@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -35,23 +36,20 @@ public class LoadTabsTask extends AsyncTask<Void, Void, List<TabModel>> {
 
     @Override
     public List<TabModel> doInBackground(Void... voids) {
-        ActivityViewMainMenu mainMenu = this.activity;
         // Null only when no activity was given. onPostExecute then just shows the grid and stops.
-        List<TabModel> all = mainMenu != null ? TabDatabase.getInstance(mainMenu.getApplicationContext()).appDatabase.tabDao().getAllTabs() : null;
-        return all;
+        return activity != null ? TabDatabase.getInstance(activity.getApplicationContext()).appDatabase.tabDao().getAllTabs() : null;
     }
 
     @Override
     @SuppressLint({"WrongThread"})
-    public void onPostExecute(List<TabModel> tabs2) {
-        GridLayoutManager gridLayoutManager;
-        super.onPostExecute(tabs2);
+    public void onPostExecute(List<TabModel> tabs) {
+        super.onPostExecute(tabs);
         // Shown before any early return, so the grid becomes visible even when there is no result.
         ActivityViewMainMenu.tabsRecyclerView.setVisibility(View.VISIBLE);
-        if (tabs2 == null) return;
+        if (tabs == null) return;
 
         // An empty list saves a default tab and returns without binding an adapter.
-        if (tabs2.size() <= 0) {
+        if (tabs.size() <= 0) {
             // If no tabs exist, create a default "Home Screen" tab
             Bitmap bitmap = MediaUtils.captureView(ActivityViewMainMenu.mainLayout, ActivityViewMainMenu.screenWidthF, ActivityViewMainMenu.screenHeightF, Bitmap.Config.RGB_565);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -73,26 +71,25 @@ public class LoadTabsTask extends AsyncTask<Void, Void, List<TabModel>> {
 
         // Set up tabs in RecyclerView
         if (this.activity == null) return;
-        TabAdapter rvAdapter = new TabAdapter(tabs2, this.activity, this.activity);
-        // Two columns, orientation 1 (vertical), not reversed.
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this.activity, 2, 1, false);
+        TabAdapter adapter = new TabAdapter(tabs, this.activity, this.activity);
+        // Two columns, vertical, not reversed.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, 2, GridLayoutManager.VERTICAL, false);
         ViewGroup layout = ActivityViewMainMenu.tabsRecyclerView;
         if (layout != null) {
             layout.scheduleLayoutAnimation();
-            gridLayoutManager = gridLayoutManager2;
             ActivityViewMainMenu.tabsRecyclerView.setLayoutManager(gridLayoutManager);
-            ActivityViewMainMenu.tabsRecyclerView.setAdapter(rvAdapter);
-            ActivityViewMainMenu.tabCountText.setText(String.valueOf(tabs2.size()));
+            ActivityViewMainMenu.tabsRecyclerView.setAdapter(adapter);
+            ActivityViewMainMenu.tabCountText.setText(String.valueOf(tabs.size()));
 
-            Log.d("nnnnnnnnnnn", "list   " + tabs2);
-            ActivityViewMainMenu.tabs = tabs2;
+            Log.d("nnnnnnnnnnn", "list   " + tabs);
+            ActivityViewMainMenu.tabs = tabs;
 
             Log.i("Tab-->", "onPostExecute: " + ActivityViewMainMenu.tabs.size());
             this.activity.tabTotalText.setText("" + ActivityViewMainMenu.tabs.size());
 
-            // Mode 0 is private. The count is stored as a string, and commit writes it before this
+            // The count is stored as a string, and commit writes it before this
             // method returns.
-            SharedPreferences.Editor editor = this.activity.getSharedPreferences("MyPref", 0).edit();
+            SharedPreferences.Editor editor = this.activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
             editor.putString("values", String.valueOf(ActivityViewMainMenu.tabs.size()));
             editor.commit();
         }

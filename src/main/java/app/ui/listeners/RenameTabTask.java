@@ -21,27 +21,25 @@ public class RenameTabTask extends AsyncTask<Void, Void, Void> {
 
     public final TabModel tab;
 
-    public RenameTabTask(ActivityViewMainMenu activity2, TabModel tab2) {
-        this.activity = activity2;
-        this.tab = tab2;
+    public RenameTabTask(ActivityViewMainMenu activity, TabModel tab) {
+        this.activity = activity;
+        this.tab = tab;
     }
 
     @Override
     public Void doInBackground(Void... voids) {
-        ActivityViewMainMenu mainMenu = this.activity;
-        if (mainMenu != null) {
+        if (activity != null) {
             Log.d("pppppppppppppppppp", "renameTabFromDrawer :::  ");
-            TabDao t = TabDatabase.getInstance(mainMenu.getApplicationContext()).appDatabase.tabDao();
-            TabModel tab2 = this.tab;
-            TabDao_Impl tabDao_Impl = (TabDao_Impl) t;
+            TabDao tabDao = TabDatabase.getInstance(activity.getApplicationContext()).appDatabase.tabDao();
+            TabDao_Impl tabDao_Impl = (TabDao_Impl) tabDao;
             RoomDatabase roomDatabase = tabDao_Impl.__db;
             roomDatabase.assertNotMainThread();
             roomDatabase.beginTransaction();
             try {
                 EntityDeletionOrUpdateAdapter entityDeletionOrUpdateAdapter = tabDao_Impl.__updateAdapterOfTabModel;
-                entityDeletionOrUpdateAdapter.handle(tab2);
+                entityDeletionOrUpdateAdapter.handle(tab);
                 // Skipped when the update throws, because the exception jumps straight to the
-                // outer finally.
+                // finally.
                 tabDao_Impl.__db.setTransactionSuccessful();
             } finally {
                 tabDao_Impl.__db.endTransaction();

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.dalveria.videodownloader.Activity.ActivityViewIntroScreenOne;
@@ -10,7 +11,7 @@ import com.dalveria.videodownloader.Activity.ActivityViewSplash;
 /**
  * Decides which screen follows the splash screen.
  */
-public final class AdConfig {
+public final class SplashNavigator {
     public final ActivityViewSplash activity;
 
     /**
@@ -19,14 +20,13 @@ public final class AdConfig {
      * screen is finished on every path.
      */
     public final void navigate() {
-        ActivityViewSplash activity = this.activity;
-        if (!activity.introPrefs.hasKey("isLanguageSelect") && activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_show_language_screen", false)) {
+        if (!activity.introPrefs.hasKey("isLanguageSelect") && activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_show_language_screen", false)) {
             Intent intent = new Intent(activity, ActivityViewLanguageSelection.class);
             intent.putExtra("isSetting", false);
             activity.startActivity(intent);
             activity.finish();
         } else {
-            if (!activity.introPrefs.hasKey("isShowIntro") && activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_show_intro_screens", false)) {
+            if (!activity.introPrefs.hasKey("isShowIntro") && activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_show_intro_screens", false)) {
                 activity.startActivity(new Intent(activity, ActivityViewIntroScreenOne.class));
             } else {
                 activity.startActivity(new Intent(activity, ActivityViewMainMenu.class));
@@ -36,7 +36,7 @@ public final class AdConfig {
         }
     }
 
-    public AdConfig(ActivityViewSplash activity) {
+    public SplashNavigator(ActivityViewSplash activity) {
         this.activity = activity;
     }
 }

@@ -7,22 +7,22 @@ import com.dalveria.videodownloader.Activity.ActivityViewDownload;
 /**
  * A tap starts action mode if none is active, then toggles this row's selection.
  */
-public class ItemClickListener implements View.OnClickListener {
+public class ThumbnailClickListener implements View.OnClickListener {
     public final DownloadListAdapter owner;
     public final int position;
 
-    public ItemClickListener(DownloadListAdapter owner, int position) {
+    public ThumbnailClickListener(DownloadListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        ActivityViewDownload download = (ActivityViewDownload) owner.callback;
+        ActivityViewDownload activity = (ActivityViewDownload) owner.callback;
         // Action mode is started only once; later taps reuse it.
-        if (download.actionMode == null) {
-            download.actionMode = download.getDelegate().startSupportActionMode(download.actionModeCallback);
+        if (activity.actionMode == null) {
+            activity.actionMode = activity.getDelegate().startSupportActionMode(activity.actionModeCallback);
         }
-        download.toggleSelection(this.position);
+        activity.toggleSelection(this.position);
     }
 }
