@@ -64,69 +64,69 @@ public class DownloadService extends Service {
         return this.binder;
     }
 
-    public static void showCompleteNotification(DownloadService myDownloadService, int i, String str) {
-        if (myDownloadService.notificationManager == null) {
-            myDownloadService.notificationManager = (NotificationManager) myDownloadService.getSystemService(Context.NOTIFICATION_SERVICE);
+    public static void showCompleteNotification(DownloadService service, int notificationId, String filePath) {
+        if (service.notificationManager == null) {
+            service.notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         }
-        if (myDownloadService.progressNotificationBuilder == null) {
-            Intent intent2 = new Intent(myDownloadService.getApplicationContext(), ActivityViewMainMenu.class);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            NotificationCompat.Builder qVar = new NotificationCompat.Builder(myDownloadService, "com.allinonevideodownloader");
-            qVar.setSmallIcon(R.drawable.ic_noti);
-            qVar.setPriority(1);
-            qVar.setContentIntent(PendingIntent.getActivity(myDownloadService.getApplicationContext(), 0, intent2, PendingIntent.FLAG_IMMUTABLE));
-            qVar.setAutoCancel(false);
-            qVar.setColor(myDownloadService.getResources().getColor(R.color.appColor));
-            myDownloadService.progressNotificationBuilder = qVar;
+        if (service.progressNotificationBuilder == null) {
+            Intent intent = new Intent(service.getApplicationContext(), ActivityViewMainMenu.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "com.allinonevideodownloader");
+            builder.setSmallIcon(R.drawable.ic_noti);
+            builder.setPriority(1);
+            builder.setContentIntent(PendingIntent.getActivity(service.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE));
+            builder.setAutoCancel(false);
+            builder.setColor(service.getResources().getColor(R.color.appColor));
+            service.progressNotificationBuilder = builder;
             if (Build.VERSION.SDK_INT >= 26) {
                 NotificationChannel notificationChannel = new NotificationChannel("com.allinonevideodownloader", "HD Video Downloader", 4);
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.RED);
                 notificationChannel.enableVibration(true);
                 notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-                myDownloadService.progressNotificationBuilder.setChannelId("com.allinonevideodownloader");
-                myDownloadService.notificationManager.createNotificationChannel(notificationChannel);
+                service.progressNotificationBuilder.setChannelId("com.allinonevideodownloader");
+                service.notificationManager.createNotificationChannel(notificationChannel);
             }
         }
-        myDownloadService.progressNotificationBuilder = myDownloadService.progressNotificationBuilder;
-        if (myDownloadService.notificationManager == null) {
-            myDownloadService.notificationManager = (NotificationManager) myDownloadService.getSystemService(Context.NOTIFICATION_SERVICE);
+        service.progressNotificationBuilder = service.progressNotificationBuilder;
+        if (service.notificationManager == null) {
+            service.notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         }
-        int lastIndexOf = str.lastIndexOf('/') + 1;
-        String substring = str.substring(lastIndexOf).trim();
+        int nameStart = filePath.lastIndexOf('/') + 1;
+        String fileName = filePath.substring(nameStart).trim();
         try {
-            Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(str, 3);
-            if (createVideoThumbnail != null) {
-                myDownloadService.progressNotificationBuilder.setLargeIcon(createVideoThumbnail);
+            Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(filePath, 3);
+            if (thumbnail != null) {
+                service.progressNotificationBuilder.setLargeIcon(thumbnail);
             }
-            myDownloadService.progressNotificationBuilder.setContentTitle(URLDecoder.decode(substring, "UTF-8"));
-            myDownloadService.progressNotificationBuilder.setContentText(myDownloadService.context.getString(R.string.downloadcomp));
-            NotificationCompat.Builder qVar2 = myDownloadService.progressNotificationBuilder;
+            service.progressNotificationBuilder.setContentTitle(URLDecoder.decode(fileName, "UTF-8"));
+            service.progressNotificationBuilder.setContentText(service.context.getString(R.string.downloadcomp));
+            NotificationCompat.Builder qVar2 = service.progressNotificationBuilder;
             qVar2.setSmallIcon(R.drawable.ic_baseline_download_for_offline_24);
             qVar2.setAutoCancel(true);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        myDownloadService.notificationManager.notify(i, myDownloadService.progressNotificationBuilder.build());
+        service.notificationManager.notify(notificationId, service.progressNotificationBuilder.build());
     }
 
-    public void addDownload(String str, String str2, String str3, String str4) {
-        Download_Modal download_Modal;
+    public void addDownload(String url, String icon, String name, String path) {
+        Download_Modal download;
         initService();
-        if (!new File(str4).exists()) {
-            Log.e("wwwwwwwwwwwwwwwwwwwwww", "addDownloadData:.........str3................ " + str3);
-            Log.e("wwwwwwwwwwwwwwwwwwwwww", "addDownloadData:.........str2................ " + str2);
-            Log.e("wwwwwwwwwwwwwwwwwwwwww", "addDownloadData:.........str................ " + str);
-            Log.e("wwwwwwwwwwwwwwwwwwwwww", "addDownloadData:.........str4................ " + str4);
-            download_Modal = new Download_Modal(0, str3, str2, str, 0, 0.0d, 0.0d, 0, 0, 0, 0, str4, String.valueOf(System.currentTimeMillis()));
+        if (!new File(path).exists()) {
+            Log.e("wwwwwwwwwwwwwwwwwwwwww", "addDownloadData:.........name................ " + name);
+            Log.e("wwwwwwwwwwwwwwwwwwwwww", "addDownloadData:.........icon................ " + icon);
+            Log.e("wwwwwwwwwwwwwwwwwwwwww", "addDownloadData:.........url................ " + url);
+            Log.e("wwwwwwwwwwwwwwwwwwwwww", "addDownloadData:.........path................ " + path);
+            download = new Download_Modal(0, name, icon, url, 0, 0.0d, 0.0d, 0, 0, 0, 0, path, String.valueOf(System.currentTimeMillis()));
             if (!NetworkUtils.isNetworkAvailable(this.context)) {
                 ((ActivityViewMainMenu) ActivityViewMainMenu.instance).showSnackbar(this.context.getString(R.string.nointernet));
                 return;
             } else if (!NetworkUtils.isMobileConnection(this.context) || this.appSettings.getSettings().isMobile()) {
                 Log.e("rrrrrrrrrrrrrrrrrr", "addDownloadData:.........startDownload................ ");
                 Toast.makeText(this.context, "Download Start...!", 0).show();
-                startDownload(download_Modal, false);
+                startDownload(download, false);
                 PreferenceManager.getDefaultSharedPreferences(this.context);
                 Log.e("rrrrrrrrrrrrrrrrrr", "random...........   " + new Random().nextInt(2));
                 return;
@@ -178,24 +178,24 @@ public class DownloadService extends Service {
         int constantValue = AppConstants.value;
     }
 
-    public void pauseDownload(Download_Modal download_Modal, boolean z) {
+    public void pauseDownload(Download_Modal download, boolean showMessage) {
         try {
-            this.databaseHelper.saveDownload(Integer.parseInt(String.valueOf(download_Modal.getDownloadId())), download_Modal, true);
+            this.databaseHelper.saveDownload(Integer.parseInt(String.valueOf(download.getDownloadId())), download, true);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    FileDownloader.getImpl().pause(Integer.parseInt(String.valueOf(download_Modal.getDownloadId())));
+                    FileDownloader.getImpl().pause(Integer.parseInt(String.valueOf(download.getDownloadId())));
                 }
             }, 500);
             if (this.appSettings.getSettings().isDownloadingNotification()) {
-                updateNotification(new File(download_Modal.getLocalFilePath()).getName(), download_Modal.getDownloadId(), download_Modal.getCurrentSize(), download_Modal.getTotalSize(), download_Modal.getIsInPause());
+                updateNotification(new File(download.getLocalFilePath()).getName(), download.getDownloadId(), download.getCurrentSize(), download.getTotalSize(), download.getIsInPause());
             }
             if (this.databaseHelper.getActiveDownloadCount() == 0) {
                 stopForeground(false);
             } else if (this.appSettings.getSettings().isRetryDownload()) {
                 restoreDownloads();
             }
-            if (z) {
+            if (showMessage) {
                 ((ActivityViewMainMenu) ActivityViewMainMenu.instance).showSnackbar(this.context.getString(R.string.sdownload_paused));
             }
         } catch (Exception e) {
@@ -204,53 +204,53 @@ public class DownloadService extends Service {
     }
 
     // The settings screen pauses the active downloads under this name when mobile data is turned off.
-    public void updateDownload(Download_Modal download_Modal, boolean z) {
-        pauseDownload(download_Modal, z);
+    public void updateDownload(Download_Modal download, boolean showMessage) {
+        pauseDownload(download, showMessage);
     }
 
-    public void resumeDownload(Download_Modal download_Modal) {
+    public void resumeDownload(Download_Modal download) {
         this.ongoingNotificationBuilder = getOngoingNotificationBuilder();
         try {
             if (this.databaseHelper.getActiveDownloadCount() < this.appSettings.getSettings().getMaximumDownload()) {
-                download_Modal.setIsInPause(0);
-                download_Modal.setLastModification(String.valueOf(System.currentTimeMillis()));
-                download_Modal.setProgress((int) ((download_Modal.getCurrentSize() / download_Modal.getTotalSize()) * 100.0d));
+                download.setIsInPause(0);
+                download.setLastModification(String.valueOf(System.currentTimeMillis()));
+                download.setProgress((int) ((download.getCurrentSize() / download.getTotalSize()) * 100.0d));
                 if (!NetworkUtils.isNetworkAvailable(this.context)) {
                     ((ActivityViewMainMenu) ActivityViewMainMenu.instance).showSnackbar(this.context.getString(R.string.nointernet));
                     return;
                 } else if (!NetworkUtils.isMobileConnection(this.context)) {
-                    this.databaseHelper.saveDownload(download_Modal.getDownloadId(), download_Modal, true);
+                    this.databaseHelper.saveDownload(download.getDownloadId(), download, true);
                     FileDownloader downloader = FileDownloader.getImpl();
-                    String url = download_Modal.getUrl();
+                    String url = download.getUrl();
                     Objects.requireNonNull(downloader);
                     BaseDownloadTask task = downloader.create(url);
-                    task.setPath(download_Modal.getLocalFilePath(), false);
+                    task.setPath(download.getLocalFilePath(), false);
                     task.setCallbackProgressTimes(600);
                     task.setMinIntervalUpdateSpeed(1000);
                     task.setCallbackProgressMinInterval(2000);
                     task.setListener(this.downloadListener);
                     task.start();
                     if (this.appSettings.getSettings().isDownloadingNotification()) {
-                        updateNotification(new File(download_Modal.getLocalFilePath()).getName(), download_Modal.getDownloadId(), download_Modal.getCurrentSize(), download_Modal.getTotalSize(), download_Modal.getIsInPause());
-                        startForeground(download_Modal.getDownloadId(), this.ongoingNotificationBuilder.build());
+                        updateNotification(new File(download.getLocalFilePath()).getName(), download.getDownloadId(), download.getCurrentSize(), download.getTotalSize(), download.getIsInPause());
+                        startForeground(download.getDownloadId(), this.ongoingNotificationBuilder.build());
                     }
                     ((ActivityViewMainMenu) ActivityViewMainMenu.instance).showSnackbar(this.context.getString(R.string.download_resume));
                     return;
                 } else if (this.appSettings.getSettings().isMobile()) {
-                    this.databaseHelper.saveDownload(download_Modal.getDownloadId(), download_Modal, true);
+                    this.databaseHelper.saveDownload(download.getDownloadId(), download, true);
                     FileDownloader downloader = FileDownloader.getImpl();
-                    String url = download_Modal.getUrl();
+                    String url = download.getUrl();
                     Objects.requireNonNull(downloader);
                     BaseDownloadTask task = downloader.create(url);
-                    task.setPath(download_Modal.getLocalFilePath(), false);
+                    task.setPath(download.getLocalFilePath(), false);
                     task.setCallbackProgressTimes(600);
                     task.setMinIntervalUpdateSpeed(1000);
                     task.setCallbackProgressMinInterval(2000);
                     task.setListener(this.downloadListener);
                     task.start();
                     if (this.appSettings.getSettings().isDownloadingNotification()) {
-                        updateNotification(new File(download_Modal.getLocalFilePath()).getName(), download_Modal.getDownloadId(), download_Modal.getCurrentSize(), download_Modal.getTotalSize(), download_Modal.getIsInPause());
-                        startForeground(download_Modal.getDownloadId(), this.ongoingNotificationBuilder.build());
+                        updateNotification(new File(download.getLocalFilePath()).getName(), download.getDownloadId(), download.getCurrentSize(), download.getTotalSize(), download.getIsInPause());
+                        startForeground(download.getDownloadId(), this.ongoingNotificationBuilder.build());
                     }
                     ((ActivityViewMainMenu) ActivityViewMainMenu.instance).showSnackbar(this.context.getString(R.string.download_resume));
                     return;
@@ -267,28 +267,28 @@ public class DownloadService extends Service {
 
     // Restarts every download stored with key_is_in_pause=2.
     public final void restoreDownloads() {
-        SQLiteDatabase readableDatabase = this.databaseHelper.getReadableDatabase();
-        List<Download_Modal> arrayList = new ArrayList<>();
+        SQLiteDatabase database = this.databaseHelper.getReadableDatabase();
+        List<Download_Modal> downloads = new ArrayList<>();
         try {
-            Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM downloadFileDetails WHERE key_is_in_pause=2", null);
-            if (rawQuery == null || rawQuery.getCount() <= 0) {
-                if (rawQuery != null && !rawQuery.isClosed()) {
-                    rawQuery.close();
+            Cursor cursor = database.rawQuery("SELECT * FROM downloadFileDetails WHERE key_is_in_pause=2", null);
+            if (cursor == null || cursor.getCount() <= 0) {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
                 }
             } else {
-                rawQuery.moveToFirst();
+                cursor.moveToFirst();
                 do {
-                    Download_Modal download_Modal = new Download_Modal(rawQuery.getInt(rawQuery.getColumnIndex("_id")), rawQuery.getString(rawQuery.getColumnIndex("key_name")), rawQuery.getString(rawQuery.getColumnIndex("key_icon")), rawQuery.getString(rawQuery.getColumnIndex("key_url")), rawQuery.getInt(rawQuery.getColumnIndex("key_down_id")), rawQuery.getInt(rawQuery.getColumnIndex("key_total_size")), rawQuery.getInt(rawQuery.getColumnIndex("key_current_size")), rawQuery.getInt(rawQuery.getColumnIndex("key_percent")), rawQuery.getInt(rawQuery.getColumnIndex("key_progress")), rawQuery.getInt(rawQuery.getColumnIndex("key_speed")), rawQuery.getInt(rawQuery.getColumnIndex("key_is_in_pause")), rawQuery.getString(rawQuery.getColumnIndex("key_file_location")), rawQuery.getString(rawQuery.getColumnIndex("key_last_modification")));
-                    arrayList.add(download_Modal);
-                } while (rawQuery.moveToNext());
-                rawQuery.close();
+                    Download_Modal download = new Download_Modal(cursor.getInt(cursor.getColumnIndex("_id")), cursor.getString(cursor.getColumnIndex("key_name")), cursor.getString(cursor.getColumnIndex("key_icon")), cursor.getString(cursor.getColumnIndex("key_url")), cursor.getInt(cursor.getColumnIndex("key_down_id")), cursor.getInt(cursor.getColumnIndex("key_total_size")), cursor.getInt(cursor.getColumnIndex("key_current_size")), cursor.getInt(cursor.getColumnIndex("key_percent")), cursor.getInt(cursor.getColumnIndex("key_progress")), cursor.getInt(cursor.getColumnIndex("key_speed")), cursor.getInt(cursor.getColumnIndex("key_is_in_pause")), cursor.getString(cursor.getColumnIndex("key_file_location")), cursor.getString(cursor.getColumnIndex("key_last_modification")));
+                    downloads.add(download);
+                } while (cursor.moveToNext());
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            arrayList = new ArrayList<>();
+            downloads = new ArrayList<>();
         }
-        for (Download_Modal download_Modal2 : arrayList) {
-            startDownload(download_Modal2, true);
+        for (Download_Modal download : downloads) {
+            startDownload(download, true);
         }
     }
 
@@ -302,90 +302,90 @@ public class DownloadService extends Service {
         }
     }
 
-    public final void updateNotification(String str, int i, double d, double d2, int i2) {
+    public final void updateNotification(String fileName, int notificationId, double currentSize, double totalSize, int isInPause) {
         this.ongoingNotificationBuilder = getOngoingNotificationBuilder();
         if (this.notifier == null) {
             this.notifier = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
         try {
             if (this.appSettings.getSettings().isDownloadingNotification()) {
-                if (d2 <= 0.0d) {
-                    DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                    if (i2 == 0) {
-                        this.ongoingNotificationBuilder.setContentTitle(str.replace("%20", " "));
+                if (totalSize <= 0.0d) {
+                    DecimalFormat sizeFormat = new DecimalFormat("#.##");
+                    if (isInPause == 0) {
+                        this.ongoingNotificationBuilder.setContentTitle(fileName.replace("%20", " "));
                         NotificationCompat.Builder qVar = this.ongoingNotificationBuilder;
-                        qVar.setContentText(this.context.getString(R.string.downloadprog) + decimalFormat.format(d / 1024.0d / 1024.0d) + "MB");
+                        qVar.setContentText(this.context.getString(R.string.downloadprog) + sizeFormat.format(currentSize / 1024.0d / 1024.0d) + "MB");
                     } else {
-                        this.ongoingNotificationBuilder.setContentTitle(str.replace("%20", " "));
+                        this.ongoingNotificationBuilder.setContentTitle(fileName.replace("%20", " "));
                         this.ongoingNotificationBuilder.setContentText(this.context.getString(R.string.download_paused));
                     }
-                    this.notifier.notify(i, this.ongoingNotificationBuilder.build());
+                    this.notifier.notify(notificationId, this.ongoingNotificationBuilder.build());
                     return;
                 }
-                double d3 = (d * 100.0d) / d2;
-                DecimalFormat decimalFormat2 = new DecimalFormat("#");
+                double percent = (currentSize * 100.0d) / totalSize;
+                DecimalFormat percentFormat = new DecimalFormat("#");
                 try {
-                    this.ongoingNotificationBuilder.setContentTitle(URLDecoder.decode(str, "UTF-8"));
+                    this.ongoingNotificationBuilder.setContentTitle(URLDecoder.decode(fileName, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                if (i2 == 0) {
+                if (isInPause == 0) {
                     NotificationCompat.Builder qVar2 = this.ongoingNotificationBuilder;
-                    qVar2.setContentText(this.context.getString(R.string.downloadprog) + decimalFormat2.format(d3) + "%");
+                    qVar2.setContentText(this.context.getString(R.string.downloadprog) + percentFormat.format(percent) + "%");
                 } else {
                     this.ongoingNotificationBuilder.setContentText(this.context.getString(R.string.download_paused));
                 }
                 try {
                     NotificationCompat.Builder qVar3 = this.ongoingNotificationBuilder;
-                    int intValue = Double.valueOf(d2).intValue();
-                    int intValue2 = Double.valueOf(d).intValue();
-                    qVar3.setProgress(intValue, intValue2, false);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    int max = Double.valueOf(totalSize).intValue();
+                    int progress = Double.valueOf(currentSize).intValue();
+                    qVar3.setProgress(max, progress, false);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                this.notifier.notify(i, this.ongoingNotificationBuilder.build());
+                this.notifier.notify(notificationId, this.ongoingNotificationBuilder.build());
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    public final void startDownload(Download_Modal download_Modal, boolean z) {
-        Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........downloadingItem............       " + download_Modal.toString());
-        Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........downloadingItem.getUrl()............       " + download_Modal.getUrl());
-        Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........downloadingItem.getName()............       " + download_Modal.getName());
-        Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........downloadingItem.getLocalFilePath()............       " + download_Modal.getLocalFilePath());
-        int i = 0;
+    public final void startDownload(Download_Modal download, boolean isRetry) {
+        Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........downloadingItem............       " + download.toString());
+        Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........downloadingItem.getUrl()............       " + download.getUrl());
+        Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........downloadingItem.getName()............       " + download.getName());
+        Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........downloadingItem.getLocalFilePath()............       " + download.getLocalFilePath());
+        int state = 0;
         // Queue the download (state 4) once the concurrent download limit is reached.
         if (this.databaseHelper.getActiveDownloadCount() >= this.appSettings.getSettings().getMaximumDownload()) {
-            i = 4;
+            state = 4;
         }
-        Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........i............       " + i);
+        Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........state............       " + state);
         FileDownloader downloader = FileDownloader.getImpl();
-        String url = download_Modal.getUrl();
+        String url = download.getUrl();
         Objects.requireNonNull(downloader);
         BaseDownloadTask task = downloader.create(url);
-        task.setPath(download_Modal.getLocalFilePath(), false);
+        task.setPath(download.getLocalFilePath(), false);
         task.setCallbackProgressTimes(600);
         task.setMinIntervalUpdateSpeed(1000);
         task.setCallbackProgressMinInterval(2000);
         task.setForceReDownload(true);
         task.setListener(this.downloadListener);
         // A queued download keeps its task's id and starts when a running one completes.
-        int downloadId = i == 0 ? task.start() : task.getId();
-        if (i == 0 && this.appSettings.getSettings().isDownloadingNotification()) {
+        int downloadId = state == 0 ? task.start() : task.getId();
+        if (state == 0 && this.appSettings.getSettings().isDownloadingNotification()) {
             this.ongoingNotificationBuilder = getOngoingNotificationBuilder();
             startForeground(downloadId, this.ongoingNotificationBuilder.build());
         }
-        download_Modal.setName(download_Modal.getName().replace("%20", " "));
-        download_Modal.setDownloadId(downloadId);
-        download_Modal.setIsInPause(i);
-        download_Modal.setLastModification(String.valueOf(System.currentTimeMillis()));
-        this.databaseHelper.saveDownload(downloadId, download_Modal, z);
+        download.setName(download.getName().replace("%20", " "));
+        download.setDownloadId(downloadId);
+        download.setIsInPause(state);
+        download.setLastModification(String.valueOf(System.currentTimeMillis()));
+        this.databaseHelper.saveDownload(downloadId, download, isRetry);
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         this.context = this;
         this.appSettings = new SettingsStore(this);
         this.databaseHelper = new VideoDownloadDatabase(this.context);
@@ -394,23 +394,23 @@ public class DownloadService extends Service {
         initService();
         this.downloadListener = new FileDownloadListener() {
             @Override
-            public void warn(BaseDownloadTask aVar) {
+            public void warn(BaseDownloadTask task) {
             }
 
             @Override
-            public void progress(BaseDownloadTask aVar, int i2, int i4) {
-                DownloadService myDownloadService = DownloadService.this;
-                if (myDownloadService.downloadListener != null) {
+            public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                DownloadService service = DownloadService.this;
+                if (service.downloadListener != null) {
                     try {
-                        Download_Modal modal = myDownloadService.databaseHelper.getDownloadById(aVar.getId());
-                        modal.setDownloadId(aVar.getId());
-                        int totalSize = i4 == -1 ? aVar.getSmallFileTotalBytes() == -1 ? (int) aVar.getLargeFileTotalBytes() : aVar.getSmallFileTotalBytes() : i4;
-                        modal.setPercent(totalSize > 0 ? (int) (i2 * 100L / totalSize) : 0);
-                        modal.setProgress(totalSize > 0 ? (int) (i2 * 100L / totalSize) : 0);
+                        Download_Modal modal = service.databaseHelper.getDownloadById(task.getId());
+                        modal.setDownloadId(task.getId());
+                        int totalSize = totalBytes == -1 ? task.getSmallFileTotalBytes() == -1 ? (int) task.getLargeFileTotalBytes() : task.getSmallFileTotalBytes() : totalBytes;
+                        modal.setPercent(totalSize > 0 ? (int) (soFarBytes * 100L / totalSize) : 0);
+                        modal.setProgress(totalSize > 0 ? (int) (soFarBytes * 100L / totalSize) : 0);
                         modal.setTotalSize(Math.max(totalSize, 0));
-                        modal.setCurrentSize(i2);
-                        modal.setSpeed(aVar.getSpeed());
-                        modal.setLocalFilePath(aVar.getPath());
+                        modal.setCurrentSize(soFarBytes);
+                        modal.setSpeed(task.getSpeed());
+                        modal.setLocalFilePath(task.getPath());
                         new ProgressTask().execute(modal);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -419,29 +419,29 @@ public class DownloadService extends Service {
             }
 
             @Override
-            public void error(BaseDownloadTask aVar, Throwable th) {
+            public void error(BaseDownloadTask task, Throwable e) {
             }
 
             @Override
-            public void completed(BaseDownloadTask aVar) {
+            public void completed(BaseDownloadTask task) {
                 try {
-                    Download_Modal modal = DownloadService.this.databaseHelper.getDownloadById(aVar.getId());
-                    modal.setDownloadId(aVar.getId());
-                    modal.setLocalFilePath(aVar.getPath());
+                    Download_Modal modal = DownloadService.this.databaseHelper.getDownloadById(task.getId());
+                    modal.setDownloadId(task.getId());
+                    modal.setLocalFilePath(task.getPath());
                     new CompleteTask().execute(modal);
-                    MediaScannerConnection.scanFile(DownloadService.this.context, new String[]{aVar.getPath()}, null, new MediaScanCompletedListener(null));
+                    MediaScannerConnection.scanFile(DownloadService.this.context, new String[]{task.getPath()}, null, new MediaScanCompletedListener(null));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void paused(BaseDownloadTask aVar, int i2, int i4) {
+            public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             // Queued tasks need no handling: startDownload already stored the row.
             @Override
-            public void pending(BaseDownloadTask aVar, int i2, int i4) {
+            public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
         };
         if (this.appSettings.getSettings() != null && this.appSettings.getSettings().isRetryDownload()) {
@@ -473,21 +473,21 @@ public class DownloadService extends Service {
         }
 
         @Override
-        public String doInBackground(Download_Modal... download_ModalArr) {
+        public String doInBackground(Download_Modal... downloads) {
             try {
-                Download_Modal download_Modal = download_ModalArr[0];
-                this.fileName = download_Modal.getName();
+                Download_Modal download = downloads[0];
+                this.fileName = download.getName();
                 if (this.fileName.equals("")) {
-                    String localFilePath = download_Modal.getLocalFilePath();
-                    this.fileName = localFilePath.substring(download_Modal.getLocalFilePath().lastIndexOf("/") + 1);
-                    download_Modal.setName(this.fileName);
+                    String localFilePath = download.getLocalFilePath();
+                    this.fileName = localFilePath.substring(download.getLocalFilePath().lastIndexOf("/") + 1);
+                    download.setName(this.fileName);
                 }
-                this.downloadCurrentSize = download_Modal.getCurrentSize();
-                this.downloadTotalSize = download_Modal.getTotalSize();
-                this.downloadId = download_Modal.getDownloadId();
-                this.downloadIsInPause = download_Modal.getIsInPause();
-                download_Modal.setProgress((int) ((download_Modal.getCurrentSize() / download_Modal.getTotalSize()) * 100.0d));
-                DownloadService.this.databaseHelper.saveDownload(Integer.parseInt(String.valueOf(download_Modal.getDownloadId())), download_Modal, true);
+                this.downloadCurrentSize = download.getCurrentSize();
+                this.downloadTotalSize = download.getTotalSize();
+                this.downloadId = download.getDownloadId();
+                this.downloadIsInPause = download.getIsInPause();
+                download.setProgress((int) ((download.getCurrentSize() / download.getTotalSize()) * 100.0d));
+                DownloadService.this.databaseHelper.saveDownload(Integer.parseInt(String.valueOf(download.getDownloadId())), download, true);
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -496,8 +496,8 @@ public class DownloadService extends Service {
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             if (DownloadService.this.appSettings.getSettings().isDownloadingNotification()) {
                 DownloadService.this.updateNotification(this.fileName.replace("%20", " "), this.downloadId, this.downloadCurrentSize, this.downloadTotalSize, this.downloadIsInPause);
             }
@@ -513,14 +513,14 @@ public class DownloadService extends Service {
         }
 
         @Override
-        public String doInBackground(Download_Modal... download_ModalArr) {
-            Download_Modal download_Modal = download_ModalArr[0];
+        public String doInBackground(Download_Modal... downloads) {
+            Download_Modal download = downloads[0];
             try {
-                this.fileName = download_Modal.getLocalFilePath();
-                this.downloadId = download_Modal.getDownloadId();
-                download_Modal.setDownloadId(0);
-                download_Modal.setProgress(100);
-                DownloadService.this.databaseHelper.saveDownload(this.downloadId, download_Modal, true);
+                this.fileName = download.getLocalFilePath();
+                this.downloadId = download.getDownloadId();
+                download.setDownloadId(0);
+                download.setProgress(100);
+                DownloadService.this.databaseHelper.saveDownload(this.downloadId, download, true);
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -529,8 +529,8 @@ public class DownloadService extends Service {
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             try {
                 if (DownloadService.this.appSettings.getSettings().isRetryDownload()) {
                     DownloadService.this.restoreDownloads();
