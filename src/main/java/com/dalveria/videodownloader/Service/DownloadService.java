@@ -30,7 +30,6 @@ import com.browservideo.smartbrowser.videodownloader.R;
 import androidx.core.app.NotificationCompat;
 
 import app.network.NetworkUtils;
-import app.webview.media.common.AppConstants;
 import app.download.media.SettingsStore;
 import app.download.media.VideoDownloadDatabase;
 import app.ui.listeners.MediaScanCompletedListener;
@@ -89,7 +88,6 @@ public class DownloadService extends Service {
                 service.notificationManager.createNotificationChannel(notificationChannel);
             }
         }
-        service.progressNotificationBuilder = service.progressNotificationBuilder;
         if (service.notificationManager == null) {
             service.notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         }
@@ -102,9 +100,8 @@ public class DownloadService extends Service {
             }
             service.progressNotificationBuilder.setContentTitle(URLDecoder.decode(fileName, "UTF-8"));
             service.progressNotificationBuilder.setContentText(service.context.getString(R.string.downloadcomp));
-            NotificationCompat.Builder qVar2 = service.progressNotificationBuilder;
-            qVar2.setSmallIcon(R.drawable.ic_baseline_download_for_offline_24);
-            qVar2.setAutoCancel(true);
+            service.progressNotificationBuilder.setSmallIcon(R.drawable.ic_baseline_download_for_offline_24);
+            service.progressNotificationBuilder.setAutoCancel(true);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -175,7 +172,6 @@ public class DownloadService extends Service {
         FileDownloadUtils.setDefaultSaveRootPath(FileDownloadUtils.generateFilePath(Environment.getExternalStorageDirectory().getAbsolutePath(), Environment.DIRECTORY_DOWNLOADS + "/" + this.context.getResources().getString(R.string.app_name))
                 + this.context.getResources().getString(R.string.video));
         Log.e("TAG", "initService: null");
-        int constantValue = AppConstants.value;
     }
 
     public void pauseDownload(Download_Modal download, boolean showMessage) {
@@ -313,8 +309,7 @@ public class DownloadService extends Service {
                     DecimalFormat sizeFormat = new DecimalFormat("#.##");
                     if (isInPause == 0) {
                         this.ongoingNotificationBuilder.setContentTitle(fileName.replace("%20", " "));
-                        NotificationCompat.Builder qVar = this.ongoingNotificationBuilder;
-                        qVar.setContentText(this.context.getString(R.string.downloadprog) + sizeFormat.format(currentSize / 1024.0d / 1024.0d) + "MB");
+                        this.ongoingNotificationBuilder.setContentText(this.context.getString(R.string.downloadprog) + sizeFormat.format(currentSize / 1024.0d / 1024.0d) + "MB");
                     } else {
                         this.ongoingNotificationBuilder.setContentTitle(fileName.replace("%20", " "));
                         this.ongoingNotificationBuilder.setContentText(this.context.getString(R.string.download_paused));
@@ -330,16 +325,14 @@ public class DownloadService extends Service {
                     e.printStackTrace();
                 }
                 if (isInPause == 0) {
-                    NotificationCompat.Builder qVar2 = this.ongoingNotificationBuilder;
-                    qVar2.setContentText(this.context.getString(R.string.downloadprog) + percentFormat.format(percent) + "%");
+                    this.ongoingNotificationBuilder.setContentText(this.context.getString(R.string.downloadprog) + percentFormat.format(percent) + "%");
                 } else {
                     this.ongoingNotificationBuilder.setContentText(this.context.getString(R.string.download_paused));
                 }
                 try {
-                    NotificationCompat.Builder qVar3 = this.ongoingNotificationBuilder;
                     int max = Double.valueOf(totalSize).intValue();
                     int progress = Double.valueOf(currentSize).intValue();
-                    qVar3.setProgress(max, progress, false);
+                    this.ongoingNotificationBuilder.setProgress(max, progress, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -399,10 +392,9 @@ public class DownloadService extends Service {
 
             @Override
             public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                DownloadService service = DownloadService.this;
-                if (service.downloadListener != null) {
+                if (DownloadService.this.downloadListener != null) {
                     try {
-                        Download_Modal modal = service.databaseHelper.getDownloadById(task.getId());
+                        Download_Modal modal = DownloadService.this.databaseHelper.getDownloadById(task.getId());
                         modal.setDownloadId(task.getId());
                         int totalSize = totalBytes == -1 ? task.getSmallFileTotalBytes() == -1 ? (int) task.getLargeFileTotalBytes() : task.getSmallFileTotalBytes() : totalBytes;
                         modal.setPercent(totalSize > 0 ? (int) (soFarBytes * 100L / totalSize) : 0);
