@@ -176,11 +176,11 @@ public class DownloadService extends Service {
 
     public void pauseDownload(Download_Modal download, boolean showMessage) {
         try {
-            this.databaseHelper.saveDownload(Integer.parseInt(String.valueOf(download.getDownloadId())), download, true);
+            this.databaseHelper.saveDownload(download.getDownloadId(), download, true);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    FileDownloader.getImpl().pause(Integer.parseInt(String.valueOf(download.getDownloadId())));
+                    FileDownloader.getImpl().pause(download.getDownloadId());
                 }
             }, 500);
             if (this.appSettings.getSettings().isDownloadingNotification()) {
@@ -479,7 +479,7 @@ public class DownloadService extends Service {
                 this.downloadId = download.getDownloadId();
                 this.downloadIsInPause = download.getIsInPause();
                 download.setProgress((int) ((download.getCurrentSize() / download.getTotalSize()) * 100.0d));
-                DownloadService.this.databaseHelper.saveDownload(Integer.parseInt(String.valueOf(download.getDownloadId())), download, true);
+                DownloadService.this.databaseHelper.saveDownload(download.getDownloadId(), download, true);
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
