@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -73,13 +74,13 @@ public class DownloadService extends Service {
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "com.allinonevideodownloader");
             builder.setSmallIcon(R.drawable.ic_noti);
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setContentIntent(PendingIntent.getActivity(service.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE));
             builder.setAutoCancel(false);
             builder.setColor(service.getResources().getColor(R.color.appColor));
             service.progressNotificationBuilder = builder;
-            if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannel notificationChannel = new NotificationChannel("com.allinonevideodownloader", "HD Video Downloader", 4);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel notificationChannel = new NotificationChannel("com.allinonevideodownloader", "HD Video Downloader", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.RED);
                 notificationChannel.enableVibration(true);
@@ -94,7 +95,7 @@ public class DownloadService extends Service {
         int nameStart = filePath.lastIndexOf('/') + 1;
         String fileName = filePath.substring(nameStart).trim();
         try {
-            Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(filePath, 3);
+            Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MICRO_KIND);
             if (thumbnail != null) {
                 service.progressNotificationBuilder.setLargeIcon(thumbnail);
             }
@@ -122,7 +123,7 @@ public class DownloadService extends Service {
                 return;
             } else if (!NetworkUtils.isMobileConnection(this.context) || this.appSettings.getSettings().isMobile()) {
                 Log.e("rrrrrrrrrrrrrrrrrr", "addDownloadData:.........startDownload................ ");
-                Toast.makeText(this.context, "Download Start...!", 0).show();
+                Toast.makeText(this.context, "Download Start...!", Toast.LENGTH_SHORT).show();
                 startDownload(download, false);
                 PreferenceManager.getDefaultSharedPreferences(this.context);
                 Log.e("rrrrrrrrrrrrrrrrrr", "random...........   " + new Random().nextInt(2));
@@ -150,13 +151,13 @@ public class DownloadService extends Service {
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             NotificationCompat.Builder qVar = new NotificationCompat.Builder(this, "com.allinonevideodownloader");
             qVar.setSmallIcon(R.drawable.ic_noti);
-            qVar.setPriority(-1);
+            qVar.setPriority(NotificationCompat.PRIORITY_LOW);
             qVar.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE));
             qVar.setAutoCancel(false);
             qVar.setColor(getResources().getColor(R.color.colorAccent));
             this.ongoingNotificationBuilder = qVar;
-            if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannel notificationChannel = new NotificationChannel("com.allinonevideodownloader", "HD Video Downloader", 2);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel notificationChannel = new NotificationChannel("com.allinonevideodownloader", "HD Video Downloader", NotificationManager.IMPORTANCE_LOW);
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.RED);
                 notificationChannel.enableVibration(false);
@@ -531,7 +532,7 @@ public class DownloadService extends Service {
                 DownloadService.this.notifier.cancel(this.downloadId);
                 if (DownloadService.this.appSettings.getSettings().isDownloadingNotification()) {
                     DownloadService.showCompleteNotification(DownloadService.this, this.downloadId, this.fileName);
-                    Toast.makeText(DownloadService.this.context, "Download Complete...!", 0).show();
+                    Toast.makeText(DownloadService.this.context, "Download Complete...!", Toast.LENGTH_SHORT).show();
                 }
                 if (DownloadService.this.databaseHelper.getActiveDownloadCount() <= 0) {
                     DownloadService.this.stopForeground(false);
