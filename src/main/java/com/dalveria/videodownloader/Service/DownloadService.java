@@ -149,13 +149,13 @@ public class DownloadService extends Service {
             Intent intent = new Intent(getApplicationContext(), ActivityViewMainMenu.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            NotificationCompat.Builder qVar = new NotificationCompat.Builder(this, "com.allinonevideodownloader");
-            qVar.setSmallIcon(R.drawable.ic_noti);
-            qVar.setPriority(NotificationCompat.PRIORITY_LOW);
-            qVar.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE));
-            qVar.setAutoCancel(false);
-            qVar.setColor(getResources().getColor(R.color.colorAccent));
-            this.ongoingNotificationBuilder = qVar;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "com.allinonevideodownloader");
+            builder.setSmallIcon(R.drawable.ic_noti);
+            builder.setPriority(NotificationCompat.PRIORITY_LOW);
+            builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE));
+            builder.setAutoCancel(false);
+            builder.setColor(getResources().getColor(R.color.colorAccent));
+            this.ongoingNotificationBuilder = builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel("com.allinonevideodownloader", "HD Video Downloader", NotificationManager.IMPORTANCE_LOW);
                 notificationChannel.enableLights(true);

@@ -101,19 +101,19 @@ public class FloatingWindow extends Service {
         playerView = popupView.findViewById(R.id.player_view);
         player = AppUtils.createExoPlayer(FloatingWindow.this, new DefaultTrackSelector());
 
-        String NAME = "com.abc.maxvideoplayer";
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, NAME));
-        MediaSource[] arrylist = new MediaSource[videoFiles.size()];
+        String applicationName = "com.abc.maxvideoplayer";
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, applicationName));
+        MediaSource[] mediaSources = new MediaSource[videoFiles.size()];
         for (int i = 0; i < videoFiles.size(); i++) {
-            DefaultLoadErrorHandlingPolicy extractorsFactory = new DefaultLoadErrorHandlingPolicy();
-            Uri video = Uri.parse(videoFiles.get(i).getPath());
-            DefaultExtractorsFactory allocator = new DefaultExtractorsFactory();
+            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+            Uri videoUri = Uri.parse(videoFiles.get(i).getPath());
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             // The 1024 * 1024 argument evaluates to 1048576.
-            arrylist[i] = new ProgressiveMediaSource.Factory(dataSourceFactory, allocator).setLoadErrorHandlingPolicy(extractorsFactory).setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(MediaItem.fromUri(video));
+            mediaSources[i] = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(MediaItem.fromUri(videoUri));
         }
         // A single file is used directly, and several files are passed together to a
         // ConcatenatingMediaSource. An empty list gives it an empty array.
-        MediaSource videoSource = arrylist.length == 1 ? arrylist[0] : new ConcatenatingMediaSource(arrylist);
+        MediaSource videoSource = mediaSources.length == 1 ? mediaSources[0] : new ConcatenatingMediaSource(mediaSources);
         playerView.setPlayer(player);
         player.prepare(videoSource, true, true);
         player.setPlayWhenReady(true);
