@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
-import android.widget.ImageButton;
 
 import com.browservideo.smartbrowser.videodownloader.R;
 import com.google.android.exoplayer2.MediaItem;
@@ -121,8 +120,8 @@ public class FloatingWindow extends Service {
         player.seekTo(videoPosition,current);
         playerView.setResizeMode(0);
 
-        ((ImageButton) popupView.findViewById(R.id.close)).setOnClickListener(new CloseClickListener(FloatingWindow.this));
-        ((ImageButton) popupView.findViewById(R.id.full)).setOnClickListener(new PlayClickListener(this, videoFiles));
+        popupView.findViewById(R.id.close).setOnClickListener(new CloseClickListener(FloatingWindow.this));
+        popupView.findViewById(R.id.full).setOnClickListener(new PlayClickListener(this, videoFiles));
 
         return super.onStartCommand(intent, flags, startId);
     }
