@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
@@ -118,7 +119,7 @@ public class FloatingWindow extends Service {
         player.setPlayWhenReady(true);
         // videoPosition and current default to 0 when the extras are missing.
         player.seekTo(videoPosition,current);
-        playerView.setResizeMode(0);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
         popupView.findViewById(R.id.close).setOnClickListener(new CloseClickListener(FloatingWindow.this));
         popupView.findViewById(R.id.full).setOnClickListener(new PlayClickListener(this, videoFiles));
