@@ -21,7 +21,7 @@ public class ClearHistoryDialogListener implements DialogInterface.OnClickListen
         // Set first, so the text is clickable again even if clearHistory throws.
         settingFragment.clearHistoryText.setClickable(true);
 
-        settingFragment.downloadHelper.clearHistory();
+        settingFragment.historyStore.clearHistory();
 
         // The toast appears only after clearHistory returns without throwing.
         Toast.makeText(settingFragment.getActivity(), "Clear All History !! ", Toast.LENGTH_LONG).show();

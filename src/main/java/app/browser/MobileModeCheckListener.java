@@ -29,7 +29,7 @@ public class MobileModeCheckListener implements CompoundButton.OnCheckedChangeLi
             if (VideoDownloadDatabase.getInstance(settingsFragment.context).countActiveDownloads() != 0) {
                 // Entries are appended to the existing list, so its size also counts anything
                 // already in it.
-                settingsFragment.downloadList.addAll(settingsFragment.prefsHelper.getDownloads());
+                settingsFragment.downloadList.addAll(settingsFragment.downloadDatabase.getDownloads());
                 // Returns without saving or resyncing the switch.
                 if (settingsFragment.downloadList.size() <= 0) {
                     return;

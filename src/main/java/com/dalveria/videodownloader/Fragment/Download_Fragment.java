@@ -61,9 +61,9 @@ public class Download_Fragment extends Fragment {
 
     // Request code 5: the user approved deleting the queued media, so remove it and clear the download records
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 5) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == -1 && requestCode == 5) {
             // Files the media store has not indexed yet have no URI (null in the list): nothing to delete there.
             ActivityViewMainMenu.pendingDeleteVideoUris.removeAll(Collections.singleton(null));
             Iterator<Uri> it = ActivityViewMainMenu.pendingDeleteVideoUris.iterator();
@@ -105,8 +105,8 @@ public class Download_Fragment extends Fragment {
         getView().requestFocus();
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i2, KeyEvent keyEvent) {
-                if (keyEvent.getAction() != 1 || i2 != 4) {
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
+                if (event.getAction() != 1 || keyCode != 4) {
                     return false;
                 }
                 Download_Fragment.this.requireActivity().onBackPressed();
@@ -297,21 +297,21 @@ public class Download_Fragment extends Fragment {
 
     public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
 
-            selectedTab = i;
+            selectedTab = position;
 
-            if (i == 0) {
+            if (position == 0) {
 
                 imageTab.setTextColor(getResources().getColor(R.color.viewLine));
                 otherTab.setTextColor(getResources().getColor(R.color.viewLine));
@@ -328,7 +328,7 @@ public class Download_Fragment extends Fragment {
                 imageTab.setTypeface(regular);
 
 
-            } else if (i == 1) {
+            } else if (position == 1) {
                 imageTab.setTextColor(getResources().getColor(R.color.appColor));
                 otherTab.setTextColor(getResources().getColor(R.color.viewLine));
                 videoTab.setTextColor(getResources().getColor(R.color.viewLine));
@@ -359,7 +359,7 @@ public class Download_Fragment extends Fragment {
 
             }
 
-            currentTab = i;
+            currentTab = position;
 
             deleteAllButton.setVisibility(View.VISIBLE);
             ArrayList<Uri> pendingUris = ActivityViewMainMenu.pendingDeleteUris;

@@ -44,7 +44,7 @@ import java.util.List;
 public class FragmentViewMainSetting extends Fragment {
 
     public final List<Download_Modal> downloadList;
-    public HistoryStore downloadHelper;
+    public HistoryStore historyStore;
     public TextView titleText;
     public TextView downloadText;
     public TextView locationText;
@@ -68,7 +68,7 @@ public class FragmentViewMainSetting extends Fragment {
     public LinearLayout searchEngineLayout;
     public ActivityViewMainMenu activityViewMainMenu;
     public TextView versionText;
-    public VideoDownloadDatabase prefsHelper;
+    public VideoDownloadDatabase downloadDatabase;
     public Context context;
     public static SettingsStore settingsStore;
     public TextView downloadDescText;
@@ -88,7 +88,7 @@ public class FragmentViewMainSetting extends Fragment {
         View view = inflater.inflate(R.layout.fragment_main_setting, container, false);
         context = inflater.getContext();
 
-        prefsHelper = new VideoDownloadDatabase(context);
+        downloadDatabase = new VideoDownloadDatabase(context);
 
         settingsStore = new SettingsStore(context);
         settingModal = settingsStore.loadSettings();
@@ -105,8 +105,8 @@ public class FragmentViewMainSetting extends Fragment {
         LinearLayout incognitoLayoutMode = view.findViewById(R.id.incognito_Mode);
 
 
-        downloadHelper = new HistoryStore(getActivity());
-        BookmarkDatabase bb = new BookmarkDatabase(getActivity());
+        historyStore = new HistoryStore(getActivity());
+        BookmarkDatabase bookmarkDatabase = new BookmarkDatabase(getActivity());
         activityViewMainMenu = (ActivityViewMainMenu) getActivity();
         titleText = view.findViewById(com.bumptech.glide.R.id.title);
         downloadText = view.findViewById(R.id.txt_download);
@@ -124,10 +124,10 @@ public class FragmentViewMainSetting extends Fragment {
         languageLabel = view.findViewById(R.id.lbl_language);
 
 
-        File f = new File("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/Browser");
+        File browserDir = new File("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/Browser");
 
-        if (!f.exists()) {
-            f.mkdirs();
+        if (!browserDir.exists()) {
+            browserDir.mkdirs();
         }
         downloadDescText = view.findViewById(R.id.down_desc);
         downloadDescText.setText("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/Browser");
@@ -147,8 +147,8 @@ public class FragmentViewMainSetting extends Fragment {
         });
         versionText = view.findViewById(R.id.lbl_version);
         try {
-            PackageInfo pInfo = requireActivity().getPackageManager().getPackageInfo(requireActivity().getPackageName(), 0);
-            versionText.setText(pInfo.versionName);
+            PackageInfo packageInfo = requireActivity().getPackageManager().getPackageInfo(requireActivity().getPackageName(), 0);
+            versionText.setText(packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -197,13 +197,13 @@ public class FragmentViewMainSetting extends Fragment {
             @Override
             public void onClick(View view) {
                 clearHistoryText.setClickable(false);
-                AlertDialog.Builder aV = new AlertDialog.Builder(getActivity());
-                aV.setTitle(R.string.delete);
-                aV.setMessage(R.string.delete_dialog);
-                aV.setCancelable(false);
-                aV.setPositiveButton(R.string.confirm, new ClearHistoryDialogListener(FragmentViewMainSetting.this));
-                aV.setNegativeButton(R.string.cancel, new SettingDialogCancelListener(FragmentViewMainSetting.this));
-                aV.create().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setTitle(R.string.delete);
+                builder.setMessage(R.string.delete_dialog);
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.confirm, new ClearHistoryDialogListener(FragmentViewMainSetting.this));
+                builder.setNegativeButton(R.string.cancel, new SettingDialogCancelListener(FragmentViewMainSetting.this));
+                builder.create().show();
             }
         });
         return view;
