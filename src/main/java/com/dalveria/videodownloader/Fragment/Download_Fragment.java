@@ -1,6 +1,8 @@
 package com.dalveria.videodownloader.Fragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -63,7 +65,7 @@ public class Download_Fragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 5) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 5) {
             // Files the media store has not indexed yet have no URI (null in the list): nothing to delete there.
             ActivityViewMainMenu.pendingDeleteVideoUris.removeAll(Collections.singleton(null));
             Iterator<Uri> it = ActivityViewMainMenu.pendingDeleteVideoUris.iterator();
@@ -106,7 +108,7 @@ public class Download_Fragment extends Fragment {
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
-                if (event.getAction() != 1 || keyCode != 4) {
+                if (event.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 Download_Fragment.this.requireActivity().onBackPressed();
@@ -230,7 +232,7 @@ public class Download_Fragment extends Fragment {
                         selectedTab = 0;
                         Log.e("TAG", "Delete_All: "+mediaFiles.length );
 
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             ActivityViewMainMenu.pendingDeleteVideoUris = new ArrayList<>();
                             for (File file : mediaFiles) {
                                 ActivityViewMainMenu.pendingDeleteVideoUris.add(getVideoContentUri(getActivity(), file.getAbsolutePath()));
@@ -244,7 +246,7 @@ public class Download_Fragment extends Fragment {
                         }
                         selectedTab = 1;
 
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             ActivityViewMainMenu.pendingDeleteVideoUris = new ArrayList<>();
                             for (File file : mediaFiles) {
                                 ActivityViewMainMenu.pendingDeleteVideoUris.add(getImageContentUri(getActivity(), file.getAbsolutePath()));
@@ -283,8 +285,8 @@ public class Download_Fragment extends Fragment {
                         dialogBuilder.setNegativeButton("Cancel", cancelListener);
                         AlertDialog dialog = dialogBuilder.create();
                         dialog.show();
-                        dialog.getButton(-2).setTextColor(requireActivity().getResources().getColor(R.color.colorAccent));
-                        dialog.getButton(-1).setTextColor(requireActivity().getResources().getColor(R.color.colorAccent));
+                        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(requireActivity().getResources().getColor(R.color.colorAccent));
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(requireActivity().getResources().getColor(R.color.colorAccent));
                     }
                 }
             });
