@@ -90,10 +90,9 @@ public class Download_Fragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        int i = selectedTab;
-        if (i == 1) {
+        if (selectedTab == 1) {
             viewPager.setCurrentItem(1);
-        }else if (i == 2) {
+        }else if (selectedTab == 2) {
             viewPager.setCurrentItem(2);
         }else {
             viewPager.setCurrentItem(0);
@@ -364,7 +363,6 @@ public class Download_Fragment extends Fragment {
             currentTab = position;
 
             deleteAllButton.setVisibility(View.VISIBLE);
-            ArrayList<Uri> pendingUris = ActivityViewMainMenu.pendingDeleteUris;
         }
     };
 
