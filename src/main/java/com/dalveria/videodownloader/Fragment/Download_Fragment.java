@@ -134,9 +134,9 @@ public class Download_Fragment extends Fragment {
             });
 
             Log.e("TAG", "onCreateView: ");
-            titleText = view.findViewById(com.bumptech.glide.R.id.title);
+            titleText = view.findViewById(R.id.title);
             otherTab = view.findViewById(R.id.other);
-            imageTab = view.findViewById(com.bumptech.glide.R.id.image);
+            imageTab = view.findViewById(R.id.image);
             videoTab = view.findViewById(R.id.video);
             videoIndicator = view.findViewById(R.id.view1);
             imageIndicator = view.findViewById(R.id.view2);

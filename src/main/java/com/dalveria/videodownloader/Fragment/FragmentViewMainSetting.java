@@ -108,7 +108,7 @@ public class FragmentViewMainSetting extends Fragment {
         historyStore = new HistoryStore(getActivity());
         BookmarkDatabase bookmarkDatabase = new BookmarkDatabase(getActivity());
         activityViewMainMenu = (ActivityViewMainMenu) getActivity();
-        titleText = view.findViewById(com.bumptech.glide.R.id.title);
+        titleText = view.findViewById(R.id.title);
         downloadText = view.findViewById(R.id.txt_download);
         locationText = view.findViewById(R.id.txt_location);
         browserText = view.findViewById(R.id.txt_browser);
