@@ -321,7 +321,7 @@ public class DownloadedVideosFragment extends Fragment {
                 }
                 holder.size.setText(str);
 
-                Date FinalDate = new Date(datum.getData());
+                Date FinalDate = new Date(datum.getDate());
                 // Day/month/two-digit year, using the device's default time zone.
                 SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yy");
                 String date3 = outputFormat.format(FinalDate);

@@ -110,9 +110,9 @@ public class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu
             textView3.setText(this.owner.formatSize(this.owner.videos.get(this.position).getSize()));
             textView5.setText(this.owner.videos.get(this.position).getVideo());
             textView6.setText(this.owner.videos.get(this.position).getDuration());
-            // getData() is treated as milliseconds since the epoch and shown as
+            // getDate() is treated as milliseconds since the epoch and shown as
             // day/month/two-digit year.
-            Date date = new Date(this.owner.videos.get(this.position).getData());
+            Date date = new Date(this.owner.videos.get(this.position).getDate());
             textView4.setText(new SimpleDateFormat("dd/MM/yy").format(date));
             dialog.show();
             this.callback.dismiss();

@@ -104,7 +104,7 @@ public class HistoryFragment2 extends Fragment {
             char charAt = this.historyItems.get(position).title.isEmpty() ? ' ' : this.historyItems.get(position).title.charAt(0);
             Log.d("bbbbbbbbbbbbbbbbb", "link ::::onBindViewHolder    " + this.historyItems.get(position).link);
             Log.d("bbbbbbbbbbbbbbbbb", "title : ::::onBindViewHolder    " + this.historyItems.get(position).title);
-            Log.d("bbbbbbbbbbbbbbbbb", "datetime : ::::onBindViewHolder    " + this.historyItems.get(position).dataTime);
+            Log.d("bbbbbbbbbbbbbbbbb", "datetime : ::::onBindViewHolder    " + this.historyItems.get(position).dateTime);
             holder.initialView.setText(String.valueOf(charAt));
             holder.titleView.setText(this.historyItems.get(position).title);
             holder.linkView.setText(this.historyItems.get(position).link);

@@ -217,7 +217,7 @@ public class VideoDownloadFragment extends Fragment {
                 vh.nameText.setText(data.getTitle());
                 vh.durationText.setText(data.getDuration());
                 vh.sizeText.setText(formatSize(data.getSize()));
-                Date lastModDate = new Date(data.getData());
+                Date lastModDate = new Date(data.getDate());
                 DateFormat formater = new SimpleDateFormat("dd/MM/yy");
                 String date_text = formater.format(lastModDate);
                 vh.dateText.setText(date_text);

@@ -51,7 +51,7 @@ public class HistoryStore extends SQLiteOpenHelper {
             history.title = cursor.getString(cursor.getColumnIndex("title"));
             history.link = cursor.getString(cursor.getColumnIndex("link"));
             history.image = cursor.getBlob(cursor.getColumnIndex("image"));
-            history.dataTime = cursor.getString(cursor.getColumnIndex("time"));
+            history.dateTime = cursor.getString(cursor.getColumnIndex("time"));
             list.add(history);
         }
         cursor.close();

@@ -34,7 +34,7 @@ public class HistoryStoreTest {
         List<HistoryModal> all = new HistoryStore(RuntimeEnvironment.getApplication()).getHistory();
         assertEquals(3, all.size());
         for (HistoryModal h : all) {
-            assertNotNull(h.dataTime);
+            assertNotNull(h.dateTime);
             if (h.link.equals("https://a.example/")) {
                 assertEquals("A again", h.title);
             }

@@ -29,15 +29,15 @@ public class APIClient {
             e.printStackTrace();
         }
         Buffer buffer = source.buffer();
-        Charset UTF8 = Charset.forName("UTF-8");
+        Charset charset = Charset.forName("UTF-8");
         MediaType contentType = responseBody.contentType();
         if (contentType != null) {
-            UTF8 = contentType.charset(Charset.forName("UTF-8"));
+            charset = contentType.charset(Charset.forName("UTF-8"));
         }
-        if (UTF8 == null) {
+        if (charset == null) {
             return " ";
         } else {
-            return buffer.clone().readString(UTF8);
+            return buffer.clone().readString(charset);
         }
     }
 
@@ -62,7 +62,7 @@ public class APIClient {
         return retrofit;
     }
 
-    public static APIInterface getTokan() {
+    public static APIInterface getTokenClient() {
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);

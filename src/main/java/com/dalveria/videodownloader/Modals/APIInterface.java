@@ -12,18 +12,18 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("console/api/api.php")
-    Call<MoreAppList> doGetAppList(@Field("account_name") String Account_name);
+    Call<MoreAppList> doGetAppList(@Field("account_name") String accountName);
 
     @POST
-    Call<VideoStatus_AllList> doGetList(@Url String url, @Header("Authorization") String Auth, @Header("currentpage") String Pageindex, @Header("indexnumber") String Category);
+    Call<VideoStatus_AllList> doGetList(@Url String url, @Header("Authorization") String auth, @Header("currentpage") String pageIndex, @Header("indexnumber") String category);
 
     @POST("catlist")
-    Call<VideoStatus_CatList> doGetCategory(@Header("Authorization") String Auth);
+    Call<VideoStatus_CatList> doGetCategory(@Header("Authorization") String auth);
 
     @GET("videostatusprovider")
-    Call<VideoStatus_MainUrl> Main_Url();
+    Call<VideoStatus_MainUrl> doGetMainUrl();
 
     @POST("token")
-    Call<VideoStatus_Tokan> Tokan_Url();
+    Call<VideoStatus_Tokan> doGetToken();
 
 }

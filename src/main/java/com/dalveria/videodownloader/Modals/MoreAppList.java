@@ -8,28 +8,28 @@ import java.util.List;
 public class MoreAppList {
 
     @SerializedName("MESSAGE")
-    private String mESSAGE;
+    private String message;
 
     @SerializedName("DATA")
-    private List<DATum> data = new ArrayList<>();
+    private List<Datum> data = new ArrayList<>();
 
-    public List<DATum> getDATA() {
+    public List<Datum> getData() {
         return data;
     }
 
-    public String getMESSAGE() {
-        return mESSAGE;
+    public String getMessage() {
+        return message;
     }
 
-    public void setDATA(List<DATum> data) {
+    public void setData(List<Datum> data) {
         this.data = data;
     }
 
-    public void setMESSAGE(String mESSAGE) {
-        this.mESSAGE = mESSAGE;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public static class DATum {
+    public static class Datum {
 
         @SerializedName("ID")
         private Integer id;

@@ -75,7 +75,7 @@ public class VideoStatus_AllList
         public long date;
         public String Duration;
         @SerializedName("ID")
-        public Integer iD;
+        public Integer id;
         @SerializedName("Index Number")
         public Integer indexNumber;
         public long size;
@@ -90,7 +90,7 @@ public class VideoStatus_AllList
             return this.category;
         }
 
-        public long getData() {
+        public long getDate() {
             return this.date;
         }
 
@@ -99,7 +99,7 @@ public class VideoStatus_AllList
         }
 
         public Integer getID() {
-            return this.iD;
+            return this.id;
         }
 
         public Integer getIndexNumber() {
@@ -134,8 +134,8 @@ public class VideoStatus_AllList
             this.Duration = duration;
         }
 
-        public void setID(Integer iD) {
-            this.iD = iD;
+        public void setID(Integer id) {
+            this.id = id;
         }
 
         public void setIndexNumber(Integer indexNumber) {

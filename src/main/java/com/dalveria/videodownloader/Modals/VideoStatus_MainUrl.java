@@ -10,5 +10,5 @@ public class VideoStatus_MainUrl implements Serializable
 {
 
     @SerializedName("APIlinks")
-    public List<VideoStatus_LinkAPI> aPIlinks = new ArrayList();
+    public List<VideoStatus_LinkAPI> apiLinks = new ArrayList();
 }

@@ -8,5 +8,5 @@ public class VideoStatus_Tokan implements Serializable
 {
 
     @SerializedName("token")
-    public String tokan;
+    public String token;
 }

@@ -70,18 +70,18 @@ public class APIClientTest {
         MoreAppList apps = APIClient.getAppClient().create(APIInterface.class).doGetAppList("studio").execute().body();
 
         assertEquals("POST account_name=studio null null null", received.get("/console/api/api.php"));
-        assertEquals("ok", apps.getMESSAGE());
-        assertEquals(Integer.valueOf(4), apps.getDATA().get(0).getID());
-        assertEquals("org.example.notes", apps.getDATA().get(0).getPackageName());
+        assertEquals("ok", apps.getMessage());
+        assertEquals(Integer.valueOf(4), apps.getData().get(0).getID());
+        assertEquals("org.example.notes", apps.getData().get(0).getPackageName());
     }
 
     // The video-status models: the token, the list address, the categories and a page of the
     // list at the address the provider gave, with the token and page headers sent.
     @Test
     public void videoStatusModelsAreFetchedAndParsed() throws Exception {
-        String token = APIClient.getTokan().Tokan_Url().execute().body().tokan;
+        String token = APIClient.getTokenClient().doGetToken().execute().body().token;
         APIInterface client = APIClient.getClient();
-        String listUrl = client.Main_Url().execute().body().aPIlinks.get(0).videoStatusAPI;
+        String listUrl = client.doGetMainUrl().execute().body().apiLinks.get(0).videoStatusAPI;
         VideoStatus_CatList categories = client.doGetCategory(token).execute().body();
         VideoStatus_AllList page = client.doGetList(listUrl, token, "1", categories.getData().get(0).category_index).execute().body();
 
