@@ -105,7 +105,6 @@ public class CustomWebview extends WebView {
         // fromTop is true only for the first scroll change after ACTION_DOWN; scrollPending is
         // cleared right after it is reported.
         boolean fromTop = scrollPending;
-        boolean dragging = CustomWebview.this.dragging;
         if (CustomWebview.this.scrollViewCallbacks != null) {
             CustomWebview.this.scrollViewCallbacks.moveTo(y, fromTop, dragging);
         }
@@ -181,11 +180,10 @@ public class CustomWebview extends WebView {
                         // The copy is rewritten as ACTION_DOWN and dispatched only after this call
                         // returns, so vg sees a fresh gesture starting at the current point.
                         event.setAction(MotionEvent.ACTION_DOWN);
-                        final ViewGroup target = vg;
                         post(new Runnable() {
                             @Override
                             public void run() {
-                                target.dispatchTouchEvent(event);
+                                vg.dispatchTouchEvent(event);
                             }
                         });
                         return false;
@@ -203,7 +201,6 @@ public class CustomWebview extends WebView {
         // Only UP and CANCEL reach here: the drag ends and the callbacks receive the last scroll
         // direction.
         dragging = false;
-        Direction scrollDirection = CustomWebview.this.scrollDirection;
         if (CustomWebview.this.scrollViewCallbacks != null) {
             CustomWebview.this.scrollViewCallbacks.setDirection(scrollDirection);
         }
