@@ -59,7 +59,7 @@ public class MediationManager {
         if (priority.equals("M1")) {
             AdManager.loadBannerAd(context, context.findViewById(R.id.container_banner));
         } else {
-            ViewGroup bannerContainer = (ViewGroup) context.findViewById(R.id.container_banner);
+            ViewGroup bannerContainer = context.findViewById(R.id.container_banner);
             boolean playVideo = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_playVideo", true);
             if (!playVideo) {
                 bannerContainer.setVisibility(View.GONE);
