@@ -232,7 +232,6 @@ public class MediationManager {
         if (priority.equals("M1")) {
             AdManager.showExitAd(context, adCloseCallback);
         } else {
-            InterstitialAd back = AdsManager.InterstitialHelper.interstitialAd;
             boolean canShow = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_allow_back", false);
             if (canShow) {
                 AdsManager.InterstitialHelper.showInterstitial(context, adCloseCallback);
@@ -311,7 +310,6 @@ public class MediationManager {
         if (priority.equals("M1")) {
             AdManager.showInterstitial(context, adCloseCallback);
         } else {
-            InterstitialAd interstitialAd = AdsManager.InterstitialHelper.interstitialAd;
             if (!AdsManager.isNetworkAvailable(context)) {
                 adCloseCallback.onAdClosed();
                 return;
