@@ -15,9 +15,9 @@ public class CustomViewScaledImageView extends ImageView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        Drawable d = getDrawable();
+        Drawable drawable = getDrawable();
 
-        if (d != null) {
+        if (drawable != null) {
             int width = 0;
             int height = 0;
 
@@ -26,12 +26,12 @@ public class CustomViewScaledImageView extends ImageView {
             // drawable gives height ceil(607.5) = 608.
             if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
                 height = MeasureSpec.getSize(heightMeasureSpec);
-                width = (int) Math.ceil((float) height * (float) d.getIntrinsicWidth() /
-                        (float) d.getIntrinsicHeight());
+                width = (int) Math.ceil((float) height * (float) drawable.getIntrinsicWidth() /
+                        (float) drawable.getIntrinsicHeight());
             } else {
                 width = MeasureSpec.getSize(widthMeasureSpec);
-                height = (int) Math.ceil((float) width * (float) d.getIntrinsicHeight() /
-                        (float) d.getIntrinsicWidth());
+                height = (int) Math.ceil((float) width * (float) drawable.getIntrinsicHeight() /
+                        (float) drawable.getIntrinsicWidth());
             }
             setMeasuredDimension(width, height);
         } else {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class CustomRecyclerView extends androidx.recyclerview.widget.RecyclerView {
 
     public View emptyView;
-    public static final int DEFAULT_POSITION = 0;
+    public static final int EMPTY_ITEM_COUNT = 0;
 
     public CustomRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,8 +43,8 @@ public class CustomRecyclerView extends androidx.recyclerview.widget.RecyclerVie
      */
     public final void updateEmptyState() {
         if (emptyView != null) {
-            emptyView.setVisibility(getAdapter() == null || getAdapter().getItemCount() == DEFAULT_POSITION ? View.VISIBLE : View.GONE);
-            setVisibility(getAdapter() == null || getAdapter().getItemCount() == DEFAULT_POSITION ? View.GONE : View.VISIBLE);
+            emptyView.setVisibility(getAdapter() == null || getAdapter().getItemCount() == EMPTY_ITEM_COUNT ? View.VISIBLE : View.GONE);
+            setVisibility(getAdapter() == null || getAdapter().getItemCount() == EMPTY_ITEM_COUNT ? View.GONE : View.VISIBLE);
         }
     }
 
