@@ -159,11 +159,11 @@ public class Download_Fragment extends Fragment {
                     videoIndicator.setVisibility(View.GONE);
                     imageIndicator.setVisibility(View.VISIBLE);
                     otherIndicator.setVisibility(View.GONE);
-                    Typeface medium = ResourcesCompat.getFont(activity, R.font.roboto_regular);
-                    imageTab.setTypeface(medium);
-                    Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_light);
-                    otherTab.setTypeface(regular);
-                    videoTab.setTypeface(regular);
+                    Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_regular);
+                    imageTab.setTypeface(regular);
+                    Typeface light = ResourcesCompat.getFont(activity, R.font.roboto_light);
+                    otherTab.setTypeface(light);
+                    videoTab.setTypeface(light);
 
                 }
             });
@@ -179,11 +179,11 @@ public class Download_Fragment extends Fragment {
                     imageIndicator.setVisibility(View.GONE);
                     videoIndicator.setVisibility(View.GONE);
                     otherIndicator.setVisibility(View.VISIBLE);
-                    Typeface medium = ResourcesCompat.getFont(activity, R.font.roboto_regular);
-                    otherTab.setTypeface(medium);
-                    Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_light);
-                    imageTab.setTypeface(regular);
-                    videoTab.setTypeface(regular);
+                    Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_regular);
+                    otherTab.setTypeface(regular);
+                    Typeface light = ResourcesCompat.getFont(activity, R.font.roboto_light);
+                    imageTab.setTypeface(light);
+                    videoTab.setTypeface(light);
 
                 }
             });
@@ -200,12 +200,12 @@ public class Download_Fragment extends Fragment {
                     imageIndicator.setVisibility(View.GONE);
                     videoIndicator.setVisibility(View.VISIBLE);
 
-                    Typeface medium = ResourcesCompat.getFont(activity, R.font.roboto_regular);
-                    videoTab.setTypeface(medium);
-                    Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_light);
+                    Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_regular);
+                    videoTab.setTypeface(regular);
+                    Typeface light = ResourcesCompat.getFont(activity, R.font.roboto_light);
 
-                    otherTab.setTypeface(regular);
-                    imageTab.setTypeface(regular);
+                    otherTab.setTypeface(light);
+                    imageTab.setTypeface(light);
 
                 }
             });
@@ -321,12 +321,12 @@ public class Download_Fragment extends Fragment {
                 imageIndicator.setVisibility(View.GONE);
                 videoIndicator.setVisibility(View.VISIBLE);
 
-                Typeface medium = ResourcesCompat.getFont(activity, R.font.roboto_regular);
-                videoTab.setTypeface(medium);
-                Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_light);
+                Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_regular);
+                videoTab.setTypeface(regular);
+                Typeface light = ResourcesCompat.getFont(activity, R.font.roboto_light);
 
-                otherTab.setTypeface(regular);
-                imageTab.setTypeface(regular);
+                otherTab.setTypeface(light);
+                imageTab.setTypeface(light);
 
 
             } else if (position == 1) {
@@ -337,11 +337,11 @@ public class Download_Fragment extends Fragment {
                 imageIndicator.setVisibility(View.VISIBLE);
                 otherIndicator.setVisibility(View.GONE);
 
-                Typeface medium = ResourcesCompat.getFont(activity, R.font.roboto_regular);
-                imageTab.setTypeface(medium);
-                Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_light);
-                otherTab.setTypeface(regular);
-                videoTab.setTypeface(regular);
+                Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_regular);
+                imageTab.setTypeface(regular);
+                Typeface light = ResourcesCompat.getFont(activity, R.font.roboto_light);
+                otherTab.setTypeface(light);
+                videoTab.setTypeface(light);
 
 
             } else {
@@ -352,11 +352,11 @@ public class Download_Fragment extends Fragment {
                 videoIndicator.setVisibility(View.GONE);
                 otherIndicator.setVisibility(View.VISIBLE);
 
-                Typeface medium = ResourcesCompat.getFont(activity, R.font.roboto_regular);
-                otherTab.setTypeface(medium);
-                Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_light);
-                imageTab.setTypeface(regular);
-                videoTab.setTypeface(regular);
+                Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_regular);
+                otherTab.setTypeface(regular);
+                Typeface light = ResourcesCompat.getFont(activity, R.font.roboto_light);
+                imageTab.setTypeface(light);
+                videoTab.setTypeface(light);
 
             }
 
