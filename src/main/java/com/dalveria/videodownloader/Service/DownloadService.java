@@ -57,7 +57,7 @@ public class DownloadService extends Service {
     public NotificationManager notifier;
     public NotificationCompat.Builder ongoingNotificationBuilder;
     public final IBinder binder = new LocalBinder();
-    public NotificationCompat.Builder progressNotificationBuilder;
+    public NotificationCompat.Builder completeNotificationBuilder;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -68,7 +68,7 @@ public class DownloadService extends Service {
         if (service.notificationManager == null) {
             service.notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         }
-        if (service.progressNotificationBuilder == null) {
+        if (service.completeNotificationBuilder == null) {
             Intent intent = new Intent(service.getApplicationContext(), ActivityViewMainMenu.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -78,14 +78,14 @@ public class DownloadService extends Service {
             builder.setContentIntent(PendingIntent.getActivity(service.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE));
             builder.setAutoCancel(false);
             builder.setColor(service.getResources().getColor(R.color.appColor));
-            service.progressNotificationBuilder = builder;
+            service.completeNotificationBuilder = builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel("com.allinonevideodownloader", "HD Video Downloader", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.RED);
                 notificationChannel.enableVibration(true);
                 notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-                service.progressNotificationBuilder.setChannelId("com.allinonevideodownloader");
+                service.completeNotificationBuilder.setChannelId("com.allinonevideodownloader");
                 service.notificationManager.createNotificationChannel(notificationChannel);
             }
         }
@@ -97,16 +97,16 @@ public class DownloadService extends Service {
         try {
             Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MICRO_KIND);
             if (thumbnail != null) {
-                service.progressNotificationBuilder.setLargeIcon(thumbnail);
+                service.completeNotificationBuilder.setLargeIcon(thumbnail);
             }
-            service.progressNotificationBuilder.setContentTitle(URLDecoder.decode(fileName, "UTF-8"));
-            service.progressNotificationBuilder.setContentText(service.context.getString(R.string.downloadcomp));
-            service.progressNotificationBuilder.setSmallIcon(R.drawable.ic_baseline_download_for_offline_24);
-            service.progressNotificationBuilder.setAutoCancel(true);
+            service.completeNotificationBuilder.setContentTitle(URLDecoder.decode(fileName, "UTF-8"));
+            service.completeNotificationBuilder.setContentText(service.context.getString(R.string.downloadcomp));
+            service.completeNotificationBuilder.setSmallIcon(R.drawable.ic_baseline_download_for_offline_24);
+            service.completeNotificationBuilder.setAutoCancel(true);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        service.notificationManager.notify(notificationId, service.progressNotificationBuilder.build());
+        service.notificationManager.notify(notificationId, service.completeNotificationBuilder.build());
     }
 
     public void addDownload(String url, String icon, String name, String path) {
