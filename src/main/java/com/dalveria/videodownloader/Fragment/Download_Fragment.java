@@ -1,6 +1,8 @@
 package com.dalveria.videodownloader.Fragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -61,9 +63,9 @@ public class Download_Fragment extends Fragment {
 
     // Request code 5: the user approved deleting the queued media, so remove it and clear the download records
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 5) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && requestCode == 5) {
             // Files the media store has not indexed yet have no URI (null in the list): nothing to delete there.
             ActivityViewMainMenu.pendingDeleteVideoUris.removeAll(Collections.singleton(null));
             Iterator<Uri> it = ActivityViewMainMenu.pendingDeleteVideoUris.iterator();
@@ -88,10 +90,9 @@ public class Download_Fragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        int i = selectedTab;
-        if (i == 1) {
+        if (selectedTab == 1) {
             viewPager.setCurrentItem(1);
-        }else if (i == 2) {
+        }else if (selectedTab == 2) {
             viewPager.setCurrentItem(2);
         }else {
             viewPager.setCurrentItem(0);
@@ -105,8 +106,8 @@ public class Download_Fragment extends Fragment {
         getView().requestFocus();
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i2, KeyEvent keyEvent) {
-                if (keyEvent.getAction() != 1 || i2 != 4) {
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
+                if (event.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 Download_Fragment.this.requireActivity().onBackPressed();
@@ -133,9 +134,9 @@ public class Download_Fragment extends Fragment {
             });
 
             Log.e("TAG", "onCreateView: ");
-            titleText = view.findViewById(com.bumptech.glide.R.id.title);
+            titleText = view.findViewById(R.id.title);
             otherTab = view.findViewById(R.id.other);
-            imageTab = view.findViewById(com.bumptech.glide.R.id.image);
+            imageTab = view.findViewById(R.id.image);
             videoTab = view.findViewById(R.id.video);
             videoIndicator = view.findViewById(R.id.view1);
             imageIndicator = view.findViewById(R.id.view2);
@@ -158,11 +159,11 @@ public class Download_Fragment extends Fragment {
                     videoIndicator.setVisibility(View.GONE);
                     imageIndicator.setVisibility(View.VISIBLE);
                     otherIndicator.setVisibility(View.GONE);
-                    Typeface medium = ResourcesCompat.getFont(activity, R.font.roboto_regular);
-                    imageTab.setTypeface(medium);
-                    Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_light);
-                    otherTab.setTypeface(regular);
-                    videoTab.setTypeface(regular);
+                    Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_regular);
+                    imageTab.setTypeface(regular);
+                    Typeface light = ResourcesCompat.getFont(activity, R.font.roboto_light);
+                    otherTab.setTypeface(light);
+                    videoTab.setTypeface(light);
 
                 }
             });
@@ -178,11 +179,11 @@ public class Download_Fragment extends Fragment {
                     imageIndicator.setVisibility(View.GONE);
                     videoIndicator.setVisibility(View.GONE);
                     otherIndicator.setVisibility(View.VISIBLE);
-                    Typeface medium = ResourcesCompat.getFont(activity, R.font.roboto_regular);
-                    otherTab.setTypeface(medium);
-                    Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_light);
-                    imageTab.setTypeface(regular);
-                    videoTab.setTypeface(regular);
+                    Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_regular);
+                    otherTab.setTypeface(regular);
+                    Typeface light = ResourcesCompat.getFont(activity, R.font.roboto_light);
+                    imageTab.setTypeface(light);
+                    videoTab.setTypeface(light);
 
                 }
             });
@@ -199,12 +200,12 @@ public class Download_Fragment extends Fragment {
                     imageIndicator.setVisibility(View.GONE);
                     videoIndicator.setVisibility(View.VISIBLE);
 
-                    Typeface medium = ResourcesCompat.getFont(activity, R.font.roboto_regular);
-                    videoTab.setTypeface(medium);
-                    Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_light);
+                    Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_regular);
+                    videoTab.setTypeface(regular);
+                    Typeface light = ResourcesCompat.getFont(activity, R.font.roboto_light);
 
-                    otherTab.setTypeface(regular);
-                    imageTab.setTypeface(regular);
+                    otherTab.setTypeface(light);
+                    imageTab.setTypeface(light);
 
                 }
             });
@@ -230,7 +231,7 @@ public class Download_Fragment extends Fragment {
                         selectedTab = 0;
                         Log.e("TAG", "Delete_All: "+mediaFiles.length );
 
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             ActivityViewMainMenu.pendingDeleteVideoUris = new ArrayList<>();
                             for (File file : mediaFiles) {
                                 ActivityViewMainMenu.pendingDeleteVideoUris.add(getVideoContentUri(getActivity(), file.getAbsolutePath()));
@@ -244,7 +245,7 @@ public class Download_Fragment extends Fragment {
                         }
                         selectedTab = 1;
 
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             ActivityViewMainMenu.pendingDeleteVideoUris = new ArrayList<>();
                             for (File file : mediaFiles) {
                                 ActivityViewMainMenu.pendingDeleteVideoUris.add(getImageContentUri(getActivity(), file.getAbsolutePath()));
@@ -283,8 +284,8 @@ public class Download_Fragment extends Fragment {
                         dialogBuilder.setNegativeButton("Cancel", cancelListener);
                         AlertDialog dialog = dialogBuilder.create();
                         dialog.show();
-                        dialog.getButton(-2).setTextColor(requireActivity().getResources().getColor(R.color.colorAccent));
-                        dialog.getButton(-1).setTextColor(requireActivity().getResources().getColor(R.color.colorAccent));
+                        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(requireActivity().getResources().getColor(R.color.colorAccent));
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(requireActivity().getResources().getColor(R.color.colorAccent));
                     }
                 }
             });
@@ -297,21 +298,21 @@ public class Download_Fragment extends Fragment {
 
     public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
 
-            selectedTab = i;
+            selectedTab = position;
 
-            if (i == 0) {
+            if (position == 0) {
 
                 imageTab.setTextColor(getResources().getColor(R.color.viewLine));
                 otherTab.setTextColor(getResources().getColor(R.color.viewLine));
@@ -320,15 +321,15 @@ public class Download_Fragment extends Fragment {
                 imageIndicator.setVisibility(View.GONE);
                 videoIndicator.setVisibility(View.VISIBLE);
 
-                Typeface medium = ResourcesCompat.getFont(activity, R.font.roboto_regular);
-                videoTab.setTypeface(medium);
-                Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_light);
+                Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_regular);
+                videoTab.setTypeface(regular);
+                Typeface light = ResourcesCompat.getFont(activity, R.font.roboto_light);
 
-                otherTab.setTypeface(regular);
-                imageTab.setTypeface(regular);
+                otherTab.setTypeface(light);
+                imageTab.setTypeface(light);
 
 
-            } else if (i == 1) {
+            } else if (position == 1) {
                 imageTab.setTextColor(getResources().getColor(R.color.appColor));
                 otherTab.setTextColor(getResources().getColor(R.color.viewLine));
                 videoTab.setTextColor(getResources().getColor(R.color.viewLine));
@@ -336,11 +337,11 @@ public class Download_Fragment extends Fragment {
                 imageIndicator.setVisibility(View.VISIBLE);
                 otherIndicator.setVisibility(View.GONE);
 
-                Typeface medium = ResourcesCompat.getFont(activity, R.font.roboto_regular);
-                imageTab.setTypeface(medium);
-                Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_light);
-                otherTab.setTypeface(regular);
-                videoTab.setTypeface(regular);
+                Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_regular);
+                imageTab.setTypeface(regular);
+                Typeface light = ResourcesCompat.getFont(activity, R.font.roboto_light);
+                otherTab.setTypeface(light);
+                videoTab.setTypeface(light);
 
 
             } else {
@@ -351,18 +352,17 @@ public class Download_Fragment extends Fragment {
                 videoIndicator.setVisibility(View.GONE);
                 otherIndicator.setVisibility(View.VISIBLE);
 
-                Typeface medium = ResourcesCompat.getFont(activity, R.font.roboto_regular);
-                otherTab.setTypeface(medium);
-                Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_light);
-                imageTab.setTypeface(regular);
-                videoTab.setTypeface(regular);
+                Typeface regular = ResourcesCompat.getFont(activity, R.font.roboto_regular);
+                otherTab.setTypeface(regular);
+                Typeface light = ResourcesCompat.getFont(activity, R.font.roboto_light);
+                imageTab.setTypeface(light);
+                videoTab.setTypeface(light);
 
             }
 
-            currentTab = i;
+            currentTab = position;
 
             deleteAllButton.setVisibility(View.VISIBLE);
-            ArrayList<Uri> pendingUris = ActivityViewMainMenu.pendingDeleteUris;
         }
     };
 

@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
-import android.widget.ImageButton;
 
 import com.browservideo.smartbrowser.videodownloader.R;
 import com.google.android.exoplayer2.MediaItem;
@@ -22,6 +21,7 @@ import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
@@ -101,28 +101,28 @@ public class FloatingWindow extends Service {
         playerView = popupView.findViewById(R.id.player_view);
         player = AppUtils.createExoPlayer(FloatingWindow.this, new DefaultTrackSelector());
 
-        String NAME = "com.abc.maxvideoplayer";
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, NAME));
-        MediaSource[] arrylist = new MediaSource[videoFiles.size()];
+        String applicationName = "com.abc.maxvideoplayer";
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, applicationName));
+        MediaSource[] mediaSources = new MediaSource[videoFiles.size()];
         for (int i = 0; i < videoFiles.size(); i++) {
-            DefaultLoadErrorHandlingPolicy extractorsFactory = new DefaultLoadErrorHandlingPolicy();
-            Uri video = Uri.parse(videoFiles.get(i).getPath());
-            DefaultExtractorsFactory allocator = new DefaultExtractorsFactory();
+            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+            Uri videoUri = Uri.parse(videoFiles.get(i).getPath());
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             // The 1024 * 1024 argument evaluates to 1048576.
-            arrylist[i] = new ProgressiveMediaSource.Factory(dataSourceFactory, allocator).setLoadErrorHandlingPolicy(extractorsFactory).setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(MediaItem.fromUri(video));
+            mediaSources[i] = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(MediaItem.fromUri(videoUri));
         }
         // A single file is used directly, and several files are passed together to a
         // ConcatenatingMediaSource. An empty list gives it an empty array.
-        MediaSource videoSource = arrylist.length == 1 ? arrylist[0] : new ConcatenatingMediaSource(arrylist);
+        MediaSource videoSource = mediaSources.length == 1 ? mediaSources[0] : new ConcatenatingMediaSource(mediaSources);
         playerView.setPlayer(player);
         player.prepare(videoSource, true, true);
         player.setPlayWhenReady(true);
         // videoPosition and current default to 0 when the extras are missing.
         player.seekTo(videoPosition,current);
-        playerView.setResizeMode(0);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
-        ((ImageButton) popupView.findViewById(R.id.close)).setOnClickListener(new CloseClickListener(FloatingWindow.this));
-        ((ImageButton) popupView.findViewById(R.id.full)).setOnClickListener(new PlayClickListener(this, videoFiles));
+        popupView.findViewById(R.id.close).setOnClickListener(new CloseClickListener(FloatingWindow.this));
+        popupView.findViewById(R.id.full).setOnClickListener(new PlayClickListener(this, videoFiles));
 
         return super.onStartCommand(intent, flags, startId);
     }
