@@ -111,7 +111,7 @@ public class ActivityViewDownload extends BaseLocaleActivity implements Download
         adapter.registerAdapterDataObserver(
                 new RecyclerView.AdapterDataObserver() {
                     @Override
-                    public void onItemRangeRemoved(int i, int i2) {
+                    public void onItemRangeRemoved(int positionStart, int itemCount) {
                         recyclerView.smoothScrollToPosition(DEFAULT_VALUE);
                     }
                 }

@@ -413,10 +413,10 @@ public class ActivityViewExoPlayer extends AppCompatActivity
                     AudioManager.AUDIOFOCUS_GAIN);
         }
 
-        WindowManager.LayoutParams layoutpars = this.window.getAttributes();
+        WindowManager.LayoutParams layoutParams = this.window.getAttributes();
         SharedPreferences sharedPreferences = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        layoutpars.screenBrightness = Float.valueOf(sharedPreferences.getString("playerBrightness", "10")) / 100;
-        this.window.setAttributes(layoutpars);
+        layoutParams.screenBrightness = Float.valueOf(sharedPreferences.getString("playerBrightness", "10")) / 100;
+        this.window.setAttributes(layoutParams);
         controlRoot = findViewById(R.id.llControlRoot);
         positionView = findViewById(R.id.exo_position);
         durationView = findViewById(R.id.exo_duration);
@@ -764,9 +764,9 @@ public class ActivityViewExoPlayer extends AppCompatActivity
     }
 
     @Override
-    public void onCues(List<Cue> list) {
+    public void onCues(List<Cue> cues) {
         if (subtitleView != null) {
-            subtitleView.setCues(list);
+            subtitleView.setCues(cues);
         }
     }
 
@@ -915,9 +915,9 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         }
     }
 
-    public void removeCallback(Runnable runable) {
-        if (runable != null) {
-            controlRoot.removeCallbacks(runable);
+    public void removeCallback(Runnable runnable) {
+        if (runnable != null) {
+            controlRoot.removeCallbacks(runnable);
         }
     }
 
@@ -986,8 +986,8 @@ public class ActivityViewExoPlayer extends AppCompatActivity
                 }
                 delayMs = timeUntilNextSecond;
             }
-            long se = exoPlayer.getDuration();
-            if (se >= 120000) {
+            long playerDuration = exoPlayer.getDuration();
+            if (playerDuration >= 120000) {
                 delayMs = delayMs * 10;
             }
             controlRoot.postDelayed(progressRunnable, delayMs);
@@ -1149,25 +1149,25 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         view.setVisibility(View.VISIBLE);
     }
 
-    public static String formatTime(long milis, boolean displayRemaining) {
+    public static String formatTime(long millis, boolean displayRemaining) {
         String minusStr = "";
         if (displayRemaining) {
             minusStr = "-";
         }
-        long h = TimeUnit.MILLISECONDS.toHours(milis);
-        long m = TimeUnit.MILLISECONDS.toMinutes(milis);
-        long s = TimeUnit.MILLISECONDS.toSeconds(milis);
+        long hours = TimeUnit.MILLISECONDS.toHours(millis);
+        long minutes = TimeUnit.MILLISECONDS.toMinutes(millis);
+        long seconds = TimeUnit.MILLISECONDS.toSeconds(millis);
 
-        if (h > 0)
+        if (hours > 0)
             return String.format(Locale.getDefault(), "%s%02d:%02d:%02d",
                     minusStr,
-                    h,
-                    m - TimeUnit.HOURS.toMinutes(h),
-                    s - TimeUnit.MINUTES.toSeconds(m));
+                    hours,
+                    minutes - TimeUnit.HOURS.toMinutes(hours),
+                    seconds - TimeUnit.MINUTES.toSeconds(minutes));
         return String.format(Locale.getDefault(), "%s%02d:%02d",
                 minusStr,
-                m,
-                s - TimeUnit.MINUTES.toSeconds(m));
+                minutes,
+                seconds - TimeUnit.MINUTES.toSeconds(minutes));
     }
 
     // Internal variables
@@ -1186,13 +1186,13 @@ public class ActivityViewExoPlayer extends AppCompatActivity
     public long resumePosition;
 
     @Override
-    public void onTimelineChanged(Timeline timeline, Object o2, int i2) {
-        Player.EventListener.super.onTimelineChanged(timeline, o2, i2);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
-    public void onPositionDiscontinuity(int i2) {
-        Player.EventListener.super.onPositionDiscontinuity(i2);
+    public void onPositionDiscontinuity(int reason) {
+        Player.EventListener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
@@ -1201,37 +1201,37 @@ public class ActivityViewExoPlayer extends AppCompatActivity
     }
 
     @Override
-    public void onRepeatModeChanged(int i2) {
-        Player.EventListener.super.onRepeatModeChanged(i2);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void onLoadingChanged(boolean b2) {
-        Player.EventListener.super.onLoadingChanged(b2);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean b2) {
-        Player.EventListener.super.onShuffleModeEnabledChanged(b2);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters k0) {
-
-    }
-
-    @Override
-    public void onPlaybackSuppressionReasonChanged(int i2) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void onSurfaceSizeChanged(int i2, int i3) {
-      VideoListener.super.onSurfaceSizeChanged(i2,i3);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+
     }
 
     @Override
-    public void onIsPlayingChanged(boolean b2) {
+    public void onSurfaceSizeChanged(int width, int height) {
+      VideoListener.super.onSurfaceSizeChanged(width,height);
+    }
+
+    @Override
+    public void onIsPlayingChanged(boolean isPlaying) {
 
     }
 }

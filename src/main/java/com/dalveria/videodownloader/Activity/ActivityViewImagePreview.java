@@ -87,12 +87,12 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
     }
 
     public void HandupAnimation(final View view) {
-        Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.slide_right);
-        view.startAnimation(animation1);
-        animation1.setRepeatCount(2);
+        Animation slideAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_right);
+        view.startAnimation(slideAnimation);
+        slideAnimation.setRepeatCount(2);
         handupShown=1;
 
-        animation1.setAnimationListener(new Animation.AnimationListener() {
+        slideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -148,10 +148,10 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window w1 = getWindow();
-        w1.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        w1.addFlags(Integer.MIN_VALUE);
-        w1.setStatusBarColor(ContextCompat.getColor(ActivityViewImagePreview.this, R.color.black));
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(Integer.MIN_VALUE);
+        window.setStatusBarColor(ContextCompat.getColor(ActivityViewImagePreview.this, R.color.black));
         setContentView(R.layout.activity_image);
         this.recyclerView = findViewById(R.id.recylerview);
         this.backButton = findViewById(R.id.back11);
@@ -163,12 +163,12 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
         }.getType();
 
         SharedPreferences preferences = getSharedPreferences("yourPrefsKey", MODE_PRIVATE);
-        String json1 = preferences.getString("MyObject", "");
-        datumList = (ArrayList) new Gson().fromJson(json1, type);
+        String json = preferences.getString("MyObject", "");
+        datumList = (ArrayList) new Gson().fromJson(json, type);
 
         this.position = getIntent().getIntExtra("pos", 0);
-        String c_id1 = getIntent().getStringExtra("c_id");
-        int currentPage1 = getIntent().getIntExtra("currentpage", 0);
+        String cId = getIntent().getStringExtra("c_id");
+        int startPage = getIntent().getIntExtra("currentpage", 0);
         int totalPage = getIntent().getIntExtra("totalpage", 0);
         this.activityVar = getIntent().getIntExtra("activity_var", 0);
 
@@ -312,9 +312,9 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
         public class ImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
 
-            public ImageViewHolder(View itemView1) {
-                super(itemView1);
-                this.imageView = itemView1.findViewById(R.id.imageopen);
+            public ImageViewHolder(View itemView) {
+                super(itemView);
+                this.imageView = itemView.findViewById(R.id.imageopen);
             }
         }
     }

@@ -77,10 +77,10 @@ public class ActivityViewIntroScreenOne extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lets);
 
-        Window w1 = getWindow();
-        w1.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        w1.addFlags(Integer.MIN_VALUE);
-        w1.setStatusBarColor(ContextCompat.getColor(ActivityViewIntroScreenOne.this, R.color.background));
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(Integer.MIN_VALUE);
+        window.setStatusBarColor(ContextCompat.getColor(ActivityViewIntroScreenOne.this, R.color.background));
 
         nextButton = (TextView) findViewById(R.id.tv_next);
         dotsLayout = (LinearLayout) findViewById(R.id.linear_dots);
@@ -139,8 +139,8 @@ public class ActivityViewIntroScreenOne extends AppCompatActivity {
         public String[] subtitles;
         public String[] titles;
 
-        public IntroPagerAdapter(Context context, int[] imagesIds, String[] subtitles, String[] titles) {
-            this.imageIds = imagesIds;
+        public IntroPagerAdapter(Context context, int[] imageIds, String[] subtitles, String[] titles) {
+            this.imageIds = imageIds;
             this.titles = titles;
             this.subtitles = subtitles;
             this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
@@ -160,12 +160,12 @@ public class ActivityViewIntroScreenOne extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = this.inflater.inflate(R.layout.info_img_item, container, false);
             ImageView imageView = (ImageView) itemView.findViewById(R.id.imageViewMain);
-            TextView tv_des1 = (TextView) itemView.findViewById(R.id.tv_des1);
+            TextView titleText = (TextView) itemView.findViewById(R.id.tv_des1);
 
-            TextView tv_des = (TextView) itemView.findViewById(R.id.tv_des);
+            TextView subtitleText = (TextView) itemView.findViewById(R.id.tv_des);
             imageView.setImageResource(this.imageIds[position]);
-            tv_des.setText(this.subtitles[position]);
-            tv_des1.setText(this.titles[position]);
+            subtitleText.setText(this.subtitles[position]);
+            titleText.setText(this.titles[position]);
 
             container.addView(itemView);
             return itemView;

@@ -198,10 +198,10 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         }
         Fragment fragment = new BookmarkFragment2();
         FragmentManager fragmentManager2 = fragmentManager;
-        FragmentTransaction backStateName = fragmentManager2.beginTransaction();
-        backStateName.replace(R.id.main_fragment, fragment, "Bookmark");
-        backStateName.addToBackStack("Bookmark");
-        backStateName.commit();
+        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+        transaction.replace(R.id.main_fragment, fragment, "Bookmark");
+        transaction.addToBackStack("Bookmark");
+        transaction.commit();
     }
 
     public static void openHistory() {
@@ -210,10 +210,10 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         }
         Fragment fragment = new HistoryFragment();
         FragmentManager fragmentManager2 = fragmentManager;
-        FragmentTransaction backStateName = fragmentManager2.beginTransaction();
-        backStateName.replace(R.id.main_fragment, fragment, "History");
-        backStateName.addToBackStack("History");
-        backStateName.commit();
+        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+        transaction.replace(R.id.main_fragment, fragment, "History");
+        transaction.addToBackStack("History");
+        transaction.commit();
     }
 
 
@@ -261,10 +261,10 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
         FragmentManager fragmentManager2 = fragmentManager;
 
-        FragmentTransaction backStateName = fragmentManager2.beginTransaction();
-        backStateName.replace(R.id.main_fragment, fragment, "Browser");
-        backStateName.addToBackStack("Browser");
-        backStateName.commit();
+        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+        transaction.replace(R.id.main_fragment, fragment, "Browser");
+        transaction.addToBackStack("Browser");
+        transaction.commit();
     }
 
     // The tab list's name for openBrowser.
@@ -307,7 +307,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             }
 
             @Override
-            public Object doInBackground(Object[] objArr) {
+            public Object doInBackground(Object[] params) {
                 if (this.mContext != null) {
                     TabDao tabDao = TabDatabase.getInstance(this.mContext.getApplicationContext()).appDatabase.tabDao();
                     TabModel element = tab;
@@ -394,9 +394,9 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             }
         }
         if (requestCode == 3 && resultCode == -1) {
-            Iterator it = pendingDeleteUris.iterator();
-            while (it.hasNext()) {
-                Uri uri = (Uri) it.next();
+            Iterator iterator = pendingDeleteUris.iterator();
+            while (iterator.hasNext()) {
+                Uri uri = (Uri) iterator.next();
                 if (uri != null) {
                     getContentResolver().delete(uri, null);
                     Toast.makeText(this, "Delete Successfully..", 0).show();
@@ -405,11 +405,11 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 }
             }
         } else if (requestCode == 5 && resultCode == -1) {
-            Iterator it2 = pendingDeleteVideoUris.iterator();
-            while (it2.hasNext()) {
-                Uri uri2 = (Uri) it2.next();
-                if (uri2 != null) {
-                    getContentResolver().delete(uri2, null);
+            Iterator videoIterator = pendingDeleteVideoUris.iterator();
+            while (videoIterator.hasNext()) {
+                Uri videoUri = (Uri) videoIterator.next();
+                if (videoUri != null) {
+                    getContentResolver().delete(videoUri, null);
                     Toast.makeText(this, "Delete Successfully..", 0).show();
                 } else {
                     Toast.makeText(this, "null", 0).show();
@@ -588,29 +588,29 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                         fragmentManager.popBackStack();
                     }
                     TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
-                    HistoryFragment2 fragment = new HistoryFragment2();
-                    String title = getResources().getString(R.string.history);
-                    adapter.pageFragments.add(fragment);
-                    adapter.pageTitles.add(title);
-                    BookmarkFragment fragment2 = new BookmarkFragment();
-                    String title2 = getResources().getString(R.string.bookmarks);
-                    adapter.pageFragments.add(fragment2);
-                    adapter.pageTitles.add(title2);
+                    HistoryFragment2 historyFragment = new HistoryFragment2();
+                    String historyTitle = getResources().getString(R.string.history);
+                    adapter.pageFragments.add(historyFragment);
+                    adapter.pageTitles.add(historyTitle);
+                    BookmarkFragment bookmarkFragment = new BookmarkFragment();
+                    String bookmarkTitle = getResources().getString(R.string.bookmarks);
+                    adapter.pageFragments.add(bookmarkFragment);
+                    adapter.pageTitles.add(bookmarkTitle);
 
                     viewPager.setAdapter(adapter);
                 }
                 return;
 
             case R.id.imgHomeMenu:
-                LayoutInflater inflater1 = LayoutInflater.from(this);
-                View popupView = inflater1.inflate(R.layout.layout_home_popup, null, false);
+                LayoutInflater inflater = LayoutInflater.from(this);
+                View popupView = inflater.inflate(R.layout.layout_home_popup, null, false);
 
                 TextView txt_setting = popupView.findViewById(R.id.txt_setting);
                 TextView txt_refresh = popupView.findViewById(R.id.txt_refresh);
                 TextView copyLink = popupView.findViewById(R.id.txt_copy);
                 TextView incog_text = popupView.findViewById(R.id.lbl_inco);
                 TextView txtHistory = popupView.findViewById(R.id.txt_history);
-                TextView txtBookmars = popupView.findViewById(R.id.txt_bookmark);
+                TextView txtBookmarks = popupView.findViewById(R.id.txt_bookmark);
                 TextView txtClearHistory = popupView.findViewById(R.id.txt_clear);
                 TextView txtShare = popupView.findViewById(R.id.txt_share);
                 TextView txtDesktop = popupView.findViewById(R.id.lbl_desktop_mode);
@@ -622,7 +622,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 copyLink.setText(getLocalizedText(R.string.br_copy_link));
                 incog_text.setText(getLocalizedText(R.string.incognito));
                 txtHistory.setText(getLocalizedText(R.string.history));
-                txtBookmars.setText(getLocalizedText(R.string.br_));
+                txtBookmarks.setText(getLocalizedText(R.string.br_));
                 txtClearHistory.setText(getLocalizedText(R.string.clear_history));
                 txtShare.setText(getLocalizedText(R.string.br_sharelink));
                 txtDesktop.setText(getLocalizedText(R.string.desktop));
@@ -635,8 +635,8 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 RelativeLayout rlRefresh = popupView.findViewById(R.id.rel_refresh);
                 rlRefresh.setVisibility(View.GONE);
 
-                RelativeLayout relBookmars = popupView.findViewById(R.id.relBookmars);
-                relBookmars.setOnClickListener(new MainMenuDismissListener(this));
+                RelativeLayout relBookmarks = popupView.findViewById(R.id.relBookmars);
+                relBookmarks.setOnClickListener(new MainMenuDismissListener(this));
 
                 RelativeLayout relCopyLink = popupView.findViewById(R.id.relCopyLink);
                 relCopyLink.setOnClickListener(new SearchClickListener(this));
@@ -728,8 +728,8 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 transaction.addToBackStack(null);
                 transaction.commit();
 
-                SharedPreferences settings2 = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
-                if (settings2.getBoolean("key_enable_tab_intro", false)) {
+                SharedPreferences downloadPrefs = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
+                if (downloadPrefs.getBoolean("key_enable_tab_intro", false)) {
                     MediationManager.showInterstitial(this, () -> {});
                 }
                 return;
@@ -752,16 +752,16 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 forwardIcon.setImageDrawable(getResources().getDrawable(R.drawable.next_unselected));
                 updateDownloadBadge();
 
-                Fragment browserFagment = fragmentManager.findFragmentByTag("Browser");
-                if (browserFagment instanceof BrowserFragment && browserFagment.isAdded()) {
+                Fragment browserFragment = fragmentManager.findFragmentByTag("Browser");
+                if (browserFragment instanceof BrowserFragment && browserFragment.isAdded()) {
                     fragmentManager.popBackStack();
                 }
 
                 if (BrowserFragment.webView != null) {
                     BrowserFragment.webView.onResume();
                 }
-                SharedPreferences setting = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
-                if (setting.getBoolean("key_enable_tab_intro", false)) {
+                SharedPreferences homePrefs = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
+                if (homePrefs.getBoolean("key_enable_tab_intro", false)) {
                     MediationManager.showInterstitial(this, () -> {});
                 }
                 return;
@@ -780,8 +780,8 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                     BrowserFragment.webView.onPause();
                 }
 
-                SharedPreferences settings4 = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
-                if (settings4.getBoolean("key_enable_tab_intro", false)) {
+                SharedPreferences settingsPrefs = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
+                if (settingsPrefs.getBoolean("key_enable_tab_intro", false)) {
                     MediationManager.showInterstitial(this, () -> {});
                 }
                 homeText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
@@ -834,8 +834,8 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         window = getWindow();
         downloadQueue = new VideoDownloadDatabase(ActivityViewMainMenu.this);
 
@@ -978,7 +978,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -997,7 +997,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -1048,14 +1048,14 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 permissionResults.put(permissions[i], grantResults[i]);
             }
             if (((Integer) permissionResults.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() == 0 && ((Integer) permissionResults.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0 && ((Integer) permissionResults.get("android.permission.READ_MEDIA_IMAGES")).intValue() == 0 && ((Integer) permissionResults.get("android.permission.READ_MEDIA_VIDEO")).intValue() == 0) {
-                int i2 = this.pendingSiteType;
-                if (i2 == 1) {
+                int siteType = this.pendingSiteType;
+                if (siteType == 1) {
                     openBrowser("https://www.google.com/");
-                } else if (i2 == 2) {
+                } else if (siteType == 2) {
                     openBrowser("https://m.facebook.com/");
-                } else if (i2 == 3) {
+                } else if (siteType == 3) {
                     openBrowser("https://www.instagram.com/instagram/?hl=en");
-                } else if (i2 == 4) {
+                } else if (siteType == 4) {
                     openBrowser("https://www.tumblr.com/");
                 }
             }
@@ -1075,14 +1075,14 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         Log.i("TabModel====", "onResume: " + tabs.size());
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
-        HistoryFragment2 fragment = new HistoryFragment2();
-        String title = getResources().getString(R.string.history);
-        adapter.pageFragments.add(fragment);
-        adapter.pageTitles.add(title);
-        BookmarkFragment fragment2 = new BookmarkFragment();
-        String title2 = getResources().getString(R.string.bookmarks);
-        adapter.pageFragments.add(fragment2);
-        adapter.pageTitles.add(title2);
+        HistoryFragment2 historyFragment = new HistoryFragment2();
+        String historyTitle = getResources().getString(R.string.history);
+        adapter.pageFragments.add(historyFragment);
+        adapter.pageTitles.add(historyTitle);
+        BookmarkFragment bookmarkFragment = new BookmarkFragment();
+        String bookmarkTitle = getResources().getString(R.string.bookmarks);
+        adapter.pageFragments.add(bookmarkFragment);
+        adapter.pageTitles.add(bookmarkTitle);
 
 
         viewPager.setAdapter(adapter);
@@ -1103,26 +1103,26 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         updateDownloadBadge();
         Log.e("TAG", "onResume: " + downloadQueue.getDownloads().size());
 
-        SharedPreferences fv = getSharedPreferences("PREFERENCES", MODE_PRIVATE);
-        String s3 = fv.getString(BrowserFragment.linkKey, null);
-        String f = fv.getString(BrowserFragment.titleKey, null);
+        SharedPreferences bookmarkPrefs = getSharedPreferences("PREFERENCES", MODE_PRIVATE);
+        String linksJson = bookmarkPrefs.getString(BrowserFragment.linkKey, null);
+        String titlesJson = bookmarkPrefs.getString(BrowserFragment.titleKey, null);
 
         bookmarkList = new ArrayList();
-        if (s3 != null) {
-            if (f != null) {
+        if (linksJson != null) {
+            if (titlesJson != null) {
 
-                Gson mainGson = new Gson();
+                Gson gson = new Gson();
                 Type listType = new TypeToken<ArrayList<String>>() {}.getType();
-                List<String> linkList = (List<String>) mainGson.fromJson(s3, listType);
-                List<String> nameList = (List<String>) mainGson.fromJson(f, listType);
-                for (int i7 = 0; i7 < linkList.size(); i7++) {
+                List<String> linkList = (List<String>) gson.fromJson(linksJson, listType);
+                List<String> nameList = (List<String>) gson.fromJson(titlesJson, listType);
+                for (int i = 0; i < linkList.size(); i++) {
                     bookmarkRow = new HashMap();
-                    if (((String) nameList.get(i7)).length() == 0) {
-                        bookmarkRow.put(titleKey, "Bookmark " + (i7 + 1));
+                    if (((String) nameList.get(i)).length() == 0) {
+                        bookmarkRow.put(titleKey, "Bookmark " + (i + 1));
                     } else {
-                        bookmarkRow.put(titleKey, nameList.get(i7));
+                        bookmarkRow.put(titleKey, nameList.get(i));
                     }
-                    bookmarkRow.put(linkKey, linkList.get(i7));
+                    bookmarkRow.put(linkKey, linkList.get(i));
                     bookmarkList.add(bookmarkRow);
                 }
 
@@ -1160,8 +1160,8 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return (Fragment) this.pageFragments.get(i);
+        public Fragment getItem(int position) {
+            return (Fragment) this.pageFragments.get(position);
         }
     }
 

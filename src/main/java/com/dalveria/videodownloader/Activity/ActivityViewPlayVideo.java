@@ -185,12 +185,12 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
 
   }
 
-  public View onCreateView(String str, Context context, AttributeSet attributeSet) {
-    return super.onCreateView(str, context, attributeSet);
+  public View onCreateView(String name, Context context, AttributeSet attributeSet) {
+    return super.onCreateView(name, context, attributeSet);
   }
 
-  public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-    return super.onCreateView(view, str, context, attributeSet);
+  public View onCreateView(View view, String name, Context context, AttributeSet attributeSet) {
+    return super.onCreateView(view, name, context, attributeSet);
   }
 
 
@@ -225,16 +225,16 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
   }
 
   /**
-   * Treats i as a percent of i2 ms and truncates to whole seconds: i=50, i2=90,500 → 90 s → 45 →
+   * Treats percent as a percent of the durationMs and truncates to whole seconds: percent=50, durationMs=90,500 → 90 s → 45 →
    * 45,000.
    */
-  public int scaleProgress(int i, int i2) {
-    double d = (double) i;
-    double d2 = (double) (i2 / 1000);
-    Double.isNaN(d);
-    Double.isNaN(d2);
-    int i3 = ((int) ((d / 100.0d) * d2)) * 1000;
-    return i3;
+  public int scaleProgress(int percent, int durationMs) {
+    double percentValue = (double) percent;
+    double durationSeconds = (double) (durationMs / 1000);
+    Double.isNaN(percentValue);
+    Double.isNaN(durationSeconds);
+    int progressMs = ((int) ((percentValue / 100.0d) * durationSeconds)) * 1000;
+    return progressMs;
   }
 
   public SeekBar seekBar;
@@ -265,23 +265,23 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
     }
   };
 
-  public void onProgressChanged(SeekBar seekBar2, int i, boolean z) {
+  public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
   }
 
   /**
    * Stops updates while dragging so ticks do not move the thumb under the finger.
    */
-  public void onStartTrackingTouch(SeekBar seekBar2) {
+  public void onStartTrackingTouch(SeekBar bar) {
     handler.removeCallbacks(progressUpdater);
   }
 
-  public void onStopTrackingTouch(SeekBar seekBar2) {
-    int scaledProgress = scaleProgress(seekBar2.getProgress(), videoView.getDuration());
+  public void onStopTrackingTouch(SeekBar bar) {
+    int scaledProgress = scaleProgress(bar.getProgress(), videoView.getDuration());
 
     handler.removeCallbacks(progressUpdater);
     currentPosition = scaledProgress;
     // Progress is already in milliseconds because max equals the duration.
-    videoView.seekTo(seekBar2.getProgress());
+    videoView.seekTo(bar.getProgress());
     if (videoView.isPlaying()) {
       startProgressUpdates();
     }

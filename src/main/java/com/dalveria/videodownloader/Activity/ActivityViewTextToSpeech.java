@@ -36,7 +36,7 @@ public class ActivityViewTextToSpeech extends AppCompatActivity
         setContentView(R.layout.activity_texttospecch);
         speakButton = (Button) findViewById(R.id.speakButton);
         inputText = (EditText) findViewById(R.id.editText1);
-        TextView mVoicesText = (TextView) findViewById(R.id.textView1);
+        TextView voicesText = (TextView) findViewById(R.id.textView1);
 
         PackageManager pm = getPackageManager();
         List<ResolveInfo> activities = pm.queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);

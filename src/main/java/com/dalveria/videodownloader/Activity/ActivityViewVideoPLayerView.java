@@ -43,8 +43,8 @@ public class ActivityViewVideoPLayerView extends VideoView {
         }
     }
 
-    public void setOnPlayPauseListner(PlayPauseListener playPauseListener2) {
-        this.playPauseListener = playPauseListener2;
+    public void setOnPlayPauseListner(PlayPauseListener listener) {
+        this.playPauseListener = listener;
     }
 
     /**
