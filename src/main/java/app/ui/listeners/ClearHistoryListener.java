@@ -34,9 +34,9 @@ public class ClearHistoryListener implements View.OnClickListener {
                 R.string.confirm,   // get String from xml file
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        // Clears tabsHelper and HistoryFragment2's shared static list, then shows
+                        // Clears historyStore and HistoryFragment2's shared static list, then shows
                         // the empty-state layout.
-                        owner.tabsHelper.clear();
+                        owner.historyStore.clear();
 
                         Toast.makeText(owner, "Clear All History !! ", Toast.LENGTH_LONG).show();
                         owner.popupWindow.dismiss();

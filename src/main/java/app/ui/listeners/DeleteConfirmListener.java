@@ -58,6 +58,6 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             Toast.makeText(preview, "Delete Successfully..", Toast.LENGTH_SHORT).show();
         }
         // The dialog is dismissed on both paths.
-        preview.appCompatDelegate.dismiss();
+        preview.deleteDialog.dismiss();
     }
 }

@@ -56,11 +56,11 @@ public class ImagePreviewPopupListener implements View.OnClickListener {
                         dialogBuilder.setPositiveButton(R.string.confirm, new DeleteConfirmListener(preview, deleteHistoryselectedFile, deleteHistoryposition));
 
                         dialogBuilder.setNegativeButton(R.string.cancel, new ImagePreviewCancelListener(preview));
-                        preview.appCompatDelegate = dialogBuilder.create();
-                        preview.appCompatDelegate.show();
+                        preview.deleteDialog = dialogBuilder.create();
+                        preview.deleteDialog.show();
                         // Button colours are set after show(), once the dialog has its buttons.
-                        preview.appCompatDelegate.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(preview.getResources().getColor(R.color.colorAccent));
-                        preview.appCompatDelegate.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(preview.getResources().getColor(R.color.colorAccent));
+                        preview.deleteDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(preview.getResources().getColor(R.color.colorAccent));
+                        preview.deleteDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(preview.getResources().getColor(R.color.colorAccent));
                         break;
                     }
                     case R.id.share: {

@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * user select rows through an action mode so they can be deleted.
  */
 public class ActivityViewDownload extends BaseLocaleActivity implements DownloadListAdapter.SelectionListener {
-    public static final int DEFAULT_VALUE = 0;
+    public static final int TOP_POSITION = 0;
     public ArrayList<Download_Modal> modals = new ArrayList<>();
     public DownloadListAdapter adapter;
     // The same adapter, under the name the list's click listeners use.
@@ -112,7 +112,7 @@ public class ActivityViewDownload extends BaseLocaleActivity implements Download
                 new RecyclerView.AdapterDataObserver() {
                     @Override
                     public void onItemRangeRemoved(int positionStart, int itemCount) {
-                        recyclerView.smoothScrollToPosition(DEFAULT_VALUE);
+                        recyclerView.smoothScrollToPosition(TOP_POSITION);
                     }
                 }
         );

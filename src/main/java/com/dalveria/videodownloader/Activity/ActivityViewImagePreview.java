@@ -60,7 +60,7 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
 
     public int currentPage = -1;
     public int activityVar;
-    public AlertDialog appCompatDelegate;
+    public AlertDialog deleteDialog;
     /**
      * Back after the interstitial: ImagePreviewAdCloseListener calls it to leave the screen.
      */
@@ -86,7 +86,7 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
         }
     }
 
-    public void HandupAnimation(final View view) {
+    public void startHandUpAnimation(final View view) {
         Animation slideAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_right);
         view.startAnimation(slideAnimation);
         slideAnimation.setRepeatCount(2);
@@ -269,7 +269,7 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
         });
         if(handupShown==0){
             handupImageView.setVisibility(View.VISIBLE);
-            HandupAnimation(handupImageView);
+            startHandUpAnimation(handupImageView);
         }
 
 

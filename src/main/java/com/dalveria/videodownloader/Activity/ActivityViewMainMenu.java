@@ -145,7 +145,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
     public static LinearLayout googleLayout;
     public static TextView tabCountText;
     public LinearLayout settingsNavLayout;
-    public HistoryStore tabsHelper;
+    public HistoryStore historyStore;
     public static LinearLayout downloadNavLayout;
     public static HashMap<String, String> bookmarkRow;
     public static VideoDownloadDatabase downloadQueue;
@@ -928,7 +928,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         homeMenuButton = findViewById(R.id.imgHomeMenu);
         homeMenuButton.setOnClickListener(this);
 
-        tabsHelper = new HistoryStore(this);
+        historyStore = new HistoryStore(this);
         new ActivityInitializer(this);
 
         closeAllButton = (ImageView) findViewById(R.id.cloasall);

@@ -56,20 +56,20 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
     endText = findViewById(R.id.tvEndDuration);
     this.playPauseButton = findViewById(R.id.ivPlayPause);
     this.seekBar = findViewById(R.id.VideoSeekbar);
-    StrvideoPath = getIntent().getStringExtra("pathVideo");
+    videoPath = getIntent().getStringExtra("pathVideo");
     final int key = getIntent().getIntExtra("key", 0);
-    Log.d("<<<<<<<<<<<<<", "StrVideoPath ::  " + StrvideoPath);
+    Log.d("<<<<<<<<<<<<<", "StrVideoPath ::  " + videoPath);
     this.backButton = findViewById(R.id.back11);
     this.shareButton = findViewById(R.id.share);
     backButton.setOnClickListener(this);
     shareButton.setOnClickListener(this);
 
     // "pathVideo" must be present: new File(null) throws NullPointerException.
-    videoFile = new File(StrvideoPath);
+    videoFile = new File(videoPath);
     nameText = findViewById(R.id.name);
     nameText.setText(videoFile.getName());
-    videoView.setVideoPath(StrvideoPath);
-    videoView.setOnPlayPauseListner(this);
+    videoView.setVideoPath(videoPath);
+    videoView.setOnPlayPauseListener(this);
     videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
       public void onPrepared(MediaPlayer mediaPlayer) {
 
@@ -151,7 +151,7 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
         onBackPressed();
         break;
       case R.id.share:
-        String shareFilePath = StrvideoPath;
+        String shareFilePath = videoPath;
         File localFile = new File(shareFilePath);
         Intent share = new Intent("android.intent.action.SEND");
         share.setType("*/*");
@@ -240,7 +240,7 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
   public SeekBar seekBar;
   public ImageView playPauseButton;
   public ActivityViewVideoPLayerView videoView;
-  public String StrvideoPath;
+  public String videoPath;
   public TextView endText;
   public int currentPosition;
   /**

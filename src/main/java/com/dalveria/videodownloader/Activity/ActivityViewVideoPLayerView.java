@@ -43,7 +43,7 @@ public class ActivityViewVideoPLayerView extends VideoView {
         }
     }
 
-    public void setOnPlayPauseListner(PlayPauseListener listener) {
+    public void setOnPlayPauseListener(PlayPauseListener listener) {
         this.playPauseListener = listener;
     }
 
