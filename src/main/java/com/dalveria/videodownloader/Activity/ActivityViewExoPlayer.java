@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -192,7 +193,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         unlockView.setVisibility(View.INVISIBLE);
         removeCallback(progressRunnable);
         removeCallback(hideControlsRunnable);
-        controlsHideTime = -9223372036854775807L;
+        controlsHideTime = C.TIME_UNSET;
         final View contentView = controlRoot;
         contentView.setFitsSystemWindows(false);
         aspectRatioLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
@@ -208,7 +209,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
     @Override
     public void onPlayerError(ExoPlaybackException error) {
         String errorString = null;
-        if (error.type == 1) {
+        if (error.type == ExoPlaybackException.TYPE_RENDERER) {
             final Exception cause = error.getRendererException();
             if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                 // Special case for decoder initialization failures.
@@ -260,7 +261,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
 
         }
         boolean needNewPlayer;
-        if (error.type == 0) {
+        if (error.type == ExoPlaybackException.TYPE_SOURCE) {
             final IOException sourceError = error.getSourceException();
             BehindLiveWindowException sourceException = null;
             Throwable cause2;
@@ -277,7 +278,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         }
         if (needNewPlayer) {
             resumeWindow = -1;
-            resumePosition = -9223372036854775807L;
+            resumePosition = C.TIME_UNSET;
             initPlayer();
         } else {
             savePlayerState();
@@ -293,10 +294,10 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         if (trackGroups != this.trackGroups) {
             MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             if (mappedTrackInfo != null) {
-                if (mappedTrackInfo.getTypeSupport(2) == 1) {
+                if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                     showToast(R.string.error_unsupported_video);
                 }
-                if (mappedTrackInfo.getTypeSupport(1) == 1) {
+                if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_AUDIO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                     showToast(R.string.error_unsupported_audio);
                 }
             }
@@ -386,13 +387,13 @@ public class ActivityViewExoPlayer extends AppCompatActivity
 
         if (subtitleView != null) {
             subtitleView.applyDefaultStyle();
-            subtitleView.setStyle(new CaptionStyleCompat(-1, 0, 0, 0, -1, Typeface.DEFAULT));
+            subtitleView.setStyle(new CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_NONE, Color.WHITE, Typeface.DEFAULT));
             subtitleView.applyDefaultTextSize();
         }
         indicatorImage = (ImageView) findViewById(R.id.imgIndicator);
         gestureTextView = (TextView) findViewById(R.id.exo_progress_text_view);
 
-        aspectRatioLayout.setResizeMode(0);
+        aspectRatioLayout.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
         initPlayer();
         Window window = activity.getWindow();
@@ -598,7 +599,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         releasePlayer();
         playWhenReady = true;
         resumeWindow = -1;
-        resumePosition = -9223372036854775807L;
+        resumePosition = C.TIME_UNSET;
         setIntent(intent);
     }
 
@@ -687,7 +688,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
                     exoPlayer.seekTo(0);
                     exoPlayer.prepare(mediaSource, true, true);
                 } else {
-                    exoPlayer.seekTo(exoPlayer.getCurrentWindowIndex(), -9223372036854775807L);
+                    exoPlayer.seekTo(exoPlayer.getCurrentWindowIndex(), C.TIME_UNSET);
                 }
             }
         } else if (playButton == view) {
@@ -757,7 +758,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         updatePlayPauseButtons();
         updateProgress();
         // Playback of the current file has ended.
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             playNext();
         }
         updateTrackButton();
@@ -911,7 +912,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
             controlsHideTime = SystemClock.uptimeMillis() + controlsTimeoutMs;
             controlRoot.postDelayed(hideControlsRunnable, controlsTimeoutMs);
         } else {
-            controlsHideTime = -9223372036854775807L;
+            controlsHideTime = C.TIME_UNSET;
         }
     }
 
@@ -945,7 +946,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
                         position = duration;
                     }
                     timeline.getWindow(i, timelineWindow);
-                    if (timelineWindow.durationUs == -9223372036854775807L) {
+                    if (timelineWindow.durationUs == C.TIME_UNSET) {
                         // Can't show a duration if unbounded.
                         Assertions.checkState(true);
                         break;
@@ -976,10 +977,10 @@ public class ActivityViewExoPlayer extends AppCompatActivity
 
         // Cancel any pending updates and schedule a new one if necessary.
         removeCallback(progressRunnable);
-        int playbackState = exoPlayer == null ? 1 : exoPlayer.getPlaybackState();
-        if (playbackState != 1 && playbackState != 4) {
+        int playbackState = exoPlayer == null ? Player.STATE_IDLE : exoPlayer.getPlaybackState();
+        if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
             long delayMs = 10;
-            if (exoPlayer.getPlayWhenReady() && playbackState == 3) {
+            if (exoPlayer.getPlayWhenReady() && playbackState == Player.STATE_READY) {
                 long timeUntilNextSecond = delayMs - (contentPosition % delayMs);
                 if (timeUntilNextSecond < 2) {
                     timeUntilNextSecond += delayMs;
@@ -999,7 +1000,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         if (exoPlayer == null && audioManager != null) {
             audioFocusResult = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
-        if (audioFocusResult == 1) {
+        if (audioFocusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             boolean needNewPlayer = exoPlayer == null;
             if (needNewPlayer) {
                 AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
@@ -1050,7 +1051,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
             if (mappedTrackInfo.getTrackGroups(i).length != 0) {
                 SimpleExoPlayer player = exoPlayer;
                 // Renderer of text tracks.
-                if (player.getRendererType(i) == 3) {
+                if (player.getRendererType(i) == C.TRACK_TYPE_TEXT) {
                     subtitleButton.setVisibility(View.VISIBLE);
                     subtitleButton.setTag(i);
                 }

@@ -125,7 +125,7 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 3) {
+        if (resultCode == RESULT_OK && requestCode == 3) {
             for (Uri uri : uriList) {
                 if (uri != null) {
                     getContentResolver().delete(uri, null);
@@ -150,7 +150,7 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(ActivityViewImagePreview.this, R.color.black));
         setContentView(R.layout.activity_image);
         this.recyclerView = findViewById(R.id.recylerview);
@@ -173,7 +173,7 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
         this.activityVar = getIntent().getIntExtra("activity_var", 0);
 
         Log.e("llll....", ".........models ::  modelList " + datumList.size());
-        this.layoutManager = new LinearLayoutManager(this, 0, false);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setHasFixedSize(true);

@@ -52,7 +52,7 @@ public class ActivityViewIntroScreenOne extends AppCompatActivity {
             } else {
                 this.dotViews[i].setImageDrawable(getResources().getDrawable(R.drawable.dot_default));
             }
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(8, 0, 8, 0);
             this.dotsLayout.addView(this.dotViews[i], params);
         }
@@ -61,7 +61,7 @@ public class ActivityViewIntroScreenOne extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Check show Exit Dialog or not.
-        SharedPreferences sharedPreferences = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE);
         boolean showExitDialog = sharedPreferences.getBoolean("key_is_exit_dialog", true);
         if (showExitDialog) {
             MediationManager.showExitDialog(ActivityViewIntroScreenOne.this);
@@ -79,7 +79,7 @@ public class ActivityViewIntroScreenOne extends AppCompatActivity {
 
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(ActivityViewIntroScreenOne.this, R.color.background));
 
         nextButton = (TextView) findViewById(R.id.tv_next);
@@ -143,7 +143,7 @@ public class ActivityViewIntroScreenOne extends AppCompatActivity {
             this.imageIds = imageIds;
             this.titles = titles;
             this.subtitles = subtitles;
-            this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override

@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.speech.RecognizerIntent;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Patterns;
@@ -183,12 +184,12 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
     public static void openPlayStore(Context context) {
         Uri marketUri = Uri.parse("market://details?id=" + context.getPackageName());
-        Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
-        marketIntent.addFlags(1208483840);
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
+        marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             context.startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
         }
     }
 
@@ -247,7 +248,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
     public static void copyLink(final ActivityViewMainMenu menu, final String link) {
         try {
-            ((ClipboardManager) menu.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Link", link));
+            ((ClipboardManager) menu.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Link", link));
             menu.showSnackbar(menu.getString(R.string.copylink));
         } catch (Exception e) {
             e.printStackTrace();
@@ -274,11 +275,11 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
     public static void updateDownloadBadge() {
         if (downloadQueue.getDownloads().size() >= 1) {
-            downloadingTaskText.setVisibility(0);
+            downloadingTaskText.setVisibility(View.VISIBLE);
             downloadingTaskText.setText(String.valueOf(downloadQueue.getDownloads().size()));
             return;
         }
-        downloadingTaskText.setVisibility(8);
+        downloadingTaskText.setVisibility(View.GONE);
     }
 
     public static void showErrorDialog(final Activity activity) {
@@ -334,7 +335,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
     @SuppressLint({"WrongConstant"})
     public void showSnackbar(String message) {
-        Snackbar.make(findViewById(R.id.rv_main), message, -1).show();
+        Snackbar.make(findViewById(R.id.rv_main), message, Snackbar.LENGTH_SHORT).show();
     }
 
     public void saveCurrentTab() { // take current tab screenshot
@@ -370,7 +371,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             lastTab2.setUrl("");
             new RenameTabTask(this, lastTab2).execute(new Void[0]);
         }
-        tabsLayout.setVisibility(0);
+        tabsLayout.setVisibility(View.VISIBLE);
         window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.colortab));
 
     }
@@ -378,8 +379,8 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1111 && resultCode == -1) {
-            ArrayList<String> matches = data.getStringArrayListExtra("android.speech.extra.RESULTS");
+        if (requestCode == 1111 && resultCode == RESULT_OK) {
+            ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             if (!matches.isEmpty()) {
                 pendingUrl = matches.get(0);
                 searchEditText.setText(pendingUrl);
@@ -393,26 +394,26 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 voiceButton.setEnabled(true);
             }
         }
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             Iterator iterator = pendingDeleteUris.iterator();
             while (iterator.hasNext()) {
                 Uri uri = (Uri) iterator.next();
                 if (uri != null) {
                     getContentResolver().delete(uri, null);
-                    Toast.makeText(this, "Delete Successfully..", 0).show();
+                    Toast.makeText(this, "Delete Successfully..", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this, "null", 0).show();
+                    Toast.makeText(this, "null", Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (requestCode == 5 && resultCode == -1) {
+        } else if (requestCode == 5 && resultCode == RESULT_OK) {
             Iterator videoIterator = pendingDeleteVideoUris.iterator();
             while (videoIterator.hasNext()) {
                 Uri videoUri = (Uri) videoIterator.next();
                 if (videoUri != null) {
                     getContentResolver().delete(videoUri, null);
-                    Toast.makeText(this, "Delete Successfully..", 0).show();
+                    Toast.makeText(this, "Delete Successfully..", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this, "null", 0).show();
+                    Toast.makeText(this, "null", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -433,15 +434,15 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         findViewById(R.id.navigation_settings).setEnabled(true);
 
 
-        if (findViewById(R.id.fragments).getVisibility() == 0) {
+        if (findViewById(R.id.fragments).getVisibility() == View.VISIBLE) {
 
-            findViewById(R.id.fragments).setVisibility(8);
+            findViewById(R.id.fragments).setVisibility(View.GONE);
 
             if (BrowserFragment.webView != null) {
                 BrowserFragment.webView.onResume();
             }
-            findViewById(R.id.second).setVisibility(0);
-            findViewById(R.id.first).setVisibility(0);
+            findViewById(R.id.second).setVisibility(View.VISIBLE);
+            findViewById(R.id.first).setVisibility(View.VISIBLE);
 
             homeText.setTextColor(ContextCompat.getColor(this,R.color.appColor));
             folderText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
@@ -455,7 +456,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             backIcon.setImageDrawable(getResources().getDrawable(R.drawable.back_unselected));
             forwardIcon.setImageDrawable(getResources().getDrawable(R.drawable.next_unselected));
 
-            findViewById(R.id.main_fragment).setVisibility(0);
+            findViewById(R.id.main_fragment).setVisibility(View.VISIBLE);
 
         } else {
             Fragment browserFrag = fragmentManager.findFragmentByTag("Browser");
@@ -464,13 +465,13 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             Fragment downloadFrag = fragmentManager.findFragmentByTag("Download");
             fragmentManager.findFragmentByTag("Settings");
 
-            if (tabsLayout.getVisibility() == 0) {
+            if (tabsLayout.getVisibility() == View.VISIBLE) {
                 if (BrowserFragment.webView != null) {
                     BrowserFragment.webView.onResume();
                 }
                 Log.d("bbbbbbbbbbbbb","tabview ::::::    ");
-                tabsLayout.setVisibility(8);
-                tabsRecyclerView.setVisibility(8);
+                tabsLayout.setVisibility(View.GONE);
+                tabsRecyclerView.setVisibility(View.GONE);
                 window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.background));
 
 
@@ -495,7 +496,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             } else if (downloadFrag instanceof Download_Fragment && downloadFrag.isAdded()) {
                 fragmentManager.popBackStack();
             } else {
-                if (getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_is_exit_dialog", true)) {
+                if (getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_is_exit_dialog", true)) {
                     MediationManager.showExitDialog(this);
                 } else
                     finishAffinity();
@@ -508,7 +509,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         switch (view.getId()) {
 
             case R.id.add_tab:
-                tabsLayout.setVisibility(8);
+                tabsLayout.setVisibility(View.GONE);
                 window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.background));
                 Fragment frag = fragmentManager.findFragmentByTag("Browser");
                 if (frag instanceof BrowserFragment && frag.isAdded()) {
@@ -539,7 +540,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                             }
                             currentTabPosition = 0;
                             new ClearTabsTask(ActivityViewMainMenu.this).execute(new Void[0]);
-                            tabsLayout.setVisibility(8);
+                            tabsLayout.setVisibility(View.GONE);
                             window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.background));
                             Toast.makeText(ActivityViewMainMenu.this, "Close All Tab Sucessfully....!", Toast.LENGTH_SHORT).show();
                             popup.dismiss();
@@ -566,11 +567,11 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 return;
 
             case R.id.first:
-                findViewById(R.id.second).setVisibility(0);
-                findViewById(R.id.first).setVisibility(0);
-                findViewById(R.id.fragments).setVisibility(8);
-                findViewById(R.id.relbottom).setVisibility(8);
-                findViewById(R.id.rel).setVisibility(8);
+                findViewById(R.id.second).setVisibility(View.VISIBLE);
+                findViewById(R.id.first).setVisibility(View.VISIBLE);
+                findViewById(R.id.fragments).setVisibility(View.GONE);
+                findViewById(R.id.relbottom).setVisibility(View.GONE);
+                findViewById(R.id.rel).setVisibility(View.GONE);
                 homeText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
                 folderText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
                 backText.setTextColor(ContextCompat.getColor(this,R.color.appColor));
@@ -712,11 +713,11 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 settingIcon.setImageDrawable(getResources().getDrawable(R.drawable.setting_unselected));
                 backIcon.setImageDrawable(getResources().getDrawable(R.drawable.back_unselected));
                 forwardIcon.setImageDrawable(getResources().getDrawable(R.drawable.next_unselected));
-                findViewById(R.id.relbottom).setVisibility(8);
-                findViewById(R.id.rel).setVisibility(0);
-                findViewById(R.id.second).setVisibility(8);
-                findViewById(R.id.first).setVisibility(8);
-                findViewById(R.id.fragments).setVisibility(0);
+                findViewById(R.id.relbottom).setVisibility(View.GONE);
+                findViewById(R.id.rel).setVisibility(View.VISIBLE);
+                findViewById(R.id.second).setVisibility(View.GONE);
+                findViewById(R.id.first).setVisibility(View.GONE);
+                findViewById(R.id.fragments).setVisibility(View.VISIBLE);
                 findViewById(R.id.navigation_download).setEnabled(false);
                 if (BrowserFragment.webView != null) {
                     BrowserFragment.webView.onResume();
@@ -728,16 +729,16 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 transaction.addToBackStack(null);
                 transaction.commit();
 
-                SharedPreferences downloadPrefs = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
+                SharedPreferences downloadPrefs = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE);
                 if (downloadPrefs.getBoolean("key_enable_tab_intro", false)) {
                     MediationManager.showInterstitial(this, () -> {});
                 }
                 return;
 
             case R.id.navigation_home:
-                findViewById(R.id.second).setVisibility(0);
-                findViewById(R.id.first).setVisibility(0);
-                findViewById(R.id.fragments).setVisibility(8);
+                findViewById(R.id.second).setVisibility(View.VISIBLE);
+                findViewById(R.id.first).setVisibility(View.VISIBLE);
+                findViewById(R.id.fragments).setVisibility(View.GONE);
                 findViewById(R.id.navigation_download).setEnabled(true);
                 findViewById(R.id.navigation_settings).setEnabled(true);
                 homeText.setTextColor(ContextCompat.getColor(this,R.color.appColor));
@@ -760,7 +761,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 if (BrowserFragment.webView != null) {
                     BrowserFragment.webView.onResume();
                 }
-                SharedPreferences homePrefs = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
+                SharedPreferences homePrefs = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE);
                 if (homePrefs.getBoolean("key_enable_tab_intro", false)) {
                     MediationManager.showInterstitial(this, () -> {});
                 }
@@ -769,18 +770,18 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             case R.id.navigation_settings:
                 findViewById(R.id.navigation_download).setEnabled(true);
                 findViewById(R.id.navigation_settings).setEnabled(false);
-                findViewById(R.id.second).setVisibility(8);
-                findViewById(R.id.first).setVisibility(8);
-                findViewById(R.id.fragments).setVisibility(0);
-                findViewById(R.id.relbottom).setVisibility(0);
-                findViewById(R.id.rel).setVisibility(8);
+                findViewById(R.id.second).setVisibility(View.GONE);
+                findViewById(R.id.first).setVisibility(View.GONE);
+                findViewById(R.id.fragments).setVisibility(View.VISIBLE);
+                findViewById(R.id.relbottom).setVisibility(View.VISIBLE);
+                findViewById(R.id.rel).setVisibility(View.GONE);
                 FragmentViewMainSetting.incognitoSwitch.setChecked(FragmentViewMainSetting.settingsStore.loadSettings().getIncognitoOn());
 
                 if (BrowserFragment.webView != null) {
                     BrowserFragment.webView.onPause();
                 }
 
-                SharedPreferences settingsPrefs = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
+                SharedPreferences settingsPrefs = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE);
                 if (settingsPrefs.getBoolean("key_enable_tab_intro", false)) {
                     MediationManager.showInterstitial(this, () -> {});
                 }
@@ -801,11 +802,11 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 if (BrowserFragment.webView != null && BrowserFragment.webView.canGoForward()) {
                     BrowserFragment.webView.goForward();
                 }
-                findViewById(R.id.second).setVisibility(0);
-                findViewById(R.id.first).setVisibility(0);
-                findViewById(R.id.fragments).setVisibility(8);
-                findViewById(R.id.relbottom).setVisibility(8);
-                findViewById(R.id.rel).setVisibility(8);
+                findViewById(R.id.second).setVisibility(View.VISIBLE);
+                findViewById(R.id.first).setVisibility(View.VISIBLE);
+                findViewById(R.id.fragments).setVisibility(View.GONE);
+                findViewById(R.id.relbottom).setVisibility(View.GONE);
+                findViewById(R.id.rel).setVisibility(View.GONE);
                 homeText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
                 folderText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
                 backText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
@@ -855,7 +856,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         setContentView(R.layout.activity_main);
 
 
-        SharedPreferences settings = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
+        SharedPreferences settings = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE);
         if (settings.getBoolean("KEY_HOME_BANNER", false)){
             MediationManager.loadBanner(this);
         }
@@ -966,7 +967,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         forwardIcon  = (ImageView) findViewById(R.id.navigation_forward);
 
         voiceButton.setOnClickListener(new VoiceSearchClickListener(this));
-        if (getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0).size() == 0) {
+        if (getPackageManager().queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0).size() == 0) {
             voiceButton.setEnabled(false);
         }
 
@@ -1139,7 +1140,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         super.onStart();
         if (WebApplication.getInstance().downloadServiceIntent == null) {
             WebApplication.getInstance().downloadServiceIntent = new Intent(this, DownloadService.class);
-            serviceBound = bindService(WebApplication.getInstance().downloadServiceIntent, WebApplication.getInstance().serviceConnection, 1);
+            serviceBound = bindService(WebApplication.getInstance().downloadServiceIntent, WebApplication.getInstance().serviceConnection, Context.BIND_AUTO_CREATE);
             startService(WebApplication.getInstance().downloadServiceIntent);
         }
     }

@@ -153,19 +153,19 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
       case R.id.share:
         String shareFilePath = videoPath;
         File localFile = new File(shareFilePath);
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
           Uri photoURI =
               FileProvider.getUriForFile(ActivityViewPlayVideo.this, "com.browservideo.smartbrowser.videodownloader.provider", localFile);
-          share.putExtra("android.intent.extra.STREAM", photoURI);
+          share.putExtra(Intent.EXTRA_STREAM, photoURI);
 
         } else {
 
           Uri uri = Uri.fromFile(localFile);
-          share.putExtra("android.intent.extra.STREAM", uri);
+          share.putExtra(Intent.EXTRA_STREAM, uri);
         }
 
         try {
@@ -323,8 +323,7 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
       }
 
       public void onAnimationStart(Animation animation) {
-        // 0 is View.VISIBLE.
-        ActivityViewPlayVideo.this.playPauseButton.setVisibility(0);
+        ActivityViewPlayVideo.this.playPauseButton.setVisibility(View.VISIBLE);
       }
     });
   }

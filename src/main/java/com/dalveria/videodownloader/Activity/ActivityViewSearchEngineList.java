@@ -1,9 +1,11 @@
 package com.dalveria.videodownloader.Activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,10 +63,10 @@ public class ActivityViewSearchEngineList
         Window window = getWindow();
 
         // Status bar appearance
-        window.clearFlags(67108864);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // The window flags are changed before setStatusBarColor and before setContentView. The bar
         // colour is then applied against the final flag set before any content is drawn.
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         // The layout must be set before any findViewById below. Otherwise every lookup returns
         // null and the first listener call fails.
@@ -72,14 +74,14 @@ public class ActivityViewSearchEngineList
         // getBoolean defaults to false when the key was never written, so on a fresh install the
         // native ad branch is skipped. The container then gets the visibility set in the else
         // branch below.
-        if (getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("KEY_SEARCH_ENGINE_NATIVE", false)) {
+        if (getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("KEY_SEARCH_ENGINE_NATIVE", false)) {
             // The second argument is passed as false here. The ad view lives in the container that
             // the else branch would otherwise change.
             MediationManager.showNativeAd(this, false);
         } else {
             // The ad container is changed only when the ad is not requested, so the layout can
             // reserve its space only for the case where an ad may fill it.
-            findViewById(R.id.container_native_item).setVisibility(8);
+            findViewById(R.id.container_native_item).setVisibility(View.GONE);
         }
 
         // Initialize

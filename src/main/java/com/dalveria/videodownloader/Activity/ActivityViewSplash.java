@@ -1,5 +1,6 @@
 package com.dalveria.videodownloader.Activity;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -44,8 +45,7 @@ public class ActivityViewSplash extends AppCompatActivity {
         // Assigned before either branch runs; the online branch passes it to ConnectionCheckTask.
         MediationManager.sharedConfig = new AdConfig(this);
 
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
         // A null network info counts as offline; the char comparison is a plain true/false test.
         if ((activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected() ? (char) 1 : (char) 0) != 0) {
