@@ -194,8 +194,8 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         removeCallback(progressRunnable);
         removeCallback(hideControlsRunnable);
         controlsHideTime = C.TIME_UNSET;
-        final View contentView = controlRoot;
-        contentView.setFitsSystemWindows(false);
+
+        controlRoot.setFitsSystemWindows(false);
         aspectRatioLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -328,13 +328,13 @@ public class ActivityViewExoPlayer extends AppCompatActivity
                 startFloatingWindow();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                AlertDialog.Builder params = builder;
-                params.setTitle("Need Permissions");
-                params.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+
+                builder.setTitle("Need Permissions");
+                builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
                 OverlayPermissionDialogListener settingsListener = new OverlayPermissionDialogListener(this);
-                params.setPositiveButton("GOTO SETTINGS", settingsListener);
+                builder.setPositiveButton("GOTO SETTINGS", settingsListener);
                 ExoPlayerCancelListener cancelListener = new ExoPlayerCancelListener(this);
-                params.setNegativeButton("Cancel", cancelListener);
+                builder.setNegativeButton("Cancel", cancelListener);
                 builder.show();
             }
         } else {
@@ -826,8 +826,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         boolean haveMedia = false;
         boolean enableSeeking = false;
 
-        SimpleExoPlayer player = exoPlayer;
-        Timeline timeline = player != null ? player.getCurrentTimeline() : null;
+        Timeline timeline = exoPlayer != null ? exoPlayer.getCurrentTimeline() : null;
         haveMedia = timeline != null && !timeline.isEmpty();
         if (haveMedia) {
             int currentWindowIndex = exoPlayer.getCurrentWindowIndex();
@@ -848,8 +847,8 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         if (!isControlsVisible()) {
             return;
         }
-        SimpleExoPlayer player = exoPlayer;
-        boolean playing = player != null && player.getPlayWhenReady();
+
+        boolean playing = exoPlayer != null && exoPlayer.getPlayWhenReady();
         boolean requestPlayPauseFocus = false;
         if (playButton != null) {
             requestPlayPauseFocus |= playing && playButton.isFocused();
@@ -865,8 +864,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
     }
 
     public final void updateFocus() {
-        SimpleExoPlayer player = exoPlayer;
-        boolean playing = player != null && player.getPlayWhenReady();
+        boolean playing = exoPlayer != null && exoPlayer.getPlayWhenReady();
         if (!playing && playButton != null) {
             playButton.requestFocus();
         } else if (playing && pauseButton != null) {
@@ -892,8 +890,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
             updateFocus();
         }
 
-        final View contentView = controlRoot;
-        contentView.setFitsSystemWindows(false);
+        controlRoot.setFitsSystemWindows(false);
         aspectRatioLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -1049,9 +1046,8 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         }
         for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             if (mappedTrackInfo.getTrackGroups(i).length != 0) {
-                SimpleExoPlayer player = exoPlayer;
                 // Renderer of text tracks.
-                if (player.getRendererType(i) == C.TRACK_TYPE_TEXT) {
+                if (exoPlayer.getRendererType(i) == C.TRACK_TYPE_TEXT) {
                     subtitleButton.setVisibility(View.VISIBLE);
                     subtitleButton.setTag(i);
                 }

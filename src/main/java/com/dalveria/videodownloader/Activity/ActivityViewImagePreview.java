@@ -189,10 +189,10 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 Log.e("llll1.....", "..$$$$$$$$$$$$$$$$$$$$$$$$$$$$.@@@@.....mIs_Loading :: " + false);
                 ImageAdapter imageAdapter = ActivityViewImagePreview.this.adapter;
-                ArrayList<VideoStatus_AllList.Datum> arrayList = ActivityViewImagePreview.this.extraDatumList;
+                ArrayList<VideoStatus_AllList.Datum> extraItems = ActivityViewImagePreview.this.extraDatumList;
                 int size = imageAdapter.datumList.size() - 1;
-                imageAdapter.datumList.addAll(arrayList);
-                imageAdapter.notifyItemRangeInserted(size, arrayList.size());
+                imageAdapter.datumList.addAll(extraItems);
+                imageAdapter.notifyItemRangeInserted(size, extraItems.size());
                 Log.e("llll....", ".........models :: " + imageAdapter.datumList.size());
 
                 int currentPage = recyclerView.computeHorizontalScrollOffset() / recyclerView.getWidth();

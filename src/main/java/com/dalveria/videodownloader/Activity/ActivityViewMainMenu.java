@@ -198,8 +198,8 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             BrowserFragment.webView.onPause();
         }
         Fragment fragment = new BookmarkFragment2();
-        FragmentManager fragmentManager2 = fragmentManager;
-        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.main_fragment, fragment, "Bookmark");
         transaction.addToBackStack("Bookmark");
         transaction.commit();
@@ -210,8 +210,8 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             BrowserFragment.webView.onPause();
         }
         Fragment fragment = new HistoryFragment();
-        FragmentManager fragmentManager2 = fragmentManager;
-        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.main_fragment, fragment, "History");
         transaction.addToBackStack("History");
         transaction.commit();
@@ -230,20 +230,19 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
     }
 
     public String getErrorMessage(int errorMessage) {
-        Activity mContext = this;
         if (errorMessage == 0) {
-            return mContext.getString(R.string.br_fileexit);
+            return getString(R.string.br_fileexit);
         }
         if (errorMessage == 1) {
-            return mContext.getString(R.string.br_validname);
+            return getString(R.string.br_validname);
         }
         if (errorMessage == 2) {
-            return mContext.getString(R.string.queuelimit);
+            return getString(R.string.queuelimit);
         }
         if (errorMessage != 3) {
             return null;
         }
-        return mContext.getString(R.string.insuff);
+        return getString(R.string.insuff);
     }
 
     public static void copyLink(final ActivityViewMainMenu menu, final String link) {
@@ -260,9 +259,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
         BrowserFragment fragment = new BrowserFragment();
 
-        FragmentManager fragmentManager2 = fragmentManager;
-
-        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.main_fragment, fragment, "Browser");
         transaction.addToBackStack("Browser");
         transaction.commit();
@@ -285,16 +282,16 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
     public static void showErrorDialog(final Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(activity.getString(R.string.alert));
-        AlertDialog.Builder params = builder;
-        params.setMessage(activity.getString(R.string.alt_01));
-        params.setCancelable(false);
+
+        builder.setMessage(activity.getString(R.string.alt_01));
+        builder.setCancelable(false);
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         };
-        params.setPositiveButton("OK", okListener);
+        builder.setPositiveButton("OK", okListener);
         builder.create().show();
     }
 
@@ -723,8 +720,8 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                     BrowserFragment.webView.onResume();
                 }
                 Download_Fragment downloadFragment = new Download_Fragment();
-                FragmentManager fragmentManager3 = fragmentManager;
-                FragmentTransaction transaction = fragmentManager3.beginTransaction();
+
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.listFragment, downloadFragment, "Download");
                 transaction.addToBackStack(null);
                 transaction.commit();
@@ -1049,14 +1046,13 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 permissionResults.put(permissions[i], grantResults[i]);
             }
             if (((Integer) permissionResults.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() == 0 && ((Integer) permissionResults.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0 && ((Integer) permissionResults.get("android.permission.READ_MEDIA_IMAGES")).intValue() == 0 && ((Integer) permissionResults.get("android.permission.READ_MEDIA_VIDEO")).intValue() == 0) {
-                int siteType = this.pendingSiteType;
-                if (siteType == 1) {
+                if (pendingSiteType == 1) {
                     openBrowser("https://www.google.com/");
-                } else if (siteType == 2) {
+                } else if (pendingSiteType == 2) {
                     openBrowser("https://m.facebook.com/");
-                } else if (siteType == 3) {
+                } else if (pendingSiteType == 3) {
                     openBrowser("https://www.instagram.com/instagram/?hl=en");
-                } else if (siteType == 4) {
+                } else if (pendingSiteType == 4) {
                     openBrowser("https://www.tumblr.com/");
                 }
             }

@@ -303,11 +303,9 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
    * Stops updates and fades the play button in over 500 ms; fillAfter keeps it fully shown.
    */
   public void showControls() {
-    Handler handler2 = handler;
-    if (handler2 != null) {
-      Runnable runnable = progressUpdater;
-      if (runnable != null) {
-        handler2.removeCallbacks(runnable);
+    if (handler != null) {
+      if (progressUpdater != null) {
+        handler.removeCallbacks(progressUpdater);
       }
     }
     AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);

@@ -21,18 +21,18 @@ public class ActivityViewVideoPLayerView extends VideoView {
     @Override
     public void pause() {
         super.pause();
-        PlayPauseListener playPauseListener2 = this.playPauseListener;
-        if (playPauseListener2 != null) {
-            ((ActivityViewPlayVideo) playPauseListener2).showControls();
+
+        if (playPauseListener != null) {
+            ((ActivityViewPlayVideo) playPauseListener).showControls();
         }
     }
 
     @Override
     public void start() {
         super.start();
-        PlayPauseListener playPauseListener2 = this.playPauseListener;
-        if (playPauseListener2 != null) {
-            ActivityViewPlayVideo videoPlayer = (ActivityViewPlayVideo) playPauseListener2;
+
+        if (playPauseListener != null) {
+            ActivityViewPlayVideo videoPlayer = (ActivityViewPlayVideo) playPauseListener;
             videoPlayer.startProgressUpdates();
             // Fades the play button out over 500 ms; fillAfter keeps it hidden after the fade.
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
