@@ -26,7 +26,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -364,19 +363,19 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         }
         setContentView(R.layout.activity_exo_player);
         lockStore = new LockPreferences(this);
-        aspectRatioLayout = (AspectRatioFrameLayout) findViewById(R.id.exo_content_frame);
-        surfaceView = (SurfaceView) findViewById(R.id.exo_surfaceView);
-        shutter = (LinearLayout) findViewById(R.id.exo_shutter);
-        subtitleView = (CustomViewSubtitleView) findViewById(R.id.exo_subtitles);
-        volumeSeekBar = (VerticalSeekBar) findViewById(R.id.volumeseek);
-        brightnessSeekBar = (VerticalSeekBar) findViewById(R.id.brightseek);
-        volumeLayout = (LinearLayout) findViewById(R.id.volum_ll);
-        brightnessLayout = (LinearLayout) findViewById(R.id.bright_ll);
-        lockButton = (ImageView) findViewById(R.id.lock);
-        unlockButton = (ImageView) findViewById(R.id.unlock);
-        popupButton = (ImageView) findViewById(R.id.popup);
-        cameraButton = (ImageView) findViewById(R.id.camera);
-        nightModeButton = (ImageView) findViewById(R.id.nightmode);
+        aspectRatioLayout = findViewById(R.id.exo_content_frame);
+        surfaceView = findViewById(R.id.exo_surfaceView);
+        shutter = findViewById(R.id.exo_shutter);
+        subtitleView = findViewById(R.id.exo_subtitles);
+        volumeSeekBar = findViewById(R.id.volumeseek);
+        brightnessSeekBar = findViewById(R.id.brightseek);
+        volumeLayout = findViewById(R.id.volum_ll);
+        brightnessLayout = findViewById(R.id.bright_ll);
+        lockButton = findViewById(R.id.lock);
+        unlockButton = findViewById(R.id.unlock);
+        popupButton = findViewById(R.id.popup);
+        cameraButton = findViewById(R.id.camera);
+        nightModeButton = findViewById(R.id.nightmode);
 
         lockButton.setOnClickListener(new ExoPlayerLockClickListener(this));
         popupButton.setOnClickListener(new ExoPlayerOverlayClickListener(this));
@@ -390,8 +389,8 @@ public class ActivityViewExoPlayer extends AppCompatActivity
             subtitleView.setStyle(new CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_NONE, Color.WHITE, Typeface.DEFAULT));
             subtitleView.applyDefaultTextSize();
         }
-        indicatorImage = (ImageView) findViewById(R.id.imgIndicator);
-        gestureTextView = (TextView) findViewById(R.id.exo_progress_text_view);
+        indicatorImage = findViewById(R.id.imgIndicator);
+        gestureTextView = findViewById(R.id.exo_progress_text_view);
 
         aspectRatioLayout.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
@@ -477,7 +476,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         zoomDescription = resources.getString(R.string.exo_controls_scale_zoom_description);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
-        overlay = (FrameLayout) findViewById(R.id.exo_overlay);
+        overlay = findViewById(R.id.exo_overlay);
         overlay.setOnTouchListener(new PlayerGestureListener() {
             /*
              * Swipes left or right seek, vertical swipes change the volume on the right half
@@ -1112,9 +1111,9 @@ public class ActivityViewExoPlayer extends AppCompatActivity
 
     public final void unlockControls() {
         lockedFlag = !lockedFlag;
-        ((RelativeLayout) findViewById(R.id.toprel)).setVisibility(View.VISIBLE);
-        ((LinearLayout) findViewById(R.id.center_left_control)).setVisibility(View.VISIBLE);
-        ((LinearLayout) findViewById(R.id.bottomll)).setVisibility(View.VISIBLE);
+        findViewById(R.id.toprel).setVisibility(View.VISIBLE);
+        findViewById(R.id.center_left_control).setVisibility(View.VISIBLE);
+        findViewById(R.id.bottomll).setVisibility(View.VISIBLE);
         unlockButton.setVisibility(View.INVISIBLE);
         lockStore.preferences.edit().putBoolean("lock", false).apply();
     }

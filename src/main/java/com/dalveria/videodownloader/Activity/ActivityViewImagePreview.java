@@ -164,7 +164,7 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
 
         SharedPreferences preferences = getSharedPreferences("yourPrefsKey", MODE_PRIVATE);
         String json = preferences.getString("MyObject", "");
-        datumList = (ArrayList) new Gson().fromJson(json, type);
+        datumList = new Gson().fromJson(json, type);
 
         this.position = getIntent().getIntExtra("pos", 0);
         String cId = getIntent().getStringExtra("c_id");

@@ -82,10 +82,10 @@ public class ActivityViewIntroScreenOne extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(ActivityViewIntroScreenOne.this, R.color.background));
 
-        nextButton = (TextView) findViewById(R.id.tv_next);
-        dotsLayout = (LinearLayout) findViewById(R.id.linear_dots);
-        bottomLayout = (LinearLayout) findViewById(R.id.btmm);
-        viewPager = (ViewPager) findViewById(R.id.viewpager2);
+        nextButton = findViewById(R.id.tv_next);
+        dotsLayout = findViewById(R.id.linear_dots);
+        bottomLayout = findViewById(R.id.btmm);
+        viewPager = findViewById(R.id.viewpager2);
 
         SharedPreferences sharedPreferences = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE);
         boolean isNativeShow = sharedPreferences.getBoolean("key_show_intro_native", false);
@@ -159,10 +159,10 @@ public class ActivityViewIntroScreenOne extends AppCompatActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = this.inflater.inflate(R.layout.info_img_item, container, false);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageViewMain);
-            TextView titleText = (TextView) itemView.findViewById(R.id.tv_des1);
+            ImageView imageView = itemView.findViewById(R.id.imageViewMain);
+            TextView titleText = itemView.findViewById(R.id.tv_des1);
 
-            TextView subtitleText = (TextView) itemView.findViewById(R.id.tv_des);
+            TextView subtitleText = itemView.findViewById(R.id.tv_des);
             imageView.setImageResource(this.imageIds[position]);
             subtitleText.setText(this.subtitles[position]);
             titleText.setText(this.titles[position]);

@@ -929,21 +929,21 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         historyStore = new HistoryStore(this);
         new ActivityInitializer(this);
 
-        closeAllButton = (ImageView) findViewById(R.id.cloasall);
+        closeAllButton = findViewById(R.id.cloasall);
         closeAllButton.setOnClickListener(this);
-        addTabButton = (ImageView) findViewById(R.id.add_tab);
+        addTabButton = findViewById(R.id.add_tab);
         addTabButton.setOnClickListener(this);
-        tabsLayout = (RelativeLayout) findViewById(R.id.tabview);
+        tabsLayout = findViewById(R.id.tabview);
         tabsLayout.setOnClickListener(this);
 
-        tabsRecyclerView = (AnimatedRecyclerView) findViewById(R.id.recyclerViewTabs);
-        showTabButton = (ImageView) findViewById(R.id.imgShowTab);
-        tabCountText = (TextView) findViewById(R.id.count_text);
+        tabsRecyclerView = findViewById(R.id.recyclerViewTabs);
+        showTabButton = findViewById(R.id.imgShowTab);
+        tabCountText = findViewById(R.id.count_text);
         showTabButton.setOnClickListener(this);
 
-        backLayout = (LinearLayout) findViewById(R.id.first);
+        backLayout = findViewById(R.id.first);
         backLayout.setOnClickListener(this);
-        forwardLayout = (LinearLayout) findViewById(R.id.second);
+        forwardLayout = findViewById(R.id.second);
         forwardLayout.setOnClickListener(this);
 
         homeNavLayout = findViewById(R.id.navigation_home);
@@ -957,18 +957,18 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         loadTabs(this);
         fragmentManager = getSupportFragmentManager();
         getSupportFragmentManager();
-        homeIcon  = (ImageView) findViewById(R.id.ihome);
-        folderIcon  = (ImageView) findViewById(R.id.ifolder);
-        settingIcon  = (ImageView) findViewById(R.id.isetting);
-        backIcon  = (ImageView) findViewById(R.id.navigation_back);
-        forwardIcon  = (ImageView) findViewById(R.id.navigation_forward);
+        homeIcon  = findViewById(R.id.ihome);
+        folderIcon  = findViewById(R.id.ifolder);
+        settingIcon  = findViewById(R.id.isetting);
+        backIcon  = findViewById(R.id.navigation_back);
+        forwardIcon  = findViewById(R.id.navigation_forward);
 
         voiceButton.setOnClickListener(new VoiceSearchClickListener(this));
         if (getPackageManager().queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0).size() == 0) {
             voiceButton.setEnabled(false);
         }
 
-        searchEditText  = (EditText) findViewById(R.id.main_editTextSearch);
+        searchEditText  = findViewById(R.id.main_editTextSearch);
 
         searchEditText.setOnKeyListener(new SearchKeyListener(this));
 
@@ -1045,7 +1045,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             for (int i = 0; i < permissions.length; i++) {
                 permissionResults.put(permissions[i], grantResults[i]);
             }
-            if (((Integer) permissionResults.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() == 0 && ((Integer) permissionResults.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0 && ((Integer) permissionResults.get("android.permission.READ_MEDIA_IMAGES")).intValue() == 0 && ((Integer) permissionResults.get("android.permission.READ_MEDIA_VIDEO")).intValue() == 0) {
+            if (permissionResults.get("android.permission.READ_EXTERNAL_STORAGE") == 0 && permissionResults.get("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && permissionResults.get("android.permission.READ_MEDIA_IMAGES") == 0 && permissionResults.get("android.permission.READ_MEDIA_VIDEO") == 0) {
                 if (pendingSiteType == 1) {
                     openBrowser("https://www.google.com/");
                 } else if (pendingSiteType == 2) {
@@ -1110,11 +1110,11 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
                 Gson gson = new Gson();
                 Type listType = new TypeToken<ArrayList<String>>() {}.getType();
-                List<String> linkList = (List<String>) gson.fromJson(linksJson, listType);
-                List<String> nameList = (List<String>) gson.fromJson(titlesJson, listType);
+                List<String> linkList = gson.fromJson(linksJson, listType);
+                List<String> nameList = gson.fromJson(titlesJson, listType);
                 for (int i = 0; i < linkList.size(); i++) {
                     bookmarkRow = new HashMap();
-                    if (((String) nameList.get(i)).length() == 0) {
+                    if (nameList.get(i).length() == 0) {
                         bookmarkRow.put(titleKey, "Bookmark " + (i + 1));
                     } else {
                         bookmarkRow.put(titleKey, nameList.get(i));
@@ -1158,7 +1158,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) this.pageFragments.get(position);
+            return this.pageFragments.get(position);
         }
     }
 

@@ -54,7 +54,7 @@ public class ActivityViewSetting extends BaseLocaleActivity {
         // The "setting" tag is the name the fragment can be found by later.
         fragmentTransaction.replace(R.id.setting, settingsFragment, "setting");
         fragmentTransaction.commit();
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -47,8 +47,8 @@ public class ActivityViewSplash extends AppCompatActivity {
 
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
-        // A null network info counts as offline; the char comparison is a plain true/false test.
-        if ((activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected() ? (char) 1 : (char) 0) != 0) {
+        // A null network info counts as offline.
+        if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
             // Reads the "Mediation" node once and hands it to the shared ad config
             AdConfig config = MediationManager.sharedConfig;
             DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child("Mediation");

@@ -34,9 +34,9 @@ public class ActivityViewTextToSpeech extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_texttospecch);
-        speakButton = (Button) findViewById(R.id.speakButton);
-        inputText = (EditText) findViewById(R.id.editText1);
-        TextView voicesText = (TextView) findViewById(R.id.textView1);
+        speakButton = findViewById(R.id.speakButton);
+        inputText = findViewById(R.id.editText1);
+        TextView voicesText = findViewById(R.id.textView1);
 
         PackageManager pm = getPackageManager();
         List<ResolveInfo> activities = pm.queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
