@@ -231,8 +231,6 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
   public int scaleProgress(int percent, int durationMs) {
     double percentValue = (double) percent;
     double durationSeconds = (double) (durationMs / 1000);
-    Double.isNaN(percentValue);
-    Double.isNaN(durationSeconds);
     int progressMs = ((int) ((percentValue / 100.0d) * durationSeconds)) * 1000;
     return progressMs;
   }
