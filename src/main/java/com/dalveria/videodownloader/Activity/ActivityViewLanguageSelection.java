@@ -165,14 +165,14 @@ public class ActivityViewLanguageSelection extends BaseLocaleActivity {
     }
 
     /**
-     * i must be a valid index into languages. Both the code and the display name are saved so they
+     * position must be a valid index into languages. Both the code and the display name are saved so they
      * stay paired.
      */
-    public void saveLanguage(int i) {
-        language = languages.get(i).getTag();
+    public void saveLanguage(int position) {
+        language = languages.get(position).getTag();
         prefs.preferences.edit().putString("DefaultLang", language).apply();
-        prefs.preferences.edit().putString("DefaultLangname", languages.get(i).getLanguage()).apply();
-        languageAdapter.notifyItemChanged(i);
+        prefs.preferences.edit().putString("DefaultLangname", languages.get(position).getLanguage()).apply();
+        languageAdapter.notifyItemChanged(position);
     }
 
     @Override

@@ -229,17 +229,17 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         return getLocalizedString(id);
     }
 
-    public String getErrorMessage(int errorMessage) {
-        if (errorMessage == 0) {
+    public String getErrorMessage(int errorCode) {
+        if (errorCode == 0) {
             return getString(R.string.br_fileexit);
         }
-        if (errorMessage == 1) {
+        if (errorCode == 1) {
             return getString(R.string.br_validname);
         }
-        if (errorMessage == 2) {
+        if (errorCode == 2) {
             return getString(R.string.queuelimit);
         }
-        if (errorMessage != 3) {
+        if (errorCode != 3) {
             return null;
         }
         return getString(R.string.insuff);
@@ -353,20 +353,20 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 currentTabPosition = 0;
             }
 
-            TabModel lastTab = tabs.get(currentTabPosition);
-            lastTab.setTitle(BrowserFragment.webView.getTitle());
-            lastTab.setUrl(BrowserFragment.webView.getUrl());
-            lastTab.setBitmap(data);
-            new RenameTabTask(this, lastTab).execute(new Void[0]);
+            TabModel currentTab = tabs.get(currentTabPosition);
+            currentTab.setTitle(BrowserFragment.webView.getTitle());
+            currentTab.setUrl(BrowserFragment.webView.getUrl());
+            currentTab.setBitmap(data);
+            new RenameTabTask(this, currentTab).execute(new Void[0]);
         } else {
 
             Log.e("nnnnnnnnnnn","else ...............    " + tabs.size());
 
-            TabModel lastTab2 = tabs.get(currentTabPosition);
-            lastTab2.setTitle(getString(R.string.HOME_SCREEN));
-            lastTab2.setBitmap(MediaUtils.toByteArray(MediaUtils.captureView(mainLayout, screenWidthF, screenHeightF, Bitmap.Config.RGB_565)));
-            lastTab2.setUrl("");
-            new RenameTabTask(this, lastTab2).execute(new Void[0]);
+            TabModel currentTab = tabs.get(currentTabPosition);
+            currentTab.setTitle(getString(R.string.HOME_SCREEN));
+            currentTab.setBitmap(MediaUtils.toByteArray(MediaUtils.captureView(mainLayout, screenWidthF, screenHeightF, Bitmap.Config.RGB_565)));
+            currentTab.setUrl("");
+            new RenameTabTask(this, currentTab).execute(new Void[0]);
         }
         tabsLayout.setVisibility(View.VISIBLE);
         window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.colortab));

@@ -55,11 +55,11 @@ public class ActivityViewSearchEngineList
     public final NextAction adHelper = () -> super.onBackPressed();
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
 
         // super.onCreate must run before getWindow() and setContentView so the AppCompat window
         // setup is in place.
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         Window window = getWindow();
 
         // Status bar appearance
