@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * user select rows through an action mode so they can be deleted.
  */
 public class ActivityViewDownload extends BaseLocaleActivity implements DownloadListAdapter.SelectionListener {
-    public static final int DEFAULT_VALUE = 0;
+    public static final int TOP_POSITION = 0;
     public ArrayList<Download_Modal> modals = new ArrayList<>();
     public DownloadListAdapter adapter;
     // The same adapter, under the name the list's click listeners use.
@@ -111,8 +111,8 @@ public class ActivityViewDownload extends BaseLocaleActivity implements Download
         adapter.registerAdapterDataObserver(
                 new RecyclerView.AdapterDataObserver() {
                     @Override
-                    public void onItemRangeRemoved(int i, int i2) {
-                        recyclerView.smoothScrollToPosition(DEFAULT_VALUE);
+                    public void onItemRangeRemoved(int positionStart, int itemCount) {
+                        recyclerView.smoothScrollToPosition(TOP_POSITION);
                     }
                 }
         );

@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -25,7 +26,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -192,9 +192,9 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         unlockView.setVisibility(View.INVISIBLE);
         removeCallback(progressRunnable);
         removeCallback(hideControlsRunnable);
-        controlsHideTime = -9223372036854775807L;
-        final View contentView = controlRoot;
-        contentView.setFitsSystemWindows(false);
+        controlsHideTime = C.TIME_UNSET;
+
+        controlRoot.setFitsSystemWindows(false);
         aspectRatioLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -208,7 +208,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
     @Override
     public void onPlayerError(ExoPlaybackException error) {
         String errorString = null;
-        if (error.type == 1) {
+        if (error.type == ExoPlaybackException.TYPE_RENDERER) {
             final Exception cause = error.getRendererException();
             if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                 // Special case for decoder initialization failures.
@@ -260,7 +260,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
 
         }
         boolean needNewPlayer;
-        if (error.type == 0) {
+        if (error.type == ExoPlaybackException.TYPE_SOURCE) {
             final IOException sourceError = error.getSourceException();
             BehindLiveWindowException sourceException = null;
             Throwable cause2;
@@ -277,7 +277,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         }
         if (needNewPlayer) {
             resumeWindow = -1;
-            resumePosition = -9223372036854775807L;
+            resumePosition = C.TIME_UNSET;
             initPlayer();
         } else {
             savePlayerState();
@@ -293,10 +293,10 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         if (trackGroups != this.trackGroups) {
             MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             if (mappedTrackInfo != null) {
-                if (mappedTrackInfo.getTypeSupport(2) == 1) {
+                if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                     showToast(R.string.error_unsupported_video);
                 }
-                if (mappedTrackInfo.getTypeSupport(1) == 1) {
+                if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_AUDIO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                     showToast(R.string.error_unsupported_audio);
                 }
             }
@@ -327,13 +327,13 @@ public class ActivityViewExoPlayer extends AppCompatActivity
                 startFloatingWindow();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                AlertDialog.Builder params = builder;
-                params.setTitle("Need Permissions");
-                params.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+
+                builder.setTitle("Need Permissions");
+                builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
                 OverlayPermissionDialogListener settingsListener = new OverlayPermissionDialogListener(this);
-                params.setPositiveButton("GOTO SETTINGS", settingsListener);
+                builder.setPositiveButton("GOTO SETTINGS", settingsListener);
                 ExoPlayerCancelListener cancelListener = new ExoPlayerCancelListener(this);
-                params.setNegativeButton("Cancel", cancelListener);
+                builder.setNegativeButton("Cancel", cancelListener);
                 builder.show();
             }
         } else {
@@ -363,19 +363,19 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         }
         setContentView(R.layout.activity_exo_player);
         lockStore = new LockPreferences(this);
-        aspectRatioLayout = (AspectRatioFrameLayout) findViewById(R.id.exo_content_frame);
-        surfaceView = (SurfaceView) findViewById(R.id.exo_surfaceView);
-        shutter = (LinearLayout) findViewById(R.id.exo_shutter);
-        subtitleView = (CustomViewSubtitleView) findViewById(R.id.exo_subtitles);
-        volumeSeekBar = (VerticalSeekBar) findViewById(R.id.volumeseek);
-        brightnessSeekBar = (VerticalSeekBar) findViewById(R.id.brightseek);
-        volumeLayout = (LinearLayout) findViewById(R.id.volum_ll);
-        brightnessLayout = (LinearLayout) findViewById(R.id.bright_ll);
-        lockButton = (ImageView) findViewById(R.id.lock);
-        unlockButton = (ImageView) findViewById(R.id.unlock);
-        popupButton = (ImageView) findViewById(R.id.popup);
-        cameraButton = (ImageView) findViewById(R.id.camera);
-        nightModeButton = (ImageView) findViewById(R.id.nightmode);
+        aspectRatioLayout = findViewById(R.id.exo_content_frame);
+        surfaceView = findViewById(R.id.exo_surfaceView);
+        shutter = findViewById(R.id.exo_shutter);
+        subtitleView = findViewById(R.id.exo_subtitles);
+        volumeSeekBar = findViewById(R.id.volumeseek);
+        brightnessSeekBar = findViewById(R.id.brightseek);
+        volumeLayout = findViewById(R.id.volum_ll);
+        brightnessLayout = findViewById(R.id.bright_ll);
+        lockButton = findViewById(R.id.lock);
+        unlockButton = findViewById(R.id.unlock);
+        popupButton = findViewById(R.id.popup);
+        cameraButton = findViewById(R.id.camera);
+        nightModeButton = findViewById(R.id.nightmode);
 
         lockButton.setOnClickListener(new ExoPlayerLockClickListener(this));
         popupButton.setOnClickListener(new ExoPlayerOverlayClickListener(this));
@@ -386,13 +386,13 @@ public class ActivityViewExoPlayer extends AppCompatActivity
 
         if (subtitleView != null) {
             subtitleView.applyDefaultStyle();
-            subtitleView.setStyle(new CaptionStyleCompat(-1, 0, 0, 0, -1, Typeface.DEFAULT));
+            subtitleView.setStyle(new CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_NONE, Color.WHITE, Typeface.DEFAULT));
             subtitleView.applyDefaultTextSize();
         }
-        indicatorImage = (ImageView) findViewById(R.id.imgIndicator);
-        gestureTextView = (TextView) findViewById(R.id.exo_progress_text_view);
+        indicatorImage = findViewById(R.id.imgIndicator);
+        gestureTextView = findViewById(R.id.exo_progress_text_view);
 
-        aspectRatioLayout.setResizeMode(0);
+        aspectRatioLayout.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
         initPlayer();
         Window window = activity.getWindow();
@@ -413,10 +413,10 @@ public class ActivityViewExoPlayer extends AppCompatActivity
                     AudioManager.AUDIOFOCUS_GAIN);
         }
 
-        WindowManager.LayoutParams layoutpars = this.window.getAttributes();
+        WindowManager.LayoutParams layoutParams = this.window.getAttributes();
         SharedPreferences sharedPreferences = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        layoutpars.screenBrightness = Float.valueOf(sharedPreferences.getString("playerBrightness", "10")) / 100;
-        this.window.setAttributes(layoutpars);
+        layoutParams.screenBrightness = Float.valueOf(sharedPreferences.getString("playerBrightness", "10")) / 100;
+        this.window.setAttributes(layoutParams);
         controlRoot = findViewById(R.id.llControlRoot);
         positionView = findViewById(R.id.exo_position);
         durationView = findViewById(R.id.exo_duration);
@@ -476,7 +476,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         zoomDescription = resources.getString(R.string.exo_controls_scale_zoom_description);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
-        overlay = (FrameLayout) findViewById(R.id.exo_overlay);
+        overlay = findViewById(R.id.exo_overlay);
         overlay.setOnTouchListener(new PlayerGestureListener() {
             /*
              * Swipes left or right seek, vertical swipes change the volume on the right half
@@ -598,7 +598,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         releasePlayer();
         playWhenReady = true;
         resumeWindow = -1;
-        resumePosition = -9223372036854775807L;
+        resumePosition = C.TIME_UNSET;
         setIntent(intent);
     }
 
@@ -687,7 +687,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
                     exoPlayer.seekTo(0);
                     exoPlayer.prepare(mediaSource, true, true);
                 } else {
-                    exoPlayer.seekTo(exoPlayer.getCurrentWindowIndex(), -9223372036854775807L);
+                    exoPlayer.seekTo(exoPlayer.getCurrentWindowIndex(), C.TIME_UNSET);
                 }
             }
         } else if (playButton == view) {
@@ -757,16 +757,16 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         updatePlayPauseButtons();
         updateProgress();
         // Playback of the current file has ended.
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             playNext();
         }
         updateTrackButton();
     }
 
     @Override
-    public void onCues(List<Cue> list) {
+    public void onCues(List<Cue> cues) {
         if (subtitleView != null) {
-            subtitleView.setCues(list);
+            subtitleView.setCues(cues);
         }
     }
 
@@ -825,8 +825,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         boolean haveMedia = false;
         boolean enableSeeking = false;
 
-        SimpleExoPlayer player = exoPlayer;
-        Timeline timeline = player != null ? player.getCurrentTimeline() : null;
+        Timeline timeline = exoPlayer != null ? exoPlayer.getCurrentTimeline() : null;
         haveMedia = timeline != null && !timeline.isEmpty();
         if (haveMedia) {
             int currentWindowIndex = exoPlayer.getCurrentWindowIndex();
@@ -847,8 +846,8 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         if (!isControlsVisible()) {
             return;
         }
-        SimpleExoPlayer player = exoPlayer;
-        boolean playing = player != null && player.getPlayWhenReady();
+
+        boolean playing = exoPlayer != null && exoPlayer.getPlayWhenReady();
         boolean requestPlayPauseFocus = false;
         if (playButton != null) {
             requestPlayPauseFocus |= playing && playButton.isFocused();
@@ -864,8 +863,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
     }
 
     public final void updateFocus() {
-        SimpleExoPlayer player = exoPlayer;
-        boolean playing = player != null && player.getPlayWhenReady();
+        boolean playing = exoPlayer != null && exoPlayer.getPlayWhenReady();
         if (!playing && playButton != null) {
             playButton.requestFocus();
         } else if (playing && pauseButton != null) {
@@ -891,8 +889,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
             updateFocus();
         }
 
-        final View contentView = controlRoot;
-        contentView.setFitsSystemWindows(false);
+        controlRoot.setFitsSystemWindows(false);
         aspectRatioLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -911,13 +908,13 @@ public class ActivityViewExoPlayer extends AppCompatActivity
             controlsHideTime = SystemClock.uptimeMillis() + controlsTimeoutMs;
             controlRoot.postDelayed(hideControlsRunnable, controlsTimeoutMs);
         } else {
-            controlsHideTime = -9223372036854775807L;
+            controlsHideTime = C.TIME_UNSET;
         }
     }
 
-    public void removeCallback(Runnable runable) {
-        if (runable != null) {
-            controlRoot.removeCallbacks(runable);
+    public void removeCallback(Runnable runnable) {
+        if (runnable != null) {
+            controlRoot.removeCallbacks(runnable);
         }
     }
 
@@ -945,7 +942,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
                         position = duration;
                     }
                     timeline.getWindow(i, timelineWindow);
-                    if (timelineWindow.durationUs == -9223372036854775807L) {
+                    if (timelineWindow.durationUs == C.TIME_UNSET) {
                         // Can't show a duration if unbounded.
                         Assertions.checkState(true);
                         break;
@@ -976,18 +973,18 @@ public class ActivityViewExoPlayer extends AppCompatActivity
 
         // Cancel any pending updates and schedule a new one if necessary.
         removeCallback(progressRunnable);
-        int playbackState = exoPlayer == null ? 1 : exoPlayer.getPlaybackState();
-        if (playbackState != 1 && playbackState != 4) {
+        int playbackState = exoPlayer == null ? Player.STATE_IDLE : exoPlayer.getPlaybackState();
+        if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
             long delayMs = 10;
-            if (exoPlayer.getPlayWhenReady() && playbackState == 3) {
+            if (exoPlayer.getPlayWhenReady() && playbackState == Player.STATE_READY) {
                 long timeUntilNextSecond = delayMs - (contentPosition % delayMs);
                 if (timeUntilNextSecond < 2) {
                     timeUntilNextSecond += delayMs;
                 }
                 delayMs = timeUntilNextSecond;
             }
-            long se = exoPlayer.getDuration();
-            if (se >= 120000) {
+            long playerDuration = exoPlayer.getDuration();
+            if (playerDuration >= 120000) {
                 delayMs = delayMs * 10;
             }
             controlRoot.postDelayed(progressRunnable, delayMs);
@@ -999,7 +996,7 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         if (exoPlayer == null && audioManager != null) {
             audioFocusResult = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
-        if (audioFocusResult == 1) {
+        if (audioFocusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             boolean needNewPlayer = exoPlayer == null;
             if (needNewPlayer) {
                 AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
@@ -1048,9 +1045,8 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         }
         for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             if (mappedTrackInfo.getTrackGroups(i).length != 0) {
-                SimpleExoPlayer player = exoPlayer;
                 // Renderer of text tracks.
-                if (player.getRendererType(i) == 3) {
+                if (exoPlayer.getRendererType(i) == C.TRACK_TYPE_TEXT) {
                     subtitleButton.setVisibility(View.VISIBLE);
                     subtitleButton.setTag(i);
                 }
@@ -1115,9 +1111,9 @@ public class ActivityViewExoPlayer extends AppCompatActivity
 
     public final void unlockControls() {
         lockedFlag = !lockedFlag;
-        ((RelativeLayout) findViewById(R.id.toprel)).setVisibility(View.VISIBLE);
-        ((LinearLayout) findViewById(R.id.center_left_control)).setVisibility(View.VISIBLE);
-        ((LinearLayout) findViewById(R.id.bottomll)).setVisibility(View.VISIBLE);
+        findViewById(R.id.toprel).setVisibility(View.VISIBLE);
+        findViewById(R.id.center_left_control).setVisibility(View.VISIBLE);
+        findViewById(R.id.bottomll).setVisibility(View.VISIBLE);
         unlockButton.setVisibility(View.INVISIBLE);
         lockStore.preferences.edit().putBoolean("lock", false).apply();
     }
@@ -1149,25 +1145,25 @@ public class ActivityViewExoPlayer extends AppCompatActivity
         view.setVisibility(View.VISIBLE);
     }
 
-    public static String formatTime(long milis, boolean displayRemaining) {
+    public static String formatTime(long millis, boolean displayRemaining) {
         String minusStr = "";
         if (displayRemaining) {
             minusStr = "-";
         }
-        long h = TimeUnit.MILLISECONDS.toHours(milis);
-        long m = TimeUnit.MILLISECONDS.toMinutes(milis);
-        long s = TimeUnit.MILLISECONDS.toSeconds(milis);
+        long hours = TimeUnit.MILLISECONDS.toHours(millis);
+        long minutes = TimeUnit.MILLISECONDS.toMinutes(millis);
+        long seconds = TimeUnit.MILLISECONDS.toSeconds(millis);
 
-        if (h > 0)
+        if (hours > 0)
             return String.format(Locale.getDefault(), "%s%02d:%02d:%02d",
                     minusStr,
-                    h,
-                    m - TimeUnit.HOURS.toMinutes(h),
-                    s - TimeUnit.MINUTES.toSeconds(m));
+                    hours,
+                    minutes - TimeUnit.HOURS.toMinutes(hours),
+                    seconds - TimeUnit.MINUTES.toSeconds(minutes));
         return String.format(Locale.getDefault(), "%s%02d:%02d",
                 minusStr,
-                m,
-                s - TimeUnit.MINUTES.toSeconds(m));
+                minutes,
+                seconds - TimeUnit.MINUTES.toSeconds(minutes));
     }
 
     // Internal variables
@@ -1186,13 +1182,13 @@ public class ActivityViewExoPlayer extends AppCompatActivity
     public long resumePosition;
 
     @Override
-    public void onTimelineChanged(Timeline timeline, Object o2, int i2) {
-        Player.EventListener.super.onTimelineChanged(timeline, o2, i2);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
-    public void onPositionDiscontinuity(int i2) {
-        Player.EventListener.super.onPositionDiscontinuity(i2);
+    public void onPositionDiscontinuity(int reason) {
+        Player.EventListener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
@@ -1201,37 +1197,37 @@ public class ActivityViewExoPlayer extends AppCompatActivity
     }
 
     @Override
-    public void onRepeatModeChanged(int i2) {
-        Player.EventListener.super.onRepeatModeChanged(i2);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void onLoadingChanged(boolean b2) {
-        Player.EventListener.super.onLoadingChanged(b2);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean b2) {
-        Player.EventListener.super.onShuffleModeEnabledChanged(b2);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters k0) {
-
-    }
-
-    @Override
-    public void onPlaybackSuppressionReasonChanged(int i2) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void onSurfaceSizeChanged(int i2, int i3) {
-      VideoListener.super.onSurfaceSizeChanged(i2,i3);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+
     }
 
     @Override
-    public void onIsPlayingChanged(boolean b2) {
+    public void onSurfaceSizeChanged(int width, int height) {
+      VideoListener.super.onSurfaceSizeChanged(width,height);
+    }
+
+    @Override
+    public void onIsPlayingChanged(boolean isPlaying) {
 
     }
 }

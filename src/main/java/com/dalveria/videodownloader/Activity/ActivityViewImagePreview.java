@@ -60,7 +60,7 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
 
     public int currentPage = -1;
     public int activityVar;
-    public AlertDialog appCompatDelegate;
+    public AlertDialog deleteDialog;
     /**
      * Back after the interstitial: ImagePreviewAdCloseListener calls it to leave the screen.
      */
@@ -86,13 +86,13 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
         }
     }
 
-    public void HandupAnimation(final View view) {
-        Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.slide_right);
-        view.startAnimation(animation1);
-        animation1.setRepeatCount(2);
+    public void startHandUpAnimation(final View view) {
+        Animation slideAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_right);
+        view.startAnimation(slideAnimation);
+        slideAnimation.setRepeatCount(2);
         handupShown=1;
 
-        animation1.setAnimationListener(new Animation.AnimationListener() {
+        slideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -125,7 +125,7 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 3) {
+        if (resultCode == RESULT_OK && requestCode == 3) {
             for (Uri uri : uriList) {
                 if (uri != null) {
                     getContentResolver().delete(uri, null);
@@ -148,10 +148,10 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window w1 = getWindow();
-        w1.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        w1.addFlags(Integer.MIN_VALUE);
-        w1.setStatusBarColor(ContextCompat.getColor(ActivityViewImagePreview.this, R.color.black));
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(ContextCompat.getColor(ActivityViewImagePreview.this, R.color.black));
         setContentView(R.layout.activity_image);
         this.recyclerView = findViewById(R.id.recylerview);
         this.backButton = findViewById(R.id.back11);
@@ -163,17 +163,17 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
         }.getType();
 
         SharedPreferences preferences = getSharedPreferences("yourPrefsKey", MODE_PRIVATE);
-        String json1 = preferences.getString("MyObject", "");
-        datumList = (ArrayList) new Gson().fromJson(json1, type);
+        String json = preferences.getString("MyObject", "");
+        datumList = new Gson().fromJson(json, type);
 
         this.position = getIntent().getIntExtra("pos", 0);
-        String c_id1 = getIntent().getStringExtra("c_id");
-        int currentPage1 = getIntent().getIntExtra("currentpage", 0);
+        String cId = getIntent().getStringExtra("c_id");
+        int startPage = getIntent().getIntExtra("currentpage", 0);
         int totalPage = getIntent().getIntExtra("totalpage", 0);
         this.activityVar = getIntent().getIntExtra("activity_var", 0);
 
         Log.e("llll....", ".........models ::  modelList " + datumList.size());
-        this.layoutManager = new LinearLayoutManager(this, 0, false);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setHasFixedSize(true);
@@ -189,10 +189,10 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 Log.e("llll1.....", "..$$$$$$$$$$$$$$$$$$$$$$$$$$$$.@@@@.....mIs_Loading :: " + false);
                 ImageAdapter imageAdapter = ActivityViewImagePreview.this.adapter;
-                ArrayList<VideoStatus_AllList.Datum> arrayList = ActivityViewImagePreview.this.extraDatumList;
+                ArrayList<VideoStatus_AllList.Datum> extraItems = ActivityViewImagePreview.this.extraDatumList;
                 int size = imageAdapter.datumList.size() - 1;
-                imageAdapter.datumList.addAll(arrayList);
-                imageAdapter.notifyItemRangeInserted(size, arrayList.size());
+                imageAdapter.datumList.addAll(extraItems);
+                imageAdapter.notifyItemRangeInserted(size, extraItems.size());
                 Log.e("llll....", ".........models :: " + imageAdapter.datumList.size());
 
                 int currentPage = recyclerView.computeHorizontalScrollOffset() / recyclerView.getWidth();
@@ -269,7 +269,7 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
         });
         if(handupShown==0){
             handupImageView.setVisibility(View.VISIBLE);
-            HandupAnimation(handupImageView);
+            startHandUpAnimation(handupImageView);
         }
 
 
@@ -312,9 +312,9 @@ public class ActivityViewImagePreview extends BaseLocaleActivity {
         public class ImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
 
-            public ImageViewHolder(View itemView1) {
-                super(itemView1);
-                this.imageView = itemView1.findViewById(R.id.imageopen);
+            public ImageViewHolder(View itemView) {
+                super(itemView);
+                this.imageView = itemView.findViewById(R.id.imageopen);
             }
         }
     }

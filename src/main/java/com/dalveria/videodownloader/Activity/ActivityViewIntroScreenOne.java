@@ -52,7 +52,7 @@ public class ActivityViewIntroScreenOne extends AppCompatActivity {
             } else {
                 this.dotViews[i].setImageDrawable(getResources().getDrawable(R.drawable.dot_default));
             }
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(8, 0, 8, 0);
             this.dotsLayout.addView(this.dotViews[i], params);
         }
@@ -61,7 +61,7 @@ public class ActivityViewIntroScreenOne extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Check show Exit Dialog or not.
-        SharedPreferences sharedPreferences = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE);
         boolean showExitDialog = sharedPreferences.getBoolean("key_is_exit_dialog", true);
         if (showExitDialog) {
             MediationManager.showExitDialog(ActivityViewIntroScreenOne.this);
@@ -77,15 +77,15 @@ public class ActivityViewIntroScreenOne extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lets);
 
-        Window w1 = getWindow();
-        w1.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        w1.addFlags(Integer.MIN_VALUE);
-        w1.setStatusBarColor(ContextCompat.getColor(ActivityViewIntroScreenOne.this, R.color.background));
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(ContextCompat.getColor(ActivityViewIntroScreenOne.this, R.color.background));
 
-        nextButton = (TextView) findViewById(R.id.tv_next);
-        dotsLayout = (LinearLayout) findViewById(R.id.linear_dots);
-        bottomLayout = (LinearLayout) findViewById(R.id.btmm);
-        viewPager = (ViewPager) findViewById(R.id.viewpager2);
+        nextButton = findViewById(R.id.tv_next);
+        dotsLayout = findViewById(R.id.linear_dots);
+        bottomLayout = findViewById(R.id.btmm);
+        viewPager = findViewById(R.id.viewpager2);
 
         SharedPreferences sharedPreferences = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE);
         boolean isNativeShow = sharedPreferences.getBoolean("key_show_intro_native", false);
@@ -139,11 +139,11 @@ public class ActivityViewIntroScreenOne extends AppCompatActivity {
         public String[] subtitles;
         public String[] titles;
 
-        public IntroPagerAdapter(Context context, int[] imagesIds, String[] subtitles, String[] titles) {
-            this.imageIds = imagesIds;
+        public IntroPagerAdapter(Context context, int[] imageIds, String[] subtitles, String[] titles) {
+            this.imageIds = imageIds;
             this.titles = titles;
             this.subtitles = subtitles;
-            this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
@@ -159,13 +159,13 @@ public class ActivityViewIntroScreenOne extends AppCompatActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = this.inflater.inflate(R.layout.info_img_item, container, false);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageViewMain);
-            TextView tv_des1 = (TextView) itemView.findViewById(R.id.tv_des1);
+            ImageView imageView = itemView.findViewById(R.id.imageViewMain);
+            TextView titleText = itemView.findViewById(R.id.tv_des1);
 
-            TextView tv_des = (TextView) itemView.findViewById(R.id.tv_des);
+            TextView subtitleText = itemView.findViewById(R.id.tv_des);
             imageView.setImageResource(this.imageIds[position]);
-            tv_des.setText(this.subtitles[position]);
-            tv_des1.setText(this.titles[position]);
+            subtitleText.setText(this.subtitles[position]);
+            titleText.setText(this.titles[position]);
 
             container.addView(itemView);
             return itemView;

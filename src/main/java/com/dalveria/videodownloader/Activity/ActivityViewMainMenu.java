@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.speech.RecognizerIntent;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Patterns;
@@ -145,7 +146,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
     public static LinearLayout googleLayout;
     public static TextView tabCountText;
     public LinearLayout settingsNavLayout;
-    public HistoryStore tabsHelper;
+    public HistoryStore historyStore;
     public static LinearLayout downloadNavLayout;
     public static HashMap<String, String> bookmarkRow;
     public static VideoDownloadDatabase downloadQueue;
@@ -183,12 +184,12 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
     public static void openPlayStore(Context context) {
         Uri marketUri = Uri.parse("market://details?id=" + context.getPackageName());
-        Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
-        marketIntent.addFlags(1208483840);
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
+        marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             context.startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
         }
     }
 
@@ -197,11 +198,11 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             BrowserFragment.webView.onPause();
         }
         Fragment fragment = new BookmarkFragment2();
-        FragmentManager fragmentManager2 = fragmentManager;
-        FragmentTransaction backStateName = fragmentManager2.beginTransaction();
-        backStateName.replace(R.id.main_fragment, fragment, "Bookmark");
-        backStateName.addToBackStack("Bookmark");
-        backStateName.commit();
+
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.main_fragment, fragment, "Bookmark");
+        transaction.addToBackStack("Bookmark");
+        transaction.commit();
     }
 
     public static void openHistory() {
@@ -209,11 +210,11 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             BrowserFragment.webView.onPause();
         }
         Fragment fragment = new HistoryFragment();
-        FragmentManager fragmentManager2 = fragmentManager;
-        FragmentTransaction backStateName = fragmentManager2.beginTransaction();
-        backStateName.replace(R.id.main_fragment, fragment, "History");
-        backStateName.addToBackStack("History");
-        backStateName.commit();
+
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.main_fragment, fragment, "History");
+        transaction.addToBackStack("History");
+        transaction.commit();
     }
 
 
@@ -228,26 +229,25 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         return getLocalizedString(id);
     }
 
-    public String getErrorMessage(int errorMessage) {
-        Activity mContext = this;
-        if (errorMessage == 0) {
-            return mContext.getString(R.string.br_fileexit);
+    public String getErrorMessage(int errorCode) {
+        if (errorCode == 0) {
+            return getString(R.string.br_fileexit);
         }
-        if (errorMessage == 1) {
-            return mContext.getString(R.string.br_validname);
+        if (errorCode == 1) {
+            return getString(R.string.br_validname);
         }
-        if (errorMessage == 2) {
-            return mContext.getString(R.string.queuelimit);
+        if (errorCode == 2) {
+            return getString(R.string.queuelimit);
         }
-        if (errorMessage != 3) {
+        if (errorCode != 3) {
             return null;
         }
-        return mContext.getString(R.string.insuff);
+        return getString(R.string.insuff);
     }
 
     public static void copyLink(final ActivityViewMainMenu menu, final String link) {
         try {
-            ((ClipboardManager) menu.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Link", link));
+            ((ClipboardManager) menu.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Link", link));
             menu.showSnackbar(menu.getString(R.string.copylink));
         } catch (Exception e) {
             e.printStackTrace();
@@ -259,12 +259,10 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
         BrowserFragment fragment = new BrowserFragment();
 
-        FragmentManager fragmentManager2 = fragmentManager;
-
-        FragmentTransaction backStateName = fragmentManager2.beginTransaction();
-        backStateName.replace(R.id.main_fragment, fragment, "Browser");
-        backStateName.addToBackStack("Browser");
-        backStateName.commit();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.main_fragment, fragment, "Browser");
+        transaction.addToBackStack("Browser");
+        transaction.commit();
     }
 
     // The tab list's name for openBrowser.
@@ -274,26 +272,26 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
     public static void updateDownloadBadge() {
         if (downloadQueue.getDownloads().size() >= 1) {
-            downloadingTaskText.setVisibility(0);
+            downloadingTaskText.setVisibility(View.VISIBLE);
             downloadingTaskText.setText(String.valueOf(downloadQueue.getDownloads().size()));
             return;
         }
-        downloadingTaskText.setVisibility(8);
+        downloadingTaskText.setVisibility(View.GONE);
     }
 
     public static void showErrorDialog(final Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(activity.getString(R.string.alert));
-        AlertDialog.Builder params = builder;
-        params.setMessage(activity.getString(R.string.alt_01));
-        params.setCancelable(false);
+
+        builder.setMessage(activity.getString(R.string.alt_01));
+        builder.setCancelable(false);
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         };
-        params.setPositiveButton("OK", okListener);
+        builder.setPositiveButton("OK", okListener);
         builder.create().show();
     }
 
@@ -307,7 +305,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             }
 
             @Override
-            public Object doInBackground(Object[] objArr) {
+            public Object doInBackground(Object[] params) {
                 if (this.mContext != null) {
                     TabDao tabDao = TabDatabase.getInstance(this.mContext.getApplicationContext()).appDatabase.tabDao();
                     TabModel element = tab;
@@ -334,7 +332,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
     @SuppressLint({"WrongConstant"})
     public void showSnackbar(String message) {
-        Snackbar.make(findViewById(R.id.rv_main), message, -1).show();
+        Snackbar.make(findViewById(R.id.rv_main), message, Snackbar.LENGTH_SHORT).show();
     }
 
     public void saveCurrentTab() { // take current tab screenshot
@@ -355,22 +353,22 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 currentTabPosition = 0;
             }
 
-            TabModel lastTab = tabs.get(currentTabPosition);
-            lastTab.setTitle(BrowserFragment.webView.getTitle());
-            lastTab.setUrl(BrowserFragment.webView.getUrl());
-            lastTab.setBitmap(data);
-            new RenameTabTask(this, lastTab).execute(new Void[0]);
+            TabModel currentTab = tabs.get(currentTabPosition);
+            currentTab.setTitle(BrowserFragment.webView.getTitle());
+            currentTab.setUrl(BrowserFragment.webView.getUrl());
+            currentTab.setBitmap(data);
+            new RenameTabTask(this, currentTab).execute(new Void[0]);
         } else {
 
             Log.e("nnnnnnnnnnn","else ...............    " + tabs.size());
 
-            TabModel lastTab2 = tabs.get(currentTabPosition);
-            lastTab2.setTitle(getString(R.string.HOME_SCREEN));
-            lastTab2.setBitmap(MediaUtils.toByteArray(MediaUtils.captureView(mainLayout, screenWidthF, screenHeightF, Bitmap.Config.RGB_565)));
-            lastTab2.setUrl("");
-            new RenameTabTask(this, lastTab2).execute(new Void[0]);
+            TabModel currentTab = tabs.get(currentTabPosition);
+            currentTab.setTitle(getString(R.string.HOME_SCREEN));
+            currentTab.setBitmap(MediaUtils.toByteArray(MediaUtils.captureView(mainLayout, screenWidthF, screenHeightF, Bitmap.Config.RGB_565)));
+            currentTab.setUrl("");
+            new RenameTabTask(this, currentTab).execute(new Void[0]);
         }
-        tabsLayout.setVisibility(0);
+        tabsLayout.setVisibility(View.VISIBLE);
         window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.colortab));
 
     }
@@ -378,8 +376,8 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1111 && resultCode == -1) {
-            ArrayList<String> matches = data.getStringArrayListExtra("android.speech.extra.RESULTS");
+        if (requestCode == 1111 && resultCode == RESULT_OK) {
+            ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             if (!matches.isEmpty()) {
                 pendingUrl = matches.get(0);
                 searchEditText.setText(pendingUrl);
@@ -393,26 +391,26 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 voiceButton.setEnabled(true);
             }
         }
-        if (requestCode == 3 && resultCode == -1) {
-            Iterator it = pendingDeleteUris.iterator();
-            while (it.hasNext()) {
-                Uri uri = (Uri) it.next();
+        if (requestCode == 3 && resultCode == RESULT_OK) {
+            Iterator iterator = pendingDeleteUris.iterator();
+            while (iterator.hasNext()) {
+                Uri uri = (Uri) iterator.next();
                 if (uri != null) {
                     getContentResolver().delete(uri, null);
-                    Toast.makeText(this, "Delete Successfully..", 0).show();
+                    Toast.makeText(this, "Delete Successfully..", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this, "null", 0).show();
+                    Toast.makeText(this, "null", Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (requestCode == 5 && resultCode == -1) {
-            Iterator it2 = pendingDeleteVideoUris.iterator();
-            while (it2.hasNext()) {
-                Uri uri2 = (Uri) it2.next();
-                if (uri2 != null) {
-                    getContentResolver().delete(uri2, null);
-                    Toast.makeText(this, "Delete Successfully..", 0).show();
+        } else if (requestCode == 5 && resultCode == RESULT_OK) {
+            Iterator videoIterator = pendingDeleteVideoUris.iterator();
+            while (videoIterator.hasNext()) {
+                Uri videoUri = (Uri) videoIterator.next();
+                if (videoUri != null) {
+                    getContentResolver().delete(videoUri, null);
+                    Toast.makeText(this, "Delete Successfully..", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this, "null", 0).show();
+                    Toast.makeText(this, "null", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -433,15 +431,15 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         findViewById(R.id.navigation_settings).setEnabled(true);
 
 
-        if (findViewById(R.id.fragments).getVisibility() == 0) {
+        if (findViewById(R.id.fragments).getVisibility() == View.VISIBLE) {
 
-            findViewById(R.id.fragments).setVisibility(8);
+            findViewById(R.id.fragments).setVisibility(View.GONE);
 
             if (BrowserFragment.webView != null) {
                 BrowserFragment.webView.onResume();
             }
-            findViewById(R.id.second).setVisibility(0);
-            findViewById(R.id.first).setVisibility(0);
+            findViewById(R.id.second).setVisibility(View.VISIBLE);
+            findViewById(R.id.first).setVisibility(View.VISIBLE);
 
             homeText.setTextColor(ContextCompat.getColor(this,R.color.appColor));
             folderText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
@@ -455,7 +453,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             backIcon.setImageDrawable(getResources().getDrawable(R.drawable.back_unselected));
             forwardIcon.setImageDrawable(getResources().getDrawable(R.drawable.next_unselected));
 
-            findViewById(R.id.main_fragment).setVisibility(0);
+            findViewById(R.id.main_fragment).setVisibility(View.VISIBLE);
 
         } else {
             Fragment browserFrag = fragmentManager.findFragmentByTag("Browser");
@@ -464,13 +462,13 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             Fragment downloadFrag = fragmentManager.findFragmentByTag("Download");
             fragmentManager.findFragmentByTag("Settings");
 
-            if (tabsLayout.getVisibility() == 0) {
+            if (tabsLayout.getVisibility() == View.VISIBLE) {
                 if (BrowserFragment.webView != null) {
                     BrowserFragment.webView.onResume();
                 }
                 Log.d("bbbbbbbbbbbbb","tabview ::::::    ");
-                tabsLayout.setVisibility(8);
-                tabsRecyclerView.setVisibility(8);
+                tabsLayout.setVisibility(View.GONE);
+                tabsRecyclerView.setVisibility(View.GONE);
                 window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.background));
 
 
@@ -495,7 +493,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             } else if (downloadFrag instanceof Download_Fragment && downloadFrag.isAdded()) {
                 fragmentManager.popBackStack();
             } else {
-                if (getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_is_exit_dialog", true)) {
+                if (getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_is_exit_dialog", true)) {
                     MediationManager.showExitDialog(this);
                 } else
                     finishAffinity();
@@ -508,7 +506,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         switch (view.getId()) {
 
             case R.id.add_tab:
-                tabsLayout.setVisibility(8);
+                tabsLayout.setVisibility(View.GONE);
                 window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.background));
                 Fragment frag = fragmentManager.findFragmentByTag("Browser");
                 if (frag instanceof BrowserFragment && frag.isAdded()) {
@@ -539,7 +537,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                             }
                             currentTabPosition = 0;
                             new ClearTabsTask(ActivityViewMainMenu.this).execute(new Void[0]);
-                            tabsLayout.setVisibility(8);
+                            tabsLayout.setVisibility(View.GONE);
                             window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.background));
                             Toast.makeText(ActivityViewMainMenu.this, "Close All Tab Sucessfully....!", Toast.LENGTH_SHORT).show();
                             popup.dismiss();
@@ -566,11 +564,11 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 return;
 
             case R.id.first:
-                findViewById(R.id.second).setVisibility(0);
-                findViewById(R.id.first).setVisibility(0);
-                findViewById(R.id.fragments).setVisibility(8);
-                findViewById(R.id.relbottom).setVisibility(8);
-                findViewById(R.id.rel).setVisibility(8);
+                findViewById(R.id.second).setVisibility(View.VISIBLE);
+                findViewById(R.id.first).setVisibility(View.VISIBLE);
+                findViewById(R.id.fragments).setVisibility(View.GONE);
+                findViewById(R.id.relbottom).setVisibility(View.GONE);
+                findViewById(R.id.rel).setVisibility(View.GONE);
                 homeText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
                 folderText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
                 backText.setTextColor(ContextCompat.getColor(this,R.color.appColor));
@@ -588,29 +586,29 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                         fragmentManager.popBackStack();
                     }
                     TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
-                    HistoryFragment2 fragment = new HistoryFragment2();
-                    String title = getResources().getString(R.string.history);
-                    adapter.pageFragments.add(fragment);
-                    adapter.pageTitles.add(title);
-                    BookmarkFragment fragment2 = new BookmarkFragment();
-                    String title2 = getResources().getString(R.string.bookmarks);
-                    adapter.pageFragments.add(fragment2);
-                    adapter.pageTitles.add(title2);
+                    HistoryFragment2 historyFragment = new HistoryFragment2();
+                    String historyTitle = getResources().getString(R.string.history);
+                    adapter.pageFragments.add(historyFragment);
+                    adapter.pageTitles.add(historyTitle);
+                    BookmarkFragment bookmarkFragment = new BookmarkFragment();
+                    String bookmarkTitle = getResources().getString(R.string.bookmarks);
+                    adapter.pageFragments.add(bookmarkFragment);
+                    adapter.pageTitles.add(bookmarkTitle);
 
                     viewPager.setAdapter(adapter);
                 }
                 return;
 
             case R.id.imgHomeMenu:
-                LayoutInflater inflater1 = LayoutInflater.from(this);
-                View popupView = inflater1.inflate(R.layout.layout_home_popup, null, false);
+                LayoutInflater inflater = LayoutInflater.from(this);
+                View popupView = inflater.inflate(R.layout.layout_home_popup, null, false);
 
                 TextView txt_setting = popupView.findViewById(R.id.txt_setting);
                 TextView txt_refresh = popupView.findViewById(R.id.txt_refresh);
                 TextView copyLink = popupView.findViewById(R.id.txt_copy);
                 TextView incog_text = popupView.findViewById(R.id.lbl_inco);
                 TextView txtHistory = popupView.findViewById(R.id.txt_history);
-                TextView txtBookmars = popupView.findViewById(R.id.txt_bookmark);
+                TextView txtBookmarks = popupView.findViewById(R.id.txt_bookmark);
                 TextView txtClearHistory = popupView.findViewById(R.id.txt_clear);
                 TextView txtShare = popupView.findViewById(R.id.txt_share);
                 TextView txtDesktop = popupView.findViewById(R.id.lbl_desktop_mode);
@@ -622,7 +620,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 copyLink.setText(getLocalizedText(R.string.br_copy_link));
                 incog_text.setText(getLocalizedText(R.string.incognito));
                 txtHistory.setText(getLocalizedText(R.string.history));
-                txtBookmars.setText(getLocalizedText(R.string.br_));
+                txtBookmarks.setText(getLocalizedText(R.string.br_));
                 txtClearHistory.setText(getLocalizedText(R.string.clear_history));
                 txtShare.setText(getLocalizedText(R.string.br_sharelink));
                 txtDesktop.setText(getLocalizedText(R.string.desktop));
@@ -635,8 +633,8 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 RelativeLayout rlRefresh = popupView.findViewById(R.id.rel_refresh);
                 rlRefresh.setVisibility(View.GONE);
 
-                RelativeLayout relBookmars = popupView.findViewById(R.id.relBookmars);
-                relBookmars.setOnClickListener(new OpenBookmarksListener(this));
+                RelativeLayout relBookmarks = popupView.findViewById(R.id.relBookmars);
+                relBookmarks.setOnClickListener(new OpenBookmarksListener(this));
 
                 RelativeLayout relCopyLink = popupView.findViewById(R.id.relCopyLink);
                 relCopyLink.setOnClickListener(new CopySearchLinkListener(this));
@@ -712,32 +710,32 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 settingIcon.setImageDrawable(getResources().getDrawable(R.drawable.setting_unselected));
                 backIcon.setImageDrawable(getResources().getDrawable(R.drawable.back_unselected));
                 forwardIcon.setImageDrawable(getResources().getDrawable(R.drawable.next_unselected));
-                findViewById(R.id.relbottom).setVisibility(8);
-                findViewById(R.id.rel).setVisibility(0);
-                findViewById(R.id.second).setVisibility(8);
-                findViewById(R.id.first).setVisibility(8);
-                findViewById(R.id.fragments).setVisibility(0);
+                findViewById(R.id.relbottom).setVisibility(View.GONE);
+                findViewById(R.id.rel).setVisibility(View.VISIBLE);
+                findViewById(R.id.second).setVisibility(View.GONE);
+                findViewById(R.id.first).setVisibility(View.GONE);
+                findViewById(R.id.fragments).setVisibility(View.VISIBLE);
                 findViewById(R.id.navigation_download).setEnabled(false);
                 if (BrowserFragment.webView != null) {
                     BrowserFragment.webView.onResume();
                 }
                 Download_Fragment downloadFragment = new Download_Fragment();
-                FragmentManager fragmentManager3 = fragmentManager;
-                FragmentTransaction transaction = fragmentManager3.beginTransaction();
+
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.listFragment, downloadFragment, "Download");
                 transaction.addToBackStack(null);
                 transaction.commit();
 
-                SharedPreferences settings2 = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
-                if (settings2.getBoolean("key_enable_tab_intro", false)) {
+                SharedPreferences downloadPrefs = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE);
+                if (downloadPrefs.getBoolean("key_enable_tab_intro", false)) {
                     MediationManager.showInterstitial(this, () -> {});
                 }
                 return;
 
             case R.id.navigation_home:
-                findViewById(R.id.second).setVisibility(0);
-                findViewById(R.id.first).setVisibility(0);
-                findViewById(R.id.fragments).setVisibility(8);
+                findViewById(R.id.second).setVisibility(View.VISIBLE);
+                findViewById(R.id.first).setVisibility(View.VISIBLE);
+                findViewById(R.id.fragments).setVisibility(View.GONE);
                 findViewById(R.id.navigation_download).setEnabled(true);
                 findViewById(R.id.navigation_settings).setEnabled(true);
                 homeText.setTextColor(ContextCompat.getColor(this,R.color.appColor));
@@ -752,16 +750,16 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 forwardIcon.setImageDrawable(getResources().getDrawable(R.drawable.next_unselected));
                 updateDownloadBadge();
 
-                Fragment browserFagment = fragmentManager.findFragmentByTag("Browser");
-                if (browserFagment instanceof BrowserFragment && browserFagment.isAdded()) {
+                Fragment browserFragment = fragmentManager.findFragmentByTag("Browser");
+                if (browserFragment instanceof BrowserFragment && browserFragment.isAdded()) {
                     fragmentManager.popBackStack();
                 }
 
                 if (BrowserFragment.webView != null) {
                     BrowserFragment.webView.onResume();
                 }
-                SharedPreferences setting = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
-                if (setting.getBoolean("key_enable_tab_intro", false)) {
+                SharedPreferences homePrefs = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE);
+                if (homePrefs.getBoolean("key_enable_tab_intro", false)) {
                     MediationManager.showInterstitial(this, () -> {});
                 }
                 return;
@@ -769,19 +767,19 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             case R.id.navigation_settings:
                 findViewById(R.id.navigation_download).setEnabled(true);
                 findViewById(R.id.navigation_settings).setEnabled(false);
-                findViewById(R.id.second).setVisibility(8);
-                findViewById(R.id.first).setVisibility(8);
-                findViewById(R.id.fragments).setVisibility(0);
-                findViewById(R.id.relbottom).setVisibility(0);
-                findViewById(R.id.rel).setVisibility(8);
+                findViewById(R.id.second).setVisibility(View.GONE);
+                findViewById(R.id.first).setVisibility(View.GONE);
+                findViewById(R.id.fragments).setVisibility(View.VISIBLE);
+                findViewById(R.id.relbottom).setVisibility(View.VISIBLE);
+                findViewById(R.id.rel).setVisibility(View.GONE);
                 FragmentViewMainSetting.incognitoSwitch.setChecked(FragmentViewMainSetting.settingsStore.loadSettings().getIncognitoOn());
 
                 if (BrowserFragment.webView != null) {
                     BrowserFragment.webView.onPause();
                 }
 
-                SharedPreferences settings4 = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
-                if (settings4.getBoolean("key_enable_tab_intro", false)) {
+                SharedPreferences settingsPrefs = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE);
+                if (settingsPrefs.getBoolean("key_enable_tab_intro", false)) {
                     MediationManager.showInterstitial(this, () -> {});
                 }
                 homeText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
@@ -801,11 +799,11 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 if (BrowserFragment.webView != null && BrowserFragment.webView.canGoForward()) {
                     BrowserFragment.webView.goForward();
                 }
-                findViewById(R.id.second).setVisibility(0);
-                findViewById(R.id.first).setVisibility(0);
-                findViewById(R.id.fragments).setVisibility(8);
-                findViewById(R.id.relbottom).setVisibility(8);
-                findViewById(R.id.rel).setVisibility(8);
+                findViewById(R.id.second).setVisibility(View.VISIBLE);
+                findViewById(R.id.first).setVisibility(View.VISIBLE);
+                findViewById(R.id.fragments).setVisibility(View.GONE);
+                findViewById(R.id.relbottom).setVisibility(View.GONE);
+                findViewById(R.id.rel).setVisibility(View.GONE);
                 homeText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
                 folderText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
                 backText.setTextColor(ContextCompat.getColor(this,R.color.greyTextColor));
@@ -834,8 +832,8 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         window = getWindow();
         downloadQueue = new VideoDownloadDatabase(ActivityViewMainMenu.this);
 
@@ -855,7 +853,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         setContentView(R.layout.activity_main);
 
 
-        SharedPreferences settings = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0);
+        SharedPreferences settings = getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE);
         if (settings.getBoolean("KEY_HOME_BANNER", false)){
             MediationManager.loadBanner(this);
         }
@@ -928,24 +926,24 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         homeMenuButton = findViewById(R.id.imgHomeMenu);
         homeMenuButton.setOnClickListener(this);
 
-        tabsHelper = new HistoryStore(this);
+        historyStore = new HistoryStore(this);
         new ActivityInitializer(this);
 
-        closeAllButton = (ImageView) findViewById(R.id.cloasall);
+        closeAllButton = findViewById(R.id.cloasall);
         closeAllButton.setOnClickListener(this);
-        addTabButton = (ImageView) findViewById(R.id.add_tab);
+        addTabButton = findViewById(R.id.add_tab);
         addTabButton.setOnClickListener(this);
-        tabsLayout = (RelativeLayout) findViewById(R.id.tabview);
+        tabsLayout = findViewById(R.id.tabview);
         tabsLayout.setOnClickListener(this);
 
-        tabsRecyclerView = (AnimatedRecyclerView) findViewById(R.id.recyclerViewTabs);
-        showTabButton = (ImageView) findViewById(R.id.imgShowTab);
-        tabCountText = (TextView) findViewById(R.id.count_text);
+        tabsRecyclerView = findViewById(R.id.recyclerViewTabs);
+        showTabButton = findViewById(R.id.imgShowTab);
+        tabCountText = findViewById(R.id.count_text);
         showTabButton.setOnClickListener(this);
 
-        backLayout = (LinearLayout) findViewById(R.id.first);
+        backLayout = findViewById(R.id.first);
         backLayout.setOnClickListener(this);
-        forwardLayout = (LinearLayout) findViewById(R.id.second);
+        forwardLayout = findViewById(R.id.second);
         forwardLayout.setOnClickListener(this);
 
         homeNavLayout = findViewById(R.id.navigation_home);
@@ -959,18 +957,18 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         loadTabs(this);
         fragmentManager = getSupportFragmentManager();
         getSupportFragmentManager();
-        homeIcon  = (ImageView) findViewById(R.id.ihome);
-        folderIcon  = (ImageView) findViewById(R.id.ifolder);
-        settingIcon  = (ImageView) findViewById(R.id.isetting);
-        backIcon  = (ImageView) findViewById(R.id.navigation_back);
-        forwardIcon  = (ImageView) findViewById(R.id.navigation_forward);
+        homeIcon  = findViewById(R.id.ihome);
+        folderIcon  = findViewById(R.id.ifolder);
+        settingIcon  = findViewById(R.id.isetting);
+        backIcon  = findViewById(R.id.navigation_back);
+        forwardIcon  = findViewById(R.id.navigation_forward);
 
         voiceButton.setOnClickListener(new VoiceSearchClickListener(this));
-        if (getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0).size() == 0) {
+        if (getPackageManager().queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0).size() == 0) {
             voiceButton.setEnabled(false);
         }
 
-        searchEditText  = (EditText) findViewById(R.id.main_editTextSearch);
+        searchEditText  = findViewById(R.id.main_editTextSearch);
 
         searchEditText.setOnKeyListener(new SearchKeyListener(this));
 
@@ -978,7 +976,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -997,7 +995,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -1047,15 +1045,14 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
             for (int i = 0; i < permissions.length; i++) {
                 permissionResults.put(permissions[i], grantResults[i]);
             }
-            if (((Integer) permissionResults.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() == 0 && ((Integer) permissionResults.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0 && ((Integer) permissionResults.get("android.permission.READ_MEDIA_IMAGES")).intValue() == 0 && ((Integer) permissionResults.get("android.permission.READ_MEDIA_VIDEO")).intValue() == 0) {
-                int i2 = this.pendingSiteType;
-                if (i2 == 1) {
+            if (permissionResults.get("android.permission.READ_EXTERNAL_STORAGE") == 0 && permissionResults.get("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && permissionResults.get("android.permission.READ_MEDIA_IMAGES") == 0 && permissionResults.get("android.permission.READ_MEDIA_VIDEO") == 0) {
+                if (pendingSiteType == 1) {
                     openBrowser("https://www.google.com/");
-                } else if (i2 == 2) {
+                } else if (pendingSiteType == 2) {
                     openBrowser("https://m.facebook.com/");
-                } else if (i2 == 3) {
+                } else if (pendingSiteType == 3) {
                     openBrowser("https://www.instagram.com/instagram/?hl=en");
-                } else if (i2 == 4) {
+                } else if (pendingSiteType == 4) {
                     openBrowser("https://www.tumblr.com/");
                 }
             }
@@ -1075,14 +1072,14 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         Log.i("TabModel====", "onResume: " + tabs.size());
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
-        HistoryFragment2 fragment = new HistoryFragment2();
-        String title = getResources().getString(R.string.history);
-        adapter.pageFragments.add(fragment);
-        adapter.pageTitles.add(title);
-        BookmarkFragment fragment2 = new BookmarkFragment();
-        String title2 = getResources().getString(R.string.bookmarks);
-        adapter.pageFragments.add(fragment2);
-        adapter.pageTitles.add(title2);
+        HistoryFragment2 historyFragment = new HistoryFragment2();
+        String historyTitle = getResources().getString(R.string.history);
+        adapter.pageFragments.add(historyFragment);
+        adapter.pageTitles.add(historyTitle);
+        BookmarkFragment bookmarkFragment = new BookmarkFragment();
+        String bookmarkTitle = getResources().getString(R.string.bookmarks);
+        adapter.pageFragments.add(bookmarkFragment);
+        adapter.pageTitles.add(bookmarkTitle);
 
 
         viewPager.setAdapter(adapter);
@@ -1103,26 +1100,26 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         updateDownloadBadge();
         Log.e("TAG", "onResume: " + downloadQueue.getDownloads().size());
 
-        SharedPreferences fv = getSharedPreferences("PREFERENCES", MODE_PRIVATE);
-        String s3 = fv.getString(BrowserFragment.linkKey, null);
-        String f = fv.getString(BrowserFragment.titleKey, null);
+        SharedPreferences bookmarkPrefs = getSharedPreferences("PREFERENCES", MODE_PRIVATE);
+        String linksJson = bookmarkPrefs.getString(BrowserFragment.linkKey, null);
+        String titlesJson = bookmarkPrefs.getString(BrowserFragment.titleKey, null);
 
         bookmarkList = new ArrayList();
-        if (s3 != null) {
-            if (f != null) {
+        if (linksJson != null) {
+            if (titlesJson != null) {
 
-                Gson mainGson = new Gson();
+                Gson gson = new Gson();
                 Type listType = new TypeToken<ArrayList<String>>() {}.getType();
-                List<String> linkList = (List<String>) mainGson.fromJson(s3, listType);
-                List<String> nameList = (List<String>) mainGson.fromJson(f, listType);
-                for (int i7 = 0; i7 < linkList.size(); i7++) {
+                List<String> linkList = gson.fromJson(linksJson, listType);
+                List<String> nameList = gson.fromJson(titlesJson, listType);
+                for (int i = 0; i < linkList.size(); i++) {
                     bookmarkRow = new HashMap();
-                    if (((String) nameList.get(i7)).length() == 0) {
-                        bookmarkRow.put(titleKey, "Bookmark " + (i7 + 1));
+                    if (nameList.get(i).length() == 0) {
+                        bookmarkRow.put(titleKey, "Bookmark " + (i + 1));
                     } else {
-                        bookmarkRow.put(titleKey, nameList.get(i7));
+                        bookmarkRow.put(titleKey, nameList.get(i));
                     }
-                    bookmarkRow.put(linkKey, linkList.get(i7));
+                    bookmarkRow.put(linkKey, linkList.get(i));
                     bookmarkList.add(bookmarkRow);
                 }
 
@@ -1139,7 +1136,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         super.onStart();
         if (WebApplication.getInstance().downloadServiceIntent == null) {
             WebApplication.getInstance().downloadServiceIntent = new Intent(this, DownloadService.class);
-            serviceBound = bindService(WebApplication.getInstance().downloadServiceIntent, WebApplication.getInstance().serviceConnection, 1);
+            serviceBound = bindService(WebApplication.getInstance().downloadServiceIntent, WebApplication.getInstance().serviceConnection, Context.BIND_AUTO_CREATE);
             startService(WebApplication.getInstance().downloadServiceIntent);
         }
     }
@@ -1160,8 +1157,8 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return (Fragment) this.pageFragments.get(i);
+        public Fragment getItem(int position) {
+            return this.pageFragments.get(position);
         }
     }
 

@@ -56,20 +56,20 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
     endText = findViewById(R.id.tvEndDuration);
     this.playPauseButton = findViewById(R.id.ivPlayPause);
     this.seekBar = findViewById(R.id.VideoSeekbar);
-    StrvideoPath = getIntent().getStringExtra("pathVideo");
+    videoPath = getIntent().getStringExtra("pathVideo");
     final int key = getIntent().getIntExtra("key", 0);
-    Log.d("<<<<<<<<<<<<<", "StrVideoPath ::  " + StrvideoPath);
+    Log.d("<<<<<<<<<<<<<", "StrVideoPath ::  " + videoPath);
     this.backButton = findViewById(R.id.back11);
     this.shareButton = findViewById(R.id.share);
     backButton.setOnClickListener(this);
     shareButton.setOnClickListener(this);
 
     // "pathVideo" must be present: new File(null) throws NullPointerException.
-    videoFile = new File(StrvideoPath);
+    videoFile = new File(videoPath);
     nameText = findViewById(R.id.name);
     nameText.setText(videoFile.getName());
-    videoView.setVideoPath(StrvideoPath);
-    videoView.setOnPlayPauseListner(this);
+    videoView.setVideoPath(videoPath);
+    videoView.setOnPlayPauseListener(this);
     videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
       public void onPrepared(MediaPlayer mediaPlayer) {
 
@@ -151,21 +151,21 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
         onBackPressed();
         break;
       case R.id.share:
-        String shareFilePath = StrvideoPath;
+        String shareFilePath = videoPath;
         File localFile = new File(shareFilePath);
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
           Uri photoURI =
               FileProvider.getUriForFile(ActivityViewPlayVideo.this, "com.browservideo.smartbrowser.videodownloader.provider", localFile);
-          share.putExtra("android.intent.extra.STREAM", photoURI);
+          share.putExtra(Intent.EXTRA_STREAM, photoURI);
 
         } else {
 
           Uri uri = Uri.fromFile(localFile);
-          share.putExtra("android.intent.extra.STREAM", uri);
+          share.putExtra(Intent.EXTRA_STREAM, uri);
         }
 
         try {
@@ -185,12 +185,12 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
 
   }
 
-  public View onCreateView(String str, Context context, AttributeSet attributeSet) {
-    return super.onCreateView(str, context, attributeSet);
+  public View onCreateView(String name, Context context, AttributeSet attributeSet) {
+    return super.onCreateView(name, context, attributeSet);
   }
 
-  public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-    return super.onCreateView(view, str, context, attributeSet);
+  public View onCreateView(View view, String name, Context context, AttributeSet attributeSet) {
+    return super.onCreateView(view, name, context, attributeSet);
   }
 
 
@@ -225,22 +225,20 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
   }
 
   /**
-   * Treats i as a percent of i2 ms and truncates to whole seconds: i=50, i2=90,500 → 90 s → 45 →
+   * Treats percent as a percent of the durationMs and truncates to whole seconds: percent=50, durationMs=90,500 → 90 s → 45 →
    * 45,000.
    */
-  public int scaleProgress(int i, int i2) {
-    double d = (double) i;
-    double d2 = (double) (i2 / 1000);
-    Double.isNaN(d);
-    Double.isNaN(d2);
-    int i3 = ((int) ((d / 100.0d) * d2)) * 1000;
-    return i3;
+  public int scaleProgress(int percent, int durationMs) {
+    double percentValue = (double) percent;
+    double durationSeconds = (double) (durationMs / 1000);
+    int progressMs = ((int) ((percentValue / 100.0d) * durationSeconds)) * 1000;
+    return progressMs;
   }
 
   public SeekBar seekBar;
   public ImageView playPauseButton;
   public ActivityViewVideoPLayerView videoView;
-  public String StrvideoPath;
+  public String videoPath;
   public TextView endText;
   public int currentPosition;
   /**
@@ -265,23 +263,23 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
     }
   };
 
-  public void onProgressChanged(SeekBar seekBar2, int i, boolean z) {
+  public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
   }
 
   /**
    * Stops updates while dragging so ticks do not move the thumb under the finger.
    */
-  public void onStartTrackingTouch(SeekBar seekBar2) {
+  public void onStartTrackingTouch(SeekBar bar) {
     handler.removeCallbacks(progressUpdater);
   }
 
-  public void onStopTrackingTouch(SeekBar seekBar2) {
-    int scaledProgress = scaleProgress(seekBar2.getProgress(), videoView.getDuration());
+  public void onStopTrackingTouch(SeekBar bar) {
+    int scaledProgress = scaleProgress(bar.getProgress(), videoView.getDuration());
 
     handler.removeCallbacks(progressUpdater);
     currentPosition = scaledProgress;
     // Progress is already in milliseconds because max equals the duration.
-    videoView.seekTo(seekBar2.getProgress());
+    videoView.seekTo(bar.getProgress());
     if (videoView.isPlaying()) {
       startProgressUpdates();
     }
@@ -303,11 +301,9 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
    * Stops updates and fades the play button in over 500 ms; fillAfter keeps it fully shown.
    */
   public void showControls() {
-    Handler handler2 = handler;
-    if (handler2 != null) {
-      Runnable runnable = progressUpdater;
-      if (runnable != null) {
-        handler2.removeCallbacks(runnable);
+    if (handler != null) {
+      if (progressUpdater != null) {
+        handler.removeCallbacks(progressUpdater);
       }
     }
     AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
@@ -323,8 +319,7 @@ public class ActivityViewPlayVideo extends BaseLocaleActivity implements View.On
       }
 
       public void onAnimationStart(Animation animation) {
-        // 0 is View.VISIBLE.
-        ActivityViewPlayVideo.this.playPauseButton.setVisibility(0);
+        ActivityViewPlayVideo.this.playPauseButton.setVisibility(View.VISIBLE);
       }
     });
   }
