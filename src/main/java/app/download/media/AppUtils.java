@@ -120,8 +120,8 @@ public class AppUtils {
         if (file.isDirectory()) {
             String[] files = file.list();
             if (!(files == null || files.length <= 0)) {
-                for (String str : files) {
-                    if (!deleteRecursively(new File(file, str))) {
+                for (String name : files) {
+                    if (!deleteRecursively(new File(file, name))) {
                         return false;
                     }
                 }
@@ -212,7 +212,7 @@ public class AppUtils {
         // The player uses the calling thread's looper, or the main looper when that thread has
         // none.
         Looper myLooper = Looper.myLooper();
-        Looper myLooper2 = myLooper == null ? Looper.getMainLooper() : myLooper;
+        Looper looper = myLooper == null ? Looper.getMainLooper() : myLooper;
         AnalyticsCollector analyticsCollector = new AnalyticsCollector(Clock.DEFAULT);
         BandwidthMeter meter;
         // Shared bandwidth meter, created once
@@ -225,7 +225,7 @@ public class AppUtils {
         }
 
         return new SimpleExoPlayer.Builder(context, renderersFactory, loadControl, new DefaultMediaSourceFactory(context), trackSelector, meter, analyticsCollector)
-                .setLooper(myLooper2).build();
+                .setLooper(looper).build();
     }
 
     public static BandwidthMeter bandwidthMeter;
@@ -237,20 +237,20 @@ public class AppUtils {
      */
     public static UUID parsePsshUuid(byte[] psshData) {
         ParsableByteArray psshAtom = new ParsableByteArray(psshData);
-        UUID schemeData;
+        UUID uuid;
         if (psshAtom.limit() < 32) {
-            schemeData = null;
+            uuid = null;
         } else {
             psshAtom.setPosition(0);
             if (psshAtom.readInt() != psshAtom.bytesLeft() + 4 || psshAtom.readInt() != Util.getIntegerCodeForString("pssh")) {
-                schemeData = null;
+                uuid = null;
             } else {
                 // The version is the top byte of the full-box word, matching the layout written by
                 // buildPsshBox.
                 int version = (psshAtom.readInt() >> 24) & 255;
                 if (version > 1) {
                     Log.w("PsshAtomUtil", "Unsupported pssh version: " + version);
-                    schemeData = null;
+                    uuid = null;
                 } else {
                     UUID systemId = new UUID(psshAtom.readLong(), psshAtom.readLong());
 
@@ -262,20 +262,20 @@ public class AppUtils {
 
                     int dataSize = psshAtom.readUnsignedIntToInt();
                     if (dataSize != psshAtom.bytesLeft()) {
-                        schemeData = null;
+                        uuid = null;
                     } else {
                         byte[] data = new byte[dataSize];
 
                         System.arraycopy(psshAtom.getData(), psshAtom.getPosition(), data, 0, dataSize);
                         psshAtom.skipBytes(dataSize);
 
-                        schemeData = systemId;
+                        uuid = systemId;
                     }
                 }
             }
         }
 
-        return schemeData;
+        return uuid;
     }
 
     /**
@@ -586,9 +586,9 @@ public class AppUtils {
      */
     public static boolean checkStoragePermissions(final AppCompatActivity context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            final int write_storage = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES);
-            final int read_storage = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO);
-            if (write_storage == PackageManager.PERMISSION_GRANTED && read_storage == PackageManager.PERMISSION_GRANTED) {
+            final int imagesPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES);
+            final int videoPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO);
+            if (imagesPermission == PackageManager.PERMISSION_GRANTED && videoPermission == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 // The request is made only when neither permission counts as requested by
@@ -605,9 +605,9 @@ public class AppUtils {
             return false;
         } else {
             // For older versions
-            final int write_storage = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-            final int read_storage = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (write_storage == PackageManager.PERMISSION_GRANTED && read_storage == PackageManager.PERMISSION_GRANTED) {
+            final int readPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+            final int writePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 if (!wasPermissionRequested(context, Manifest.permission.READ_EXTERNAL_STORAGE) && !wasPermissionRequested(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -623,10 +623,10 @@ public class AppUtils {
         }
     }
 
-    public static void showGoToSettingsDialog(final AppCompatActivity fragmentActivity) {
+    public static void showGoToSettingsDialog(final AppCompatActivity activity) {
         // Each call builds a new dialog and stores it in the shared field, replacing the previous
         // reference.
-        permissionDialog = new Dialog(fragmentActivity, R.style.CustomDialog);
+        permissionDialog = new Dialog(activity, R.style.CustomDialog);
         permissionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         permissionDialog.setCancelable(true);
         permissionDialog.setCanceledOnTouchOutside(true);
@@ -637,9 +637,9 @@ public class AppUtils {
         TextView tvCancel = permissionDialog.findViewById(R.id.tv_cancel);
         TextView tvGoToSettings = permissionDialog.findViewById(R.id.tv_go_to_settings);
 
-        tvCancel.setOnClickListener(new PermissionDismissListener(fragmentActivity));
+        tvCancel.setOnClickListener(new PermissionDismissListener(activity));
 
-        tvGoToSettings.setOnClickListener(new OpenAppSettingsListener(fragmentActivity));
+        tvGoToSettings.setOnClickListener(new OpenAppSettingsListener(activity));
 
         permissionDialog.show();
     }
@@ -669,7 +669,7 @@ public class AppUtils {
             // Parsers read ahead and rewind, so a stream without mark support is wrapped. Marks
             // allow up to 5242880 bytes (5 MiB).
             InputStream markable = !is.markSupported() ? new RecyclableBufferedInputStream(is, arrayPool) : is;
-            markable.mark(MARK_POSITION);
+            markable.mark(MARK_READ_LIMIT);
             OrientationReader reader = parser -> {
                 try {
                     return parser.getOrientation(markable, arrayPool);
@@ -686,7 +686,7 @@ public class AppUtils {
             return ImageHeaderParser.ImageType.UNKNOWN;
         } else {
             InputStream markable = !is.markSupported() ? new RecyclableBufferedInputStream(is, arrayPool) : is;
-            markable.mark(MARK_POSITION);
+            markable.mark(MARK_READ_LIMIT);
             TypeReader reader = parser -> {
                 try {
                     return parser.getType(markable);
@@ -728,7 +728,7 @@ public class AppUtils {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    private static final int MARK_POSITION = 5242880;
+    private static final int MARK_READ_LIMIT = 5242880;
 
     public static int getOrientationFromReader(List<ImageHeaderParser> parsers, OrientationReader streamReader) throws IOException {
         int size = parsers.size();

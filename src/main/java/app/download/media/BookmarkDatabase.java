@@ -32,14 +32,14 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         Date currentLocalTime = calendar.getTime();
         // Fields run from year down to milliseconds, so sorting this text follows time order while
         // digit widths stay fixed.
-        DateFormat date = new SimpleDateFormat("yyyy MM dd HH mm ss SSS", Locale.getDefault());
-        String localTime = date.format(currentLocalTime);
+        DateFormat dateFormat = new SimpleDateFormat("yyyy MM dd HH mm ss SSS", Locale.getDefault());
+        String localTime = dateFormat.format(currentLocalTime);
         cv.put("time", localTime);
-        String whereCluase = "link = ?";
+        String whereClause = "link = ?";
         // Updates any row with the same link first and inserts only when none matched. Each link
         // is kept once, and saving it again refreshes its time.
-        int i =  database.update("visited_pages1", cv, whereCluase, new String[]{String.valueOf(book.link)});
-        if (i > 0)
+        int updatedRows =  database.update("visited_pages1", cv, whereClause, new String[]{String.valueOf(book.link)});
+        if (updatedRows > 0)
             return;
         else
             database.insert("visited_pages1", null, cv);
@@ -52,15 +52,15 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
     public List<BookmarkModal> getBookmarks(){
         // Newest first, ordered by the saved time text.
         Cursor cursor = database.query("visited_pages1", new String[]{"title", "link"}, null, null, null, null, "time DESC");
-        ArrayList<BookmarkModal> categorylist = new ArrayList<>();
+        ArrayList<BookmarkModal> bookmarks = new ArrayList<>();
         while (cursor.moveToNext()){
-            BookmarkModal history = new BookmarkModal();
-            history.title = cursor.getString(cursor.getColumnIndex("title"));
-            history.link = cursor.getString(cursor.getColumnIndex("link"));
-            categorylist.add(history);
+            BookmarkModal bookmark = new BookmarkModal();
+            bookmark.title = cursor.getString(cursor.getColumnIndex("title"));
+            bookmark.link = cursor.getString(cursor.getColumnIndex("link"));
+            bookmarks.add(bookmark);
         }
         cursor.close();
-        return categorylist;
+        return bookmarks;
     }
 
     public List<BookmarkModal> getAllBookmarks() {
@@ -73,7 +73,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 }

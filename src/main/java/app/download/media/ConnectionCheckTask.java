@@ -79,11 +79,11 @@ public class ConnectionCheckTask implements ValueEventListener {
                 new Handler().postDelayed(new PreloadTask(), 3000L);
                 return;
             }
-            Retrofit.Builder retrofitBuilder2 = new Retrofit.Builder();
-            retrofitBuilder2.baseUrl("http://ip-api.com/");
-            GsonConverterFactory converterFactory2 = GsonConverterFactory.create();
-            retrofitBuilder2.addConverterFactory(converterFactory2);
-            retrofitBuilder2.build().create(AdsManager.ConfigApi.class).fetchConfig().enqueue(new CountryLookupCallback(activity));
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl("http://ip-api.com/");
+            GsonConverterFactory converterFactory = GsonConverterFactory.create();
+            retrofitBuilder.addConverterFactory(converterFactory);
+            retrofitBuilder.build().create(AdsManager.ConfigApi.class).fetchConfig().enqueue(new CountryLookupCallback(activity));
         }
     }
 

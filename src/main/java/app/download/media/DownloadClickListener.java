@@ -33,9 +33,9 @@ public class DownloadClickListener implements View.OnClickListener {
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
         if (isConnected) {
-            StringBuilder append = new StringBuilder().append("item.getUrl()===");
-            String str = urlInfo.getUrl();
-            append.append(str);
+            StringBuilder message = new StringBuilder().append("item.getUrl()===");
+            String itemUrl = urlInfo.getUrl();
+            message.append(itemUrl);
             String name = adapter.dialog.nameView.getText().toString();
             int defaultValue = VideoDownloadDialog.DEFAULT_VALUE;
             Log.e("eeeeeeeeeeeeeeeeeeee", "urlInformation.getUrl(),...........    " + urlInfo.getUrl());

@@ -28,43 +28,43 @@ public final class DownloadStartListener implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        String str = null;
+        String fileName = null;
         // blob: URLs are ignored entirely.
         if (!url.startsWith("blob:")) {
             try {
                 if (contentDisposition != null && !contentDisposition.isEmpty()) {
                     Matcher matcher = FILENAME_PATTERN.matcher(contentDisposition);
                     if (matcher.find()) {
-                        str = matcher.group(2);
+                        fileName = matcher.group(2);
                     }
                     // Names containing a path separator are discarded, and a name guessed from the
                     // URL is used instead.
-                    if (str == null || str.contains("/") || str.contains("\\")) {
-                        str = null;
+                    if (fileName == null || fileName.contains("/") || fileName.contains("\\")) {
+                        fileName = null;
                     }
                 }
             } catch (Exception e) {
-                str = null;
+                fileName = null;
             }
-            Log.e("TAG", "onDownloadStart: " + url + "bbbbbbb   " + str);
-            if (str == null || str.isEmpty()) {
-                str = URLUtil.guessFileName(url, null, null);
+            Log.e("TAG", "onDownloadStart: " + url + "bbbbbbb   " + fileName);
+            if (fileName == null || fileName.isEmpty()) {
+                fileName = URLUtil.guessFileName(url, null, null);
             }
 
             // This uses contains, not endsWith, so "a.apk.txt" also passes. ".zip" forces the
             // "zip" extension. Otherwise the URL-guessed extension is used, falling back to the
             // raw Content-Disposition text when that is empty.
-            if (str.contains(".apk") || str.contains(".xapk") || str.contains(".zip")) {
-                String guessFileName2 = URLUtil.guessFileName(url, null, null);
-                String substring = guessFileName2.substring(guessFileName2.lastIndexOf(".") + 1);
-                if (substring.isEmpty()) {
-                    substring = contentDisposition;
+            if (fileName.contains(".apk") || fileName.contains(".xapk") || fileName.contains(".zip")) {
+                String guessedName = URLUtil.guessFileName(url, null, null);
+                String urlExtension = guessedName.substring(guessedName.lastIndexOf(".") + 1);
+                if (urlExtension.isEmpty()) {
+                    urlExtension = contentDisposition;
                 }
                 Log.e("TAG", "onLoadResource11: " + url);
-                String str2 = str.contains(".zip") ? "zip" : substring;
+                String extension = fileName.contains(".zip") ? "zip" : urlExtension;
                 // The callback must be a BrowserFragment, or this cast throws.
                 BrowserFragment browserFragment = (BrowserFragment) callback;
-                browserFragment.onMediaDetected(str, str2, url);
+                browserFragment.onMediaDetected(fileName, extension, url);
                 browserFragment.setDownloadAvailable(true);
             }
         }

@@ -13,9 +13,9 @@ public class FileSizeHandler extends Handler {
     public final TextView sizeView;
     public final VideoDownloadDialog.QualityAdapter adapter;
 
-    public FileSizeHandler(VideoDownloadDialog.QualityAdapter adapter,TextView textSize) {
+    public FileSizeHandler(VideoDownloadDialog.QualityAdapter adapter,TextView sizeView) {
         super();
-        this.sizeView = textSize;
+        this.sizeView = sizeView;
         this.adapter = adapter;
     }
 

@@ -21,13 +21,13 @@ public class FileTypes {
      * Compares the text after the last dot, ignoring case. "clip.MP4" passes. "clip", "clip." and
      * "a.mp4?x=1" fail, the last because its suffix is "mp4?x=1".
      */
-    public static boolean hasSupportedExtension(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            int lastIndexOf = str.lastIndexOf(".") + 1;
-            if (lastIndexOf >= 1) {
-                String substring = str.substring(lastIndexOf);
-                for (String str2 : SUPPORTED_EXTENSIONS) {
-                    if (str2.equals(substring.toLowerCase())) {
+    public static boolean hasSupportedExtension(String fileName) {
+        if (!TextUtils.isEmpty(fileName)) {
+            int extensionStart = fileName.lastIndexOf(".") + 1;
+            if (extensionStart >= 1) {
+                String extension = fileName.substring(extensionStart);
+                for (String supported : SUPPORTED_EXTENSIONS) {
+                    if (supported.equals(extension.toLowerCase())) {
                         return true;
                     }
                 }

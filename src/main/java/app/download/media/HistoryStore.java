@@ -35,10 +35,10 @@ public class HistoryStore extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         cv.put("title", history.title);
         cv.put("link", history.link);
-        DateFormat date = new SimpleDateFormat("yyyy MM dd HH mm ss SSS", Locale.getDefault());
-        cv.put("time", date.format(Calendar.getInstance().getTime()));
-        int i = database.update("history", cv, "link = ?", new String[]{String.valueOf(history.link)});
-        if (i <= 0) {
+        DateFormat dateFormat = new SimpleDateFormat("yyyy MM dd HH mm ss SSS", Locale.getDefault());
+        cv.put("time", dateFormat.format(Calendar.getInstance().getTime()));
+        int updatedRows = database.update("history", cv, "link = ?", new String[]{String.valueOf(history.link)});
+        if (updatedRows <= 0) {
             database.insert("history", null, cv);
         }
     }
@@ -84,7 +84,7 @@ public class HistoryStore extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 }

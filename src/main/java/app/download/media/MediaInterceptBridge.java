@@ -33,69 +33,69 @@ public class MediaInterceptBridge {
 
 
     @JavascriptInterface
-    public void videosReady(String str) {
-        Log.e("TAG", "m4808bvideo: " + str);
+    public void videosReady(String urls) {
+        Log.e("TAG", "m4808bvideo: " + urls);
         // The brackets are stripped and the list split at its separators, so ["a","b"] gives a and b.
-        for (String url : str.replace("[\"", "").replace("\"]", "").split("\",\"")) {
+        for (String url : urls.replace("[\"", "").replace("\"]", "").split("\",\"")) {
             notifyVideoUrl(url);
         }
     }
 
     @JavascriptInterface
-    public void audiosReady(String str) {
-        Log.e("TAG", "m4808audio: " + str);
+    public void audiosReady(String urls) {
+        Log.e("TAG", "m4808audio: " + urls);
 
-        for (String url : str.replace("[\"", "").replace("\"]", "").split("\",\"")) {
+        for (String url : urls.replace("[\"", "").replace("\"]", "").split("\",\"")) {
             handleMediaUrl(url);
         }
     }
 
     @JavascriptInterface
-    public void videoReady(String str) {
-        Log.e("TAG", "m4808b: " + str);
+    public void videoReady(String url) {
+        Log.e("TAG", "m4808b: " + url);
         // Only Instagram URLs that are not blob: are passed on.
-        if (str.contains("instagram.") && !str.startsWith("blob:")) {
-            notifyVideoUrl(str);
+        if (url.contains("instagram.") && !url.startsWith("blob:")) {
+            notifyVideoUrl(url);
         }
     }
 
     @JavascriptInterface
-    public void audioReady(String str) {
-        if (!str.startsWith("blob:")) {
-            Log.e("TAG", "audioReady: " + str);
-            handleMediaUrl(str);
+    public void audioReady(String url) {
+        if (!url.startsWith("blob:")) {
+            Log.e("TAG", "audioReady: " + url);
+            handleMediaUrl(url);
         }
     }
 
 
-    public final void notifyVideoUrl(String str) {
-        "Intercepted media type: recommended, url: ".concat(String.valueOf(str));
-        Log.e("TAG", "onLoadResourceinsta: " + str);
-        String guessFileName = URLUtil.guessFileName(str, null, null);
+    public final void notifyVideoUrl(String url) {
+        "Intercepted media type: recommended, url: ".concat(String.valueOf(url));
+        Log.e("TAG", "onLoadResourceinsta: " + url);
+        String fileName = URLUtil.guessFileName(url, null, null);
         // With no dot in the guessed name, the whole name becomes the extension. Only a trailing
         // dot leaves lastExtension at its value from an earlier call.
-        String substring = guessFileName.substring(guessFileName.lastIndexOf(".") + 1);
-        if (!substring.isEmpty()) {
-            lastExtension = substring;
+        String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
+        if (!extension.isEmpty()) {
+            lastExtension = extension;
         }
-        Log.e("TAG", "11onLoadResource: " + lastExtension + str);
+        Log.e("TAG", "11onLoadResource: " + lastExtension + url);
         MediaInterceptBridge.InterceptCallback interceptCallback = callback;
         // The callback must be a BrowserFragment, or this cast throws.
         BrowserFragment browserFragment = (BrowserFragment) interceptCallback;
-        browserFragment.onMediaDetected(guessFileName, lastExtension, str);
+        browserFragment.onMediaDetected(fileName, lastExtension, url);
         browserFragment.setDownloadAvailable(true);
     }
 
-    public final void handleMediaUrl(String str) {
-        "Intercepted media type: recommended, url: ".concat(String.valueOf(str));
-        String guessFileName = URLUtil.guessFileName(str, null, null);
-        String substring = guessFileName.substring(guessFileName.lastIndexOf(".") + 1);
-        if (!substring.isEmpty()) {
-            lastExtension = substring;
+    public final void handleMediaUrl(String url) {
+        "Intercepted media type: recommended, url: ".concat(String.valueOf(url));
+        String fileName = URLUtil.guessFileName(url, null, null);
+        String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
+        if (!extension.isEmpty()) {
+            lastExtension = extension;
         }
         try {
             String pageUrl = BrowserFragment.currentUrl;
-            String decoded = URLDecoder.decode(str, "UTF-8");
+            String decoded = URLDecoder.decode(url, "UTF-8");
             String path = "";
             try {
                 path = new URL(decoded).getPath();
@@ -103,49 +103,49 @@ public class MediaInterceptBridge {
                 // an unparsable URL leaves the path empty
             }
             BrowserFragment.sanitizeFileName(path).trim();
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
-        } catch (IllegalArgumentException e3) {
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
             // a '%' not followed by two hex digits: the URL is passed on as it came
-            e3.printStackTrace();
+            e.printStackTrace();
         }
         // These URLs take the fragment's stored audio name and are always treated as mp3.
-        if (str.contains("download/id/")) {
-            guessFileName = BrowserFragment.audioFileName;
+        if (url.contains("download/id/")) {
+            fileName = BrowserFragment.audioFileName;
             lastExtension = "mp3";
         }
         MediaInterceptBridge.InterceptCallback interceptCallback = callback;
         BrowserFragment browserFragment = (BrowserFragment) interceptCallback;
-        browserFragment.onMediaDetected(guessFileName, lastExtension, str);
+        browserFragment.onMediaDetected(fileName, lastExtension, url);
         browserFragment.setDownloadAvailable(true);
     }
 
     @JavascriptInterface
-    public boolean isMediaInterceptInjectAlreadyDone(String str) {
+    public boolean isMediaInterceptInjectAlreadyDone(String pageUrl) {
         WebViewScriptInjector interceptInjector = injector;
         // Both bridge calls lock the same injector, so the URL check and the injected flag are
         // read and written together.
         synchronized (interceptInjector) {
-            boolean z = true;
+            boolean injected = true;
             // For a URL the injector does not match, this reports true, so the page treats
             // injection as already done.
-            if (!interceptInjector.matchesUrl(str)) {
+            if (!interceptInjector.matchesUrl(pageUrl)) {
                 return true;
             }
             if (!interceptInjector.scriptInjected) {
-                z = false;
+                injected = false;
             }
-            return z;
+            return injected;
         }
     }
 
     @JavascriptInterface
-    public void onMediaInterceptInjectDone(String str) {
+    public void onMediaInterceptInjectDone(String pageUrl) {
         WebViewScriptInjector interceptInjector = injector;
         synchronized (interceptInjector) {
             // The flag is set only when the URL matches, so reports from other pages change
             // nothing.
-            if (interceptInjector.matchesUrl(str)) {
+            if (interceptInjector.matchesUrl(pageUrl)) {
                 interceptInjector.scriptInjected = true;
             }
         }

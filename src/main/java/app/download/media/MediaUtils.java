@@ -34,39 +34,39 @@ public class MediaUtils {
             v.setDrawingCacheEnabled(true);
         }
         v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        Bitmap b;
+        Bitmap bitmap;
 
         // Sizes are truncated to int, and a width or height below 1 makes createBitmap throw.
-        b = Bitmap.createBitmap((int) targetWidth, (int) targetHeight, bitmapConfig);
-        b.eraseColor(Color.WHITE);
+        bitmap = Bitmap.createBitmap((int) targetWidth, (int) targetHeight, bitmapConfig);
+        bitmap.eraseColor(Color.WHITE);
 
-        Canvas c = new Canvas(b);
+        Canvas canvas = new Canvas(bitmap);
 
         int x = v.getLeft();
         int y = v.getTop();
 
-        final int cnt = c.save();
-        c.translate(-x, -y);
+        final int saveCount = canvas.save();
+        canvas.translate(-x, -y);
         // One factor is used for both axes. For example, a 500px-wide view drawn into 100 gives
         // 0.2, so a 120-high bitmap shows only the top 600px. A view with width 0 gives an
         // infinite scale.
-        final float s = targetWidth / v.getWidth();
-        c.scale(s, s, x, y);
-        v.draw(c);
+        final float scale = targetWidth / v.getWidth();
+        canvas.scale(scale, scale, x, y);
+        v.draw(canvas);
         // Restores the unscaled transform so the edge rectangles below are measured in bitmap
         // pixels.
-        c.restoreToCount(cnt);
+        canvas.restoreToCount(saveCount);
 
         Paint paint = new Paint();
         paint.setColor(Color.TRANSPARENT);
-        c.drawRect(0, 0, 1, targetHeight, paint);
-        c.drawRect(targetWidth - 1, 0, targetWidth, targetHeight, paint);
-        c.drawRect(0, 0, targetWidth, 1, paint);
-        c.drawRect(0, targetHeight - 1, targetWidth, targetHeight, paint);
+        canvas.drawRect(0, 0, 1, targetHeight, paint);
+        canvas.drawRect(targetWidth - 1, 0, targetWidth, targetHeight, paint);
+        canvas.drawRect(0, 0, targetWidth, 1, paint);
+        canvas.drawRect(0, targetHeight - 1, targetWidth, targetHeight, paint);
 
         // Detaches the canvas so the returned bitmap is no longer bound to it.
-        c.setBitmap(null);
-        return b;
+        canvas.setBitmap(null);
+        return bitmap;
     }
 
     /**
@@ -77,8 +77,8 @@ public class MediaUtils {
 
         String normalizedURL = url.toLowerCase();
 
-        for (String s: VIDEO_EXTENSIONS) {
-            if(normalizedURL.endsWith(s))
+        for (String extension: VIDEO_EXTENSIONS) {
+            if(normalizedURL.endsWith(extension))
                 return true;
         }
 

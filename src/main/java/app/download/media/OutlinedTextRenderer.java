@@ -59,13 +59,13 @@ public final class OutlinedTextRenderer {
     public StaticLayout layout;
 
     public OutlinedTextRenderer(Context context) {
-        TypedArray a = context.obtainStyledAttributes(null,
+        TypedArray attributes = context.obtainStyledAttributes(null,
                 new int[]{android.R.attr.lineSpacingExtra,
                         android.R.attr.lineSpacingMultiplier}, 0, 0);
         // Read from the theme with no style. The defaults are 0 px extra and a 1.0 multiplier.
-        lineSpacingExtra = a.getDimensionPixelSize(0, 0);
-        lineSpacingMultiplier = a.getFloat(1, 1.0f);
-        a.recycle();
+        lineSpacingExtra = attributes.getDimensionPixelSize(0, 0);
+        lineSpacingMultiplier = attributes.getFloat(1, 1.0f);
+        attributes.recycle();
 
         final DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         final int dpi = displayMetrics.densityDpi;
@@ -86,21 +86,21 @@ public final class OutlinedTextRenderer {
     /**
      * Draws either the text layout with its effects, or the bitmap when isText is false.
      */
-    public void draw(Canvas c, boolean isText) {
+    public void draw(Canvas canvas, boolean isText) {
         if (isText) {
             if (layout == null)
                 return;
 
             // Save and restore keep the translate from affecting later drawing on the canvas.
-            int saveCount = c.save();
-            c.translate(layoutX, layoutY);
+            int saveCount = canvas.save();
+            canvas.translate(layoutX, layoutY);
 
             // Draw background.
             if (Color.alpha(backgroundColor) > 0) {
                 shapePaint.setColor(backgroundColor);
 
                 // The background reaches padding pixels past the layout on both sides.
-                c.drawRect(-padding, 0,
+                canvas.drawRect(-padding, 0,
                         layout.getWidth() + padding,
                         layout.getHeight(),
                         shapePaint);
@@ -112,14 +112,14 @@ public final class OutlinedTextRenderer {
 
                 // Each line's rectangle starts where the previous one ended, so the highlights
                 // join with no gaps.
-                float tp = layout.getLineTop(0);
+                float lineTop = layout.getLineTop(0);
                 for (int i = 0, n = layout.getLineCount(); i < n; i++) {
                     lineRect.left = layout.getLineLeft(i) - padding;
                     lineRect.right = layout.getLineRight(i) + padding;
-                    lineRect.top = tp;
+                    lineRect.top = lineTop;
                     lineRect.bottom = layout.getLineBottom(i);
-                    tp = lineRect.bottom;
-                    c.drawRoundRect(lineRect, cornerRadius, cornerRadius, shapePaint);
+                    lineTop = lineRect.bottom;
+                    canvas.drawRoundRect(lineRect, cornerRadius, cornerRadius, shapePaint);
                 }
             }
 
@@ -131,7 +131,7 @@ public final class OutlinedTextRenderer {
                 textPaint.setStyle(Style.FILL_AND_STROKE);
                 // Stroked pass in the outline colour. The fill pass below paints over its inside,
                 // leaving only the rim.
-                layout.draw(c);
+                layout.draw(canvas);
             } else if (effectType == 2) {
                 // Draw textView shadow.
                 textPaint.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, outlineColor);
@@ -146,7 +146,7 @@ public final class OutlinedTextRenderer {
                 textPaint.setColor(textColor);
                 textPaint.setStyle(Style.FILL);
                 textPaint.setShadowLayer(shadowRadius, -offset, -offset, clockwiseColor);
-                layout.draw(c);
+                layout.draw(canvas);
                 // This second shadow stays on the paint and is applied by the final fill draw
                 // below.
                 textPaint.setShadowLayer(shadowRadius, offset, offset, counterClockwiseColor);
@@ -155,14 +155,14 @@ public final class OutlinedTextRenderer {
             // Draw textView.
             textPaint.setColor(textColor);
             textPaint.setStyle(Style.FILL);
-            layout.draw(c);
+            layout.draw(canvas);
             // Clears the shadow so the next call does not inherit it.
             textPaint.setShadowLayer(0, 0, 0, 0);
 
-            c.restoreToCount(saveCount);
+            canvas.restoreToCount(saveCount);
         } else {
             // A null source rect draws the whole bitmap, scaled into bitmapBounds.
-            c.drawBitmap(bitmap, null, bitmapBounds, null);
+            canvas.drawBitmap(bitmap, null, bitmapBounds, null);
         }
     }
 }

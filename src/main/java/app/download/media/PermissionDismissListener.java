@@ -17,15 +17,15 @@ public final class PermissionDismissListener implements View.OnClickListener {
         // From API 33 the media read permissions are checked; older versions check the external
         // storage pair.
         if (Build.VERSION.SDK_INT >= 33) {
-            int storageCheckResult1 = ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES");
-            int storageCheckResult2 = ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_VIDEO");
-            if (storageCheckResult1 + storageCheckResult2 == 0) {
+            int imagesPermission = ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES");
+            int videoPermission = ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_VIDEO");
+            if (imagesPermission + videoPermission == 0) {
                 AppUtils.permissionDialog.dismiss();
             }
         } else {
-            int storageCheckResult1 = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
-            int storageCheckResult2 = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-            if (storageCheckResult1 + storageCheckResult2 == 0) {
+            int readPermission = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
+            int writePermission = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+            if (readPermission + writePermission == 0) {
                 AppUtils.permissionDialog.dismiss();
             }
         }

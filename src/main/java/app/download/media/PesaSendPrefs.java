@@ -13,9 +13,9 @@ public class PesaSendPrefs {
     /**
      * A key never stored reads as false.
      */
-    public boolean isPesaSendEnabled(String pesasend) {
+    public boolean isPesaSendEnabled(String key) {
         SharedPreferences pesaSendPreferences = context.getSharedPreferences("PESASEND_PREFS", Context.MODE_PRIVATE);
-        return pesaSendPreferences.getBoolean(pesasend, false);
+        return pesaSendPreferences.getBoolean(key, false);
     }
 
     public boolean hasKey(String key) {

@@ -14,12 +14,12 @@ public class ProgressCallback implements UrlSizeFetcher.ConnectionListener {
     }
 
     @Override
-    public void onConnected(boolean isConnected, int responseCode) {
-        Log.e("eeeeeeeeeeeeeeee","onConnected...........   "+responseCode);
+    public void onConnected(boolean isConnected, int contentLength) {
+        Log.e("eeeeeeeeeeeeeeee","onConnected...........   "+contentLength);
 
         // Sent with what = 2, the only code FileSizeHandler acts on. isConnected is not passed on.
         Message msg = new Message();
-        msg.obj = responseCode;
+        msg.obj = contentLength;
         msg.what = 2;
         handler.sendMessage(msg);
     }

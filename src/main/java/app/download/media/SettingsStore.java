@@ -26,19 +26,19 @@ public class SettingsStore {
      */
     public Setting_Modal loadSettings() {
         Gson gson = new Gson();
-        SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        String json = sp.getString("KEY_SETTINGS", "");
+        SharedPreferences preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        String json = preferences.getString("KEY_SETTINGS", "");
         return gson.fromJson(json, Setting_Modal.class);
     }
 
     public void saveSettings(Setting_Modal settings) {
         Gson gson = new Gson();
-        String serializedCookieList = gson.toJson(settings);
+        String settingsJson = gson.toJson(settings);
         SharedPreferences settingsPreferences = context
                 .getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settingsPreferences.edit();
         editor.putString("KEY_SETTINGS",
-                serializedCookieList);
+                settingsJson);
         // apply() writes asynchronously, and a later load in this process sees the new JSON at
         // once.
         editor.apply();

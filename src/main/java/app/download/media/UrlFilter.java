@@ -12,8 +12,8 @@ public class UrlFilter implements Serializable {
      * A URL is rejected if it contains any listed substring. An empty list allows every URL.
      */
     public boolean allowUrl(String url) {
-        for (String s : patterns)
-            if (url.contains(s))
+        for (String pattern : patterns)
+            if (url.contains(pattern))
                 return false;
         return true;
     }

@@ -44,13 +44,13 @@ public class VideoDownloadDatabase extends SQLiteOpenHelper {
      * are already present, and their rows, untouched.
      */
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
         // The queue table below has exactly the same columns, so a schema change here usually has
         // to be repeated there.
-        sQLiteDatabase.execSQL("CREATE TABLE if not exists downloadFileDetails ( _id INTEGER PRIMARY KEY AUTOINCREMENT, key_name TEXT, key_icon TEXT, key_url TEXT, key_down_id NUMERIC, key_total_size NUMERIC, key_current_size NUMERIC, key_percent NUMERIC, key_progress NUMERIC, key_speed NUMERIC, key_is_in_pause TEXT, key_file_location TEXT, key_last_modification TEXT)");
-        sQLiteDatabase.execSQL("CREATE TABLE if not exists queDownloadFileDetails ( _id INTEGER PRIMARY KEY AUTOINCREMENT, key_name TEXT, key_icon TEXT, key_url TEXT, key_down_id NUMERIC, key_total_size NUMERIC, key_current_size NUMERIC, key_percent NUMERIC, key_progress NUMERIC, key_speed NUMERIC, key_is_in_pause TEXT, key_file_location TEXT, key_last_modification TEXT)");
-        sQLiteDatabase.execSQL("CREATE TABLE if not exists bookmark ( _id INTEGER PRIMARY KEY AUTOINCREMENT, key_name TEXT, key_url TEXT, key_favicon TEXT)");
-        sQLiteDatabase.execSQL("CREATE TABLE if not exists grab ( dw_id INTEGER PRIMARY KEY AUTOINCREMENT, dw_name TEXT, dw_type TEXT, dw_link TEXT)");
+        db.execSQL("CREATE TABLE if not exists downloadFileDetails ( _id INTEGER PRIMARY KEY AUTOINCREMENT, key_name TEXT, key_icon TEXT, key_url TEXT, key_down_id NUMERIC, key_total_size NUMERIC, key_current_size NUMERIC, key_percent NUMERIC, key_progress NUMERIC, key_speed NUMERIC, key_is_in_pause TEXT, key_file_location TEXT, key_last_modification TEXT)");
+        db.execSQL("CREATE TABLE if not exists queDownloadFileDetails ( _id INTEGER PRIMARY KEY AUTOINCREMENT, key_name TEXT, key_icon TEXT, key_url TEXT, key_down_id NUMERIC, key_total_size NUMERIC, key_current_size NUMERIC, key_percent NUMERIC, key_progress NUMERIC, key_speed NUMERIC, key_is_in_pause TEXT, key_file_location TEXT, key_last_modification TEXT)");
+        db.execSQL("CREATE TABLE if not exists bookmark ( _id INTEGER PRIMARY KEY AUTOINCREMENT, key_name TEXT, key_url TEXT, key_favicon TEXT)");
+        db.execSQL("CREATE TABLE if not exists grab ( dw_id INTEGER PRIMARY KEY AUTOINCREMENT, dw_name TEXT, dw_type TEXT, dw_link TEXT)");
     }
 
 
@@ -60,40 +60,40 @@ public class VideoDownloadDatabase extends SQLiteOpenHelper {
      * tables empty.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion < 7) {
-            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS downloadFileDetails");
-            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS queDownloadFileDetails");
-            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS grab");
+            db.execSQL("DROP TABLE IF EXISTS downloadFileDetails");
+            db.execSQL("DROP TABLE IF EXISTS queDownloadFileDetails");
+            db.execSQL("DROP TABLE IF EXISTS grab");
         }
-        onCreate(sQLiteDatabase);
+        onCreate(db);
     }
 
     // Methods used for downloads
 
-    public void saveDownload(int downloadId, Download_Modal download_in, boolean isRetry) {
+    public void saveDownload(int downloadId, Download_Modal download, boolean isRetry) {
         // With isRetry, every row whose key_down_id equals the downloadId argument is overwritten;
-        // download_in's own id is only written, not matched. Otherwise a new row is inserted.
+        // download's own id is only written, not matched. Otherwise a new row is inserted.
         // Errors are printed and swallowed, so callers cannot tell whether the write happened.
         SQLiteDatabase writableDatabase = getWritableDatabase();
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("key_name", download_in.getName());
-            contentValues.put("key_icon", download_in.getIcon());
-            contentValues.put("key_url", download_in.getUrl());
-            contentValues.put("key_down_id", Integer.valueOf(download_in.getDownloadId()));
+            contentValues.put("key_name", download.getName());
+            contentValues.put("key_icon", download.getIcon());
+            contentValues.put("key_url", download.getUrl());
+            contentValues.put("key_down_id", Integer.valueOf(download.getDownloadId()));
             // Sizes are stored as reals but read back with getInt, so any fractional part is
             // dropped on the way out.
-            contentValues.put("key_total_size", Double.valueOf(download_in.getTotalSize()));
-            contentValues.put("key_current_size", Double.valueOf(download_in.getCurrentSize()));
-            contentValues.put("key_percent", Integer.valueOf(download_in.getPercent()));
-            contentValues.put("key_progress", Integer.valueOf(download_in.getProgress()));
-            contentValues.put("key_speed", Integer.valueOf(download_in.getSpeed()));
+            contentValues.put("key_total_size", Double.valueOf(download.getTotalSize()));
+            contentValues.put("key_current_size", Double.valueOf(download.getCurrentSize()));
+            contentValues.put("key_percent", Integer.valueOf(download.getPercent()));
+            contentValues.put("key_progress", Integer.valueOf(download.getProgress()));
+            contentValues.put("key_speed", Integer.valueOf(download.getSpeed()));
             // The pause flag goes into a TEXT column. The "key_is_in_pause==0" filters still match
             // because SQLite applies the column's text affinity to the literal before comparing.
-            contentValues.put("key_is_in_pause", Integer.valueOf(download_in.getIsInPause()));
-            contentValues.put("key_file_location", download_in.getLocalFilePath());
-            contentValues.put("key_last_modification", download_in.getLastModification());
+            contentValues.put("key_is_in_pause", Integer.valueOf(download.getIsInPause()));
+            contentValues.put("key_file_location", download.getLocalFilePath());
+            contentValues.put("key_last_modification", download.getLastModification());
             if (isRetry) {
                 // Selection arguments must be strings, hence the concatenation.
                 writableDatabase.update("downloadFileDetails", contentValues, "key_down_id=?", new String[]{"" + downloadId + ""});
@@ -108,10 +108,10 @@ public class VideoDownloadDatabase extends SQLiteOpenHelper {
     /**
      * Rows are matched by key_name, not by id, so every row sharing that name is removed.
      */
-    public void deleteDownload(String str) {
+    public void deleteDownload(String name) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         try {
-            writableDatabase.delete("downloadFileDetails", "key_name=?", new String[]{"" + str + ""});
+            writableDatabase.delete("downloadFileDetails", "key_name=?", new String[]{"" + name + ""});
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -123,29 +123,29 @@ public class VideoDownloadDatabase extends SQLiteOpenHelper {
      */
     public List<Download_Modal> getAllDownloads() {
         SQLiteDatabase readableDatabase = getReadableDatabase();
-        ArrayList arrayList = new ArrayList();
+        ArrayList downloads = new ArrayList();
         try {
-            Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM downloadFileDetails WHERE key_down_id!=0 ORDER BY _id DESC ", null);
-            if (rawQuery == null || rawQuery.getCount() <= 0) {
-                if (!(rawQuery == null || rawQuery.isClosed())) {
-                    rawQuery.close();
+            Cursor cursor = readableDatabase.rawQuery("SELECT * FROM downloadFileDetails WHERE key_down_id!=0 ORDER BY _id DESC ", null);
+            if (cursor == null || cursor.getCount() <= 0) {
+                if (!(cursor == null || cursor.isClosed())) {
+                    cursor.close();
                 }
             } else {
-                rawQuery.moveToFirst();
+                cursor.moveToFirst();
                 while (true) {
-                    arrayList.add(new Download_Modal(rawQuery.getInt(rawQuery.getColumnIndex("_id")), rawQuery.getString(rawQuery.getColumnIndex("key_name")), rawQuery.getString(rawQuery.getColumnIndex("key_icon")), rawQuery.getString(rawQuery.getColumnIndex("key_url")), rawQuery.getInt(rawQuery.getColumnIndex("key_down_id")), rawQuery.getInt(rawQuery.getColumnIndex("key_total_size")), rawQuery.getInt(rawQuery.getColumnIndex("key_current_size")), rawQuery.getInt(rawQuery.getColumnIndex("key_percent")), rawQuery.getInt(rawQuery.getColumnIndex("key_progress")), rawQuery.getInt(rawQuery.getColumnIndex("key_speed")), rawQuery.getInt(rawQuery.getColumnIndex("key_is_in_pause")), rawQuery.getString(rawQuery.getColumnIndex("key_file_location")), rawQuery.getString(rawQuery.getColumnIndex("key_last_modification"))));
-                    if (!rawQuery.moveToNext()) {
+                    downloads.add(new Download_Modal(cursor.getInt(cursor.getColumnIndex("_id")), cursor.getString(cursor.getColumnIndex("key_name")), cursor.getString(cursor.getColumnIndex("key_icon")), cursor.getString(cursor.getColumnIndex("key_url")), cursor.getInt(cursor.getColumnIndex("key_down_id")), cursor.getInt(cursor.getColumnIndex("key_total_size")), cursor.getInt(cursor.getColumnIndex("key_current_size")), cursor.getInt(cursor.getColumnIndex("key_percent")), cursor.getInt(cursor.getColumnIndex("key_progress")), cursor.getInt(cursor.getColumnIndex("key_speed")), cursor.getInt(cursor.getColumnIndex("key_is_in_pause")), cursor.getString(cursor.getColumnIndex("key_file_location")), cursor.getString(cursor.getColumnIndex("key_last_modification"))));
+                    if (!cursor.moveToNext()) {
                         break;
                     }
                 }
-                rawQuery.close();
-                return arrayList;
+                cursor.close();
+                return downloads;
             }
         } catch (Exception exception) {
             exception.printStackTrace();
             return new ArrayList();
         }
-        return arrayList;
+        return downloads;
     }
 
     /**
@@ -154,29 +154,29 @@ public class VideoDownloadDatabase extends SQLiteOpenHelper {
      */
     public List<Download_Modal> getActiveDownloads() {
         SQLiteDatabase readableDatabase = getReadableDatabase();
-        ArrayList arrayList = new ArrayList();
+        ArrayList downloads = new ArrayList();
         try {
-            Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM downloadFileDetails WHERE key_down_id!=0 AND key_is_in_pause==0", null);
-            if (rawQuery == null || rawQuery.getCount() <= 0) {
-                if (!(rawQuery == null || rawQuery.isClosed())) {
-                    rawQuery.close();
+            Cursor cursor = readableDatabase.rawQuery("SELECT * FROM downloadFileDetails WHERE key_down_id!=0 AND key_is_in_pause==0", null);
+            if (cursor == null || cursor.getCount() <= 0) {
+                if (!(cursor == null || cursor.isClosed())) {
+                    cursor.close();
                 }
             } else {
-                rawQuery.moveToFirst();
+                cursor.moveToFirst();
                 while (true) {
-                    arrayList.add(new Download_Modal(rawQuery.getInt(rawQuery.getColumnIndex("_id")), rawQuery.getString(rawQuery.getColumnIndex("key_name")), rawQuery.getString(rawQuery.getColumnIndex("key_icon")), rawQuery.getString(rawQuery.getColumnIndex("key_url")), rawQuery.getInt(rawQuery.getColumnIndex("key_down_id")), rawQuery.getInt(rawQuery.getColumnIndex("key_total_size")), rawQuery.getInt(rawQuery.getColumnIndex("key_current_size")), rawQuery.getInt(rawQuery.getColumnIndex("key_percent")), rawQuery.getInt(rawQuery.getColumnIndex("key_progress")), rawQuery.getInt(rawQuery.getColumnIndex("key_speed")), rawQuery.getInt(rawQuery.getColumnIndex("key_is_in_pause")), rawQuery.getString(rawQuery.getColumnIndex("key_file_location")), rawQuery.getString(rawQuery.getColumnIndex("key_last_modification"))));
-                    if (!rawQuery.moveToNext()) {
+                    downloads.add(new Download_Modal(cursor.getInt(cursor.getColumnIndex("_id")), cursor.getString(cursor.getColumnIndex("key_name")), cursor.getString(cursor.getColumnIndex("key_icon")), cursor.getString(cursor.getColumnIndex("key_url")), cursor.getInt(cursor.getColumnIndex("key_down_id")), cursor.getInt(cursor.getColumnIndex("key_total_size")), cursor.getInt(cursor.getColumnIndex("key_current_size")), cursor.getInt(cursor.getColumnIndex("key_percent")), cursor.getInt(cursor.getColumnIndex("key_progress")), cursor.getInt(cursor.getColumnIndex("key_speed")), cursor.getInt(cursor.getColumnIndex("key_is_in_pause")), cursor.getString(cursor.getColumnIndex("key_file_location")), cursor.getString(cursor.getColumnIndex("key_last_modification"))));
+                    if (!cursor.moveToNext()) {
                         break;
                     }
                 }
-                rawQuery.close();
-                return arrayList;
+                cursor.close();
+                return downloads;
             }
         } catch (Exception exception) {
             exception.printStackTrace();
             return new ArrayList();
         }
-        return arrayList;
+        return downloads;
     }
 
     /**
@@ -185,10 +185,10 @@ public class VideoDownloadDatabase extends SQLiteOpenHelper {
      */
     public int countActiveDownloads() {
         try {
-            Cursor rawQuery = getReadableDatabase().rawQuery("select count(*) from downloadFileDetails where key_down_id!=0 and key_is_in_pause==0", null);
-            rawQuery.moveToFirst();
-            int count = rawQuery.getInt(0);
-            rawQuery.close();
+            Cursor cursor = getReadableDatabase().rawQuery("select count(*) from downloadFileDetails where key_down_id!=0 and key_is_in_pause==0", null);
+            cursor.moveToFirst();
+            int count = cursor.getInt(0);
+            cursor.close();
             return count;
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -203,11 +203,11 @@ public class VideoDownloadDatabase extends SQLiteOpenHelper {
      */
     public boolean isNameAvailable(String value) {
         SQLiteDatabase readableDatabase = getReadableDatabase();
-        Cursor exists = readableDatabase.rawQuery("SELECT * FROM downloadFileDetails WHERE key_name=?", new String[]{value});
-        boolean x = exists.moveToFirst();
-        exists.close();
+        Cursor cursor = readableDatabase.rawQuery("SELECT * FROM downloadFileDetails WHERE key_name=?", new String[]{value});
+        boolean found = cursor.moveToFirst();
+        cursor.close();
         readableDatabase.close();
-        return !x;
+        return !found;
     }
 
 
@@ -217,36 +217,36 @@ public class VideoDownloadDatabase extends SQLiteOpenHelper {
      */
     public Download_Modal getDownload(int downloadId) {
         SQLiteDatabase readableDatabase = getReadableDatabase();
-        Download_Modal download_in = new Download_Modal();
-        Cursor rawQuery;
+        Download_Modal download = new Download_Modal();
+        Cursor cursor;
         try {
-            SQLiteDatabase readableDatabase2 = readableDatabase.isOpen() ? readableDatabase : getReadableDatabase();
-            rawQuery = readableDatabase2.rawQuery("SELECT * FROM downloadFileDetails WHERE key_down_id=?", new String[]{"" + downloadId});
-            if (rawQuery != null && rawQuery.getCount() > 0) {
-                rawQuery.moveToFirst();
+            SQLiteDatabase database = readableDatabase.isOpen() ? readableDatabase : getReadableDatabase();
+            cursor = database.rawQuery("SELECT * FROM downloadFileDetails WHERE key_down_id=?", new String[]{"" + downloadId});
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
                 while (true) {
-                    Download_Modal download_in2 = new Download_Modal(rawQuery.getInt(rawQuery.getColumnIndex("_id")), rawQuery.getString(rawQuery.getColumnIndex("key_name")), rawQuery.getString(rawQuery.getColumnIndex("key_icon")), rawQuery.getString(rawQuery.getColumnIndex("key_url")), rawQuery.getInt(rawQuery.getColumnIndex("key_down_id")), rawQuery.getInt(rawQuery.getColumnIndex("key_total_size")), rawQuery.getInt(rawQuery.getColumnIndex("key_current_size")), rawQuery.getInt(rawQuery.getColumnIndex("key_percent")), rawQuery.getInt(rawQuery.getColumnIndex("key_progress")), rawQuery.getInt(rawQuery.getColumnIndex("key_speed")), rawQuery.getInt(rawQuery.getColumnIndex("key_is_in_pause")), rawQuery.getString(rawQuery.getColumnIndex("key_file_location")), rawQuery.getString(rawQuery.getColumnIndex("key_last_modification")));
-                    boolean moveToNext;
+                    Download_Modal row = new Download_Modal(cursor.getInt(cursor.getColumnIndex("_id")), cursor.getString(cursor.getColumnIndex("key_name")), cursor.getString(cursor.getColumnIndex("key_icon")), cursor.getString(cursor.getColumnIndex("key_url")), cursor.getInt(cursor.getColumnIndex("key_down_id")), cursor.getInt(cursor.getColumnIndex("key_total_size")), cursor.getInt(cursor.getColumnIndex("key_current_size")), cursor.getInt(cursor.getColumnIndex("key_percent")), cursor.getInt(cursor.getColumnIndex("key_progress")), cursor.getInt(cursor.getColumnIndex("key_speed")), cursor.getInt(cursor.getColumnIndex("key_is_in_pause")), cursor.getString(cursor.getColumnIndex("key_file_location")), cursor.getString(cursor.getColumnIndex("key_last_modification")));
+                    boolean hasNext;
                     try {
-                        moveToNext = rawQuery.moveToNext();
+                        hasNext = cursor.moveToNext();
                     } catch (Exception exception) {
                         exception.printStackTrace();
                         // If advancing fails, the row already built is returned.
-                        return download_in2;
+                        return row;
                     }
-                    if (!moveToNext) {
-                        download_in = download_in2;
+                    if (!hasNext) {
+                        download = row;
                         break;
                     }
                 }
             }
-            if (rawQuery != null && !rawQuery.isClosed()) {
-                rawQuery.close();
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
             }
-        } catch (Exception exception2) {
-            exception2.printStackTrace();
+        } catch (Exception exception) {
+            exception.printStackTrace();
         }
-        return download_in;
+        return download;
     }
 
     //  database grab used here
@@ -254,13 +254,13 @@ public class VideoDownloadDatabase extends SQLiteOpenHelper {
     public void clearGrabbedVideos() {
         // Removes every grabbed row, and the database is closed on both the success and the error
         // path.
-        SQLiteDatabase helper = VideoDownloadDatabase.this.getWritableDatabase();
+        SQLiteDatabase database = VideoDownloadDatabase.this.getWritableDatabase();
         try {
-            helper.delete("grab", null, null);
-            helper.close();
+            database.delete("grab", null, null);
+            database.close();
         } catch (Exception exception) {
             exception.printStackTrace();
-            helper.close();
+            database.close();
         }
     }
 
@@ -270,7 +270,7 @@ public class VideoDownloadDatabase extends SQLiteOpenHelper {
     public List<Video_Item> getGrabbedVideos() {
         SQLiteDatabase readableDatabase = getReadableDatabase();
         Cursor rawQuery;
-        ArrayList arrayList = new ArrayList();
+        ArrayList videos = new ArrayList();
         try {
             Cursor cursor = readableDatabase.rawQuery("SELECT * FROM grab ORDER BY dw_id DESC ", null);
             rawQuery = cursor;
@@ -285,16 +285,16 @@ public class VideoDownloadDatabase extends SQLiteOpenHelper {
                             rawQuery.getString(rawQuery.getColumnIndex("dw_name")),
                             rawQuery.getString(rawQuery.getColumnIndex("dw_type")),
                             rawQuery.getString(rawQuery.getColumnIndex("dw_link")));
-                    arrayList.add(video_item);
+                    videos.add(video_item);
                 } while (rawQuery.moveToNext());
                 rawQuery.close();
-                return arrayList;
+                return videos;
             }
         } catch (Exception exception) {
             exception.printStackTrace();
             return new ArrayList();
         }
-        return arrayList;
+        return videos;
     }
 
 
@@ -303,10 +303,10 @@ public class VideoDownloadDatabase extends SQLiteOpenHelper {
      */
     public int countGrabbedVideos() {
         try {
-            Cursor rawQuery = getReadableDatabase().rawQuery("select count(*) from grab", null);
-            rawQuery.moveToFirst();
-            int count = rawQuery.getInt(0);
-            rawQuery.close();
+            Cursor cursor = getReadableDatabase().rawQuery("select count(*) from grab", null);
+            cursor.moveToFirst();
+            int count = cursor.getInt(0);
+            cursor.close();
             return count;
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -319,11 +319,11 @@ public class VideoDownloadDatabase extends SQLiteOpenHelper {
      */
     public boolean isLinkAbsent(String value) {
         SQLiteDatabase readableDatabase = getReadableDatabase();
-        Cursor exists = readableDatabase.rawQuery("SELECT * FROM grab WHERE dw_link=?", new String[]{value});
-        boolean x = exists.moveToFirst();
-        exists.close();
+        Cursor cursor = readableDatabase.rawQuery("SELECT * FROM grab WHERE dw_link=?", new String[]{value});
+        boolean found = cursor.moveToFirst();
+        cursor.close();
         readableDatabase.close();
-        return !x;
+        return !found;
     }
 
     // The names DownloadService and the main menu give to the members above.

@@ -114,18 +114,18 @@ public class VideoDownloadDialog extends Dialog {
     public class QualityAdapter extends BaseQuickAdapter {
         public final VideoDownloadDialog dialog = VideoDownloadDialog.this;
 
-        public QualityAdapter(int id, List<UrlInformation> data) {
-            super(id, data);
+        public QualityAdapter(int layoutResId, List<UrlInformation> data) {
+            super(layoutResId, data);
         }
 
         @Override
         public void convert(BaseViewHolder helper, Object data) {
             final UrlInformation item = (UrlInformation) data;
-            final String str1 = item.getFormat();
-            ((TextView) helper.getView(R.id.text_quality)).setText(str1);
+            final String format = item.getFormat();
+            ((TextView) helper.getView(R.id.text_quality)).setText(format);
 
 
-            final String str2 = item.getUrl();
+            final String url = item.getUrl();
             final BaseViewHolder viewHolder = helper;
 
             final TextView textSize = VideoDownloadDialog.findViewCached(viewHolder.itemView, R.id.text_size);
@@ -136,23 +136,23 @@ public class VideoDownloadDialog extends Dialog {
 
             // Each bind starts its own size-fetch thread. The result returns through
             // FileSizeHandler on the thread that created it.
-            UrlSizeFetcher.ConnectionListener handler = new ProgressCallback(QualityAdapter.this, fileSizeHandler);
-            UrlSizeFetcher connectionCheckThread = new UrlSizeFetcher(str2, handler);
-            new Thread(connectionCheckThread).start();
+            UrlSizeFetcher.ConnectionListener sizeListener = new ProgressCallback(QualityAdapter.this, fileSizeHandler);
+            UrlSizeFetcher sizeFetcher = new UrlSizeFetcher(url, sizeListener);
+            new Thread(sizeFetcher).start();
 
 
 
 
 
 
-            final RelativeLayout btn_download = VideoDownloadDialog.findViewCached(viewHolder.itemView, R.id.btn_download);
+            final RelativeLayout downloadButton = VideoDownloadDialog.findViewCached(viewHolder.itemView, R.id.btn_download);
             Log.e("TAG", 	"convert() returned:.................. " + item.getUrl());
 
 
             // The click listener is attached only if listener was already set when the row was
             // bound.
             if (listener != null) {
-                btn_download.setOnClickListener(new DownloadClickListener(QualityAdapter.this, item));
+                downloadButton.setOnClickListener(new DownloadClickListener(QualityAdapter.this, item));
             }
         }
     }

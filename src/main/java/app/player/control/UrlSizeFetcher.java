@@ -11,10 +11,10 @@ public class UrlSizeFetcher implements Runnable {
 
     public interface ConnectionListener {
         /**
-         * responseCode carries the reported content length (-1 when the server gives none, 0 when
+         * contentLength is the length the server reports (-1 when the server gives none, 0 when
          * the connection failed).
          */
-        void onConnected(boolean isConnected, int responseCode);
+        void onConnected(boolean isConnected, int contentLength);
     }
 
     public final String url;
