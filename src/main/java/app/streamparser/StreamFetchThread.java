@@ -106,51 +106,51 @@ public class StreamFetchThread extends Thread {
                             // Closing the reader closes the connection's stream, whether the read ends or fails.
                             try (BufferedReader reader = new BufferedReader(isReader)) {
 
-                            HashMap<String, Integer> playlistURLs = null;
+                            HashMap<String, Integer> variantBandwidths = null;
 
                             String line;
 
                             // Takes the first run of digits in the tag line. For
                             // "#EXT-X-STREAM-INF:BANDWIDTH=1280000,..." that is 1280000.
-                            Pattern resolutionPattern = Pattern.compile("\\d+");
+                            Pattern bandwidthPattern = Pattern.compile("\\d+");
 
                             while ((line = reader.readLine()) != null) {
                                 // Variant lines count only after an #EXTM3U line. A repeated
                                 // header starts a new map.
                                 if ((line.equals("#EXTM3U"))) {
-                                    playlistURLs = new HashMap<>();
+                                    variantBandwidths = new HashMap<>();
                                 } else if ((line.contains("#EXT-X-STREAM-INF"))) {
-                                    Matcher matcher = resolutionPattern.matcher(line);
+                                    Matcher matcher = bandwidthPattern.matcher(line);
 
                                     // find() runs before the null check. group(0) throws
                                     // IllegalStateException if the line has no digits.
                                     matcher.find();
-                                    if (playlistURLs == null) continue;
+                                    if (variantBandwidths == null) continue;
 
 
-                                    playlistURLs.put(line, Integer.parseInt(matcher.group(0)));
+                                    variantBandwidths.put(line, Integer.parseInt(matcher.group(0)));
                                     if(line.contains("PROGRESSIVE-URI")){
                                         String progressiveUri = line;
 
                                         // the 5th attribute holds the quality, the 6th the progressive URI
                                         String[] playlistValues = progressiveUri.split(",");
 
-                                        String[] lang = playlistValues[4].split("=");
-                                        String[] progressiveUriValue = playlistValues[4].split("=");
+                                        String[] qualityPair = playlistValues[4].split("=");
+                                        String[] qualityPairCopy = playlistValues[4].split("=");
                                         // The line needs at least six comma-separated parts, each
                                         // containing '=', or the indexing throws. The first
                                         // character after '=' is dropped.
-                                        String[] s = playlistValues[5].split("=");
+                                        String[] uriPair = playlistValues[5].split("=");
                                         // and the closing quote of the quoted URI too
-                                        s[1] = s[1].replaceAll("\"$", "");
+                                        uriPair[1] = uriPair[1].replaceAll("\"$", "");
 
                                         Get_VideoModel model = new Get_VideoModel();
-                                        String name = Uri.parse(s[1].substring(1)).getLastPathSegment();
+                                        String name = Uri.parse(uriPair[1].substring(1)).getLastPathSegment();
                                         model.setName(name);
                                         // All double quotes are stripped from the quality value.
-                                        String replace = lang[1].replace("\"", "");
-                                                model.setQuality(replace);
-                                                model.setUrl(s[1].substring(1));
+                                        String quality = qualityPair[1].replace("\"", "");
+                                                model.setQuality(quality);
+                                                model.setUrl(uriPair[1].substring(1));
 
                                         Log.e("TAG1121", "run: "+model.getUrl() );
                                         Log.e("TAG1121", "run: "+model.getQuality() );

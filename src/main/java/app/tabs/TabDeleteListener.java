@@ -51,7 +51,7 @@ public class TabDeleteListener implements View.OnClickListener
 
         builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int id) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 holder.deleteButton.setClickable(true);
                 // The toast shows before DeleteTabTask has run.
@@ -121,7 +121,7 @@ public class TabDeleteListener implements View.OnClickListener
         });
         builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int id) {
+            public void onClick(DialogInterface dialog, int which) {
                 holder.deleteButton.setClickable(true);
                 dialog.cancel();
             }

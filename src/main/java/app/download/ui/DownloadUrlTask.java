@@ -67,8 +67,8 @@ public class DownloadUrlTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    public void onPostExecute(Void aVoid) {
-        super.onPostExecute(aVoid);
+    public void onPostExecute(Void result) {
+        super.onPostExecute(result);
 
         Log.e(" hhhh ","dddd....DownloadFronDM----onPostExecute 0 ");
 

@@ -26,16 +26,16 @@ public class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Intent mIntent = new Intent(window.getApplicationContext(), ActivityViewExoPlayer.class);
+        Intent intent = new Intent(window.getApplicationContext(), ActivityViewExoPlayer.class);
         // Starting an activity from a service context needs FLAG_ACTIVITY_NEW_TASK.
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-        mIntent.putExtra("INT_VIDEO_POSITION", window.player.getCurrentWindowIndex());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        intent.putExtra("INT_VIDEO_POSITION", window.player.getCurrentWindowIndex());
         // The list object must be Serializable, or this cast throws.
-        mIntent.putExtra("Arrylist", (Serializable) videoFiles);
-        mIntent.putExtra("current", window.player.getCurrentPosition());
+        intent.putExtra("Arrylist", (Serializable) videoFiles);
+        intent.putExtra("current", window.player.getCurrentPosition());
         // This index must be within videoFiles, and the entry there must be a File.
-        mIntent.putExtra("URI",((File) videoFiles.get(window.player.getCurrentWindowIndex())).getPath());
-        window.startActivity(mIntent);
+        intent.putExtra("URI",((File) videoFiles.get(window.player.getCurrentWindowIndex())).getPath());
+        window.startActivity(intent);
         // The floating window closes once the full player is launched.
         window.stopSelf();
 

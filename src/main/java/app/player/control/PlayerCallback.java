@@ -6,5 +6,5 @@ package app.player.control;
 public interface PlayerCallback {
     void setDirection(Direction direction);
     void stop();
-    void moveTo(int i, boolean animate, boolean notifyChange);
+    void moveTo(int scrollY, boolean firstScroll, boolean dragging);
 }

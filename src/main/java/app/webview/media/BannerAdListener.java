@@ -29,14 +29,14 @@ public class BannerAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
         // 17 is Gravity.CENTER.
-        fl.gravity = 17;
+        params.gravity = 17;
         // Clears the container first, so only this adView is shown in it.
         container.removeAllViews();
-        container.addView(adView, fl);
+        container.addView(adView, params);
     }
 }

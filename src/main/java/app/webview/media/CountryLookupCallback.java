@@ -25,22 +25,22 @@ public class CountryLookupCallback implements Callback<JsonObject> {
     }
 
     @Override
-    public void onFailure(Call<JsonObject> call, Throwable th) {
-        th.printStackTrace();
+    public void onFailure(Call<JsonObject> call, Throwable throwable) {
+        throwable.printStackTrace();
         AdsManager.initAds(activity);
     }
 
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        JsonObject parsedMap = response.body();
+        JsonObject body = response.body();
 
         // With no body, nothing is saved, and values from an earlier lookup stay in storage.
-        if (parsedMap != null) {
-            String countryCode = field(parsedMap, "countryCode");
+        if (body != null) {
+            String countryCode = field(body, "countryCode");
 
-            String region = field(parsedMap, "region");
-            String city = field(parsedMap, "city");
+            String region = field(body, "region");
+            String city = field(body, "city");
 
             AppUtils.saveString(activity, "my_country", countryCode);
             AppUtils.saveString(activity, "my_state", region);

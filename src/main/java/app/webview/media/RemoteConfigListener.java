@@ -83,15 +83,15 @@ public class RemoteConfigListener implements ValueEventListener  {
 
 
             // A nested child that is missing is saved as false, the readers' default.
-            boolean key_how_to_down = Boolean.TRUE.equals(config.child("showNative").child("howToDownloadScreen").getValue(Boolean.class));
-            boolean key_search_engines = Boolean.TRUE.equals(config.child("showNative").child("searchEngineScreen").getValue(Boolean.class));
-            AppUtils.saveBoolean(activity,"KEY_HOW_TO_DWN_NATIVE", key_how_to_down);
-            AppUtils.saveBoolean(activity,"KEY_SEARCH_ENGINE_NATIVE", key_search_engines);
+            boolean howToDownloadNative = Boolean.TRUE.equals(config.child("showNative").child("howToDownloadScreen").getValue(Boolean.class));
+            boolean searchEngineNative = Boolean.TRUE.equals(config.child("showNative").child("searchEngineScreen").getValue(Boolean.class));
+            AppUtils.saveBoolean(activity,"KEY_HOW_TO_DWN_NATIVE", howToDownloadNative);
+            AppUtils.saveBoolean(activity,"KEY_SEARCH_ENGINE_NATIVE", searchEngineNative);
 
-            boolean home_banner = Boolean.TRUE.equals(config.child("showBanner").child("homeScreen").getValue(Boolean.class));
-            boolean download_banner = Boolean.TRUE.equals(config.child("showBanner").child("downloadScreen").getValue(Boolean.class));
-            AppUtils.saveBoolean(activity,"KEY_HOME_BANNER", home_banner);
-            AppUtils.saveBoolean(activity,"KEY_DOWNLOAD_BANNER", download_banner);
+            boolean homeBanner = Boolean.TRUE.equals(config.child("showBanner").child("homeScreen").getValue(Boolean.class));
+            boolean downloadBanner = Boolean.TRUE.equals(config.child("showBanner").child("downloadScreen").getValue(Boolean.class));
+            AppUtils.saveBoolean(activity,"KEY_HOME_BANNER", homeBanner);
+            AppUtils.saveBoolean(activity,"KEY_DOWNLOAD_BANNER", downloadBanner);
         }
 
         remoteConfig.removeEventListener(this);

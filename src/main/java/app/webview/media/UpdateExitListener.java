@@ -15,7 +15,7 @@ public final class UpdateExitListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         activity.finishAffinity();
     }
 }

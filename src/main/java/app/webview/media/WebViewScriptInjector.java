@@ -32,8 +32,8 @@ public abstract class WebViewScriptInjector {
     /**
      * Uses an exact string match. If pendingUrl is null, this throws.
      */
-    public final synchronized boolean matchesUrl(String urlB) {
-        return pendingUrl.equals(urlB);
+    public final synchronized boolean matchesUrl(String url) {
+        return pendingUrl.equals(url);
     }
 
 
