@@ -15,7 +15,7 @@ import com.browservideo.smartbrowser.videodownloader.R;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import app.download.media.ConnectionCheckTask;
+import app.download.media.MediationConfigListener;
 import app.download.media.MediationStarter;
 import app.download.media.PesaSendPrefs;
 import app.ui.listeners.AdConfig;
@@ -41,7 +41,7 @@ public class ActivityViewSplash extends AppCompatActivity {
         ImageView logo = findViewById(R.id.logo);
         ImageView text = findViewById(com.bumptech.glide.R.id.text);
         introPrefs = new PesaSendPrefs(this);
-        // Assigned before either branch runs; the online branch passes it to ConnectionCheckTask.
+        // Assigned before either branch runs; the online branch passes it to MediationConfigListener.
         MediationManager.sharedConfig = new AdConfig(this);
 
         // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
@@ -52,7 +52,7 @@ public class ActivityViewSplash extends AppCompatActivity {
             // Reads the "Mediation" node once and hands it to the shared ad config
             AdConfig config = MediationManager.sharedConfig;
             DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child("Mediation");
-            ConnectionCheckTask listener = new ConnectionCheckTask(this, config);
+            MediationConfigListener listener = new MediationConfigListener(this, config);
             reference.addListenerForSingleValueEvent(listener);
         } else {
             // Offline path: MediationStarter runs on this thread's looper after 3000 ms.

@@ -22,11 +22,11 @@ import com.google.firebase.database.ValueEventListener;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class ConnectionCheckTask implements ValueEventListener {
+public class MediationConfigListener implements ValueEventListener {
     public final AdConfig adConfig;
     public final Context context;
 
-    public ConnectionCheckTask(Context context, AdConfig adConfig) {
+    public MediationConfigListener(Context context, AdConfig adConfig) {
         this.context = context;
         this.adConfig = adConfig;
     }
