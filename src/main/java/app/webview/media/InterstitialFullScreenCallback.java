@@ -10,9 +10,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  */
 public class InterstitialFullScreenCallback extends FullScreenContentCallback {
 
-    public final InterstitialLoadCallback2 interstitialLoader;
+    public final SplashInterstitialLoadCallback interstitialLoader;
 
-    public InterstitialFullScreenCallback(InterstitialLoadCallback2 interstitialLoader) {
+    public InterstitialFullScreenCallback(SplashInterstitialLoadCallback interstitialLoader) {
         this.interstitialLoader = interstitialLoader;
     }
 

@@ -53,7 +53,7 @@ import app.webview.media.PlayStoreRedirectListener;
 import app.download.media.AppUtils;
 import app.webview.media.RemoteConfigListener;
 import app.webview.media.AppOpenLoadCallback;
-import app.webview.media.InterstitialLoadCallback2;
+import app.webview.media.SplashInterstitialLoadCallback;
 import app.webview.media.AppOpenManagerCallback;
 import app.webview.media.DialogAdCallback;
 import app.webview.media.InterstitialLoadCallback;
@@ -255,7 +255,7 @@ public class AdsManager {
             if (adMobUnitId2 == null || adMobUnitId2.isEmpty()) {
                 showCrossMessage(activity);
             } else {
-                 InterstitialAd.load(activity, adMobUnitId2, new AdRequest.Builder().build(), new InterstitialLoadCallback2(activity));
+                 InterstitialAd.load(activity, adMobUnitId2, new AdRequest.Builder().build(), new SplashInterstitialLoadCallback(activity));
             }
         } else {
             showCrossMessage(activity);

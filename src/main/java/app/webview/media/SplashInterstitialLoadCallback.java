@@ -13,11 +13,11 @@ import androidx.appcompat.app.AppCompatActivity;
  * Shows the interstitial as soon as it loads. context must be an AppCompatActivity, or the cast in onAdLoaded
  * throws.
  */
-public class InterstitialLoadCallback2 extends InterstitialAdLoadCallback {
+public class SplashInterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     public final Context context;
 
-    public InterstitialLoadCallback2(Context context) {
+    public SplashInterstitialLoadCallback(Context context) {
         this.context = context;
     }
 
