@@ -16,7 +16,7 @@ import java.util.List;
  * Takes one link found on the page and adds it to the fragment's items, unless an item with the
  * same file name already exists.
  */
-public class DownloadLinkCallback implements DownloadUrlTask.Callback2 {
+public class DownloadLinkCallback implements DownloadUrlTask.LinkCallback {
     // fields, constructors
     public final BrowserFragment browserFragment;
     public DownloadLinkCallback(BrowserFragment fragment) {

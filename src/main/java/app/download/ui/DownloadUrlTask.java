@@ -21,10 +21,10 @@ public class DownloadUrlTask extends AsyncTask<Void, Void, Void> {
      */
     public boolean useDownloadManager = false;
     public HashMap<String, String> urls;
-    public Callback2 callback;
+    public LinkCallback callback;
     public String title = "";
 
-    public DownloadUrlTask(boolean useDownloadManager, Callback2 callback) {
+    public DownloadUrlTask(boolean useDownloadManager, LinkCallback callback) {
         this.useDownloadManager = useDownloadManager;
         this.callback = callback;
         urls = new HashMap<>();
@@ -95,7 +95,7 @@ public class DownloadUrlTask extends AsyncTask<Void, Void, Void> {
 
     }
 
-    public interface Callback2 {
+    public interface LinkCallback {
         void onLinkFound(HashMap<String, String> urls, String title);
     }
 }
