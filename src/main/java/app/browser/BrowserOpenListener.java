@@ -20,7 +20,7 @@ public class BrowserOpenListener implements View.OnClickListener {
         // The returned title is not used; only the current URL is passed on.
         browser.webView.getTitle();
         // Hands the page URL to UrlUtils, then closes the browser dialog.
-        UrlUtils.handleUrl(browser.context,
+        UrlUtils.shareUrl(browser.context,
                 browser.webView.getUrl());
         browser.dialog.dismiss();
     }

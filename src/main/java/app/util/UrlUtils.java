@@ -10,7 +10,7 @@ import app.download.media.AppUtils;
  */
 public class UrlUtils {
 
-    public static void handleUrl(Context context, String url) {
+    public static void shareUrl(Context context, String url) {
         AppUtils.shareLink(context, url);
     }
 }
