@@ -34,7 +34,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.common.util.text.TextBuilder;
+import app.common.util.text.WallClock;
 import app.ads.AdCallback;
 import app.ads.AdManager;
 import app.ads.GoogleAppOpenManagerCallback;
@@ -295,7 +295,7 @@ public class GoogleAdsUtils {
                     appOpenAd = ad;
                     ad.setFullScreenContentCallback(new GoogleAppOpenManagerCallback(AppOpenManager.this));
                     // Stamps the ad so isAdAvailable can check its age.
-                    loadTime = TextBuilder.now();
+                    loadTime = WallClock.now();
                 }
 
                 @Override
@@ -314,7 +314,7 @@ public class GoogleAdsUtils {
 
         public boolean isAdAvailable() {
             // A loaded ad stays usable for four hours
-            return appOpenAd != null && TextBuilder.now() - loadTime < 14400000L;
+            return appOpenAd != null && WallClock.now() - loadTime < 14400000L;
         }
 
 

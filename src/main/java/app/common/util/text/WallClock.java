@@ -3,7 +3,7 @@ package app.common.util.text;
 /**
  * The clock the app-open ad managers time their loaded ads with.
  */
-public class TextBuilder {
+public class WallClock {
 
     /**
      * Wall-clock time in milliseconds.
