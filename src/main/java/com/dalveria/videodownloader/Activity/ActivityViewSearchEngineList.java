@@ -16,7 +16,7 @@ import com.dalveria.videodownloader.Modals.Setting_Modal;
 import com.dalveria.videodownloader.Util.MediationManager;
 import com.browservideo.smartbrowser.videodownloader.R;
 
-import app.common.view.style.TextBuilder;
+import app.common.view.style.ViewColors;
 import app.download.media.SettingsStore;
 import app.ui.listeners.SearchEngineBackListener;
 import app.ui.listeners.SearchEngineAdCloseListener;
@@ -327,26 +327,26 @@ public class ActivityViewSearchEngineList
     public void selectGoogle() {
 
         // Label colors
-        TextBuilder.setTextColorRes(this, R.color.white, googleText);
-        TextBuilder.setTextColorRes(this, R.color.black, yahooText);
-        TextBuilder.setTextColorRes(this, R.color.black, bingText);
-        TextBuilder.setTextColorRes(this, R.color.black, duckText);
-        TextBuilder.setTextColorRes(this, R.color.black, yandexText);
-        TextBuilder.setTextColorRes(this, R.color.black, naverText);
-        TextBuilder.setTextColorRes(this, R.color.black, aolText);
-        TextBuilder.setTextColorRes(this, R.color.black, baiduText);
+        ViewColors.setTextColorRes(this, R.color.white, googleText);
+        ViewColors.setTextColorRes(this, R.color.black, yahooText);
+        ViewColors.setTextColorRes(this, R.color.black, bingText);
+        ViewColors.setTextColorRes(this, R.color.black, duckText);
+        ViewColors.setTextColorRes(this, R.color.black, yandexText);
+        ViewColors.setTextColorRes(this, R.color.black, naverText);
+        ViewColors.setTextColorRes(this, R.color.black, aolText);
+        ViewColors.setTextColorRes(this, R.color.black, baiduText);
 
         // Row backgrounds
         googleLayout.setBackgroundResource(R.drawable.box_selected);
         // Plain white colour backgrounds replace the selected drawable on whichever row held it
         // before. Without these resets, two rows could look selected after a change.
-        TextBuilder.setBackgroundColorRes(this, R.color.white, yahooLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, bingLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, duckLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, yandexLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, naverLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, aolLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, baiduLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, yahooLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, bingLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, duckLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, yandexLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, naverLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, aolLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, baiduLayout);
 
         // We are setting the font family
         googleText.setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular));
@@ -365,26 +365,26 @@ public class ActivityViewSearchEngineList
     public void selectYahoo() {
 
         // Label colors
-        TextBuilder.setTextColorRes(this, R.color.black, googleText);
+        ViewColors.setTextColorRes(this, R.color.black, googleText);
         // Same pattern as selectGoogle with yahoo as the white label. Each select method must list
         // all eight texts and layouts, or a stale style survives a switch.
-        TextBuilder.setTextColorRes(this, R.color.white, yahooText);
-        TextBuilder.setTextColorRes(this, R.color.black, bingText);
-        TextBuilder.setTextColorRes(this, R.color.black, duckText);
-        TextBuilder.setTextColorRes(this, R.color.black, yandexText);
-        TextBuilder.setTextColorRes(this, R.color.black, naverText);
-        TextBuilder.setTextColorRes(this, R.color.black, aolText);
-        TextBuilder.setTextColorRes(this, R.color.black, baiduText);
+        ViewColors.setTextColorRes(this, R.color.white, yahooText);
+        ViewColors.setTextColorRes(this, R.color.black, bingText);
+        ViewColors.setTextColorRes(this, R.color.black, duckText);
+        ViewColors.setTextColorRes(this, R.color.black, yandexText);
+        ViewColors.setTextColorRes(this, R.color.black, naverText);
+        ViewColors.setTextColorRes(this, R.color.black, aolText);
+        ViewColors.setTextColorRes(this, R.color.black, baiduText);
 
         // Row backgrounds
         yahooLayout.setBackgroundResource(R.drawable.box_selected);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, googleLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, bingLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, duckLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, yandexLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, naverLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, aolLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, baiduLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, googleLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, bingLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, duckLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, yandexLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, naverLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, aolLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, baiduLayout);
 
         // We are setting the font family
         yahooText.setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular));
@@ -403,25 +403,25 @@ public class ActivityViewSearchEngineList
     public void selectBing() {
 
         // Label colors
-        TextBuilder.setTextColorRes(this, R.color.black, googleText);
-        TextBuilder.setTextColorRes(this, R.color.black, yahooText);
+        ViewColors.setTextColorRes(this, R.color.black, googleText);
+        ViewColors.setTextColorRes(this, R.color.black, yahooText);
         // Only the bing label is white here. All other labels return to black.
-        TextBuilder.setTextColorRes(this, R.color.white, bingText);
-        TextBuilder.setTextColorRes(this, R.color.black, duckText);
-        TextBuilder.setTextColorRes(this, R.color.black, yandexText);
-        TextBuilder.setTextColorRes(this, R.color.black, naverText);
-        TextBuilder.setTextColorRes(this, R.color.black, aolText);
-        TextBuilder.setTextColorRes(this, R.color.black, baiduText);
+        ViewColors.setTextColorRes(this, R.color.white, bingText);
+        ViewColors.setTextColorRes(this, R.color.black, duckText);
+        ViewColors.setTextColorRes(this, R.color.black, yandexText);
+        ViewColors.setTextColorRes(this, R.color.black, naverText);
+        ViewColors.setTextColorRes(this, R.color.black, aolText);
+        ViewColors.setTextColorRes(this, R.color.black, baiduText);
 
         // Row backgrounds
         bingLayout.setBackgroundResource(R.drawable.box_selected);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, googleLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, yahooLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, duckLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, yandexLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, naverLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, aolLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, baiduLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, googleLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, yahooLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, duckLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, yandexLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, naverLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, aolLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, baiduLayout);
 
         // We are setting the font family
         bingText.setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular));
@@ -440,25 +440,25 @@ public class ActivityViewSearchEngineList
     public void selectDuckDuckGo() {
 
         // Label colors
-        TextBuilder.setTextColorRes(this, R.color.black, googleText);
-        TextBuilder.setTextColorRes(this, R.color.black, yahooText);
-        TextBuilder.setTextColorRes(this, R.color.black, bingText);
+        ViewColors.setTextColorRes(this, R.color.black, googleText);
+        ViewColors.setTextColorRes(this, R.color.black, yahooText);
+        ViewColors.setTextColorRes(this, R.color.black, bingText);
         // Only the duck row label is white. This matches the row that gets the selected drawable.
-        TextBuilder.setTextColorRes(this, R.color.white, duckText);
-        TextBuilder.setTextColorRes(this, R.color.black, yandexText);
-        TextBuilder.setTextColorRes(this, R.color.black, naverText);
-        TextBuilder.setTextColorRes(this, R.color.black, aolText);
-        TextBuilder.setTextColorRes(this, R.color.black, baiduText);
+        ViewColors.setTextColorRes(this, R.color.white, duckText);
+        ViewColors.setTextColorRes(this, R.color.black, yandexText);
+        ViewColors.setTextColorRes(this, R.color.black, naverText);
+        ViewColors.setTextColorRes(this, R.color.black, aolText);
+        ViewColors.setTextColorRes(this, R.color.black, baiduText);
 
         // Row backgrounds
         duckLayout.setBackgroundResource(R.drawable.box_selected);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, googleLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, yahooLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, bingLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, yandexLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, naverLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, aolLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, baiduLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, googleLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, yahooLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, bingLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, yandexLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, naverLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, aolLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, baiduLayout);
 
         // We are setting the font family
         duckText.setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular));
@@ -477,25 +477,25 @@ public class ActivityViewSearchEngineList
     public void selectYandex() {
 
         // Label colors
-        TextBuilder.setTextColorRes(this, R.color.black, googleText);
-        TextBuilder.setTextColorRes(this, R.color.black, yahooText);
-        TextBuilder.setTextColorRes(this, R.color.black, bingText);
-        TextBuilder.setTextColorRes(this, R.color.black, duckText);
+        ViewColors.setTextColorRes(this, R.color.black, googleText);
+        ViewColors.setTextColorRes(this, R.color.black, yahooText);
+        ViewColors.setTextColorRes(this, R.color.black, bingText);
+        ViewColors.setTextColorRes(this, R.color.black, duckText);
         // Only the yandex label is white. The other seven go back to black.
-        TextBuilder.setTextColorRes(this, R.color.white, yandexText);
-        TextBuilder.setTextColorRes(this, R.color.black, naverText);
-        TextBuilder.setTextColorRes(this, R.color.black, aolText);
-        TextBuilder.setTextColorRes(this, R.color.black, baiduText);
+        ViewColors.setTextColorRes(this, R.color.white, yandexText);
+        ViewColors.setTextColorRes(this, R.color.black, naverText);
+        ViewColors.setTextColorRes(this, R.color.black, aolText);
+        ViewColors.setTextColorRes(this, R.color.black, baiduText);
 
         // Row backgrounds
         yandexLayout.setBackgroundResource(R.drawable.box_selected);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, googleLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, yahooLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, bingLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, duckLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, naverLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, aolLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, baiduLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, googleLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, yahooLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, bingLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, duckLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, naverLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, aolLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, baiduLayout);
 
         // We are setting the font family
         yandexText.setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular));
@@ -514,25 +514,25 @@ public class ActivityViewSearchEngineList
     public void selectNaver() {
 
         // Label colors
-        TextBuilder.setTextColorRes(this, R.color.black, googleText);
-        TextBuilder.setTextColorRes(this, R.color.black, yahooText);
-        TextBuilder.setTextColorRes(this, R.color.black, bingText);
-        TextBuilder.setTextColorRes(this, R.color.black, duckText);
-        TextBuilder.setTextColorRes(this, R.color.black, yandexText);
+        ViewColors.setTextColorRes(this, R.color.black, googleText);
+        ViewColors.setTextColorRes(this, R.color.black, yahooText);
+        ViewColors.setTextColorRes(this, R.color.black, bingText);
+        ViewColors.setTextColorRes(this, R.color.black, duckText);
+        ViewColors.setTextColorRes(this, R.color.black, yandexText);
         // Only the naver label is white. The other seven go back to black.
-        TextBuilder.setTextColorRes(this, R.color.white, naverText);
-        TextBuilder.setTextColorRes(this, R.color.black, aolText);
-        TextBuilder.setTextColorRes(this, R.color.black, baiduText);
+        ViewColors.setTextColorRes(this, R.color.white, naverText);
+        ViewColors.setTextColorRes(this, R.color.black, aolText);
+        ViewColors.setTextColorRes(this, R.color.black, baiduText);
 
         // Row backgrounds
         naverLayout.setBackgroundResource(R.drawable.box_selected);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, googleLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, yahooLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, bingLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, duckLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, yandexLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, aolLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, baiduLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, googleLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, yahooLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, bingLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, duckLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, yandexLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, aolLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, baiduLayout);
 
         // We are setting the font family
         naverText.setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular));
@@ -551,25 +551,25 @@ public class ActivityViewSearchEngineList
     public void selectAol() {
 
         // Label colors
-        TextBuilder.setTextColorRes(this, R.color.black, googleText);
-        TextBuilder.setTextColorRes(this, R.color.black, yahooText);
-        TextBuilder.setTextColorRes(this, R.color.black, bingText);
-        TextBuilder.setTextColorRes(this, R.color.black, duckText);
-        TextBuilder.setTextColorRes(this, R.color.black, yandexText);
-        TextBuilder.setTextColorRes(this, R.color.black, naverText);
+        ViewColors.setTextColorRes(this, R.color.black, googleText);
+        ViewColors.setTextColorRes(this, R.color.black, yahooText);
+        ViewColors.setTextColorRes(this, R.color.black, bingText);
+        ViewColors.setTextColorRes(this, R.color.black, duckText);
+        ViewColors.setTextColorRes(this, R.color.black, yandexText);
+        ViewColors.setTextColorRes(this, R.color.black, naverText);
         // Only the aol label is white. The other seven go back to black.
-        TextBuilder.setTextColorRes(this, R.color.white, aolText);
-        TextBuilder.setTextColorRes(this, R.color.black, baiduText);
+        ViewColors.setTextColorRes(this, R.color.white, aolText);
+        ViewColors.setTextColorRes(this, R.color.black, baiduText);
 
         // Row backgrounds
         aolLayout.setBackgroundResource(R.drawable.box_selected);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, googleLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, yahooLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, bingLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, duckLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, yandexLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, naverLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, baiduLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, googleLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, yahooLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, bingLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, duckLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, yandexLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, naverLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, baiduLayout);
 
         // We are setting the font family
         aolText.setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular));
@@ -588,25 +588,25 @@ public class ActivityViewSearchEngineList
     public void selectBaidu() {
 
         // Label colors
-        TextBuilder.setTextColorRes(this, R.color.black, googleText);
-        TextBuilder.setTextColorRes(this, R.color.black, yahooText);
-        TextBuilder.setTextColorRes(this, R.color.black, bingText);
-        TextBuilder.setTextColorRes(this, R.color.black, duckText);
-        TextBuilder.setTextColorRes(this, R.color.black, yandexText);
-        TextBuilder.setTextColorRes(this, R.color.black, naverText);
-        TextBuilder.setTextColorRes(this, R.color.black, aolText);
+        ViewColors.setTextColorRes(this, R.color.black, googleText);
+        ViewColors.setTextColorRes(this, R.color.black, yahooText);
+        ViewColors.setTextColorRes(this, R.color.black, bingText);
+        ViewColors.setTextColorRes(this, R.color.black, duckText);
+        ViewColors.setTextColorRes(this, R.color.black, yandexText);
+        ViewColors.setTextColorRes(this, R.color.black, naverText);
+        ViewColors.setTextColorRes(this, R.color.black, aolText);
         // Only the baidu label is white. The other seven go back to black.
-        TextBuilder.setTextColorRes(this, R.color.white, baiduText);
+        ViewColors.setTextColorRes(this, R.color.white, baiduText);
 
         // Row backgrounds
         baiduLayout.setBackgroundResource(R.drawable.box_selected);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, googleLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, yahooLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, bingLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, duckLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, yandexLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, naverLayout);
-        TextBuilder.setBackgroundColorRes(this, R.color.white, aolLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, googleLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, yahooLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, bingLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, duckLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, yandexLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, naverLayout);
+        ViewColors.setBackgroundColorRes(this, R.color.white, aolLayout);
 
         // We are setting the font family
         baiduText.setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular));

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 /**
  * Applies colour resources to views.
  */
-public class TextBuilder {
+public class ViewColors {
 
     public static void setTextColorRes(Context context, int colorRes, TextView textView) {
         textView.setTextColor(ContextCompat.getColor(context, colorRes));
