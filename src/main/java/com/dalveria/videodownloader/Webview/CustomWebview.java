@@ -11,16 +11,16 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import app.player.control.Direction;
-import app.player.control.PlayerCallback;
+import app.player.control.ScrollViewCallbacks;
 
 /**
- * WebView that reports its vertical scroll to a PlayerCallback and, when a drag reaches the top of
+ * WebView that reports its vertical scroll to a ScrollViewCallbacks and, when a drag reaches the top of
  * the page, can hand the gesture to an ancestor ViewGroup. With no callbacks set, every override
  * defers to WebView unchanged.
  */
 public class CustomWebview extends WebView {
 
-    public PlayerCallback scrollViewCallbacks;
+    public ScrollViewCallbacks scrollViewCallbacks;
     public int scrollY;
     public int prevScrollY;
 
@@ -59,7 +59,7 @@ public class CustomWebview extends WebView {
                 dragging = true;
                 scrollPending = true;
                 if (CustomWebview.this.scrollViewCallbacks != null) {
-                    CustomWebview.this.scrollViewCallbacks.stop();
+                    CustomWebview.this.scrollViewCallbacks.onDownMotionEvent();
                 }
                 break;
         }
@@ -107,7 +107,7 @@ public class CustomWebview extends WebView {
         boolean fromTop = scrollPending;
         boolean dragging = CustomWebview.this.dragging;
         if (CustomWebview.this.scrollViewCallbacks != null) {
-            CustomWebview.this.scrollViewCallbacks.moveTo(y, fromTop, dragging);
+            CustomWebview.this.scrollViewCallbacks.onScrollChanged(y, fromTop, dragging);
         }
 
         if (scrollPending) {
@@ -205,12 +205,12 @@ public class CustomWebview extends WebView {
         dragging = false;
         Direction scrollDirection = CustomWebview.this.scrollDirection;
         if (CustomWebview.this.scrollViewCallbacks != null) {
-            CustomWebview.this.scrollViewCallbacks.setDirection(scrollDirection);
+            CustomWebview.this.scrollViewCallbacks.onUpOrCancelMotionEvent(scrollDirection);
         }
         return super.onTouchEvent(ev);
     }
 
-    public void setScrollViewCallbacks(PlayerCallback scrollViewCallbacks) {
+    public void setScrollViewCallbacks(ScrollViewCallbacks scrollViewCallbacks) {
         this.scrollViewCallbacks = scrollViewCallbacks;
     }
 
