@@ -204,10 +204,9 @@ public class AppUtils {
         return pssh.array();
     }
 
-    public static SimpleExoPlayer createExoPlayer(Context context, TrackSelector loadcontrol) {
+    public static SimpleExoPlayer createExoPlayer(Context context, TrackSelector trackSelector) {
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
-        DefaultLoadControl trackSelector = new DefaultLoadControl();
-        TrackSelector loadControl = loadcontrol;
+        DefaultLoadControl loadControl = new DefaultLoadControl();
         int i = Util.SDK_INT;
         // The player uses the calling thread's looper, or the main looper when that thread has
         // none.
@@ -224,7 +223,7 @@ public class AppUtils {
             meter = bandwidthMeter;
         }
 
-        return new SimpleExoPlayer.Builder(context, renderersFactory, loadControl, new DefaultMediaSourceFactory(context), trackSelector, meter, analyticsCollector)
+        return new SimpleExoPlayer.Builder(context, renderersFactory, trackSelector, new DefaultMediaSourceFactory(context), loadControl, meter, analyticsCollector)
                 .setLooper(looper).build();
     }
 
