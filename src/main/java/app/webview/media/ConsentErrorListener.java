@@ -10,7 +10,7 @@ import com.google.android.ump.FormError;
 
 /**
  * Listener for a consent error callback. It logs the error when one is given, then runs the same
- * consentForm check that RemoteConfigListener runs.
+ * consentInformation check that RemoteConfigListener runs.
  */
 public final class ConsentErrorListener implements ConsentForm.OnConsentFormDismissedListener {
     public final Activity activity;
@@ -21,14 +21,13 @@ public final class ConsentErrorListener implements ConsentForm.OnConsentFormDism
 
     @Override
     public final void onConsentFormDismissed(FormError requestConsentError) {
-        var activity = this.activity;
         // A null error is allowed here, so the log line is skipped and the check still runs.
         if (requestConsentError != null) {
             Log.w("FBAudienceNetwork", String.format("%s: %s", requestConsentError.getErrorCode(), requestConsentError.getMessage()));
         }
 
-        ConsentInformation consentForm = AdsManager.configHolder;
-        if (consentForm.canRequestAds()) {
+        ConsentInformation consentInformation = AdsManager.configHolder;
+        if (consentInformation.canRequestAds()) {
             AdsManager.fetchOnce(activity);
         }
 
