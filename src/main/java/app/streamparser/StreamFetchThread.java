@@ -53,7 +53,6 @@ public class StreamFetchThread extends Thread {
     @Override
     public void run() {
 
-       String url2 = this.url;
         String lowerUrl = url.toLowerCase();
 
         // Nothing runs unless this resource array has at least one entry.
@@ -69,7 +68,7 @@ public class StreamFetchThread extends Thread {
             // Open and connect failures are swallowed. If connect throws, connection stays
             // non-null and its headers are still read.
             try {
-                connection = new URL(url2).openConnection();
+                connection = new URL(url).openConnection();
                 try {
                     connection.connect();
                 } catch (IOException e) {
@@ -89,7 +88,7 @@ public class StreamFetchThread extends Thread {
 
                     } else if (contentType.contains("application/json")) {
                         if (sourceUrl.contains("vimeo.com")) {
-                            if (url2.startsWith("https://player.vimeo.com/video")) {
+                            if (url.startsWith("https://player.vimeo.com/video")) {
                                 // runs this fetch again on the UI thread
                                 ((Activity) context).runOnUiThread(new SafeRunnable(this));
                             }
@@ -130,10 +129,9 @@ public class StreamFetchThread extends Thread {
 
                                     variantBandwidths.put(line, Integer.parseInt(matcher.group(0)));
                                     if(line.contains("PROGRESSIVE-URI")){
-                                        String progressiveUri = line;
 
                                         // the 5th attribute holds the quality, the 6th the progressive URI
-                                        String[] playlistValues = progressiveUri.split(",");
+                                        String[] playlistValues = line.split(",");
 
                                         String[] qualityPair = playlistValues[4].split("=");
                                         String[] qualityPairCopy = playlistValues[4].split("=");

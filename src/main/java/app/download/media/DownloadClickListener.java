@@ -41,10 +41,9 @@ public class DownloadClickListener implements View.OnClickListener {
             Log.e("eeeeeeeeeeeeeeeeeeee", "urlInformation.getUrl(),...........    " + urlInfo.getUrl());
 
             VideoDownloadDialog dialog = adapter.dialog;
-            VideoDownloadDialog.DownloadActionListener downloadActionListener = dialog.listener;
             String url = urlInfo.getUrl();
             String videoName = dialog.nameView.getText().toString();
-            TabCallbackWrapper callback = (TabCallbackWrapper) downloadActionListener;
+            TabCallbackWrapper callback = (TabCallbackWrapper) dialog.listener;
             // The listener must be a non-null TabCallbackWrapper, since its host supplies the
             // folder name.
             Objects.requireNonNull(callback);

@@ -79,9 +79,8 @@ public class MediaInterceptBridge {
             lastExtension = extension;
         }
         Log.e("TAG", "11onLoadResource: " + lastExtension + url);
-        MediaInterceptBridge.InterceptCallback interceptCallback = callback;
         // The callback must be a BrowserFragment, or this cast throws.
-        BrowserFragment browserFragment = (BrowserFragment) interceptCallback;
+        BrowserFragment browserFragment = (BrowserFragment) callback;
         browserFragment.onMediaDetected(fileName, lastExtension, url);
         browserFragment.setDownloadAvailable(true);
     }
@@ -114,25 +113,24 @@ public class MediaInterceptBridge {
             fileName = BrowserFragment.audioFileName;
             lastExtension = "mp3";
         }
-        MediaInterceptBridge.InterceptCallback interceptCallback = callback;
-        BrowserFragment browserFragment = (BrowserFragment) interceptCallback;
+
+        BrowserFragment browserFragment = (BrowserFragment) callback;
         browserFragment.onMediaDetected(fileName, lastExtension, url);
         browserFragment.setDownloadAvailable(true);
     }
 
     @JavascriptInterface
     public boolean isMediaInterceptInjectAlreadyDone(String pageUrl) {
-        WebViewScriptInjector interceptInjector = injector;
         // Both bridge calls lock the same injector, so the URL check and the injected flag are
         // read and written together.
-        synchronized (interceptInjector) {
+        synchronized (injector) {
             boolean injected = true;
             // For a URL the injector does not match, this reports true, so the page treats
             // injection as already done.
-            if (!interceptInjector.matchesUrl(pageUrl)) {
+            if (!injector.matchesUrl(pageUrl)) {
                 return true;
             }
-            if (!interceptInjector.scriptInjected) {
+            if (!injector.scriptInjected) {
                 injected = false;
             }
             return injected;
@@ -141,12 +139,11 @@ public class MediaInterceptBridge {
 
     @JavascriptInterface
     public void onMediaInterceptInjectDone(String pageUrl) {
-        WebViewScriptInjector interceptInjector = injector;
-        synchronized (interceptInjector) {
+        synchronized (injector) {
             // The flag is set only when the URL matches, so reports from other pages change
             // nothing.
-            if (interceptInjector.matchesUrl(pageUrl)) {
-                interceptInjector.scriptInjected = true;
+            if (injector.matchesUrl(pageUrl)) {
+                injector.scriptInjected = true;
             }
         }
     }

@@ -41,7 +41,6 @@ public class MediationConfigListener implements ValueEventListener {
             }
             // The context must be an Activity, or this cast throws.
             Activity activity = (Activity) context;
-            AdConfig adConfig = this.adConfig;
             // With the default "V1", or any value other than "M1", the AdsManager path below runs
             // instead of the AdManager one.
             if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_enc_key", "V1").equals("M1")) {

@@ -269,25 +269,24 @@ public class VideoDownloadDatabase extends SQLiteOpenHelper {
      */
     public List<Video_Item> getGrabbedVideos() {
         SQLiteDatabase readableDatabase = getReadableDatabase();
-        Cursor rawQuery;
         ArrayList videos = new ArrayList();
         try {
             Cursor cursor = readableDatabase.rawQuery("SELECT * FROM grab ORDER BY dw_id DESC ", null);
-            rawQuery = cursor;
-            if (cursor == null || rawQuery.getCount() <= 0) {
-                if (!(rawQuery == null || rawQuery.isClosed())) {
-                    rawQuery.close();
+
+            if (cursor == null || cursor.getCount() <= 0) {
+                if (!(cursor == null || cursor.isClosed())) {
+                    cursor.close();
                 }
             } else {
-                rawQuery.moveToFirst();
+                cursor.moveToFirst();
                 do {
-                    Video_Item video_item = new Video_Item(rawQuery.getInt(rawQuery.getColumnIndex("dw_id")),
-                            rawQuery.getString(rawQuery.getColumnIndex("dw_name")),
-                            rawQuery.getString(rawQuery.getColumnIndex("dw_type")),
-                            rawQuery.getString(rawQuery.getColumnIndex("dw_link")));
-                    videos.add(video_item);
-                } while (rawQuery.moveToNext());
-                rawQuery.close();
+                    Video_Item video = new Video_Item(cursor.getInt(cursor.getColumnIndex("dw_id")),
+                            cursor.getString(cursor.getColumnIndex("dw_name")),
+                            cursor.getString(cursor.getColumnIndex("dw_type")),
+                            cursor.getString(cursor.getColumnIndex("dw_link")));
+                    videos.add(video);
+                } while (cursor.moveToNext());
+                cursor.close();
                 return videos;
             }
         } catch (Exception exception) {

@@ -81,9 +81,8 @@ public class VideoDownloadDialog extends Dialog {
         getWindow().setGravity(Gravity.BOTTOM | Gravity.LEFT);
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_download, null);
         contentView.setMinimumWidth(context.getResources().getDisplayMetrics().widthPixels);
-        final TextView name = (TextView) contentView.findViewById(R.id.name);
+        nameView = (TextView) contentView.findViewById(R.id.name);
         thumbView = (ImageView) contentView.findViewById(R.id.video_thumb);
-        nameView = name;
         nameView.setText(videoInfo.getVideoname());
         // The URL list must have at least one entry, or get(0) throws here.
         Log.e("TAG", "onCreate: ........................   "+videoInfo.getUrlInfos().get(0).getUrl() );
@@ -98,11 +97,10 @@ public class VideoDownloadDialog extends Dialog {
         setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                VideoDownloadDialog downloadDialog = VideoDownloadDialog.this;
                 // listener must be set before a cancel, or this throws before the dialog is
                 // dismissed.
-                Objects.requireNonNull((TabCallbackWrapper) downloadDialog.listener);
-                downloadDialog.dismiss();
+                Objects.requireNonNull((TabCallbackWrapper) listener);
+                dismiss();
             }
         });
         setContentView(contentView);
@@ -126,9 +124,8 @@ public class VideoDownloadDialog extends Dialog {
 
 
             final String url = item.getUrl();
-            final BaseViewHolder viewHolder = helper;
 
-            final TextView textSize = VideoDownloadDialog.findViewCached(viewHolder.itemView, R.id.text_size);
+            final TextView textSize = VideoDownloadDialog.findViewCached(helper.itemView, R.id.text_size);
             FileSizeHandler fileSizeHandler=new FileSizeHandler(this,textSize);
             // Marks the row's size view as this bind's, so a late result of an earlier bind is dropped.
             textSize.setTag(fileSizeHandler);
@@ -145,7 +142,7 @@ public class VideoDownloadDialog extends Dialog {
 
 
 
-            final RelativeLayout downloadButton = VideoDownloadDialog.findViewCached(viewHolder.itemView, R.id.btn_download);
+            final RelativeLayout downloadButton = VideoDownloadDialog.findViewCached(helper.itemView, R.id.btn_download);
             Log.e("TAG", 	"convert() returned:.................. " + item.getUrl());
 
 

@@ -19,7 +19,6 @@ public final class AdsInitTask implements Runnable {
 
     @Override
     public final void run() {
-        Activity activity = this.activity;
         Context appContext = activity.getApplicationContext();
         MobileAds.initialize(appContext, InitCompleteListener.instance);
         activity.runOnUiThread(() -> AdsManager.showSplashAd(activity));

@@ -18,7 +18,6 @@ public final class ConsentReadyListener implements ConsentInformation.OnConsentI
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        var activity = this.activity;
         ConsentErrorListener errorListener = new ConsentErrorListener(activity);
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, errorListener);
     }

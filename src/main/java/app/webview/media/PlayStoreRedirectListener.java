@@ -23,7 +23,6 @@ public final class PlayStoreRedirectListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppCompatActivity activity = this.activity;
         String playStoreUrl = "https://play.google.com/store/apps/details?id=" + AdsManager.CrossMessageHolder.pkg;
         Uri uri = Uri.parse(playStoreUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -100,7 +100,6 @@ public class RemoteConfigListener implements ValueEventListener  {
         // Defaults to true when key_playVideo was never saved, so the consent path runs on first
         // launch.
         if(AppUtils.getSavedBoolean(activity, "key_playVideo", true)) {
-            Activity activity = this.activity;
             ConsentRequestParameters.Builder builder = new ConsentRequestParameters.Builder();
 
 
@@ -113,8 +112,7 @@ public class RemoteConfigListener implements ValueEventListener  {
 
             // Checked right after the request, without waiting for the callbacks.
             // ConsentErrorListener repeats this check later.
-            ConsentInformation consentForm = AdsManager.configHolder;
-            if(consentForm.canRequestAds()) {
+            if(consentInformation.canRequestAds()) {
                 AdsManager.fetchOnce(activity);
             }
         } else {
