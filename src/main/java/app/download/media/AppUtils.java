@@ -32,8 +32,10 @@ import com.bumptech.glide.util.ByteBufferUtil;
 import com.github.ybq.android.spinkit.sprite.Sprite;
 import com.google.android.datatransport.runtime.retries.Function;
 import com.google.android.datatransport.runtime.retries.RetryStrategy;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsCollector;
@@ -364,30 +366,30 @@ public class AppUtils {
 
     /**
      * Reads the 33-bit clock value from the adaptation field of the packet that starts at
-     * {@code limit}, if its id matches {@code streamId}; otherwise returns -9223372036854775807L.
+     * {@code limit}, if its id matches {@code streamId}; otherwise returns C.TIME_UNSET.
      */
     public static long readSampleTimestamp(ParsableByteArray buffer, int limit, int streamId) {
         buffer.setPosition(limit);
         // Five bytes are needed: four for the header word and one more before the adaptation
         // field.
         if (buffer.bytesLeft() < 5) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
         int syncWord = buffer.readInt();
 
         if ((syncWord & 0x80_00_00) != 0) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
 
         // The packet id is the 13 bits masked by 0x1FFF00.
         int packetId = (syncWord & 0x1F_FF_00) >> 8;
         if (packetId != streamId) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
 
         boolean adaptationFieldExists = (syncWord & 0x20) != 0;
         if (!adaptationFieldExists) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
 
         if (buffer.readUnsignedByte() >= 7 && buffer.bytesLeft() >= 7 && (buffer.readUnsignedByte() & 0x10) == 0x10) {
@@ -402,7 +404,7 @@ public class AppUtils {
             return ts;
         }
 
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     // Runs the call and repeats it with the input the strategy returns, for at most maxAttempts
@@ -504,7 +506,7 @@ public class AppUtils {
     public static String logTag(String category) {
         // Before API 26, Log.isLoggable throws for tags longer than 23 characters, so the tag is
         // cut there. With the 9-character prefix, categories up to 14 characters stay whole.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return "TRuntime." + category;
         }
         String tag = "TRuntime." + category;
@@ -544,7 +546,7 @@ public class AppUtils {
 
     public static void setOptionalInteger(MediaFormat format, String key, int value) {
         // -1 marks an absent value and leaves the key unset.
-        if (value != -1) {
+        if (value != Format.NO_VALUE) {
             format.setInteger(key, value);
         }
     }
@@ -735,12 +737,12 @@ public class AppUtils {
         for (int i = 0; i < size; ++i) {
             int orientation = streamReader.getOrientationAndRewind(parsers.get(i));
             // -1 means this parser found no orientation, so the next one is tried.
-            if (orientation != -1) {
+            if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                 return orientation;
             }
         }
 
-        return -1;
+        return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
 
     public static boolean wasPermissionRequested(AppCompatActivity context, String permission) {

@@ -12,11 +12,11 @@ import java.util.regex.Pattern;
 
 public final class DownloadStartListener implements DownloadListener {
     /**
-     * Flag 2 is CASE_INSENSITIVE. The \1 back-reference requires a closing quote only when an
+     * Matched ignoring case. The \1 back-reference requires a closing quote only when an
      * opening one was captured, and the name must end the header. Example: attachment;
      * filename="a.zip" gives a.zip.
      */
-    public static final Pattern FILENAME_PATTERN = Pattern.compile("attachment;\\s*filename\\s*=\\s*(\"?)([^\"]*)\\1\\s*$", 2);
+    public static final Pattern FILENAME_PATTERN = Pattern.compile("attachment;\\s*filename\\s*=\\s*(\"?)([^\"]*)\\1\\s*$", Pattern.CASE_INSENSITIVE);
     public DownloadCallback callback;
 
     public interface DownloadCallback {

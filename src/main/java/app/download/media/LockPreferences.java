@@ -7,8 +7,7 @@ public class LockPreferences {
     public final SharedPreferences preferences;
 
     public LockPreferences(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        preferences = context.getSharedPreferences("MyPref", 0);
+        preferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
     }
 

@@ -43,7 +43,7 @@ public class MediationConfigListener implements ValueEventListener {
             Activity activity = (Activity) context;
             // With the default "V1", or any value other than "M1", the AdsManager path below runs
             // instead of the AdManager one.
-            if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_enc_key", "V1").equals("M1")) {
+            if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_enc_key", "V1").equals("M1")) {
                 AdManager.startCount = -1;
                 AdManager.nativeCounter = -1;
                 AdManager.playCount = 0;

@@ -16,7 +16,7 @@ public final class PermissionDismissListener implements View.OnClickListener {
         AppUtils.permissionDialog.dismiss();
         // From API 33 the media read permissions are checked; older versions check the external
         // storage pair.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int imagesPermission = ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES");
             int videoPermission = ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_VIDEO");
             if (imagesPermission + videoPermission == 0) {

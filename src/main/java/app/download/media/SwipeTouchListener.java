@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalveria.videodownloader.Activity.ActivityViewExoPlayer;
+import com.google.android.exoplayer2.C;
 
 /**
  * Splits one touch into a tap or a single-axis swipe. The first move past 100 px on either axis
@@ -109,7 +110,7 @@ public abstract class SwipeTouchListener implements View.OnTouchListener {
                         // A pending hide time is reposted with the time left. E.g. hideAtMs 5000
                         // at uptime 3000 posts the hide action in 2000 ms. A time already past hides at
                         // once.
-                        if (hideAtMs != -9223372036854775807L) {
+                        if (hideAtMs != C.TIME_UNSET) {
                             long delayMs = hideAtMs - SystemClock.uptimeMillis();
                             if (delayMs <= 0L) {
                                 exoPlayer.hideControls();

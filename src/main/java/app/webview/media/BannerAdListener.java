@@ -1,5 +1,6 @@
 package app.webview.media;
 
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -33,8 +34,7 @@ public class BannerAdListener extends AdListener {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        // 17 is Gravity.CENTER.
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         // Clears the container first, so only this adView is shown in it.
         container.removeAllViews();
         container.addView(adView, params);
