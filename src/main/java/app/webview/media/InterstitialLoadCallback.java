@@ -39,7 +39,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public void onAdLoaded(InterstitialAd interstitialAd) {
         AdsManager.InterstitialHelper.interstitialAd = interstitialAd;
         // The callback is set before show so it is in place for the first full-screen event.
-        AdsManager.InterstitialHelper.interstitialAd.setFullScreenContentCallback(new DialogAdCallbackWrapper(this));
+        AdsManager.InterstitialHelper.interstitialAd.setFullScreenContentCallback(new DialogAdCallback(this));
         AdsManager.InterstitialHelper.interstitialAd.show(activity);
     }
 }
