@@ -133,7 +133,7 @@ public class VideoDownloadDialog extends Dialog {
 
             // Each bind starts its own size-fetch thread. The result returns through
             // FileSizeHandler on the thread that created it.
-            UrlSizeFetcher.ConnectionListener sizeListener = new ProgressCallback(QualityAdapter.this, fileSizeHandler);
+            UrlSizeFetcher.ConnectionListener sizeListener = new FileSizeCallback(QualityAdapter.this, fileSizeHandler);
             UrlSizeFetcher sizeFetcher = new UrlSizeFetcher(url, sizeListener);
             new Thread(sizeFetcher).start();
 

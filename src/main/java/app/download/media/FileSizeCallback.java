@@ -6,10 +6,10 @@ import android.util.Log;
 
 import app.player.control.UrlSizeFetcher;
 
-public class ProgressCallback implements UrlSizeFetcher.ConnectionListener {
+public class FileSizeCallback implements UrlSizeFetcher.ConnectionListener {
     public final Handler handler;
 
-    public ProgressCallback(VideoDownloadDialog.QualityAdapter adapter, Handler handler) {
+    public FileSizeCallback(VideoDownloadDialog.QualityAdapter adapter, Handler handler) {
         this.handler = handler;
     }
 
