@@ -209,7 +209,7 @@ public class AppUtils {
     public static SimpleExoPlayer createExoPlayer(Context context, TrackSelector trackSelector) {
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
         DefaultLoadControl loadControl = new DefaultLoadControl();
-        int i = Util.SDK_INT;
+        int sdkInt = Util.SDK_INT;
         // The player uses the calling thread's looper, or the main looper when that thread has
         // none.
         Looper myLooper = Looper.myLooper();

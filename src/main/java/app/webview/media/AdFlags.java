@@ -1,7 +1,7 @@
 package app.webview.media;
 
 /**
- * Process-wide ad state shared by all screens. Both flags start false.
+ * Process-wide ad state shared by all screens. All flags start false.
  */
 public class AdFlags {
     public static boolean isAdShowing = false;
