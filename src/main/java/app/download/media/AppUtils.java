@@ -552,24 +552,24 @@ public class AppUtils {
     }
 
     /**
-     * Combines each character from {@code str1} and {@code str2} to one string.
+     * Combines each character from {@code first} and {@code second} to one string.
      *
      * @throws IllegalArgumentException If lengths of both {@link String Strings} differ for more
      *                                  than one.
      */
-    public static String interleave(String str1, String str2) {
-        int diff = str1.length() - str2.length();
-        // str1 must be as long as str2 or exactly one longer. E.g. "ace" and "bd" give "abcde".
+    public static String interleave(String first, String second) {
+        int diff = first.length() - second.length();
+        // first must be as long as second or exactly one longer. E.g. "ace" and "bd" give "abcde".
         if (diff < 0 || 1 < diff) {
             throw new IllegalArgumentException("Invalid input received");
         }
 
-        StringBuilder strBuilder = new StringBuilder(str1.length() + str2.length());
-        for (int i = 0; i < str1.length(); i++) {
-            strBuilder.append(str1.charAt(i));
+        StringBuilder strBuilder = new StringBuilder(first.length() + second.length());
+        for (int i = 0; i < first.length(); i++) {
+            strBuilder.append(first.charAt(i));
 
-            if (str2.length() > i) {
-                strBuilder.append(str2.charAt(i));
+            if (second.length() > i) {
+                strBuilder.append(second.charAt(i));
             }
         }
         return strBuilder.toString();

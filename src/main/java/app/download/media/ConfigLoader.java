@@ -12,16 +12,16 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 
 /**
- * Runs off the main thread. On success it replaces owner.patterns with a new list rather than
+ * Runs off the main thread. On success it replaces filter.patterns with a new list rather than
  * editing the current one.
  */
 public class ConfigLoader extends Thread {
 
-    public final UrlFilter owner;
+    public final UrlFilter filter;
     public final Context context;
 
-    public ConfigLoader(UrlFilter owner, Context context){
-        this.owner = owner;
+    public ConfigLoader(UrlFilter filter, Context context){
+        this.filter = filter;
         this.context = context;
     }
 
@@ -50,7 +50,7 @@ public class ConfigLoader extends Thread {
 
                     // An empty response or an IOException leaves the previous patterns in place.
                     if (!newList.isEmpty())
-                        owner.patterns = newList;
+                        filter.patterns = newList;
                     }
                 }
             } catch (IOException e) {
@@ -60,7 +60,7 @@ public class ConfigLoader extends Thread {
             // Offline, the patterns are always overwritten with just these two hosts.
             newList.add("youtube.com");
             newList.add("googlevideo.com");
-            owner.patterns=newList;
+            filter.patterns=newList;
         }
     }
 }
