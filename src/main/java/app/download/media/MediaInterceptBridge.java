@@ -7,7 +7,6 @@ import android.webkit.URLUtil;
 import android.webkit.WebView;
 
 import app.webview.media.JsWebInjector;
-import app.webview.media.WebViewScriptInjector;
 import app.browser.BrowserFragment;
 
 import java.io.UnsupportedEncodingException;
