@@ -32,8 +32,10 @@ import com.bumptech.glide.util.ByteBufferUtil;
 import com.github.ybq.android.spinkit.sprite.Sprite;
 import com.google.android.datatransport.runtime.retries.Function;
 import com.google.android.datatransport.runtime.retries.RetryStrategy;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsCollector;
@@ -120,8 +122,8 @@ public class AppUtils {
         if (file.isDirectory()) {
             String[] files = file.list();
             if (!(files == null || files.length <= 0)) {
-                for (String str : files) {
-                    if (!deleteRecursively(new File(file, str))) {
+                for (String name : files) {
+                    if (!deleteRecursively(new File(file, name))) {
                         return false;
                     }
                 }
@@ -204,15 +206,14 @@ public class AppUtils {
         return pssh.array();
     }
 
-    public static SimpleExoPlayer createExoPlayer(Context context, TrackSelector loadcontrol) {
+    public static SimpleExoPlayer createExoPlayer(Context context, TrackSelector trackSelector) {
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
-        DefaultLoadControl trackSelector = new DefaultLoadControl();
-        TrackSelector loadControl = loadcontrol;
-        int i = Util.SDK_INT;
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        int sdkInt = Util.SDK_INT;
         // The player uses the calling thread's looper, or the main looper when that thread has
         // none.
         Looper myLooper = Looper.myLooper();
-        Looper myLooper2 = myLooper == null ? Looper.getMainLooper() : myLooper;
+        Looper looper = myLooper == null ? Looper.getMainLooper() : myLooper;
         AnalyticsCollector analyticsCollector = new AnalyticsCollector(Clock.DEFAULT);
         BandwidthMeter meter;
         // Shared bandwidth meter, created once
@@ -224,8 +225,8 @@ public class AppUtils {
             meter = bandwidthMeter;
         }
 
-        return new SimpleExoPlayer.Builder(context, renderersFactory, loadControl, new DefaultMediaSourceFactory(context), trackSelector, meter, analyticsCollector)
-                .setLooper(myLooper2).build();
+        return new SimpleExoPlayer.Builder(context, renderersFactory, trackSelector, new DefaultMediaSourceFactory(context), loadControl, meter, analyticsCollector)
+                .setLooper(looper).build();
     }
 
     public static BandwidthMeter bandwidthMeter;
@@ -237,20 +238,20 @@ public class AppUtils {
      */
     public static UUID parsePsshUuid(byte[] psshData) {
         ParsableByteArray psshAtom = new ParsableByteArray(psshData);
-        UUID schemeData;
+        UUID uuid;
         if (psshAtom.limit() < 32) {
-            schemeData = null;
+            uuid = null;
         } else {
             psshAtom.setPosition(0);
             if (psshAtom.readInt() != psshAtom.bytesLeft() + 4 || psshAtom.readInt() != Util.getIntegerCodeForString("pssh")) {
-                schemeData = null;
+                uuid = null;
             } else {
                 // The version is the top byte of the full-box word, matching the layout written by
                 // buildPsshBox.
                 int version = (psshAtom.readInt() >> 24) & 255;
                 if (version > 1) {
                     Log.w("PsshAtomUtil", "Unsupported pssh version: " + version);
-                    schemeData = null;
+                    uuid = null;
                 } else {
                     UUID systemId = new UUID(psshAtom.readLong(), psshAtom.readLong());
 
@@ -262,20 +263,20 @@ public class AppUtils {
 
                     int dataSize = psshAtom.readUnsignedIntToInt();
                     if (dataSize != psshAtom.bytesLeft()) {
-                        schemeData = null;
+                        uuid = null;
                     } else {
                         byte[] data = new byte[dataSize];
 
                         System.arraycopy(psshAtom.getData(), psshAtom.getPosition(), data, 0, dataSize);
                         psshAtom.skipBytes(dataSize);
 
-                        schemeData = systemId;
+                        uuid = systemId;
                     }
                 }
             }
         }
 
-        return schemeData;
+        return uuid;
     }
 
     /**
@@ -365,30 +366,30 @@ public class AppUtils {
 
     /**
      * Reads the 33-bit clock value from the adaptation field of the packet that starts at
-     * {@code limit}, if its id matches {@code streamId}; otherwise returns -9223372036854775807L.
+     * {@code limit}, if its id matches {@code streamId}; otherwise returns C.TIME_UNSET.
      */
     public static long readSampleTimestamp(ParsableByteArray buffer, int limit, int streamId) {
         buffer.setPosition(limit);
         // Five bytes are needed: four for the header word and one more before the adaptation
         // field.
         if (buffer.bytesLeft() < 5) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
         int syncWord = buffer.readInt();
 
         if ((syncWord & 0x80_00_00) != 0) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
 
         // The packet id is the 13 bits masked by 0x1FFF00.
         int packetId = (syncWord & 0x1F_FF_00) >> 8;
         if (packetId != streamId) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
 
         boolean adaptationFieldExists = (syncWord & 0x20) != 0;
         if (!adaptationFieldExists) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
 
         if (buffer.readUnsignedByte() >= 7 && buffer.bytesLeft() >= 7 && (buffer.readUnsignedByte() & 0x10) == 0x10) {
@@ -403,7 +404,7 @@ public class AppUtils {
             return ts;
         }
 
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     // Runs the call and repeats it with the input the strategy returns, for at most maxAttempts
@@ -505,7 +506,7 @@ public class AppUtils {
     public static String logTag(String category) {
         // Before API 26, Log.isLoggable throws for tags longer than 23 characters, so the tag is
         // cut there. With the 9-character prefix, categories up to 14 characters stay whole.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return "TRuntime." + category;
         }
         String tag = "TRuntime." + category;
@@ -545,30 +546,30 @@ public class AppUtils {
 
     public static void setOptionalInteger(MediaFormat format, String key, int value) {
         // -1 marks an absent value and leaves the key unset.
-        if (value != -1) {
+        if (value != Format.NO_VALUE) {
             format.setInteger(key, value);
         }
     }
 
     /**
-     * Combines each character from {@code str1} and {@code str2} to one string.
+     * Combines each character from {@code first} and {@code second} to one string.
      *
      * @throws IllegalArgumentException If lengths of both {@link String Strings} differ for more
      *                                  than one.
      */
-    public static String interleave(String str1, String str2) {
-        int diff = str1.length() - str2.length();
-        // str1 must be as long as str2 or exactly one longer. E.g. "ace" and "bd" give "abcde".
+    public static String interleave(String first, String second) {
+        int diff = first.length() - second.length();
+        // first must be as long as second or exactly one longer. E.g. "ace" and "bd" give "abcde".
         if (diff < 0 || 1 < diff) {
             throw new IllegalArgumentException("Invalid input received");
         }
 
-        StringBuilder strBuilder = new StringBuilder(str1.length() + str2.length());
-        for (int i = 0; i < str1.length(); i++) {
-            strBuilder.append(str1.charAt(i));
+        StringBuilder strBuilder = new StringBuilder(first.length() + second.length());
+        for (int i = 0; i < first.length(); i++) {
+            strBuilder.append(first.charAt(i));
 
-            if (str2.length() > i) {
-                strBuilder.append(str2.charAt(i));
+            if (second.length() > i) {
+                strBuilder.append(second.charAt(i));
             }
         }
         return strBuilder.toString();
@@ -586,9 +587,9 @@ public class AppUtils {
      */
     public static boolean checkStoragePermissions(final AppCompatActivity context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            final int write_storage = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES);
-            final int read_storage = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO);
-            if (write_storage == PackageManager.PERMISSION_GRANTED && read_storage == PackageManager.PERMISSION_GRANTED) {
+            final int imagesPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES);
+            final int videoPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO);
+            if (imagesPermission == PackageManager.PERMISSION_GRANTED && videoPermission == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 // The request is made only when neither permission counts as requested by
@@ -605,9 +606,9 @@ public class AppUtils {
             return false;
         } else {
             // For older versions
-            final int write_storage = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-            final int read_storage = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (write_storage == PackageManager.PERMISSION_GRANTED && read_storage == PackageManager.PERMISSION_GRANTED) {
+            final int readPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+            final int writePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 if (!wasPermissionRequested(context, Manifest.permission.READ_EXTERNAL_STORAGE) && !wasPermissionRequested(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -623,10 +624,10 @@ public class AppUtils {
         }
     }
 
-    public static void showGoToSettingsDialog(final AppCompatActivity fragmentActivity) {
+    public static void showGoToSettingsDialog(final AppCompatActivity activity) {
         // Each call builds a new dialog and stores it in the shared field, replacing the previous
         // reference.
-        permissionDialog = new Dialog(fragmentActivity, R.style.CustomDialog);
+        permissionDialog = new Dialog(activity, R.style.CustomDialog);
         permissionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         permissionDialog.setCancelable(true);
         permissionDialog.setCanceledOnTouchOutside(true);
@@ -637,9 +638,9 @@ public class AppUtils {
         TextView tvCancel = permissionDialog.findViewById(R.id.tv_cancel);
         TextView tvGoToSettings = permissionDialog.findViewById(R.id.tv_go_to_settings);
 
-        tvCancel.setOnClickListener(new PermissionDismissListener(fragmentActivity));
+        tvCancel.setOnClickListener(new PermissionDismissListener(activity));
 
-        tvGoToSettings.setOnClickListener(new OpenAppSettingsListener(fragmentActivity));
+        tvGoToSettings.setOnClickListener(new OpenAppSettingsListener(activity));
 
         permissionDialog.show();
     }
@@ -669,7 +670,7 @@ public class AppUtils {
             // Parsers read ahead and rewind, so a stream without mark support is wrapped. Marks
             // allow up to 5242880 bytes (5 MiB).
             InputStream markable = !is.markSupported() ? new RecyclableBufferedInputStream(is, arrayPool) : is;
-            markable.mark(MARK_POSITION);
+            markable.mark(MARK_READ_LIMIT);
             OrientationReader reader = parser -> {
                 try {
                     return parser.getOrientation(markable, arrayPool);
@@ -686,7 +687,7 @@ public class AppUtils {
             return ImageHeaderParser.ImageType.UNKNOWN;
         } else {
             InputStream markable = !is.markSupported() ? new RecyclableBufferedInputStream(is, arrayPool) : is;
-            markable.mark(MARK_POSITION);
+            markable.mark(MARK_READ_LIMIT);
             TypeReader reader = parser -> {
                 try {
                     return parser.getType(markable);
@@ -728,7 +729,7 @@ public class AppUtils {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    private static final int MARK_POSITION = 5242880;
+    private static final int MARK_READ_LIMIT = 5242880;
 
     public static int getOrientationFromReader(List<ImageHeaderParser> parsers, OrientationReader streamReader) throws IOException {
         int size = parsers.size();
@@ -736,12 +737,12 @@ public class AppUtils {
         for (int i = 0; i < size; ++i) {
             int orientation = streamReader.getOrientationAndRewind(parsers.get(i));
             // -1 means this parser found no orientation, so the next one is tried.
-            if (orientation != -1) {
+            if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                 return orientation;
             }
         }
 
-        return -1;
+        return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
 
     public static boolean wasPermissionRequested(AppCompatActivity context, String permission) {

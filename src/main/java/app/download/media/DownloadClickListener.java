@@ -33,18 +33,17 @@ public class DownloadClickListener implements View.OnClickListener {
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
         if (isConnected) {
-            StringBuilder append = new StringBuilder().append("item.getUrl()===");
-            String str = urlInfo.getUrl();
-            append.append(str);
+            StringBuilder message = new StringBuilder().append("item.getUrl()===");
+            String itemUrl = urlInfo.getUrl();
+            message.append(itemUrl);
             String name = adapter.dialog.nameView.getText().toString();
             int defaultValue = VideoDownloadDialog.DEFAULT_VALUE;
             Log.e("eeeeeeeeeeeeeeeeeeee", "urlInformation.getUrl(),...........    " + urlInfo.getUrl());
 
             VideoDownloadDialog dialog = adapter.dialog;
-            VideoDownloadDialog.DownloadActionListener downloadActionListener = dialog.listener;
             String url = urlInfo.getUrl();
             String videoName = dialog.nameView.getText().toString();
-            TabCallbackWrapper callback = (TabCallbackWrapper) downloadActionListener;
+            TabCallbackWrapper callback = (TabCallbackWrapper) dialog.listener;
             // The listener must be a non-null TabCallbackWrapper, since its host supplies the
             // folder name.
             Objects.requireNonNull(callback);

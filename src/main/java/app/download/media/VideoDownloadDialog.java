@@ -81,9 +81,8 @@ public class VideoDownloadDialog extends Dialog {
         getWindow().setGravity(Gravity.BOTTOM | Gravity.LEFT);
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_download, null);
         contentView.setMinimumWidth(context.getResources().getDisplayMetrics().widthPixels);
-        final TextView name = (TextView) contentView.findViewById(R.id.name);
+        nameView = (TextView) contentView.findViewById(R.id.name);
         thumbView = (ImageView) contentView.findViewById(R.id.video_thumb);
-        nameView = name;
         nameView.setText(videoInfo.getVideoname());
         // The URL list must have at least one entry, or get(0) throws here.
         Log.e("TAG", "onCreate: ........................   "+videoInfo.getUrlInfos().get(0).getUrl() );
@@ -98,11 +97,10 @@ public class VideoDownloadDialog extends Dialog {
         setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                VideoDownloadDialog downloadDialog = VideoDownloadDialog.this;
                 // listener must be set before a cancel, or this throws before the dialog is
                 // dismissed.
-                Objects.requireNonNull((TabCallbackWrapper) downloadDialog.listener);
-                downloadDialog.dismiss();
+                Objects.requireNonNull((TabCallbackWrapper) listener);
+                dismiss();
             }
         });
         setContentView(contentView);
@@ -114,21 +112,20 @@ public class VideoDownloadDialog extends Dialog {
     public class QualityAdapter extends BaseQuickAdapter {
         public final VideoDownloadDialog dialog = VideoDownloadDialog.this;
 
-        public QualityAdapter(int id, List<UrlInformation> data) {
-            super(id, data);
+        public QualityAdapter(int layoutResId, List<UrlInformation> data) {
+            super(layoutResId, data);
         }
 
         @Override
         public void convert(BaseViewHolder helper, Object data) {
             final UrlInformation item = (UrlInformation) data;
-            final String str1 = item.getFormat();
-            ((TextView) helper.getView(R.id.text_quality)).setText(str1);
+            final String format = item.getFormat();
+            ((TextView) helper.getView(R.id.text_quality)).setText(format);
 
 
-            final String str2 = item.getUrl();
-            final BaseViewHolder viewHolder = helper;
+            final String url = item.getUrl();
 
-            final TextView textSize = VideoDownloadDialog.findViewCached(viewHolder.itemView, R.id.text_size);
+            final TextView textSize = VideoDownloadDialog.findViewCached(helper.itemView, R.id.text_size);
             FileSizeHandler fileSizeHandler=new FileSizeHandler(this,textSize);
             // Marks the row's size view as this bind's, so a late result of an earlier bind is dropped.
             textSize.setTag(fileSizeHandler);
@@ -136,23 +133,23 @@ public class VideoDownloadDialog extends Dialog {
 
             // Each bind starts its own size-fetch thread. The result returns through
             // FileSizeHandler on the thread that created it.
-            UrlSizeFetcher.ConnectionListener handler = new ProgressCallback(QualityAdapter.this, fileSizeHandler);
-            UrlSizeFetcher connectionCheckThread = new UrlSizeFetcher(str2, handler);
-            new Thread(connectionCheckThread).start();
+            UrlSizeFetcher.ConnectionListener sizeListener = new FileSizeCallback(QualityAdapter.this, fileSizeHandler);
+            UrlSizeFetcher sizeFetcher = new UrlSizeFetcher(url, sizeListener);
+            new Thread(sizeFetcher).start();
 
 
 
 
 
 
-            final RelativeLayout btn_download = VideoDownloadDialog.findViewCached(viewHolder.itemView, R.id.btn_download);
+            final RelativeLayout downloadButton = VideoDownloadDialog.findViewCached(helper.itemView, R.id.btn_download);
             Log.e("TAG", 	"convert() returned:.................. " + item.getUrl());
 
 
             // The click listener is attached only if listener was already set when the row was
             // bound.
             if (listener != null) {
-                btn_download.setOnClickListener(new DownloadClickListener(QualityAdapter.this, item));
+                downloadButton.setOnClickListener(new DownloadClickListener(QualityAdapter.this, item));
             }
         }
     }

@@ -22,8 +22,7 @@ public final class PlayStoreRedirectListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        AppCompatActivity activity = this.activity;
+    public final void onClick(DialogInterface dialog, int which) {
         String playStoreUrl = "https://play.google.com/store/apps/details?id=" + AdsManager.CrossMessageHolder.pkg;
         Uri uri = Uri.parse(playStoreUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);

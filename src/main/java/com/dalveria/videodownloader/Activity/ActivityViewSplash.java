@@ -16,7 +16,7 @@ import com.browservideo.smartbrowser.videodownloader.R;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import app.download.media.ConnectionCheckTask;
+import app.download.media.MediationConfigListener;
 import app.download.media.MediationStarter;
 import app.download.media.PesaSendPrefs;
 import app.ui.listeners.SplashNavigator;
@@ -42,7 +42,7 @@ public class ActivityViewSplash extends AppCompatActivity {
         ImageView logo = findViewById(R.id.logo);
         ImageView text = findViewById(com.bumptech.glide.R.id.text);
         introPrefs = new PesaSendPrefs(this);
-        // Assigned before either branch runs; the online branch passes it to ConnectionCheckTask.
+        // Assigned before either branch runs; the online branch passes it to MediationConfigListener.
         MediationManager.sharedConfig = new SplashNavigator(this);
 
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
@@ -52,7 +52,7 @@ public class ActivityViewSplash extends AppCompatActivity {
             // Reads the "Mediation" node once and hands it to the shared ad config
             SplashNavigator config = MediationManager.sharedConfig;
             DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child("Mediation");
-            ConnectionCheckTask listener = new ConnectionCheckTask(this, config);
+            MediationConfigListener listener = new MediationConfigListener(this, config);
             reference.addListenerForSingleValueEvent(listener);
         } else {
             // Offline path: MediationStarter runs on this thread's looper after 3000 ms.

@@ -6,20 +6,20 @@ import android.util.Log;
 
 import app.player.control.UrlSizeFetcher;
 
-public class ProgressCallback implements UrlSizeFetcher.ConnectionListener {
+public class FileSizeCallback implements UrlSizeFetcher.ConnectionListener {
     public final Handler handler;
 
-    public ProgressCallback(VideoDownloadDialog.QualityAdapter adapter, Handler handler) {
+    public FileSizeCallback(VideoDownloadDialog.QualityAdapter adapter, Handler handler) {
         this.handler = handler;
     }
 
     @Override
-    public void onConnected(boolean isConnected, int responseCode) {
-        Log.e("eeeeeeeeeeeeeeee","onConnected...........   "+responseCode);
+    public void onConnected(boolean isConnected, int contentLength) {
+        Log.e("eeeeeeeeeeeeeeee","onConnected...........   "+contentLength);
 
         // Sent with what = 2, the only code FileSizeHandler acts on. isConnected is not passed on.
         Message msg = new Message();
-        msg.obj = responseCode;
+        msg.obj = contentLength;
         msg.what = 2;
         handler.sendMessage(msg);
     }

@@ -22,11 +22,11 @@ import com.google.firebase.database.ValueEventListener;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class ConnectionCheckTask implements ValueEventListener {
+public class MediationConfigListener implements ValueEventListener {
     public final SplashNavigator adConfig;
     public final Context context;
 
-    public ConnectionCheckTask(Context context, SplashNavigator adConfig) {
+    public MediationConfigListener(Context context, SplashNavigator adConfig) {
         this.context = context;
         this.adConfig = adConfig;
     }
@@ -41,10 +41,9 @@ public class ConnectionCheckTask implements ValueEventListener {
             }
             // The context must be an Activity, or this cast throws.
             Activity activity = (Activity) context;
-            SplashNavigator adConfig = this.adConfig;
             // With the default "V1", or any value other than "M1", the AdsManager path below runs
             // instead of the AdManager one.
-            if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_enc_key", "V1").equals("M1")) {
+            if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_enc_key", "V1").equals("M1")) {
                 AdManager.startCount = -1;
                 AdManager.nativeCounter = -1;
                 AdManager.playCount = 0;
@@ -79,11 +78,11 @@ public class ConnectionCheckTask implements ValueEventListener {
                 new Handler().postDelayed(new PreloadTask(), 3000L);
                 return;
             }
-            Retrofit.Builder retrofitBuilder2 = new Retrofit.Builder();
-            retrofitBuilder2.baseUrl("http://ip-api.com/");
-            GsonConverterFactory converterFactory2 = GsonConverterFactory.create();
-            retrofitBuilder2.addConverterFactory(converterFactory2);
-            retrofitBuilder2.build().create(AdsManager.ConfigApi.class).fetchConfig().enqueue(new CountryLookupCallback(activity));
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl("http://ip-api.com/");
+            GsonConverterFactory converterFactory = GsonConverterFactory.create();
+            retrofitBuilder.addConverterFactory(converterFactory);
+            retrofitBuilder.build().create(AdsManager.ConfigApi.class).fetchConfig().enqueue(new CountryLookupCallback(activity));
         }
     }
 
