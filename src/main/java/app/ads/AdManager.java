@@ -57,8 +57,8 @@ public class AdManager {
 
     public static int startCount = -1;
     public static int playCount = 0;
-    public static boolean adsInitialized = false;
-    public static ConsentInformation consentForm;
+    public static boolean fullScreenAdShowing = false;
+    public static ConsentInformation consentInformation;
 
     public static ArrayList<Object> nativeAds = new ArrayList<>();
     public static int nativeCounter = -1;
@@ -894,10 +894,10 @@ public class AdManager {
         ConsentRequestParameters.Builder builder = new ConsentRequestParameters.Builder();
         ConsentRequestParameters params = builder.build();
 
-        consentForm = UserMessagingPlatform.getConsentInformation(activity);
-        consentForm.requestConsentInfoUpdate(activity,
+        consentInformation = UserMessagingPlatform.getConsentInformation(activity);
+        consentInformation.requestConsentInfoUpdate(activity,
                 params, new AdStartCallback(activity), ErrorLogListener.instance);
-        if (consentForm.canRequestAds()) {
+        if (consentInformation.canRequestAds()) {
             startBackgroundInit(activity);
         }
     }

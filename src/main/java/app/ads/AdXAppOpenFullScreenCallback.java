@@ -14,7 +14,7 @@ public class AdXAppOpenFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         // Dismissal clears the static reference, while a show failure leaves AdXAdsUtils.appOpenAd
         // set.
         AdXAdsUtils.appOpenAd = null;
@@ -23,13 +23,13 @@ public class AdXAppOpenFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         loader.callback.onAdFailedToLoad();
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         // Showing neither increments playCount nor calls onAdShow.
-        AdManager.adsInitialized = true;
+        AdManager.fullScreenAdShowing = true;
     }
 }

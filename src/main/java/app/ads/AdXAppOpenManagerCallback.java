@@ -14,7 +14,7 @@ public class AdXAppOpenManagerCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
 
         // The old ad is cleared and isShowing reset before loadAd, so the manager starts a fresh
         // load for the next app open.
@@ -25,14 +25,14 @@ public class AdXAppOpenManagerCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // A show failure only clears adsInitialized. isShowing and appOpenAd stay as they were,
+        // A show failure only clears fullScreenAdShowing. isShowing and appOpenAd stay as they were,
         // and no reload starts here.
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
-        AdManager.adsInitialized = true;
+        AdManager.fullScreenAdShowing = true;
         AdXAdsUtils.AppOpenManager.isShowing = true;
     }
 }

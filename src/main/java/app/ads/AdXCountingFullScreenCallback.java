@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Counts each shown ad in playCount and reports every outcome through callback.
- * adsInitialized is true only while the ad is shown.
+ * fullScreenAdShowing is true only while the ad is shown.
  */
 public class AdXCountingFullScreenCallback extends FullScreenContentCallback {
 
@@ -17,20 +17,20 @@ public class AdXCountingFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         callback.onAdClosed();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         callback.onAdFailedToLoad();
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         AdManager.playCount++;
-        AdManager.adsInitialized = true;
+        AdManager.fullScreenAdShowing = true;
         callback.onAdShow();
     }
 }

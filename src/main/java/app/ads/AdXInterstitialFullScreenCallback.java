@@ -14,23 +14,23 @@ public class AdXInterstitialFullScreenCallback extends FullScreenContentCallback
     }
 
     /**
-     * Dismissal and show failure both clear adsInitialized and report onAdClosed. This callback
+     * Dismissal and show failure both clear fullScreenAdShowing and report onAdClosed. This callback
      * never calls onAdShow and leaves playCount unchanged.
      */
     @Override
     public void onAdDismissedFullScreenContent() {
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         loader.callback.onAdClosed();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         loader.callback.onAdClosed();
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
-        AdManager.adsInitialized = true;
+        AdManager.fullScreenAdShowing = true;
     }
 }

@@ -26,7 +26,7 @@ public class AdmobInterstitialListener extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         callback.onAdFailedToLoad();
     }
 

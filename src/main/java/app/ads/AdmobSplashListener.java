@@ -26,7 +26,7 @@ public class AdmobSplashListener extends AppOpenAd.AppOpenAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         callback.onAdFailedToLoad();
     }
 

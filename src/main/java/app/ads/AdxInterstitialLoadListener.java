@@ -23,7 +23,7 @@ public class AdxInterstitialLoadListener extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError mInterstitialAdError) {
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         callback.onAdFailedToLoad();
     }
 

@@ -19,20 +19,20 @@ public class AlternateActivityInterstitialShowCallback extends FullScreenContent
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         loader.callback.onAdClosed();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         loader.callback.onAdFailedToLoad();
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         AdManager.playCount++;
-        AdManager.adsInitialized = true;
+        AdManager.fullScreenAdShowing = true;
         loader.callback.onAdShow();
     }
 }

@@ -23,7 +23,7 @@ public final class ConsentFormListener implements ConsentForm.OnConsentFormDismi
             Log.w("FBAudienceNetwork", String.format("%s: %s", errorListener.getErrorCode(), errorListener.getMessage()));
         }
         // Background init depends only on this check, not on whether an error was logged.
-        if (AdManager.consentForm.canRequestAds()) {
+        if (AdManager.consentInformation.canRequestAds()) {
             AdManager.startBackgroundInit(activity);
         }
     }

@@ -261,7 +261,7 @@ public class FbAdsHelper {
         InterstitialAdListener adListener = new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                AdManager.adsInitialized = false;
+                AdManager.fullScreenAdShowing = false;
                 callback.onAdFailedToLoad();
             }
 
@@ -284,14 +284,14 @@ public class FbAdsHelper {
             public void onInterstitialDisplayed(Ad ad) {
                 // Counted on display, not on load, so only seen ads reach the cap.
                 AdManager.playCount++;
-                AdManager.adsInitialized = true;
+                AdManager.fullScreenAdShowing = true;
                 callback.onAdShow();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Ready is reported only after the ad closes, so the caller resumes behind it.
-                AdManager.adsInitialized = false;
+                AdManager.fullScreenAdShowing = false;
                 Log.d("TAG111", "onInterstitialDismissed: closed");
                 callback.onAdClosed();
             }

@@ -6,7 +6,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Shows the interstitial as soon as it loads. adsInitialized is true only while the ad is on
+ * Shows the interstitial as soon as it loads. fullScreenAdShowing is true only while the ad is on
  * screen.
  */
 public class FbInterstitialListener implements InterstitialAdListener {
@@ -36,13 +36,13 @@ public class FbInterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         callback.onAdFailedToLoad();
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         // Dismissal reports onAdClosed, so the caller resumes the flow it paused for the ad.
         callback.onAdClosed();
     }
@@ -51,7 +51,7 @@ public class FbInterstitialListener implements InterstitialAdListener {
     public void onInterstitialDisplayed(Ad ad) {
         // Each displayed interstitial is counted in playCount before the caller hears onAdShow.
         AdManager.playCount++;
-        AdManager.adsInitialized = true;
+        AdManager.fullScreenAdShowing = true;
         callback.onAdShow();
     }
 }

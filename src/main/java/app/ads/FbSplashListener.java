@@ -6,7 +6,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Shows the splash interstitial as soon as it loads. adsInitialized is true only between display
+ * Shows the splash interstitial as soon as it loads. fullScreenAdShowing is true only between display
  * and dismissal or error.
  */
 public class FbSplashListener implements InterstitialAdListener {
@@ -20,12 +20,12 @@ public class FbSplashListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        AdManager.adsInitialized = true;
+        AdManager.fullScreenAdShowing = true;
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         // Clearing the flag on error means a failed load never leaves it set.
         callback.onAdFailedToLoad();
     }
@@ -37,7 +37,7 @@ public class FbSplashListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         callback.onAdClosed();
     }
 

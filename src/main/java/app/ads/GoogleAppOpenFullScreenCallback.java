@@ -16,7 +16,7 @@ public class GoogleAppOpenFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         // Dismissal clears the static reference so it no longer holds an ad that was already
         // shown.
         GoogleAdsUtils.appOpenAd = null;
@@ -26,13 +26,13 @@ public class GoogleAppOpenFullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // A show failure leaves GoogleAdsUtils.appOpenAd set.
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         loader.callback.onAdFailedToLoad();
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         // Unlike the counting callbacks, this neither increments playCount nor calls onAdShow.
-        AdManager.adsInitialized = true;
+        AdManager.fullScreenAdShowing = true;
     }
 }

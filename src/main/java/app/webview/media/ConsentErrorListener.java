@@ -27,7 +27,7 @@ public final class ConsentErrorListener implements ConsentForm.OnConsentFormDism
             Log.w("FBAudienceNetwork", String.format("%s: %s", requestConsentError.getErrorCode(), requestConsentError.getMessage()));
         }
 
-        ConsentInformation consentForm = AdsManager.configHolder;
+        ConsentInformation consentForm = AdsManager.consentInformation;
         if (consentForm.canRequestAds()) {
             AdsManager.fetchOnce(activity);
         }

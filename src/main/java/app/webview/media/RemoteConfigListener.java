@@ -106,14 +106,14 @@ public class RemoteConfigListener implements ValueEventListener  {
 
             ConsentRequestParameters params = builder.build();
             ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
-            // Stored before the request, because ConsentErrorListener reads AdsManager.configHolder
+            // Stored before the request, because ConsentErrorListener reads AdsManager.consentInformation
             // when its callback fires.
-            AdsManager.configHolder = consentInformation;
+            AdsManager.consentInformation = consentInformation;
             consentInformation.requestConsentInfoUpdate(activity, params, new ConsentReadyListener(activity), ConsentLogListener.instance);
 
             // Checked right after the request, without waiting for the callbacks.
             // ConsentErrorListener repeats this check later.
-            ConsentInformation consentForm = AdsManager.configHolder;
+            ConsentInformation consentForm = AdsManager.consentInformation;
             if(consentForm.canRequestAds()) {
                 AdsManager.fetchOnce(activity);
             }

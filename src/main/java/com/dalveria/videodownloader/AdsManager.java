@@ -80,7 +80,7 @@ public class AdsManager {
     public static AppOpenManager appOpenManager;
     public static int interstitialShownCount = 0;
     public static final AtomicBoolean isFetching = new AtomicBoolean(false);
-    public static ConsentInformation configHolder;
+    public static ConsentInformation consentInformation;
 
 
     public static void initAds(Activity activity) {

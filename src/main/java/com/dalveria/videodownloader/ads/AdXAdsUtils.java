@@ -175,9 +175,9 @@ public class AdXAdsUtils {
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                // Clearing adsInitialized lets AppOpenManager.onStart proceed; it returns early
+                // Clearing fullScreenAdShowing lets AppOpenManager.onStart proceed; it returns early
                 // while the flag is true.
-                AdManager.adsInitialized = false;
+                AdManager.fullScreenAdShowing = false;
                 adCallback.onAdFailedToLoad();
             }
         });
@@ -210,8 +210,8 @@ public class AdXAdsUtils {
         public void onStart() {
             if (currentActivity != null)
                 Log.e("TEST", "Class Name = " + currentActivity.getClass().getName());
-            // No app open ad while adsInitialized is true or while the splash screen is in front.
-            if (AdManager.adsInitialized) return;
+            // No app open ad while fullScreenAdShowing is true or while the splash screen is in front.
+            if (AdManager.fullScreenAdShowing) return;
             if (currentActivity instanceof ActivityViewSplash) {
                 return;
             }

@@ -230,8 +230,8 @@ public class GoogleAdsUtils {
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                // Clearing adsInitialized lets AppOpenManager.onStart proceed.
-                AdManager.adsInitialized = false;
+                // Clearing fullScreenAdShowing lets AppOpenManager.onStart proceed.
+                AdManager.fullScreenAdShowing = false;
                 adCallback.onAdFailedToLoad();
             }
         });
@@ -265,7 +265,7 @@ public class GoogleAdsUtils {
         public void onStart() {
             if (currentActivity != null)
                 Log.e("TEST", "Class Name = " + currentActivity.getClass().getName());
-            if (AdManager.adsInitialized) return;
+            if (AdManager.fullScreenAdShowing) return;
             // This is checked before the splash test, so the flag is reset even when the splash
             // screen is in front.
             if (!skipFirstStart) {
