@@ -24,7 +24,7 @@ public class RateAppClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Reset before handing off to another app.
-        AdsManager.AppOpenManager.skipNextShow = false;
+        AdsManager.AppOpenManager.showOnNextStart = false;
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.browservideo.smartbrowser.videodownloader");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {

@@ -449,7 +449,7 @@ public class AdsManager {
 
     public static class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
         public static boolean isShowingAd;
-        public static boolean skipNextShow = true;
+        public static boolean showOnNextStart = true;
         public AppOpenAd appOpenAd = null;
         public final Application application;
         public Activity currentActivity;
@@ -469,9 +469,9 @@ public class AdsManager {
 
             // A false flag skips exactly one return to the foreground and then re-arms, so the
             // next start can show an ad.
-            if (!skipNextShow) {
+            if (!showOnNextStart) {
                 // Now we allow showing the ad
-                skipNextShow = true;
+                showOnNextStart = true;
                 return;
             }
             if (!isShowingAd && isAdAvailable()) {

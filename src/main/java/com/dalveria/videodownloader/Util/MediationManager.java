@@ -138,8 +138,8 @@ public class MediationManager {
     public static void openPolicy(Context context) {
         String priority = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_enc_key", "V1");
         if (priority.equals("M1")) {
-            AdXAdsUtils.AppOpenManager.skipFirstStart = false;
-            GoogleAdsUtils.AppOpenManager.skipFirstStart = false;
+            AdXAdsUtils.AppOpenManager.showOnNextStart = false;
+            GoogleAdsUtils.AppOpenManager.showOnNextStart = false;
             try {
                 String url = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_policy_url", "");
                 if (url.isEmpty()) {
@@ -154,8 +154,8 @@ public class MediationManager {
                 e.printStackTrace();
             }
         } else {
-            AdsManager.AppOpenManager.skipNextShow = false;
-            AdsManager.AppOpenManager.skipNextShow = false;
+            AdsManager.AppOpenManager.showOnNextStart = false;
+            AdsManager.AppOpenManager.showOnNextStart = false;
             try {
                 String url = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_policy_url", "");
                 if (url.isEmpty()) {
@@ -199,8 +199,8 @@ public class MediationManager {
     public static void shareApp(Context context) {
         String priority = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_enc_key", "V1");
         if (priority.equals("M1")) {
-            AdXAdsUtils.AppOpenManager.skipFirstStart = false;
-            GoogleAdsUtils.AppOpenManager.skipFirstStart = false;
+            AdXAdsUtils.AppOpenManager.showOnNextStart = false;
+            GoogleAdsUtils.AppOpenManager.showOnNextStart = false;
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
@@ -212,9 +212,9 @@ public class MediationManager {
                 e.printStackTrace();
             }
         } else {
-            AdsManager.AppOpenManager.skipNextShow = false;
+            AdsManager.AppOpenManager.showOnNextStart = false;
             try {
-                AdsManager.AppOpenManager.skipNextShow = false;
+                AdsManager.AppOpenManager.showOnNextStart = false;
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
@@ -356,8 +356,8 @@ public class MediationManager {
     public static void sendFeedback(Context context) {
         String priority = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_enc_key", "V1");
         if (priority.equals("M1")) {
-            AdXAdsUtils.AppOpenManager.skipFirstStart = false;
-            GoogleAdsUtils.AppOpenManager.skipFirstStart = false;
+            AdXAdsUtils.AppOpenManager.showOnNextStart = false;
+            GoogleAdsUtils.AppOpenManager.showOnNextStart = false;
             String email = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_dev_email", "");
             if (email.isEmpty()) {
                 Toast.makeText(context, "No email found.", Toast.LENGTH_SHORT).show();
@@ -368,8 +368,8 @@ public class MediationManager {
                 context.startActivity(Intent.createChooser(intent, "Feedback"));
             }
         } else {
-            AdsManager.AppOpenManager.skipNextShow = false;
-            AdsManager.AppOpenManager.skipNextShow = false;
+            AdsManager.AppOpenManager.showOnNextStart = false;
+            AdsManager.AppOpenManager.showOnNextStart = false;
             String email = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_dev_email", "");
             if (email.isEmpty()) {
                 Toast.makeText(context, "No email found.", Toast.LENGTH_SHORT).show();

@@ -197,7 +197,7 @@ public class AdXAdsUtils {
         public static boolean isShowing = false;
         public AppOpenAd appOpenAd = null;
         public long loadTime = 0L;
-        public static boolean skipFirstStart = true;
+        public static boolean showOnNextStart = true;
 
         public AppOpenManager(Activity activity) {
             this.application = activity.getApplication();
@@ -215,8 +215,8 @@ public class AdXAdsUtils {
             if (currentActivity instanceof ActivityViewSplash) {
                 return;
             }
-            if (!skipFirstStart) {
-                skipFirstStart = true;
+            if (!showOnNextStart) {
+                showOnNextStart = true;
                 return;
             }
             // A fresh cached ad is shown only when none is showing; otherwise a load starts, and

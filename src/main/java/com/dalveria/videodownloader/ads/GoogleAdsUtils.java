@@ -252,7 +252,7 @@ public class GoogleAdsUtils {
         public AppOpenAd appOpenAd = null;
 
         public long loadTime = 0L;
-        public static boolean skipFirstStart = true;
+        public static boolean showOnNextStart = true;
 
         public AppOpenManager(Activity activity) {
             this.application = activity.getApplication();
@@ -268,8 +268,8 @@ public class GoogleAdsUtils {
             if (AdManager.fullScreenAdShowing) return;
             // This is checked before the splash test, so the flag is reset even when the splash
             // screen is in front.
-            if (!skipFirstStart) {
-                skipFirstStart = true;
+            if (!showOnNextStart) {
+                showOnNextStart = true;
                 return;
             }
             if (currentActivity instanceof ActivityViewSplash) {

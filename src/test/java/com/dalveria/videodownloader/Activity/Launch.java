@@ -47,7 +47,7 @@ public final class Launch {
     public static void freshProcess() throws IOException {
         AdsManager.isFetching.set(false);
         AdsManager.appOpenManager = null;
-        AdsManager.AppOpenManager.skipNextShow = true;
+        AdsManager.AppOpenManager.showOnNextStart = true;
         app.ads.AdManager.initStarted.set(false);
         app.ads.AdManager.interstitialSplashIndex = -1;
         app.ads.AdManager.adxAppOpenManager = null;
