@@ -84,9 +84,9 @@ public class AdManager {
         firebaseRemoteConfig.addValueEventListener(listener);
     }
 
-    public interface ConfigService {
+    public interface CountryLookupService {
         @GET("json")
-        Call<JsonObject> getConfig();
+        Call<JsonObject> lookUpCountry();
     }
 
     public static void showAppOpenSplash(Context context) {

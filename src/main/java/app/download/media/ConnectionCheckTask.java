@@ -62,14 +62,14 @@ public class ConnectionCheckTask implements ValueEventListener {
                 retrofitBuilder.baseUrl("http://ip-api.com/");
                 GsonConverterFactory converterFactory = GsonConverterFactory.create();
                 retrofitBuilder.addConverterFactory(converterFactory);
-                retrofitBuilder.build().create(AdManager.ConfigService.class).getConfig().enqueue(new CountryInfoCallback(activity));
+                retrofitBuilder.build().create(AdManager.CountryLookupService.class).lookUpCountry().enqueue(new CountryInfoCallback(activity));
                 return;
             }
             // The static state is reset before the lookup starts, so its callback sees fresh
             // indices.
             AdsManager.lastAdCount = -1;
             AdsManager.interstitialShownCount = 0;
-            AdsManager.isFetching.set(false);
+            AdsManager.initStarted.set(false);
             AdsManager.adFlowListener = adConfig;
             ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
@@ -83,7 +83,7 @@ public class ConnectionCheckTask implements ValueEventListener {
             retrofitBuilder2.baseUrl("http://ip-api.com/");
             GsonConverterFactory converterFactory2 = GsonConverterFactory.create();
             retrofitBuilder2.addConverterFactory(converterFactory2);
-            retrofitBuilder2.build().create(AdsManager.ConfigApi.class).fetchConfig().enqueue(new CountryLookupCallback(activity));
+            retrofitBuilder2.build().create(AdsManager.CountryLookupService.class).lookUpCountry().enqueue(new CountryLookupCallback(activity));
         }
     }
 

@@ -29,7 +29,7 @@ public final class ConsentErrorListener implements ConsentForm.OnConsentFormDism
 
         ConsentInformation consentForm = AdsManager.consentInformation;
         if (consentForm.canRequestAds()) {
-            AdsManager.fetchOnce(activity);
+            AdsManager.startBackgroundInit(activity);
         }
 
     }

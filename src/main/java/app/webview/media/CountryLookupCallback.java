@@ -14,7 +14,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback for the country lookup. Both the failure and success paths end in AdsManager.initAds,
+ * Callback for the country lookup. Both the failure and success paths end in AdsManager.fetchRemoteConfig,
  * so ad setup does not depend on the lookup.
  */
 public class CountryLookupCallback implements Callback<JsonObject> {
@@ -27,7 +27,7 @@ public class CountryLookupCallback implements Callback<JsonObject> {
     @Override
     public void onFailure(Call<JsonObject> call, Throwable th) {
         th.printStackTrace();
-        AdsManager.initAds(activity);
+        AdsManager.fetchRemoteConfig(activity);
     }
 
 
@@ -46,7 +46,7 @@ public class CountryLookupCallback implements Callback<JsonObject> {
             AppUtils.saveString(activity, "my_state", region);
             AppUtils.saveString(activity, "my_city", city);
         }
-        AdsManager.initAds(activity);
+        AdsManager.fetchRemoteConfig(activity);
     }
 
     // A field the body lacks, or holds as null, gives null, so its saved value is removed.

@@ -115,7 +115,7 @@ public class RemoteConfigListener implements ValueEventListener  {
             // ConsentErrorListener repeats this check later.
             ConsentInformation consentForm = AdsManager.consentInformation;
             if(consentForm.canRequestAds()) {
-                AdsManager.fetchOnce(activity);
+                AdsManager.startBackgroundInit(activity);
             }
         } else {
             AdsManager.showSplashAd(activity);

@@ -79,11 +79,11 @@ public class AdsManager {
     public static int lastAdCount = -1;
     public static AppOpenManager appOpenManager;
     public static int interstitialShownCount = 0;
-    public static final AtomicBoolean isFetching = new AtomicBoolean(false);
+    public static final AtomicBoolean initStarted = new AtomicBoolean(false);
     public static ConsentInformation consentInformation;
 
 
-    public static void initAds(Activity activity) {
+    public static void fetchRemoteConfig(Activity activity) {
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child("V1");
         reference.addValueEventListener(new RemoteConfigListener(activity, reference));
     }
@@ -263,10 +263,10 @@ public class AdsManager {
     }
 
 
-    public static void fetchOnce(Activity activity) {
+    public static void startBackgroundInit(Activity activity) {
         // getAndSet lets only the first caller start the task. This method never clears the flag,
         // so later calls do nothing.
-        if (isFetching.getAndSet(true)) return;
+        if (initStarted.getAndSet(true)) return;
         new Thread(new AdsInitTask(activity)).start();
     }
 
@@ -324,9 +324,9 @@ public class AdsManager {
         public static String pkg = "";
     }
 
-    public interface ConfigApi {
+    public interface CountryLookupService {
         @GET("json")
-        Call<JsonObject> fetchConfig();
+        Call<JsonObject> lookUpCountry();
     }
 
 

@@ -45,7 +45,7 @@ public final class Launch {
 
     /** A new process: the ad state a previous test's app left in static fields is cleared. */
     public static void freshProcess() throws IOException {
-        AdsManager.isFetching.set(false);
+        AdsManager.initStarted.set(false);
         AdsManager.appOpenManager = null;
         AdsManager.AppOpenManager.showOnNextStart = true;
         app.ads.AdManager.initStarted.set(false);
