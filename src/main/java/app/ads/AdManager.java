@@ -55,7 +55,7 @@ import retrofit2.http.GET;
 
 public class AdManager {
 
-    public static int startCount = -1;
+    public static int interstitialRequestCount = -1;
     public static int playCount = 0;
     public static boolean fullScreenAdShowing = false;
     public static ConsentInformation consentInformation;
@@ -117,7 +117,7 @@ public class AdManager {
             FacebookSdk.setAutoLogAppEventsEnabled(true);
         }
 
-        startCount = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_id_start_count", 1) - 1;
+        interstitialRequestCount = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_id_start_count", 1) - 1;
         nativeCounter = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_native_start_count", 1) - 1;
 
         boolean isPlayVideoAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
@@ -1128,7 +1128,7 @@ public class AdManager {
 
                         @Override
                         public void onAdFailedToLoad() {
-                            startCount--;
+                            interstitialRequestCount--;
                             AdManager.showExitAdWithRetry(activity, callback);
                         }
 
@@ -1168,7 +1168,7 @@ public class AdManager {
 
                         @Override
                         public void onAdFailedToLoad() {
-                            startCount--;
+                            interstitialRequestCount--;
                             AdManager.showExitAdWithRetry(activity, callback);
                         }
 
@@ -1208,7 +1208,7 @@ public class AdManager {
 
                         @Override
                         public void onAdFailedToLoad() {
-                            startCount--;
+                            interstitialRequestCount--;
                             AdManager.showExitAdWithRetry(activity, callback);
                         }
 

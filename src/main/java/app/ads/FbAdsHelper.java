@@ -212,7 +212,7 @@ public class FbAdsHelper {
     public static void showFacebookInterstitial(final AppCompatActivity activity, final AdCallback callback) {
         // This counts every call, including ones that return early, so skipped calls still advance
         // the frequency.
-        AdManager.startCount++;
+        AdManager.interstitialRequestCount++;
         if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
             callback.onAdClosed();
             return;
@@ -226,7 +226,7 @@ public class FbAdsHelper {
         }
         // Skipped calls report onAdClosed, not onAdFailedToLoad, so callers carry on as though the ad had
         // closed.
-        if (AdManager.startCount % intTimeCount != 0) {
+        if (AdManager.interstitialRequestCount % intTimeCount != 0) {
             callback.onAdClosed();
             return;
         }

@@ -45,7 +45,7 @@ public class ConnectionCheckTask implements ValueEventListener {
             // With the default "V1", or any value other than "M1", the AdsManager path below runs
             // instead of the AdManager one.
             if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_enc_key", "V1").equals("M1")) {
-                AdManager.startCount = -1;
+                AdManager.interstitialRequestCount = -1;
                 AdManager.nativeCounter = -1;
                 AdManager.playCount = 0;
                 // A start in a process that is still alive begins the ad start-up afresh.
@@ -67,7 +67,7 @@ public class ConnectionCheckTask implements ValueEventListener {
             }
             // The static state is reset before the lookup starts, so its callback sees fresh
             // indices.
-            AdsManager.lastAdCount = -1;
+            AdsManager.interstitialRequestCount = -1;
             AdsManager.interstitialShownCount = 0;
             AdsManager.initStarted.set(false);
             AdsManager.adFlowListener = adConfig;

@@ -18,7 +18,7 @@ public final class ConsentLogListener implements ConsentInformation.OnConsentInf
 
     @Override
     public final void onConsentInfoUpdateFailure(FormError requestConsentError) {
-        int i = AdsManager.lastAdCount;
+        int i = AdsManager.interstitialRequestCount;
         Log.w("TAG", String.format("%s: %s", requestConsentError.getErrorCode(), requestConsentError.getMessage()));
     }
 }

@@ -13,6 +13,6 @@ public final class InitCompleteListener implements OnInitializationCompleteListe
 
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        int i = AdsManager.lastAdCount;
+        int i = AdsManager.interstitialRequestCount;
     }
 }

@@ -76,7 +76,7 @@ import org.json.JSONObject;
 public class AdsManager {
     public static InterstitialAd interstitialAd;
     public static AppOpenAd appOpenAd;
-    public static int lastAdCount = -1;
+    public static int interstitialRequestCount = -1;
     public static AppOpenManager appOpenManager;
     public static int interstitialShownCount = 0;
     public static final AtomicBoolean initStarted = new AtomicBoolean(false);
@@ -147,7 +147,7 @@ public class AdsManager {
             }
             // The counter only grows once the network check passes, so offline calls don't move
             // the ad schedule. Calls rejected by the checks below still count.
-            AdsManager.lastAdCount++;
+            AdsManager.interstitialRequestCount++;
             if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
                 callback.onAdClosed();
                 return;
@@ -159,13 +159,13 @@ public class AdsManager {
                 callback.onAdClosed();
                 return;
             }
-            Log.d("TAG111", "showInterstitial: " + AdsManager.lastAdCount);
-            Log.d("TAG111", "showInterstitial: " + (AdsManager.lastAdCount % show != 0));
+            Log.d("TAG111", "showInterstitial: " + AdsManager.interstitialRequestCount);
+            Log.d("TAG111", "showInterstitial: " + (AdsManager.interstitialRequestCount % show != 0));
             // An ad only shows when the counter is a multiple of the step. With a start count of
             // 1, showSplashAd leaves the counter at 0, so with a step of 3 the calls that show ads
             // are the 3rd, 6th, 9th and so on. If showSplashAd never ran, the counter starts at
             // -1, the first call makes it 0, and that call shows an ad.
-            if (AdsManager.lastAdCount % show != 0) {
+            if (AdsManager.interstitialRequestCount % show != 0) {
                 callback.onAdClosed();
                 return;
             }
@@ -232,7 +232,7 @@ public class AdsManager {
         // Seeds the interstitial counter so the start count moves the first in-app ad. A start
         // count of 3 sets it to 2, so the first showInterstitial call reaches 3 and shows an ad
         // when the step is 3.
-        lastAdCount = count - 1;
+        interstitialRequestCount = count - 1;
         if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
             // Created once per process, because its constructor registers lifecycle callbacks that
             // would fire twice if it were registered twice.

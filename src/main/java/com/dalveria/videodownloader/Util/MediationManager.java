@@ -322,7 +322,7 @@ public class MediationManager {
                 adCloseCallback.onAdClosed();
                 return;
             }
-            Log.d("TAG111", "showInterstitial: " + AdsManager.lastAdCount);
+            Log.d("TAG111", "showInterstitial: " + AdsManager.interstitialRequestCount);
             int allowedPlay = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getInt("key_allowed_play", 10);
             if (AdsManager.interstitialShownCount >= allowedPlay) {
                 AdsManager.InterstitialHelper.interstitialAd = null;

@@ -116,7 +116,7 @@ public class AdXAdsUtils {
      */
     public static void showInterstitialAd(AppCompatActivity activity, AdCallback adCallback) {
         // Incremented before any check, so skipped calls still count toward the cadence.
-        AdManager.startCount++;
+        AdManager.interstitialRequestCount++;
 
         SharedPreferences preferences = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE);
 
@@ -131,7 +131,7 @@ public class AdXAdsUtils {
         if (cNum == 0) {
             adCallback.onAdClosed();
             return;
-        } else if (AdManager.startCount % cNum != 0) {
+        } else if (AdManager.interstitialRequestCount % cNum != 0) {
             adCallback.onAdClosed();
             return;
         }
