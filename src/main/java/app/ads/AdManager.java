@@ -451,7 +451,7 @@ public class AdManager {
                 } else if (network.equalsIgnoreCase("FB")) {
 
 
-                    FbBannerLoader fbOrAdmobBanner = new FbBannerLoader(activity, bannerAdContainer);
+                    FbBannerRetryCallback fbBannerCallback = new FbBannerRetryCallback(activity, bannerAdContainer);
                     boolean isPlayAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
                     if (!isPlayAd) {
                         bannerAdContainer.removeAllViews();
@@ -462,11 +462,11 @@ public class AdManager {
                         if (ad_id.isEmpty()) {
                             bannerAdContainer.setVisibility(View.GONE);
                             bannerAdContainer.removeAllViews();
-                            fbOrAdmobBanner.onAdFailedToLoad();
+                            fbBannerCallback.onAdFailedToLoad();
                         } else {
                             com.facebook.ads.AdView adView = new com.facebook.ads.AdView(activity, ad_id,
                                     com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-                            com.facebook.ads.AdListener listener = new FacebookBannerListener(fbOrAdmobBanner,
+                            com.facebook.ads.AdListener listener = new FacebookBannerListener(fbBannerCallback,
                                     bannerAdContainer, adView);
                             adView.loadAd(adView.buildLoadAdConfig().withAdListener(listener).build());
                         }
@@ -896,7 +896,7 @@ public class AdManager {
 
         consentInformation = UserMessagingPlatform.getConsentInformation(activity);
         consentInformation.requestConsentInfoUpdate(activity,
-                params, new AdStartCallback(activity), ErrorLogListener.instance);
+                params, new ConsentUpdateSuccessListener(activity), ErrorLogListener.instance);
         if (consentInformation.canRequestAds()) {
             startBackgroundInit(activity);
         }

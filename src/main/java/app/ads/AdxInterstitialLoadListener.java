@@ -29,9 +29,9 @@ public class AdxInterstitialLoadListener extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd mInterstitialAd) {
-        // Attached before show so AlternateActivityInterstitialShowCallback gets every full-screen
+        // Attached before show so AdxActivityInterstitialShowCallback gets every full-screen
         // event and reports back through this listener's callback.
-        mInterstitialAd.setFullScreenContentCallback(new AlternateActivityInterstitialShowCallback(AdxInterstitialLoadListener.this));
+        mInterstitialAd.setFullScreenContentCallback(new AdxActivityInterstitialShowCallback(AdxInterstitialLoadListener.this));
         mInterstitialAd.show(activity);
     }
 }

@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
-public final class AdStartCallback implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
+public final class ConsentUpdateSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final Activity activity;
 
-    public AdStartCallback(Activity activity) {
+    public ConsentUpdateSuccessListener(Activity activity) {
         this.activity = activity;
     }
 

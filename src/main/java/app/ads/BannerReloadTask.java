@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the banner container, then requests a fresh banner into the same container.
  */
-public class DelayedHideTask implements Runnable {
-    public final FbBannerLoader loader;
+public class BannerReloadTask implements Runnable {
+    public final FbBannerRetryCallback loader;
 
-    public DelayedHideTask(FbBannerLoader loader) {
+    public BannerReloadTask(FbBannerRetryCallback loader) {
         this.loader = loader;
     }
 

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public class FbBannerLoader implements AdCallback {
+public class FbBannerRetryCallback implements AdCallback {
     public final AppCompatActivity activity;
     public final ViewGroup container;
 
-    public FbBannerLoader(AppCompatActivity activity, ViewGroup container) {
+    public FbBannerRetryCallback(AppCompatActivity activity, ViewGroup container) {
         this.activity = activity;
         this.container = container;
     }
@@ -28,7 +28,7 @@ public class FbBannerLoader implements AdCallback {
         }
         // Every failure schedules this: after 4000 ms the container is hidden and a new banner
         // load starts for it.
-        new Handler().postDelayed(new DelayedHideTask(this), 4000);
+        new Handler().postDelayed(new BannerReloadTask(this), 4000);
     }
 
     @Override

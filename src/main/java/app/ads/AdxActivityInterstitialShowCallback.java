@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 //==================================== Activity Show Callback =============================================
 
-public class AlternateActivityInterstitialShowCallback extends FullScreenContentCallback {
+public class AdxActivityInterstitialShowCallback extends FullScreenContentCallback {
 
     /**
      * Reports through the loader's callback. Each shown ad is counted in playCount, and a show
@@ -13,7 +13,7 @@ public class AlternateActivityInterstitialShowCallback extends FullScreenContent
      */
     public final AdxInterstitialLoadListener loader;
 
-    public AlternateActivityInterstitialShowCallback(AdxInterstitialLoadListener loader) {
+    public AdxActivityInterstitialShowCallback(AdxInterstitialLoadListener loader) {
         this.loader = loader;
     }
 
