@@ -163,14 +163,12 @@ public class AdManager {
     }
 
     public static boolean isNetworkAvailable(Activity activity) {
-        Activity context = activity;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
     }
 
-    public static void loadAppOpenSplash(Context ctx) {
-        final Context context = ctx;
+    public static void loadAppOpenSplash(Context context) {
         String network = AdManager.getNetworkOrderItem(context, ++splashIndex);
 
         if (network.equalsIgnoreCase("null")) {
@@ -260,8 +258,7 @@ public class AdManager {
     }
 
 
-    public static void loadInterstitialSplash(Context ctx) {
-        final Context context = ctx;
+    public static void loadInterstitialSplash(Context context) {
         String network = AdManager.getNetworkOrderItem(context, ++interstitialSplashIndex);
 
         if (network.equalsIgnoreCase("null")) {
@@ -383,8 +380,7 @@ public class AdManager {
         }
     }
 
-    public static void loadBannerAd(AppCompatActivity ctx, ViewGroup bannerAdContainer) {
-        AppCompatActivity activity = ctx;
+    public static void loadBannerAd(AppCompatActivity activity, ViewGroup bannerAdContainer) {
         int getBannerAdLimits = AdManager.getNetworkOrderCount(activity);
         Log.d("TAG111", "getBannerAd: " + getBannerAdLimits);
         String network = AdManager.getNetworkOrderItem(activity, ++bannerIndex);
@@ -732,8 +728,7 @@ public class AdManager {
     }
 
     // Returns "null" when no network order is configured and "" once the index is past the end
-    public static String getNetworkOrderItem(Context ctx, int networkIndex) {
-        Context context = ctx;
+    public static String getNetworkOrderItem(Context context, int networkIndex) {
         String networkOrder = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                 .getString("key_network_order", "");
 
@@ -762,13 +757,12 @@ public class AdManager {
         }
     }
 
-    public static void startBackgroundInit(Activity container) {
+    public static void startBackgroundInit(Activity activity) {
         if (initStarted.getAndSet(true)) return;
-        new Thread(new InitRunnable(container)).start();
+        new Thread(new InitRunnable(activity)).start();
     }
 
-    public static void preloadNativeAd(Context ctx) {
-        final Context context = ctx;
+    public static void preloadNativeAd(Context context) {
         String network = AdManager.getNetworkOrderItem(context, ++nativePreloadIndex);
         if (network.equalsIgnoreCase("null")) {
             return;
@@ -848,9 +842,8 @@ public class AdManager {
     }
 
 
-    public static void showCrossMessage(Context ctx) {
+    public static void showCrossMessage(Context context) {
         boolean isCrossMessage = false;
-        final Context context = ctx;
         if (!((AppCompatActivity) context).getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                 .getString("key_cross_msg", "").isEmpty()
         ) {
@@ -902,12 +895,10 @@ public class AdManager {
         }
     }
 
-    public static void showExitAd(AppCompatActivity ctx, AdCloseCallback callback) {
-        AppCompatActivity activity = (AppCompatActivity) ctx;
-        AdCloseCallback adCallback = callback;
+    public static void showExitAd(AppCompatActivity activity, AdCloseCallback callback) {
 
         if (!isNetworkAvailable(activity)) {
-            adCallback.onAdClosed();
+            callback.onAdClosed();
             return;
         }
         String network = AdManager.getNetworkOrderItem(activity, ++exitAdIndex);
@@ -919,11 +910,11 @@ public class AdManager {
             }
             loadingDialog = null;
 
-            adCallback.onAdClosed();
+            callback.onAdClosed();
         } else {
             if (network.isEmpty()) {
                 exitAdIndex = -1;
-                adCallback.onAdClosed();
+                callback.onAdClosed();
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -962,7 +953,7 @@ public class AdManager {
                             }
                             loadingDialog = null;
 
-                            adCallback.onAdClosed();
+                            callback.onAdClosed();
                         }
                     };
 
@@ -1002,7 +993,7 @@ public class AdManager {
                         @Override
                         public void onAdClosed() {
                             exitAdIndex = -1;
-                            adCallback.onAdClosed();
+                            callback.onAdClosed();
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
@@ -1055,7 +1046,7 @@ public class AdManager {
                             }
                             loadingDialog = null;
 
-                            adCallback.onAdClosed();
+                            callback.onAdClosed();
                         }
                     };
 
@@ -1079,12 +1070,10 @@ public class AdManager {
         }
     }
 
-    public static void showExitAdWithRetry(AppCompatActivity ctx, AdCloseCallback callback) {
+    public static void showExitAdWithRetry(AppCompatActivity activity, AdCloseCallback callback) {
 
-        AppCompatActivity activity = (AppCompatActivity) ctx;
-        AdCloseCallback adCallback = callback;
         if (!isNetworkAvailable(activity)) {
-            adCallback.onAdClosed();
+            callback.onAdClosed();
             return;
         }
 
@@ -1097,11 +1086,11 @@ public class AdManager {
                 loadingDialog.dismiss();
             }
             loadingDialog = null;
-            adCallback.onAdClosed();
+            callback.onAdClosed();
         } else {
             if (network.isEmpty()) {
                 exitAdIndex = -1;
-                adCallback.onAdClosed();
+                callback.onAdClosed();
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -1139,7 +1128,7 @@ public class AdManager {
                                 loadingDialog.dismiss();
                             }
                             loadingDialog = null;
-                            adCallback.onAdClosed();
+                            callback.onAdClosed();
                         }
                     };
 
@@ -1175,7 +1164,7 @@ public class AdManager {
                         @Override
                         public void onAdClosed() {
                             exitAdIndex = -1;
-                            adCallback.onAdClosed();
+                            callback.onAdClosed();
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
@@ -1219,7 +1208,7 @@ public class AdManager {
                                 loadingDialog.dismiss();
                             }
                             loadingDialog = null;
-                            adCallback.onAdClosed();
+                            callback.onAdClosed();
                         }
                     };
 
@@ -1235,11 +1224,9 @@ public class AdManager {
         }
     }
 
-    public static void showInterstitial(AppCompatActivity ctx, AdCloseCallback callback) {
-        AppCompatActivity activity = (AppCompatActivity) ctx;
-        AdCloseCallback adCallback = callback;
+    public static void showInterstitial(AppCompatActivity activity, AdCloseCallback callback) {
         if (!isNetworkAvailable(activity)) {
-            adCallback.onAdClosed();
+            callback.onAdClosed();
             return;
         }
         String network = AdManager.getNetworkOrderItem(activity, ++interstitialIndex);
@@ -1251,11 +1238,11 @@ public class AdManager {
                 loadingDialog.dismiss();
             }
             loadingDialog = null;
-            adCallback.onAdClosed();
+            callback.onAdClosed();
         } else {
             if (network.isEmpty()) {
                 interstitialIndex = -1;
-                adCallback.onAdClosed();
+                callback.onAdClosed();
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -1295,7 +1282,7 @@ public class AdManager {
                             }
                             loadingDialog = null;
 
-                            adCallback.onAdClosed();
+                            callback.onAdClosed();
                         }
                     };
 
@@ -1367,7 +1354,7 @@ public class AdManager {
                             }
                             loadingDialog = null;
 
-                            adCallback.onAdClosed();
+                            callback.onAdClosed();
                         }
                     };
                     boolean isPlayAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
@@ -1437,7 +1424,7 @@ public class AdManager {
                             }
                             loadingDialog = null;
 
-                            adCallback.onAdClosed();
+                            callback.onAdClosed();
                         }
                     };
 
