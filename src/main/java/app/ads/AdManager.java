@@ -844,12 +844,12 @@ public class AdManager {
 
     public static void showCrossMessage(Context context) {
         boolean isCrossMessage = false;
-        if (!((AppCompatActivity) context).getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+        if (!context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                 .getString("key_cross_msg", "").isEmpty()
         ) {
 
             try {
-                String jsonString = ((AppCompatActivity) context)
+                String jsonString = context
                         .getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                         .getString("key_cross_msg", "");
                 if (jsonString.length() >= 3) {

@@ -115,7 +115,7 @@ public class AdsManager {
             }
 
 
-            AdLoader adLoader = new AdLoader.Builder((Context) context, adUnitId)
+            AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
                     .forNativeAd(new NativeAdLayoutListener(isLargeLayout, context, container, new AdCallback() {
                         public void onAdFailedToLoad() {
                         }

@@ -223,7 +223,7 @@ public class GoogleAdsUtils {
 
         InterstitialAd.load(activity.getApplicationContext(), interstitialID, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+            public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 interstitialAd.setFullScreenContentCallback(new GoogleCountingFullScreenCallback(adCallback));
                 interstitialAd.show(activity);
             }
