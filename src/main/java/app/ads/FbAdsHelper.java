@@ -35,13 +35,13 @@ public class FbAdsHelper {
     public static void showFacebookNative(final AppCompatActivity activity, final ViewGroup container,final boolean largeLayout, AdCallback callback) {
         // With key_playVideo false (default true), the slot is hidden and returns without calling
         // any callback method.
-        if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
+        if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_playVideo", true)) {
             container.setVisibility(View.GONE);
             return;
         }
         // A pooled ad is reused when one exists; otherwise a request starts on demand.
         if (AdManager.nativeAds.isEmpty()) {
-            final String fb_id_native = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_fb_id_native", "");
+            final String fb_id_native = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_fb_id_native", "");
 
             // An empty id means no unit is configured, so this fails at once instead of
             // requesting.
@@ -108,7 +108,7 @@ public class FbAdsHelper {
     }
 
     public static void preloadFacebookNative(final Context context, AdCallback callback) {
-        final String fb_id_native = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_fb_id_native", "");
+        final String fb_id_native = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_fb_id_native", "");
         if (fb_id_native.isEmpty()) {
             callback.onAdFailedToLoad();
             return;
@@ -213,13 +213,13 @@ public class FbAdsHelper {
         // This counts every call, including ones that return early, so skipped calls still advance
         // the frequency.
         AdManager.interstitialRequestCount++;
-        if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
+        if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_playVideo", true)) {
             callback.onAdClosed();
             return;
         }
         // Shows only on every key_id_showicon-th call (default 3): calls 3, 6 and 9 qualify. A
         // value of 0 disables interstitials and prevents a modulo by zero.
-        final int intTimeCount = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getInt("key_id_showicon", 3);
+        final int intTimeCount = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getInt("key_id_showicon", 3);
         if (intTimeCount == 0) {
             callback.onAdClosed();
             return;
@@ -232,7 +232,7 @@ public class FbAdsHelper {
         }
         // key_allowed_play (default 10) caps the number of displayed interstitials. playCount
         // rises only on display, so failed loads do not use up the cap.
-        final int maxPlays = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getInt("key_allowed_play", 10);
+        final int maxPlays = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getInt("key_allowed_play", 10);
         if (AdManager.playCount >= maxPlays) {
             callback.onAdClosed();
             return;
@@ -242,13 +242,13 @@ public class FbAdsHelper {
         // An empty start id falls back to the regular id. The flag is set even when both are
         // empty.
         if (!startInterstitialUsed) {
-            fb_id_interstitial_n = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_fb_id_start_interstitial", "");
+            fb_id_interstitial_n = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_fb_id_start_interstitial", "");
             if (fb_id_interstitial_n.isEmpty()) {
-                fb_id_interstitial_n = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_fb_id_interstitial", "");
+                fb_id_interstitial_n = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_fb_id_interstitial", "");
             }
             startInterstitialUsed = true;
         } else {
-            fb_id_interstitial_n = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_fb_id_interstitial", "");
+            fb_id_interstitial_n = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_fb_id_interstitial", "");
         }
         if (fb_id_interstitial_n.isEmpty()) {
             callback.onAdFailedToLoad();

@@ -19,7 +19,7 @@ public final class NativeAdPreloader implements NativeAd.OnNativeAdLoadedListene
         AdManager.nativeAds.add(ad);
         // Each loaded ad starts the next load while the pool is below key_preload_limit (default
         // 2), so preloading chains itself one request at a time.
-        if (AdManager.nativeAds.size() < context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getInt("key_preload_limit", 2)) {
+        if (AdManager.nativeAds.size() < context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getInt("key_preload_limit", 2)) {
             AdXAdsUtils.loadNativeAd(context, callback);
         }
     }

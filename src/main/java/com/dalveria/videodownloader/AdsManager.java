@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -104,11 +105,11 @@ public class AdsManager {
         public static void loadNativeAd(AppCompatActivity context, ViewGroup container, boolean isLargeLayout) {
             // With ads turned off the container is hidden. With an empty unit id it is left as it
             // is.
-            if (!context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
+            if (!context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_playVideo", true)) {
                 container.setVisibility(View.GONE);
                 return;
             }
-            String adUnitId = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_id_native", "");
+            String adUnitId = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_native", "");
 
             if (adUnitId == null || adUnitId.isEmpty()) {
                 return;
@@ -148,11 +149,11 @@ public class AdsManager {
             // The counter only grows once the network check passes, so offline calls don't move
             // the ad schedule. Calls rejected by the checks below still count.
             AdsManager.interstitialRequestCount++;
-            if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
+            if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_playVideo", true)) {
                 callback.onAdClosed();
                 return;
             }
-            int show = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getInt("key_id_showicon", 3);
+            int show = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getInt("key_id_showicon", 3);
             // A step of 0 turns frequency ads off. It must return here, because the modulo below
             // would throw ArithmeticException on zero.
             if (show == 0) {
@@ -169,7 +170,7 @@ public class AdsManager {
                 callback.onAdClosed();
                 return;
             }
-            int limit = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getInt("key_allowed_play", 10);
+            int limit = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getInt("key_allowed_play", 10);
             // Once the shown count reaches the stored limit (10 if unset), no more interstitials
             // load, and the cached ad is dropped.
             if (AdsManager.interstitialShownCount >= limit) {
@@ -183,13 +184,13 @@ public class AdsManager {
             // set even when both ids are empty, so later calls always use the general interstitial
             // id.
             if (!AdsManager.isStartInterstitialUsed) {
-                adUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_id_start_interstitial", "");
+                adUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_start_interstitial", "");
                 if (adUnitId.isEmpty()) {
-                    adUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_id_interstitial", "");
+                    adUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_interstitial", "");
                 }
                 AdsManager.isStartInterstitialUsed = true;
             } else {
-                adUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_id_interstitial", "");
+                adUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_interstitial", "");
             }
 
             if (adUnitId == null || adUnitId.isEmpty()) {
@@ -228,12 +229,12 @@ public class AdsManager {
     public static boolean isStartInterstitialUsed = false;
 
     public static void showSplashAd(Activity activity) {
-        int count = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getInt("key_id_start_count", 1);
+        int count = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getInt("key_id_start_count", 1);
         // Seeds the interstitial counter so the start count moves the first in-app ad. A start
         // count of 3 sets it to 2, so the first showInterstitial call reaches 3 and shows an ad
         // when the step is 3.
         interstitialRequestCount = count - 1;
-        if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
+        if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_playVideo", true)) {
             // Created once per process, because its constructor registers lifecycle callbacks that
             // would fire twice if it were registered twice.
             if (appOpenManager == null) {
@@ -241,17 +242,17 @@ public class AdsManager {
             }
             // Chooses between an app-open ad and an interstitial for the splash screen. A missing
             // unit id for the chosen type falls back to the cross-promotion message.
-            if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_is_splash_open", false)) {
+            if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_is_splash_open", false)) {
                 AppOpenLoadCallback loadCallback = new AppOpenLoadCallback(activity);
-                String adMobUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_id_splash_app_open", "");
+                String adMobUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_splash_app_open", "");
                 if (adMobUnitId == null || adMobUnitId.isEmpty()) {
                     showCrossMessage(activity);
                     return;
                 }
-                AppOpenAd.load(activity, adMobUnitId, new AdRequest.Builder().build(),1, loadCallback);
+                AppOpenAd.load(activity, adMobUnitId, new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                 return;
             }
-            String adMobUnitId2 = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_id_splash", "");
+            String adMobUnitId2 = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_splash", "");
             if (adMobUnitId2 == null || adMobUnitId2.isEmpty()) {
                 showCrossMessage(activity);
             } else {
@@ -279,9 +280,9 @@ public class AdsManager {
         // The context must be an AppCompatActivity instance, or this cast throws ClassCastException.
         final AppCompatActivity activity = (AppCompatActivity)context;
 
-        if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_cross_msg", "").isEmpty()) {
+        if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_cross_msg", "").isEmpty()) {
             try {
-                String cross_msg = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_cross_msg", "");
+                String cross_msg = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_cross_msg", "");
                 String subStr = "";
                 if (cross_msg.length() < 3) {
                     isShow = false;
@@ -357,8 +358,7 @@ public class AdsManager {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // FLAG_IMMUTABLE is required for PendingIntents on API 31 and up.
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-                // 2 is RingtoneManager.TYPE_NOTIFICATION.
-                Uri defaultUri = RingtoneManager.getDefaultUri(2);
+                Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "fcm_default_channel");
                 builder.setTicker(getString(R.string.app_name));
                 builder.setWhen(0);
@@ -380,16 +380,16 @@ public class AdsManager {
                 }
                 builder.setWhen(time);
                 builder.setSmallIcon(R.mipmap.ic_launcher);
-                builder.setPriority(0);
+                builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
                 // On API 26 and up, the channel must exist before posting, or the notification is
                 // not shown.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel notificationChannel = null;
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        notificationChannel = new NotificationChannel("fcm_default_channel", getString(R.string.app_name), 3);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        notificationChannel = new NotificationChannel("fcm_default_channel", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
                     }
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         notificationManager.createNotificationChannel(notificationChannel);
                     }
                 }
@@ -509,7 +509,7 @@ public class AdsManager {
 
 
             AdRequest request = new AdRequest.Builder().build();
-            AppOpenAd.load(application, open_id, request, 1, loadCallback);
+            AppOpenAd.load(application, open_id, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         }
 
         // A loaded ad is usable for four hours

@@ -73,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             _builnot.setWhen(_tt);
 
             _builnot.setSmallIcon(R.mipmap.ic_launcher);
-            _builnot.setPriority(0);
+            _builnot.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             NotificationManagerCompat _notCs = NotificationManagerCompat.from(this);
             // Channels exist only from API 26, and this id must match the "fcm_default_channel"
             // given to the builder above.
