@@ -381,8 +381,8 @@ public class AdManager {
     }
 
     public static void loadBannerAd(AppCompatActivity activity, ViewGroup bannerAdContainer) {
-        int getBannerAdLimits = AdManager.getNetworkOrderCount(activity);
-        Log.d("TAG111", "getBannerAd: " + getBannerAdLimits);
+        int networkCount = AdManager.getNetworkOrderCount(activity);
+        Log.d("TAG111", "getBannerAd: " + networkCount);
         String network = AdManager.getNetworkOrderItem(activity, ++bannerIndex);
         if (network.equalsIgnoreCase("null")) {
             bannerIndex = -1;
@@ -425,9 +425,9 @@ public class AdManager {
                             bannerAdContainer.removeAllViews();
                         } else {
                             AdView adView = new AdView(activity);
-                            Display d = activity.getWindowManager().getDefaultDisplay();
+                            Display display = activity.getWindowManager().getDefaultDisplay();
                             DisplayMetrics outMetrics = new DisplayMetrics();
-                            d.getMetrics(outMetrics);
+                            display.getMetrics(outMetrics);
 
                             float widthPixels = outMetrics.widthPixels;
                             float density = outMetrics.density;
@@ -503,9 +503,9 @@ public class AdManager {
                             bannerAdContainer.removeAllViews();
                         } else {
                             AdView adView = new AdView(activity);
-                            Display d = activity.getWindowManager().getDefaultDisplay();
+                            Display display = activity.getWindowManager().getDefaultDisplay();
                             DisplayMetrics outMetrics = new DisplayMetrics();
-                            d.getMetrics(outMetrics);
+                            display.getMetrics(outMetrics);
 
                             float widthPixels = outMetrics.widthPixels;
                             float density = outMetrics.density;
@@ -544,10 +544,10 @@ public class AdManager {
             if (!isPlayAd) {
                 nativeContainer.setVisibility(View.GONE);
             } else {
-                int adShow = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_native_counter", 1);
-                if (adShow == 0) {
+                int nativeInterval = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_native_counter", 1);
+                if (nativeInterval == 0) {
                     nativeContainer.setVisibility(View.GONE);
-                } else if (nativeCounter % adShow == 0) {
+                } else if (nativeCounter % nativeInterval == 0) {
 
 
                     if (AdManager.nativeAds.get(0) instanceof NativeAd) {
@@ -616,10 +616,10 @@ public class AdManager {
             if (!isPlayAd) {
                 nativeContainer.setVisibility(View.GONE);
             } else {
-                int adShow = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_native_counter", 1);
-                if (adShow == 0) {
+                int nativeInterval = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_native_counter", 1);
+                if (nativeInterval == 0) {
                     nativeContainer.setVisibility(View.GONE);
-                } else if (AdManager.nativeCounter % adShow == 0) {
+                } else if (AdManager.nativeCounter % nativeInterval == 0) {
                     if (network.isEmpty()) {
                         nativeContainer.setVisibility(View.GONE);
                     } else {

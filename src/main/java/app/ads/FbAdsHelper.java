@@ -52,7 +52,7 @@ public class FbAdsHelper {
 
             Log.e("TEST", "Loading Facebook Native Ad + Demand");
 
-            com.facebook.ads.NativeAd nativeAd2 = new com.facebook.ads.NativeAd(activity, fb_id_native);
+            com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(activity, fb_id_native);
             NativeAdListener adListener = new NativeAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -65,10 +65,10 @@ public class FbAdsHelper {
                     LinearLayout adContainer;
                     if (largeLayout) {
                         adContainer = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.ads_unified_facebook, null);
-                        bindFacebookNativeUnified(nativeAd2, activity, adContainer);
+                        bindFacebookNativeUnified(nativeAd, activity, adContainer);
                     } else {
                         adContainer = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.ads_unified_facebook_item, null);
-                        bindFacebookNativeItem(nativeAd2, activity, adContainer);
+                        bindFacebookNativeItem(nativeAd, activity, adContainer);
                     }
                     // Clearing first keeps one ad in the container even if it is filled again.
                     container.removeAllViews();
@@ -88,18 +88,18 @@ public class FbAdsHelper {
                 public void onMediaDownloaded(Ad ad) {
                 }
             };
-            nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(adListener).build());
+            nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(adListener).build());
         } else {
 
             // Takes the oldest pooled ad and removes it, so each pooled ad is shown at most once.
-            com.facebook.ads.NativeAd nativeAd2 = (com.facebook.ads.NativeAd) AdManager.nativeAds.remove(0);
+            com.facebook.ads.NativeAd nativeAd = (com.facebook.ads.NativeAd) AdManager.nativeAds.remove(0);
             LinearLayout adContainer;
             if (largeLayout) {
                 adContainer = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.ads_unified_facebook, null);
-                bindFacebookNativeUnified(nativeAd2, activity, adContainer);
+                bindFacebookNativeUnified(nativeAd, activity, adContainer);
             } else {
                 adContainer = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.ads_unified_facebook_item, null);
-                bindFacebookNativeItem(nativeAd2, activity, adContainer);
+                bindFacebookNativeItem(nativeAd, activity, adContainer);
             }
             container.removeAllViews();
             container.addView(adContainer);
@@ -114,7 +114,7 @@ public class FbAdsHelper {
             return;
         }
         Log.e("TEST", "Loading Facebook Native Ad");
-        final com.facebook.ads.NativeAd nativeAd2 = new com.facebook.ads.NativeAd(context, fb_id_native);
+        final com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(context, fb_id_native);
         NativeAdListener adListener = new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -127,7 +127,7 @@ public class FbAdsHelper {
                 // Each success adds to the pool and chains another load while the pool is below
                 // key_preload_limit (default 2). For example, a limit of 3 gives three chained
                 // loads. An error ends the chain through onAdFailedToLoad.
-                AdManager.nativeAds.add(nativeAd2);
+                AdManager.nativeAds.add(nativeAd);
                 if (AdManager.nativeAds.size() < AppUtils.getSavedInt(context, "key_preload_limit", 2)) {
                     preloadFacebookNative(context, callback);
                 }
@@ -145,7 +145,7 @@ public class FbAdsHelper {
             public void onMediaDownloaded(Ad ad) {
             }
         };
-        nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(adListener).build());
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     public static void bindFacebookNativeUnified(com.facebook.ads.NativeAd ad, Context context, ViewGroup adContainer) {
@@ -153,12 +153,12 @@ public class FbAdsHelper {
         // pooled ad can be bound again.
         ad.unregisterView();
         LinearLayout adChoicesContainer = adContainer.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsInstallBannerView = new AdOptionsView(context, ad, null);
+        AdOptionsView adOptionsView = new AdOptionsView(context, ad, null);
         adChoicesContainer.removeAllViews();
         // The options view goes in after clearing, so rebinding never stacks duplicates.
-        adChoicesContainer.addView(adOptionsInstallBannerView, 0);
+        adChoicesContainer.addView(adOptionsView, 0);
 
-        MediaView ad_icon = adContainer.findViewById(R.id.native_ad_icon);
+        MediaView adIcon = adContainer.findViewById(R.id.native_ad_icon);
         TextView adTitle = adContainer.findViewById(R.id.native_ad_title);
         MediaView adMedia = adContainer.findViewById(R.id.native_ad_media);
         TextView adSocialContext = adContainer.findViewById(R.id.native_ad_social_context);
@@ -179,15 +179,15 @@ public class FbAdsHelper {
         clickableViews.add(adTitle);
         clickableViews.add(adCallToAction);
 
-        ad.registerViewForInteraction(adContainer, adMedia, ad_icon, clickableViews);
+        ad.registerViewForInteraction(adContainer, adMedia, adIcon, clickableViews);
     }
 
     public static void bindFacebookNativeItem(com.facebook.ads.NativeAd ad, Context context, ViewGroup adContainer) {
         ad.unregisterView();
         RelativeLayout adChoicesContainer = adContainer.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsInstallBannerView = new AdOptionsView(context, ad, null);
+        AdOptionsView adOptionsView = new AdOptionsView(context, ad, null);
         adChoicesContainer.removeAllViews();
-        adChoicesContainer.addView(adOptionsInstallBannerView, 0);
+        adChoicesContainer.addView(adOptionsView, 0);
 
         TextView adTitle = adContainer.findViewById(R.id.native_ad_title);
         TextView adSocialContext = adContainer.findViewById(R.id.native_ad_social_context);
@@ -219,14 +219,14 @@ public class FbAdsHelper {
         }
         // Shows only on every key_id_showicon-th call (default 3): calls 3, 6 and 9 qualify. A
         // value of 0 disables interstitials and prevents a modulo by zero.
-        final int intTimeCount = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getInt("key_id_showicon", 3);
-        if (intTimeCount == 0) {
+        final int adInterval = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getInt("key_id_showicon", 3);
+        if (adInterval == 0) {
             callback.onAdClosed();
             return;
         }
         // Skipped calls report onAdClosed, not onAdFailedToLoad, so callers carry on as though the ad had
         // closed.
-        if (AdManager.interstitialRequestCount % intTimeCount != 0) {
+        if (AdManager.interstitialRequestCount % adInterval != 0) {
             callback.onAdClosed();
             return;
         }
@@ -238,26 +238,26 @@ public class FbAdsHelper {
             return;
         }
         // The start interstitial id is tried only once; later calls use the regular id
-        String fb_id_interstitial_n;
+        String fb_id_interstitial;
         // An empty start id falls back to the regular id. The flag is set even when both are
         // empty.
         if (!startInterstitialUsed) {
-            fb_id_interstitial_n = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_fb_id_start_interstitial", "");
-            if (fb_id_interstitial_n.isEmpty()) {
-                fb_id_interstitial_n = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_fb_id_interstitial", "");
+            fb_id_interstitial = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_fb_id_start_interstitial", "");
+            if (fb_id_interstitial.isEmpty()) {
+                fb_id_interstitial = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_fb_id_interstitial", "");
             }
             startInterstitialUsed = true;
         } else {
-            fb_id_interstitial_n = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_fb_id_interstitial", "");
+            fb_id_interstitial = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_fb_id_interstitial", "");
         }
-        if (fb_id_interstitial_n.isEmpty()) {
+        if (fb_id_interstitial.isEmpty()) {
             callback.onAdFailedToLoad();
             return;
         }
         // onAdStartLoading is sent only once a request is actually going to be made.
         callback.onAdStartLoading();
 
-        final InterstitialAd interstitialAd = new InterstitialAd(activity, fb_id_interstitial_n);
+        final InterstitialAd interstitialAd = new InterstitialAd(activity, fb_id_interstitial);
         InterstitialAdListener adListener = new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {

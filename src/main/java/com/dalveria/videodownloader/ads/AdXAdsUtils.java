@@ -48,12 +48,12 @@ import app.download.media.AppUtils;
 public class AdXAdsUtils {
     public static void loadNativeAd(Context context, AdCallback adCallback) {
         // An empty id means none is configured: fail at once without making a request.
-        String AD_UNIT_ID = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_adx_id_native", "");
-        if (AD_UNIT_ID.isEmpty()){
+        String adUnitId = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_adx_id_native", "");
+        if (adUnitId.isEmpty()){
             adCallback.onAdFailedToLoad();
             return;
         }
-        AdLoader.Builder builder = new AdLoader.Builder(context, AD_UNIT_ID);
+        AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
 
         AdLoader adLoader = builder.forNativeAd(new NativeAdPreloader(context, adCallback)).withAdListener(new AdListener() {
             @Override
@@ -125,13 +125,13 @@ public class AdXAdsUtils {
             return;
         }
 
-        // An ad is due on every cNum-th call; the default 3 gives calls 3, 6, 9. Zero disables
+        // An ad is due on every adInterval-th call; the default 3 gives calls 3, 6, 9. Zero disables
         // ads, and testing it first avoids division by zero in the modulo.
-        int cNum = preferences.getInt("key_id_showicon", 3);
-        if (cNum == 0) {
+        int adInterval = preferences.getInt("key_id_showicon", 3);
+        if (adInterval == 0) {
             adCallback.onAdClosed();
             return;
-        } else if (AdManager.interstitialRequestCount % cNum != 0) {
+        } else if (AdManager.interstitialRequestCount % adInterval != 0) {
             adCallback.onAdClosed();
             return;
         }
@@ -143,19 +143,19 @@ public class AdXAdsUtils {
             adCallback.onAdClosed();
             return;
         }
-        String liveInterId;
+        String interstitialId;
         // The first request that gets this far uses the start id, falling back to the general id.
         // The flag is set even if both are empty, so every later call uses only the general id.
         if (!startInterstitialShown) {
-            liveInterId = preferences.getString("key_adx_id_start_interstitial", "");
-            if (liveInterId.isEmpty()) {
-                liveInterId = preferences.getString("key_adx_id_interstitial", "");
+            interstitialId = preferences.getString("key_adx_id_start_interstitial", "");
+            if (interstitialId.isEmpty()) {
+                interstitialId = preferences.getString("key_adx_id_interstitial", "");
             }
             startInterstitialShown = true;
         } else {
-            liveInterId = preferences.getString("key_adx_id_interstitial", "");
+            interstitialId = preferences.getString("key_adx_id_interstitial", "");
         }
-        if (liveInterId.isEmpty()) {
+        if (interstitialId.isEmpty()) {
             adCallback.onAdFailedToLoad();
             return;
         }
@@ -166,7 +166,7 @@ public class AdXAdsUtils {
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();
 
-        InterstitialAd.load(activity.getApplicationContext(), liveInterId, adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(activity.getApplicationContext(), interstitialId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 interstitialAd.setFullScreenContentCallback(new AdXCountingFullScreenCallback(adCallback));

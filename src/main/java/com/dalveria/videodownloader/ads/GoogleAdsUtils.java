@@ -80,12 +80,12 @@ public class GoogleAdsUtils {
 
         // No preloaded ad is available: one is requested, and NativeAdLayoutListener receives the
         // size choice, container and callback to place it.
-        String AD_UNIT_ID = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_native", "");
-        if (AD_UNIT_ID.isEmpty()) {
+        String adUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_native", "");
+        if (adUnitId.isEmpty()) {
             adCallback.onAdFailedToLoad();
             return;
         }
-        AdLoader.Builder builder = new AdLoader.Builder(activity, AD_UNIT_ID);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
 
         AdLoader adLoader = builder
                 .forNativeAd(new NativeAdLayoutListener(bigAd, activity, container, adCallback))
@@ -104,12 +104,12 @@ public class GoogleAdsUtils {
      * Preloads a native ad through NativeAdPreloadListener; an empty id fails at once.
      */
     public static void loadNativeAd(Context context, AdCallback adCallback) {
-        String AD_UNIT_ID = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_native", "");
-        if (AD_UNIT_ID.isEmpty()) {
+        String adUnitId = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_native", "");
+        if (adUnitId.isEmpty()) {
             adCallback.onAdFailedToLoad();
             return;
         }
-        AdLoader.Builder builder = new AdLoader.Builder(context, AD_UNIT_ID);
+        AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
 
         AdLoader adLoader = builder.forNativeAd(new NativeAdPreloadListener(context, adCallback)).withAdListener(new AdListener() {
             @Override
@@ -179,13 +179,13 @@ public class GoogleAdsUtils {
             return;
         }
 
-        // An ad is due on every cNum-th call (default 3: calls 3, 6, 9). Zero disables ads and is
+        // An ad is due on every adInterval-th call (default 3: calls 3, 6, 9). Zero disables ads and is
         // tested before the modulo to avoid division by zero.
-        int cNum = preferences.getInt("key_id_showicon", 3);
-        if (cNum == 0) {
+        int adInterval = preferences.getInt("key_id_showicon", 3);
+        if (adInterval == 0) {
             adCallback.onAdClosed();
             return;
-        } else if (AdManager.interstitialRequestCount % cNum != 0) {
+        } else if (AdManager.interstitialRequestCount % adInterval != 0) {
             adCallback.onAdClosed();
             return;
         }
@@ -198,20 +198,20 @@ public class GoogleAdsUtils {
             return;
         }
 
-        String interstitialID;
+        String interstitialId;
 
         // The start id is used only on the first request that gets this far, with the general id
         // as fallback; the flag is set even when both are empty.
         if (!startInterstitialShown) {
-            interstitialID = preferences.getString("key_id_start_interstitial", "");
-            if (interstitialID.isEmpty()) {
-                interstitialID = preferences.getString("key_id_interstitial", "");
+            interstitialId = preferences.getString("key_id_start_interstitial", "");
+            if (interstitialId.isEmpty()) {
+                interstitialId = preferences.getString("key_id_interstitial", "");
             }
             startInterstitialShown = true;
         } else {
-            interstitialID = preferences.getString("key_id_interstitial", "");
+            interstitialId = preferences.getString("key_id_interstitial", "");
         }
-        if (interstitialID.isEmpty()) {
+        if (interstitialId.isEmpty()) {
             adCallback.onAdFailedToLoad();
             return;
         }
@@ -221,7 +221,7 @@ public class GoogleAdsUtils {
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();
 
-        InterstitialAd.load(activity.getApplicationContext(), interstitialID, adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(activity.getApplicationContext(), interstitialId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 interstitialAd.setFullScreenContentCallback(new GoogleCountingFullScreenCallback(adCallback));
