@@ -102,22 +102,22 @@ public class AdsManager {
             new ArrayList<>();
         }
 
-        public static void loadNativeAd(AppCompatActivity context, ViewGroup container, boolean isLargeLayout) {
+        public static void loadNativeAd(AppCompatActivity activity, ViewGroup container, boolean isLargeLayout) {
             // With ads turned off the container is hidden. With an empty unit id it is left as it
             // is.
-            if (!context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_playVideo", true)) {
+            if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_playVideo", true)) {
                 container.setVisibility(View.GONE);
                 return;
             }
-            String adUnitId = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_native", "");
+            String adUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_native", "");
 
             if (adUnitId == null || adUnitId.isEmpty()) {
                 return;
             }
 
 
-            AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
-                    .forNativeAd(new NativeAdLayoutListener(isLargeLayout, context, container, new AdCallback() {
+            AdLoader adLoader = new AdLoader.Builder(activity, adUnitId)
+                    .forNativeAd(new NativeAdLayoutListener(isLargeLayout, activity, container, new AdCallback() {
                         public void onAdFailedToLoad() {
                         }
 
@@ -153,20 +153,20 @@ public class AdsManager {
                 callback.onAdClosed();
                 return;
             }
-            int show = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getInt("key_id_showicon", 3);
+            int adInterval = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getInt("key_id_showicon", 3);
             // A step of 0 turns frequency ads off. It must return here, because the modulo below
             // would throw ArithmeticException on zero.
-            if (show == 0) {
+            if (adInterval == 0) {
                 callback.onAdClosed();
                 return;
             }
             Log.d("TAG111", "showInterstitial: " + AdsManager.interstitialRequestCount);
-            Log.d("TAG111", "showInterstitial: " + (AdsManager.interstitialRequestCount % show != 0));
+            Log.d("TAG111", "showInterstitial: " + (AdsManager.interstitialRequestCount % adInterval != 0));
             // An ad only shows when the counter is a multiple of the step. With a start count of
             // 1, showSplashAd leaves the counter at 0, so with a step of 3 the calls that show ads
             // are the 3rd, 6th, 9th and so on. If showSplashAd never ran, the counter starts at
             // -1, the first call makes it 0, and that call shows an ad.
-            if (AdsManager.interstitialRequestCount % show != 0) {
+            if (AdsManager.interstitialRequestCount % adInterval != 0) {
                 callback.onAdClosed();
                 return;
             }
@@ -244,19 +244,19 @@ public class AdsManager {
             // unit id for the chosen type falls back to the cross-promotion message.
             if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_is_splash_open", false)) {
                 AppOpenLoadCallback loadCallback = new AppOpenLoadCallback(activity);
-                String adMobUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_splash_app_open", "");
-                if (adMobUnitId == null || adMobUnitId.isEmpty()) {
+                String appOpenUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_splash_app_open", "");
+                if (appOpenUnitId == null || appOpenUnitId.isEmpty()) {
                     showCrossMessage(activity);
                     return;
                 }
-                AppOpenAd.load(activity, adMobUnitId, new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+                AppOpenAd.load(activity, appOpenUnitId, new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                 return;
             }
-            String adMobUnitId2 = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_splash", "");
-            if (adMobUnitId2 == null || adMobUnitId2.isEmpty()) {
+            String interstitialUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_splash", "");
+            if (interstitialUnitId == null || interstitialUnitId.isEmpty()) {
                 showCrossMessage(activity);
             } else {
-                 InterstitialAd.load(activity, adMobUnitId2, new AdRequest.Builder().build(), new InterstitialLoadCallback2(activity));
+                 InterstitialAd.load(activity, interstitialUnitId, new AdRequest.Builder().build(), new InterstitialLoadCallback2(activity));
             }
         } else {
             showCrossMessage(activity);
@@ -276,7 +276,7 @@ public class AdsManager {
 
     // Shows the first saved cross-promotion message; without one the ad flow continues
     public static void showCrossMessage(Context context) {
-        boolean isShow = false;
+        boolean messageShown = false;
         // The context must be an AppCompatActivity instance, or this cast throws ClassCastException.
         final AppCompatActivity activity = (AppCompatActivity)context;
 
@@ -285,38 +285,38 @@ public class AdsManager {
                 String cross_msg = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_cross_msg", "");
                 String subStr = "";
                 if (cross_msg.length() < 3) {
-                    isShow = false;
+                    messageShown = false;
                 } else {
                     // The first and last characters of the stored value are dropped before
                     // parsing, so the array must be wrapped in one extra character on each side.
                     // Values shorter than 3 characters are ignored.
                     subStr = cross_msg.substring(1, cross_msg.length() - 1);
-                    JSONArray jSONArray = new JSONArray(subStr);
-                    if (jSONArray.length() < 1) {
-                        isShow = false;
+                    JSONArray jsonArray = new JSONArray(subStr);
+                    if (jsonArray.length() < 1) {
+                        messageShown = false;
                     } else {
                         // Only the first entry is used. A missing "message" or "pkg" key throws
                         // JSONException and is treated as no message.
-                        JSONObject jSONObject = jSONArray.getJSONObject(0);
-                        String msg_text = jSONObject.getString("message");
-                        CrossMessageHolder.pkg = jSONObject.getString("pkg");
+                        JSONObject jsonObject = jsonArray.getJSONObject(0);
+                        String msg_text = jsonObject.getString("message");
+                        CrossMessageHolder.pkg = jsonObject.getString("pkg");
                         new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Dialog)
                                 .setTitle(activity.getString(R.string.app_name)+"- (Ad)").setMessage(msg_text).
                                 setCancelable(false).
                                 setPositiveButton("OK", new PlayStoreRedirectListener(activity)).
                                 setIcon(android.R.drawable.ic_dialog_alert)
                                 .show();
-                        isShow = true;
+                        messageShown = true;
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                isShow = false;
+                messageShown = false;
             }
         }
         // When the dialog is shown, the flow does not finish here. Otherwise adFlowListener must
         // already be set, or this throws a NullPointerException.
-        if (!isShow) {
+        if (!messageShown) {
             AdsManager.adFlowListener.navigate();
         }
     }
@@ -353,7 +353,7 @@ public class AdsManager {
                 WorkManager.getInstance(getApplicationContext()).beginWith(new OneTimeWorkRequest.Builder(MyWorker.class).build()).enqueue();
             }
             if (remoteMessage.getNotification() != null) {
-                String body = remoteMessage.getNotification().getTitle();
+                String title = remoteMessage.getNotification().getTitle();
                 Intent intent = new Intent(this, ActivityViewSplash.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // FLAG_IMMUTABLE is required for PendingIntents on API 31 and up.
@@ -363,19 +363,19 @@ public class AdsManager {
                 builder.setTicker(getString(R.string.app_name));
                 builder.setWhen(0);
                 builder.setAutoCancel(false);
-                builder.setContentTitle(body);
-                builder.setContentText(body);
+                builder.setContentTitle(title);
+                builder.setContentText(title);
                 builder.setContentIntent(pendingIntent);
                 builder.setSound(defaultUri);
                 NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-                style.bigText(body);
+                style.bigText(title);
                 builder.setStyle(style);
-                String formate = String.valueOf(System.currentTimeMillis());
+                String timeText = String.valueOf(System.currentTimeMillis());
                 long time = 0;
                 try {
                     // Parsing the string form of currentTimeMillis gives back the same value. If
                     // that fails, the time stays 0.
-                    time = new Date(Long.parseLong(String.valueOf(formate))).getTime();
+                    time = new Date(Long.parseLong(String.valueOf(timeText))).getTime();
                 } catch (Exception e) {
                 }
                 builder.setWhen(time);

@@ -73,21 +73,21 @@ public class WebApplication extends Application implements Application.ActivityL
         instance = this;
 
         // Load saved language
-        SharedPreferences spf = getApplicationContext().getSharedPreferences("AppLangPref", Context.MODE_PRIVATE);
-        spf.edit();
+        SharedPreferences languagePrefs = getApplicationContext().getSharedPreferences("AppLangPref", Context.MODE_PRIVATE);
+        languagePrefs.edit();
         // The saved language is stored under the key "en". An empty value falls back to English.
-        String language = spf.getString("en", "");
+        String language = languagePrefs.getString("en", "");
 
         if (language.equals("")) {
             language = "en";
         }
         Log.d("Support", "" + language);
 
-        Locale locale2 = new Locale(language);
+        Locale locale = new Locale(language);
         Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
-        configuration.locale = locale2;
+        configuration.locale = locale;
         // Applies the locale to the application's own resources, so strings loaded from this
         // context use it.
         resources.updateConfiguration(configuration, displayMetrics);
@@ -111,15 +111,15 @@ public class WebApplication extends Application implements Application.ActivityL
         // Set default settings if none exist
         Context context = WebApplication.instance.getApplicationContext();
         SettingsStore dataStore = new SettingsStore(context);
-        Setting_Modal mSetting = dataStore.getSettings();
+        Setting_Modal settings = dataStore.getSettings();
         // Defaults are written only when nothing is stored, so existing user settings are kept.
-        if (mSetting == null) {
+        if (settings == null) {
             Context context2 = WebApplication.instance.getApplicationContext();
             SettingsStore dataStore2 = new SettingsStore(context2);
             dataStore2.saveSettings(new Setting_Modal());
         }
 
-        InitializeFileDownloader();
+        initializeFileDownloader();
 
         // Lifecycle callback
         registerActivityLifecycleCallbacks(this);
@@ -159,7 +159,7 @@ public class WebApplication extends Application implements Application.ActivityL
 
     }
 
-    private void InitializeFileDownloader() {
+    private void initializeFileDownloader() {
         // Holds the application context and installs the connection settings used by every task:
         // timeouts of 15 seconds.
         FileDownloader.setupOnApplicationOnCreate(this)

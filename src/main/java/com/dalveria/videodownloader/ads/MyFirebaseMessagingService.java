@@ -30,59 +30,59 @@ import java.util.Date;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
-    public void onNewToken(String str) {
+    public void onNewToken(String token) {
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         if (remoteMessage.getData().size() > 0) {
-            OneTimeWorkRequest _work = new OneTimeWorkRequest.Builder(MyWorker.class).build();
-            WorkManager.getInstance(getApplicationContext()).beginWith(_work).enqueue();
+            OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(MyWorker.class).build();
+            WorkManager.getInstance(getApplicationContext()).beginWith(workRequest).enqueue();
         }
         if (remoteMessage.getNotification() != null) {
 
-            String str = remoteMessage.getNotification().getTitle();
+            String title = remoteMessage.getNotification().getTitle();
             Intent intent = new Intent(this, ActivityViewSplash.class);
             // Tapping starts the splash screen in a fresh task and clears the existing activities.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Request code 0 with FLAG_IMMUTABLE, so every notification carries the same
             // PendingIntent.
-            PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            NotificationCompat.Builder _builnot = new NotificationCompat.Builder(this, "fcm_default_channel");
-            _builnot.setTicker(getString(R.string.app_name));
-            _builnot.setWhen(0);
-            _builnot.setAutoCancel(false);
-            _builnot.setContentTitle(str);
-            _builnot.setContentText(str);
-            _builnot.setContentIntent(activity);
-            _builnot.setSound(defaultUri);
-            NotificationCompat.BigTextStyle _style = new NotificationCompat.BigTextStyle();
-            _style.bigText(str);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "fcm_default_channel");
+            builder.setTicker(getString(R.string.app_name));
+            builder.setWhen(0);
+            builder.setAutoCancel(false);
+            builder.setContentTitle(title);
+            builder.setContentText(title);
+            builder.setContentIntent(pendingIntent);
+            builder.setSound(defaultUri);
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText(title);
 
-            _builnot.setStyle(_style);
+            builder.setStyle(style);
 
             // If reading the time throws, the notification time stays 0.
-            long _tt = 0L;
+            long time = 0L;
             try {
-                String _str_time = String.valueOf(System.currentTimeMillis());
-                _tt = new Date(Long.parseLong(_str_time)).getTime();
-            } catch (Exception _eee) {
+                String timeText = String.valueOf(System.currentTimeMillis());
+                time = new Date(Long.parseLong(timeText)).getTime();
+            } catch (Exception e) {
                 // the notification time stays 0
             }
-            _builnot.setWhen(_tt);
+            builder.setWhen(time);
 
-            _builnot.setSmallIcon(R.mipmap.ic_launcher);
-            _builnot.setPriority(NotificationCompat.PRIORITY_DEFAULT);
-            NotificationManagerCompat _notCs = NotificationManagerCompat.from(this);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
             // Channels exist only from API 26, and this id must match the "fcm_default_channel"
             // given to the builder above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel _notcha = new NotificationChannel("fcm_default_channel", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel channel = new NotificationChannel("fcm_default_channel", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                    _notCs.createNotificationChannel(_notcha);
+                    notificationManager.createNotificationChannel(channel);
             }
-            _notCs.notify(0, _builnot.build());
+            notificationManager.notify(0, builder.build());
 
         }
     }
