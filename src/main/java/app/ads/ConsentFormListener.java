@@ -17,7 +17,6 @@ public final class ConsentFormListener implements ConsentForm.OnConsentFormDismi
 
     @Override
     public final void onConsentFormDismissed(FormError errorListener) {
-        Activity activity = this.activity;
         // The error argument may be null, and only a non-null one is logged.
         if (errorListener != null) {
             Log.w("FBAudienceNetwork", String.format("%s: %s", errorListener.getErrorCode(), errorListener.getMessage()));

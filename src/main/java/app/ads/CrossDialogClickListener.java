@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,7 +17,6 @@ public final class CrossDialogClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Activity activity = this.activity;
         // The link uses CrossMessageStore.appPackageId as it reads at click time.
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + CrossMessageStore.appPackageId);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -14,7 +14,6 @@ public final class InitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Activity activity = this.activity;
         // initAds is posted to the UI thread right after initialize is called, without waiting for
         // AdsInitListener.
         MobileAds.initialize(activity.getApplicationContext(), AdsInitListener.instance);

@@ -29,10 +29,6 @@ public final class NativeAdLayoutListener implements NativeAd.OnNativeAdLoadedLi
 
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
-        boolean useLargeLayout = this.useLargeLayout;
-        AppCompatActivity activity = this.activity;
-        ViewGroup container = this.container;
-        AdCallback callback = this.callback;
         NativeAdView view;
         // True selects ads_unified and false selects ads_unified_item. Both layouts need a
         // NativeAdView root, or the cast throws ClassCastException.

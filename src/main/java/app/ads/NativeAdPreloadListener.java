@@ -17,8 +17,6 @@ public final class NativeAdPreloadListener implements NativeAd.OnNativeAdLoadedL
 
     @Override
     public final void onNativeAdLoaded(NativeAd ad) {
-        Context context = this.context;
-        AdCallback callback = this.callback;
         AdManager.nativeAds.add(ad);
         // Loading continues until the list holds key_preload_limit ads, default 2. With limit 2,
         // the first ad triggers one more load and the second stops.

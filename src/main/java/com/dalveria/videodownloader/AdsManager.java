@@ -212,8 +212,7 @@ public class AdsManager {
 
                 public void onAdFailedToLoad(LoadAdError error) {
                     InterstitialHelper.interstitialAd = null;
-                    Dialog dialog = loadingDialog;
-                    if (dialog != null && dialog.isShowing()) {
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
                     // This is the only place the callback is null-checked. The earlier return

@@ -114,9 +114,7 @@ public class WebApplication extends Application implements Application.ActivityL
         Setting_Modal settings = dataStore.getSettings();
         // Defaults are written only when nothing is stored, so existing user settings are kept.
         if (settings == null) {
-            Context context2 = WebApplication.instance.getApplicationContext();
-            SettingsStore dataStore2 = new SettingsStore(context2);
-            dataStore2.saveSettings(new Setting_Modal());
+            dataStore.saveSettings(new Setting_Modal());
         }
 
         initializeFileDownloader();
