@@ -77,11 +77,11 @@ public class AdManager {
     public static final AtomicBoolean initStarted = new AtomicBoolean(false);
 
     public static void fetchRemoteConfig(Activity activity) {
-        DatabaseReference firebaseRemoteConfig =
+        DatabaseReference configReference =
                 FirebaseDatabase.getInstance().getReference()
                         .child("M1");
-        RemoteConfigListener listener = new RemoteConfigListener(activity, firebaseRemoteConfig);
-        firebaseRemoteConfig.addValueEventListener(listener);
+        RemoteConfigListener listener = new RemoteConfigListener(activity, configReference);
+        configReference.addValueEventListener(listener);
     }
 
     public interface CountryLookupService {

@@ -22,16 +22,16 @@ public class AdmobInterstitialLoadListener extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError mInterstitialAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         AdManager.fullScreenAdShowing = false;
         callback.onAdFailedToLoad();
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd mInterstitialAd) {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         // Attached before show so ActivityInterstitialShowCallback gets every full-screen event
         // and reports back through this listener's callback.
-        mInterstitialAd.setFullScreenContentCallback(new ActivityInterstitialShowCallback(AdmobInterstitialLoadListener.this));
-        mInterstitialAd.show(activity);
+        interstitialAd.setFullScreenContentCallback(new ActivityInterstitialShowCallback(AdmobInterstitialLoadListener.this));
+        interstitialAd.show(activity);
     }
 }

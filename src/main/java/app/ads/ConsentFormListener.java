@@ -16,10 +16,10 @@ public final class ConsentFormListener implements ConsentForm.OnConsentFormDismi
     }
 
     @Override
-    public final void onConsentFormDismissed(FormError errorListener) {
+    public final void onConsentFormDismissed(FormError formError) {
         // The error argument may be null, and only a non-null one is logged.
-        if (errorListener != null) {
-            Log.w("FBAudienceNetwork", String.format("%s: %s", errorListener.getErrorCode(), errorListener.getMessage()));
+        if (formError != null) {
+            Log.w("FBAudienceNetwork", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
         }
         // Background init depends only on this check, not on whether an error was logged.
         if (AdManager.consentInformation.canRequestAds()) {

@@ -16,7 +16,7 @@ public final class CrossDialogClickListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The link uses CrossMessageStore.appPackageId as it reads at click time.
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + CrossMessageStore.appPackageId);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);

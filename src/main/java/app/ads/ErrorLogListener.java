@@ -13,8 +13,8 @@ public final class ErrorLogListener implements ConsentInformation.OnConsentInfoU
     public static final ErrorLogListener instance = new ErrorLogListener();
 
     @Override
-    public final void onConsentInfoUpdateFailure(FormError e) {
+    public final void onConsentInfoUpdateFailure(FormError formError) {
         // Logs the two fields joined as "a: b".
-        Log.w("TAG", String.format("%s: %s", e.getErrorCode(), e.getMessage()));
+        Log.w("TAG", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
     }
 }

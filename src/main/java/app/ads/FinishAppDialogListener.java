@@ -13,7 +13,7 @@ public final class FinishAppDialogListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Finishes this activity and the activities below it that share its affinity.
         activity.finishAffinity();
     }

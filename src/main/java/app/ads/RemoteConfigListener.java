@@ -14,17 +14,17 @@ import com.google.firebase.database.ValueEventListener;
  */
 public class RemoteConfigListener implements ValueEventListener {
     public final Activity activity;
-    public final DatabaseReference registration;
+    public final DatabaseReference reference;
 
-    public RemoteConfigListener(Activity activity, DatabaseReference registration) {
+    public RemoteConfigListener(Activity activity, DatabaseReference reference) {
         this.activity = activity;
-        this.registration = registration;
+        this.reference = reference;
     }
 
     @Override
     public void onCancelled(DatabaseError error) {
         // On error, initAds is called directly, with no key_playVideo check and no initConsent.
-        registration.removeEventListener(this);
+        reference.removeEventListener(this);
         AdManager.initAds(activity);
     }
 
@@ -108,8 +108,8 @@ public class RemoteConfigListener implements ValueEventListener {
             AppUtils.saveBoolean(activity, "KEY_HOME_BANNER", show_banner_homeScreen);
             AppUtils.saveBoolean(activity, "KEY_DOWNLOAD_BANNER", show_banner_downloadScreen);
 
-            // Both completed paths remove this listener from registration before any ad call.
-            registration.removeEventListener(this);
+            // Both completed paths remove this listener from the reference before any ad call.
+            reference.removeEventListener(this);
 
             // With no saved flag the default is true, so consent is requested.
             if (AppUtils.getSavedBoolean(activity, "key_playVideo", true)) AdManager.initConsent(activity);
@@ -119,7 +119,7 @@ public class RemoteConfigListener implements ValueEventListener {
         } else {
             // The same exit is used when the config is null, so ads still start with the earlier
             // saved values.
-            registration.removeEventListener(this);
+            reference.removeEventListener(this);
             if (AppUtils.getSavedBoolean(activity, "key_playVideo", true)) AdManager.initConsent(activity);
             else AdManager.initAds(activity);
         }
