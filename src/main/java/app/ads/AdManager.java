@@ -922,7 +922,7 @@ public class AdManager {
                 loadingDialog = null;
             } else {
                 if (network.equalsIgnoreCase("ADMOB")) {
-                    AdCallback adCall = new AdCallback() {
+                    AdCallback adCallback = new AdCallback() {
                         @Override
                         public void onAdStartLoading() {
 
@@ -961,14 +961,14 @@ public class AdManager {
                             .getBoolean("key_allow_back", false);
 
                     if (isExitAd) {
-                        GoogleAdsUtils.showInterstitialAd(activity, adCall);
+                        GoogleAdsUtils.showInterstitialAd(activity, adCallback);
 
                     } else {
-                        adCall.onAdClosed();
+                        adCallback.onAdClosed();
                     }
 
                 } else if (network.equalsIgnoreCase("FB")) {
-                    AdCallback adCall = new AdCallback() {
+                    AdCallback adCallback = new AdCallback() {
                         @Override
                         public void onAdStartLoading() {
 
@@ -1006,16 +1006,16 @@ public class AdManager {
                             .getBoolean("key_allow_back", false);
 
                     if (isExitAd) {
-                        FbAdsHelper.showFacebookInterstitial(activity, adCall);
+                        FbAdsHelper.showFacebookInterstitial(activity, adCallback);
 
                     } else {
 
-                        adCall.onAdClosed();
+                        adCallback.onAdClosed();
                     }
 
 
                 } else if (network.equalsIgnoreCase("ADX")) {
-                    AdCallback adCall = new AdCallback() {
+                    AdCallback adCallback = new AdCallback() {
                         @Override
                         public void onAdStartLoading() {
 
@@ -1054,11 +1054,11 @@ public class AdManager {
                             .getBoolean("key_allow_back", false);
 
                     if (isExitAd) {
-                        AdXAdsUtils.showInterstitialAd(activity, adCall);
+                        AdXAdsUtils.showInterstitialAd(activity, adCallback);
 
                     } else {
 
-                        adCall.onAdClosed();
+                        adCallback.onAdClosed();
                     }
 
 
@@ -1098,7 +1098,7 @@ public class AdManager {
                 loadingDialog = null;
             } else {
                 if (network.equalsIgnoreCase("ADMOB")) {
-                    AdCallback adCall = new AdCallback() {
+                    AdCallback adCallback = new AdCallback() {
                         @Override
                         public void onAdStartLoading() {
 
@@ -1133,11 +1133,11 @@ public class AdManager {
                     };
 
 
-                    GoogleAdsUtils.showInterstitialAd(activity, adCall);
+                    GoogleAdsUtils.showInterstitialAd(activity, adCallback);
 
 
                 } else if (network.equalsIgnoreCase("FB")) {
-                    AdCallback adCall = new AdCallback() {
+                    AdCallback adCallback = new AdCallback() {
                         @Override
                         public void onAdStartLoading() {
 
@@ -1173,11 +1173,11 @@ public class AdManager {
                         }
                     };
 
-                    FbAdsHelper.showFacebookInterstitial(activity, adCall);
+                    FbAdsHelper.showFacebookInterstitial(activity, adCallback);
 
 
                 } else if (network.equalsIgnoreCase("ADX")) {
-                    AdCallback adCall = new AdCallback() {
+                    AdCallback adCallback = new AdCallback() {
                         @Override
                         public void onAdStartLoading() {
 
@@ -1213,7 +1213,7 @@ public class AdManager {
                     };
 
 
-                    AdXAdsUtils.showInterstitialAd(activity, adCall);
+                    AdXAdsUtils.showInterstitialAd(activity, adCallback);
 
 
                 } else {
@@ -1250,7 +1250,7 @@ public class AdManager {
                 loadingDialog = null;
             } else {
                 if (network.equalsIgnoreCase("ADMOB")) {
-                    AdCallback adCall = new AdCallback() {
+                    AdCallback adCallback = new AdCallback() {
                         @Override
                         public void onAdStartLoading() {
 
@@ -1288,12 +1288,12 @@ public class AdManager {
 
                     boolean isPlayAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
                     if (!isPlayAd) {
-                        adCall.onAdClosed();
+                        adCallback.onAdClosed();
                     } else {
 
                         int allowToPlay = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_allowed_play", 10);
                         if (AdManager.playCount >= allowToPlay) {
-                            adCall.onAdClosed();
+                            adCallback.onAdClosed();
                         } else {
                             String ad_id;
                             if (!GoogleAdsUtils.startInterstitialShown) {
@@ -1310,11 +1310,11 @@ public class AdManager {
                             }
 
                             if (ad_id.isEmpty()) {
-                                adCall.onAdFailedToLoad();
+                                adCallback.onAdFailedToLoad();
                             } else {
-                                adCall.onAdStartLoading();
+                                adCallback.onAdStartLoading();
                                 AdRequest request = new AdRequest.Builder().build();
-                                InterstitialAdLoadCallback listener = new AdmobInterstitialLoadListener(adCall, activity);
+                                InterstitialAdLoadCallback listener = new AdmobInterstitialLoadListener(adCallback, activity);
                                 InterstitialAd.load(activity.getApplicationContext(), ad_id, request, listener);
                             }
                         }
@@ -1322,7 +1322,7 @@ public class AdManager {
 
 
                 } else if (network.equalsIgnoreCase("FB")) {
-                    AdCallback adCall = new AdCallback() {
+                    AdCallback adCallback = new AdCallback() {
                         @Override
                         public void onAdStartLoading() {
 
@@ -1359,11 +1359,11 @@ public class AdManager {
                     };
                     boolean isPlayAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
                     if (!isPlayAd) {
-                        adCall.onAdClosed();
+                        adCallback.onAdClosed();
                     } else {
                         int allowToPlay = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_allowed_play", 10);
                         if (AdManager.playCount >= allowToPlay) {
-                            adCall.onAdClosed();
+                            adCallback.onAdClosed();
                         } else {
                             String ad_id;
                             if (!FbAdsHelper.startInterstitialUsed) {
@@ -1379,13 +1379,13 @@ public class AdManager {
                                         .getString("key_fb_id_interstitial", "");
                             }
                             if (ad_id.isEmpty()) {
-                                adCall.onAdFailedToLoad();
+                                adCallback.onAdFailedToLoad();
                             } else {
-                                adCall.onAdStartLoading();
+                                adCallback.onAdStartLoading();
                                 com.facebook.ads.InterstitialAd fbInterstitialAd = new com.facebook.ads.InterstitialAd(
                                         activity, ad_id);
                                 FbInterstitialListener listener = new FbInterstitialListener(
-                                        adCall, fbInterstitialAd);
+                                        adCallback, fbInterstitialAd);
                                 fbInterstitialAd.loadAd(
                                         fbInterstitialAd.buildLoadAdConfig().withAdListener(listener).build());
                             }
@@ -1393,7 +1393,7 @@ public class AdManager {
                     }
 
                 } else if (network.equalsIgnoreCase("ADX")) {
-                    AdCallback adCall = new AdCallback() {
+                    AdCallback adCallback = new AdCallback() {
                         @Override
                         public void onAdStartLoading() {
 
@@ -1432,13 +1432,13 @@ public class AdManager {
                             .getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                             .getBoolean("key_playVideo", true);
                     if (!isPlayAd) {
-                        adCall.onAdClosed();
+                        adCallback.onAdClosed();
                     } else {
                         int allowToPlay = activity
                                 .getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                                 .getInt("key_allowed_play", 10);
                         if (AdManager.playCount >= allowToPlay) {
-                            adCall.onAdClosed();
+                            adCallback.onAdClosed();
                         } else {
                             String ad_id;
                             if (!AdXAdsUtils.startInterstitialShown) {
@@ -1461,12 +1461,12 @@ public class AdManager {
                             }
 
                             if (ad_id.isEmpty()) {
-                                adCall.onAdFailedToLoad();
+                                adCallback.onAdFailedToLoad();
                             } else {
-                                adCall.onAdStartLoading();
+                                adCallback.onAdStartLoading();
                                 AdRequest request = new AdRequest.Builder().build();
                                 InterstitialAdLoadCallback listener = new AdxInterstitialLoadListener(
-                                        adCall, activity);
+                                        adCallback, activity);
                                 InterstitialAd.load(activity.getApplicationContext(), ad_id, request,
                                         listener);
                             }
