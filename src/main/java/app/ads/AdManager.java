@@ -55,10 +55,10 @@ import retrofit2.http.GET;
 
 public class AdManager {
 
-    public static int startCount = -1;
+    public static int interstitialRequestCount = -1;
     public static int playCount = 0;
-    public static boolean adsInitialized = false;
-    public static ConsentInformation consentForm;
+    public static boolean fullScreenAdShowing = false;
+    public static ConsentInformation consentInformation;
 
     public static ArrayList<Object> nativeAds = new ArrayList<>();
     public static int nativeCounter = -1;
@@ -77,16 +77,16 @@ public class AdManager {
     public static final AtomicBoolean initStarted = new AtomicBoolean(false);
 
     public static void fetchRemoteConfig(Activity activity) {
-        DatabaseReference firebaseRemoteConfig =
+        DatabaseReference configReference =
                 FirebaseDatabase.getInstance().getReference()
                         .child("M1");
-        RemoteConfigListener listener = new RemoteConfigListener(activity, firebaseRemoteConfig);
-        firebaseRemoteConfig.addValueEventListener(listener);
+        RemoteConfigListener listener = new RemoteConfigListener(activity, configReference);
+        configReference.addValueEventListener(listener);
     }
 
-    public interface ConfigService {
+    public interface CountryLookupService {
         @GET("json")
-        Call<JsonObject> getConfig();
+        Call<JsonObject> lookUpCountry();
     }
 
     public static void showAppOpenSplash(Context context) {
@@ -117,7 +117,7 @@ public class AdManager {
             FacebookSdk.setAutoLogAppEventsEnabled(true);
         }
 
-        startCount = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_id_start_count", 1) - 1;
+        interstitialRequestCount = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_id_start_count", 1) - 1;
         nativeCounter = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_native_start_count", 1) - 1;
 
         boolean isPlayVideoAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
@@ -163,14 +163,12 @@ public class AdManager {
     }
 
     public static boolean isNetworkAvailable(Activity activity) {
-        Activity context = activity;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
     }
 
-    public static void loadAppOpenSplash(Context ctx) {
-        final Context context = ctx;
+    public static void loadAppOpenSplash(Context context) {
         String network = AdManager.getNetworkOrderItem(context, ++splashIndex);
 
         if (network.equalsIgnoreCase("null")) {
@@ -260,8 +258,7 @@ public class AdManager {
     }
 
 
-    public static void loadInterstitialSplash(Context ctx) {
-        final Context context = ctx;
+    public static void loadInterstitialSplash(Context context) {
         String network = AdManager.getNetworkOrderItem(context, ++interstitialSplashIndex);
 
         if (network.equalsIgnoreCase("null")) {
@@ -383,10 +380,9 @@ public class AdManager {
         }
     }
 
-    public static void loadBannerAd(AppCompatActivity ctx, ViewGroup bannerAdContainer) {
-        AppCompatActivity activity = ctx;
-        int getBannerAdLimits = AdManager.getNetworkOrderCount(activity);
-        Log.d("TAG111", "getBannerAd: " + getBannerAdLimits);
+    public static void loadBannerAd(AppCompatActivity activity, ViewGroup bannerAdContainer) {
+        int networkCount = AdManager.getNetworkOrderCount(activity);
+        Log.d("TAG111", "getBannerAd: " + networkCount);
         String network = AdManager.getNetworkOrderItem(activity, ++bannerIndex);
         if (network.equalsIgnoreCase("null")) {
             bannerIndex = -1;
@@ -429,9 +425,9 @@ public class AdManager {
                             bannerAdContainer.removeAllViews();
                         } else {
                             AdView adView = new AdView(activity);
-                            Display d = activity.getWindowManager().getDefaultDisplay();
+                            Display display = activity.getWindowManager().getDefaultDisplay();
                             DisplayMetrics outMetrics = new DisplayMetrics();
-                            d.getMetrics(outMetrics);
+                            display.getMetrics(outMetrics);
 
                             float widthPixels = outMetrics.widthPixels;
                             float density = outMetrics.density;
@@ -451,7 +447,7 @@ public class AdManager {
                 } else if (network.equalsIgnoreCase("FB")) {
 
 
-                    FbBannerLoader fbOrAdmobBanner = new FbBannerLoader(activity, bannerAdContainer);
+                    FbBannerRetryCallback fbBannerCallback = new FbBannerRetryCallback(activity, bannerAdContainer);
                     boolean isPlayAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
                     if (!isPlayAd) {
                         bannerAdContainer.removeAllViews();
@@ -462,11 +458,11 @@ public class AdManager {
                         if (ad_id.isEmpty()) {
                             bannerAdContainer.setVisibility(View.GONE);
                             bannerAdContainer.removeAllViews();
-                            fbOrAdmobBanner.onAdFailedToLoad();
+                            fbBannerCallback.onAdFailedToLoad();
                         } else {
                             com.facebook.ads.AdView adView = new com.facebook.ads.AdView(activity, ad_id,
                                     com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-                            com.facebook.ads.AdListener listener = new FacebookBannerListener(fbOrAdmobBanner,
+                            com.facebook.ads.AdListener listener = new FacebookBannerListener(fbBannerCallback,
                                     bannerAdContainer, adView);
                             adView.loadAd(adView.buildLoadAdConfig().withAdListener(listener).build());
                         }
@@ -507,9 +503,9 @@ public class AdManager {
                             bannerAdContainer.removeAllViews();
                         } else {
                             AdView adView = new AdView(activity);
-                            Display d = activity.getWindowManager().getDefaultDisplay();
+                            Display display = activity.getWindowManager().getDefaultDisplay();
                             DisplayMetrics outMetrics = new DisplayMetrics();
-                            d.getMetrics(outMetrics);
+                            display.getMetrics(outMetrics);
 
                             float widthPixels = outMetrics.widthPixels;
                             float density = outMetrics.density;
@@ -548,10 +544,10 @@ public class AdManager {
             if (!isPlayAd) {
                 nativeContainer.setVisibility(View.GONE);
             } else {
-                int adShow = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_native_counter", 1);
-                if (adShow == 0) {
+                int nativeInterval = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_native_counter", 1);
+                if (nativeInterval == 0) {
                     nativeContainer.setVisibility(View.GONE);
-                } else if (nativeCounter % adShow == 0) {
+                } else if (nativeCounter % nativeInterval == 0) {
 
 
                     if (AdManager.nativeAds.get(0) instanceof NativeAd) {
@@ -620,10 +616,10 @@ public class AdManager {
             if (!isPlayAd) {
                 nativeContainer.setVisibility(View.GONE);
             } else {
-                int adShow = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_native_counter", 1);
-                if (adShow == 0) {
+                int nativeInterval = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_native_counter", 1);
+                if (nativeInterval == 0) {
                     nativeContainer.setVisibility(View.GONE);
-                } else if (AdManager.nativeCounter % adShow == 0) {
+                } else if (AdManager.nativeCounter % nativeInterval == 0) {
                     if (network.isEmpty()) {
                         nativeContainer.setVisibility(View.GONE);
                     } else {
@@ -732,8 +728,7 @@ public class AdManager {
     }
 
     // Returns "null" when no network order is configured and "" once the index is past the end
-    public static String getNetworkOrderItem(Context ctx, int networkIndex) {
-        Context context = ctx;
+    public static String getNetworkOrderItem(Context context, int networkIndex) {
         String networkOrder = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                 .getString("key_network_order", "");
 
@@ -762,13 +757,12 @@ public class AdManager {
         }
     }
 
-    public static void startBackgroundInit(Activity container) {
+    public static void startBackgroundInit(Activity activity) {
         if (initStarted.getAndSet(true)) return;
-        new Thread(new InitRunnable(container)).start();
+        new Thread(new InitRunnable(activity)).start();
     }
 
-    public static void preloadNativeAd(Context ctx) {
-        final Context context = ctx;
+    public static void preloadNativeAd(Context context) {
         String network = AdManager.getNetworkOrderItem(context, ++nativePreloadIndex);
         if (network.equalsIgnoreCase("null")) {
             return;
@@ -848,15 +842,14 @@ public class AdManager {
     }
 
 
-    public static void showCrossMessage(Context ctx) {
+    public static void showCrossMessage(Context context) {
         boolean isCrossMessage = false;
-        final Context context = ctx;
-        if (!((AppCompatActivity) context).getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
+        if (!context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                 .getString("key_cross_msg", "").isEmpty()
         ) {
 
             try {
-                String jsonString = ((AppCompatActivity) context)
+                String jsonString = context
                         .getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                         .getString("key_cross_msg", "");
                 if (jsonString.length() >= 3) {
@@ -894,20 +887,18 @@ public class AdManager {
         ConsentRequestParameters.Builder builder = new ConsentRequestParameters.Builder();
         ConsentRequestParameters params = builder.build();
 
-        consentForm = UserMessagingPlatform.getConsentInformation(activity);
-        consentForm.requestConsentInfoUpdate(activity,
-                params, new AdStartCallback(activity), ErrorLogListener.instance);
-        if (consentForm.canRequestAds()) {
+        consentInformation = UserMessagingPlatform.getConsentInformation(activity);
+        consentInformation.requestConsentInfoUpdate(activity,
+                params, new ConsentUpdateSuccessListener(activity), ErrorLogListener.instance);
+        if (consentInformation.canRequestAds()) {
             startBackgroundInit(activity);
         }
     }
 
-    public static void showExitAd(AppCompatActivity ctx, AdCloseCallback callback) {
-        AppCompatActivity activity = (AppCompatActivity) ctx;
-        AdCloseCallback adCallback = callback;
+    public static void showExitAd(AppCompatActivity activity, AdCloseCallback callback) {
 
         if (!isNetworkAvailable(activity)) {
-            adCallback.onAdClosed();
+            callback.onAdClosed();
             return;
         }
         String network = AdManager.getNetworkOrderItem(activity, ++exitAdIndex);
@@ -919,11 +910,11 @@ public class AdManager {
             }
             loadingDialog = null;
 
-            adCallback.onAdClosed();
+            callback.onAdClosed();
         } else {
             if (network.isEmpty()) {
                 exitAdIndex = -1;
-                adCallback.onAdClosed();
+                callback.onAdClosed();
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -931,7 +922,7 @@ public class AdManager {
                 loadingDialog = null;
             } else {
                 if (network.equalsIgnoreCase("ADMOB")) {
-                    AdCallback adCall = new AdCallback() {
+                    AdCallback adCallback = new AdCallback() {
                         @Override
                         public void onAdStartLoading() {
 
@@ -962,7 +953,7 @@ public class AdManager {
                             }
                             loadingDialog = null;
 
-                            adCallback.onAdClosed();
+                            callback.onAdClosed();
                         }
                     };
 
@@ -970,14 +961,14 @@ public class AdManager {
                             .getBoolean("key_allow_back", false);
 
                     if (isExitAd) {
-                        GoogleAdsUtils.showInterstitialAd(activity, adCall);
+                        GoogleAdsUtils.showInterstitialAd(activity, adCallback);
 
                     } else {
-                        adCall.onAdClosed();
+                        adCallback.onAdClosed();
                     }
 
                 } else if (network.equalsIgnoreCase("FB")) {
-                    AdCallback adCall = new AdCallback() {
+                    AdCallback adCallback = new AdCallback() {
                         @Override
                         public void onAdStartLoading() {
 
@@ -1002,7 +993,7 @@ public class AdManager {
                         @Override
                         public void onAdClosed() {
                             exitAdIndex = -1;
-                            adCallback.onAdClosed();
+                            callback.onAdClosed();
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
@@ -1015,16 +1006,16 @@ public class AdManager {
                             .getBoolean("key_allow_back", false);
 
                     if (isExitAd) {
-                        FbAdsHelper.showFacebookInterstitial(activity, adCall);
+                        FbAdsHelper.showFacebookInterstitial(activity, adCallback);
 
                     } else {
 
-                        adCall.onAdClosed();
+                        adCallback.onAdClosed();
                     }
 
 
                 } else if (network.equalsIgnoreCase("ADX")) {
-                    AdCallback adCall = new AdCallback() {
+                    AdCallback adCallback = new AdCallback() {
                         @Override
                         public void onAdStartLoading() {
 
@@ -1055,7 +1046,7 @@ public class AdManager {
                             }
                             loadingDialog = null;
 
-                            adCallback.onAdClosed();
+                            callback.onAdClosed();
                         }
                     };
 
@@ -1063,11 +1054,11 @@ public class AdManager {
                             .getBoolean("key_allow_back", false);
 
                     if (isExitAd) {
-                        AdXAdsUtils.showInterstitialAd(activity, adCall);
+                        AdXAdsUtils.showInterstitialAd(activity, adCallback);
 
                     } else {
 
-                        adCall.onAdClosed();
+                        adCallback.onAdClosed();
                     }
 
 
@@ -1079,12 +1070,10 @@ public class AdManager {
         }
     }
 
-    public static void showExitAdWithRetry(AppCompatActivity ctx, AdCloseCallback callback) {
+    public static void showExitAdWithRetry(AppCompatActivity activity, AdCloseCallback callback) {
 
-        AppCompatActivity activity = (AppCompatActivity) ctx;
-        AdCloseCallback adCallback = callback;
         if (!isNetworkAvailable(activity)) {
-            adCallback.onAdClosed();
+            callback.onAdClosed();
             return;
         }
 
@@ -1097,11 +1086,11 @@ public class AdManager {
                 loadingDialog.dismiss();
             }
             loadingDialog = null;
-            adCallback.onAdClosed();
+            callback.onAdClosed();
         } else {
             if (network.isEmpty()) {
                 exitAdIndex = -1;
-                adCallback.onAdClosed();
+                callback.onAdClosed();
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -1109,7 +1098,7 @@ public class AdManager {
                 loadingDialog = null;
             } else {
                 if (network.equalsIgnoreCase("ADMOB")) {
-                    AdCallback adCall = new AdCallback() {
+                    AdCallback adCallback = new AdCallback() {
                         @Override
                         public void onAdStartLoading() {
 
@@ -1128,7 +1117,7 @@ public class AdManager {
 
                         @Override
                         public void onAdFailedToLoad() {
-                            startCount--;
+                            interstitialRequestCount--;
                             AdManager.showExitAdWithRetry(activity, callback);
                         }
 
@@ -1139,16 +1128,16 @@ public class AdManager {
                                 loadingDialog.dismiss();
                             }
                             loadingDialog = null;
-                            adCallback.onAdClosed();
+                            callback.onAdClosed();
                         }
                     };
 
 
-                    GoogleAdsUtils.showInterstitialAd(activity, adCall);
+                    GoogleAdsUtils.showInterstitialAd(activity, adCallback);
 
 
                 } else if (network.equalsIgnoreCase("FB")) {
-                    AdCallback adCall = new AdCallback() {
+                    AdCallback adCallback = new AdCallback() {
                         @Override
                         public void onAdStartLoading() {
 
@@ -1168,14 +1157,14 @@ public class AdManager {
 
                         @Override
                         public void onAdFailedToLoad() {
-                            startCount--;
+                            interstitialRequestCount--;
                             AdManager.showExitAdWithRetry(activity, callback);
                         }
 
                         @Override
                         public void onAdClosed() {
                             exitAdIndex = -1;
-                            adCallback.onAdClosed();
+                            callback.onAdClosed();
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
@@ -1184,11 +1173,11 @@ public class AdManager {
                         }
                     };
 
-                    FbAdsHelper.showFacebookInterstitial(activity, adCall);
+                    FbAdsHelper.showFacebookInterstitial(activity, adCallback);
 
 
                 } else if (network.equalsIgnoreCase("ADX")) {
-                    AdCallback adCall = new AdCallback() {
+                    AdCallback adCallback = new AdCallback() {
                         @Override
                         public void onAdStartLoading() {
 
@@ -1208,7 +1197,7 @@ public class AdManager {
 
                         @Override
                         public void onAdFailedToLoad() {
-                            startCount--;
+                            interstitialRequestCount--;
                             AdManager.showExitAdWithRetry(activity, callback);
                         }
 
@@ -1219,12 +1208,12 @@ public class AdManager {
                                 loadingDialog.dismiss();
                             }
                             loadingDialog = null;
-                            adCallback.onAdClosed();
+                            callback.onAdClosed();
                         }
                     };
 
 
-                    AdXAdsUtils.showInterstitialAd(activity, adCall);
+                    AdXAdsUtils.showInterstitialAd(activity, adCallback);
 
 
                 } else {
@@ -1235,11 +1224,9 @@ public class AdManager {
         }
     }
 
-    public static void showInterstitial(AppCompatActivity ctx, AdCloseCallback callback) {
-        AppCompatActivity activity = (AppCompatActivity) ctx;
-        AdCloseCallback adCallback = callback;
+    public static void showInterstitial(AppCompatActivity activity, AdCloseCallback callback) {
         if (!isNetworkAvailable(activity)) {
-            adCallback.onAdClosed();
+            callback.onAdClosed();
             return;
         }
         String network = AdManager.getNetworkOrderItem(activity, ++interstitialIndex);
@@ -1251,11 +1238,11 @@ public class AdManager {
                 loadingDialog.dismiss();
             }
             loadingDialog = null;
-            adCallback.onAdClosed();
+            callback.onAdClosed();
         } else {
             if (network.isEmpty()) {
                 interstitialIndex = -1;
-                adCallback.onAdClosed();
+                callback.onAdClosed();
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -1263,7 +1250,7 @@ public class AdManager {
                 loadingDialog = null;
             } else {
                 if (network.equalsIgnoreCase("ADMOB")) {
-                    AdCallback adCall = new AdCallback() {
+                    AdCallback adCallback = new AdCallback() {
                         @Override
                         public void onAdStartLoading() {
 
@@ -1295,18 +1282,18 @@ public class AdManager {
                             }
                             loadingDialog = null;
 
-                            adCallback.onAdClosed();
+                            callback.onAdClosed();
                         }
                     };
 
                     boolean isPlayAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
                     if (!isPlayAd) {
-                        adCall.onAdClosed();
+                        adCallback.onAdClosed();
                     } else {
 
                         int allowToPlay = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_allowed_play", 10);
                         if (AdManager.playCount >= allowToPlay) {
-                            adCall.onAdClosed();
+                            adCallback.onAdClosed();
                         } else {
                             String ad_id;
                             if (!GoogleAdsUtils.startInterstitialShown) {
@@ -1323,11 +1310,11 @@ public class AdManager {
                             }
 
                             if (ad_id.isEmpty()) {
-                                adCall.onAdFailedToLoad();
+                                adCallback.onAdFailedToLoad();
                             } else {
-                                adCall.onAdStartLoading();
+                                adCallback.onAdStartLoading();
                                 AdRequest request = new AdRequest.Builder().build();
-                                InterstitialAdLoadCallback listener = new AdmobInterstitialLoadListener(adCall, activity);
+                                InterstitialAdLoadCallback listener = new AdmobInterstitialLoadListener(adCallback, activity);
                                 InterstitialAd.load(activity.getApplicationContext(), ad_id, request, listener);
                             }
                         }
@@ -1335,7 +1322,7 @@ public class AdManager {
 
 
                 } else if (network.equalsIgnoreCase("FB")) {
-                    AdCallback adCall = new AdCallback() {
+                    AdCallback adCallback = new AdCallback() {
                         @Override
                         public void onAdStartLoading() {
 
@@ -1367,16 +1354,16 @@ public class AdManager {
                             }
                             loadingDialog = null;
 
-                            adCallback.onAdClosed();
+                            callback.onAdClosed();
                         }
                     };
                     boolean isPlayAd = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getBoolean("key_playVideo", true);
                     if (!isPlayAd) {
-                        adCall.onAdClosed();
+                        adCallback.onAdClosed();
                     } else {
                         int allowToPlay = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE).getInt("key_allowed_play", 10);
                         if (AdManager.playCount >= allowToPlay) {
-                            adCall.onAdClosed();
+                            adCallback.onAdClosed();
                         } else {
                             String ad_id;
                             if (!FbAdsHelper.startInterstitialUsed) {
@@ -1392,13 +1379,13 @@ public class AdManager {
                                         .getString("key_fb_id_interstitial", "");
                             }
                             if (ad_id.isEmpty()) {
-                                adCall.onAdFailedToLoad();
+                                adCallback.onAdFailedToLoad();
                             } else {
-                                adCall.onAdStartLoading();
+                                adCallback.onAdStartLoading();
                                 com.facebook.ads.InterstitialAd fbInterstitialAd = new com.facebook.ads.InterstitialAd(
                                         activity, ad_id);
                                 FbInterstitialListener listener = new FbInterstitialListener(
-                                        adCall, fbInterstitialAd);
+                                        adCallback, fbInterstitialAd);
                                 fbInterstitialAd.loadAd(
                                         fbInterstitialAd.buildLoadAdConfig().withAdListener(listener).build());
                             }
@@ -1406,7 +1393,7 @@ public class AdManager {
                     }
 
                 } else if (network.equalsIgnoreCase("ADX")) {
-                    AdCallback adCall = new AdCallback() {
+                    AdCallback adCallback = new AdCallback() {
                         @Override
                         public void onAdStartLoading() {
 
@@ -1437,7 +1424,7 @@ public class AdManager {
                             }
                             loadingDialog = null;
 
-                            adCallback.onAdClosed();
+                            callback.onAdClosed();
                         }
                     };
 
@@ -1445,13 +1432,13 @@ public class AdManager {
                             .getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                             .getBoolean("key_playVideo", true);
                     if (!isPlayAd) {
-                        adCall.onAdClosed();
+                        adCallback.onAdClosed();
                     } else {
                         int allowToPlay = activity
                                 .getSharedPreferences("com.browservideo.smartbrowser.videodownloader", MODE_PRIVATE)
                                 .getInt("key_allowed_play", 10);
                         if (AdManager.playCount >= allowToPlay) {
-                            adCall.onAdClosed();
+                            adCallback.onAdClosed();
                         } else {
                             String ad_id;
                             if (!AdXAdsUtils.startInterstitialShown) {
@@ -1474,12 +1461,12 @@ public class AdManager {
                             }
 
                             if (ad_id.isEmpty()) {
-                                adCall.onAdFailedToLoad();
+                                adCallback.onAdFailedToLoad();
                             } else {
-                                adCall.onAdStartLoading();
+                                adCallback.onAdStartLoading();
                                 AdRequest request = new AdRequest.Builder().build();
                                 InterstitialAdLoadCallback listener = new AdxInterstitialLoadListener(
-                                        adCall, activity);
+                                        adCallback, activity);
                                 InterstitialAd.load(activity.getApplicationContext(), ad_id, request,
                                         listener);
                             }

@@ -44,7 +44,7 @@ public class MediationConfigListener implements ValueEventListener {
             // With the default "V1", or any value other than "M1", the AdsManager path below runs
             // instead of the AdManager one.
             if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_enc_key", "V1").equals("M1")) {
-                AdManager.startCount = -1;
+                AdManager.interstitialRequestCount = -1;
                 AdManager.nativeCounter = -1;
                 AdManager.playCount = 0;
                 // A start in a process that is still alive begins the ad start-up afresh.
@@ -61,14 +61,14 @@ public class MediationConfigListener implements ValueEventListener {
                 retrofitBuilder.baseUrl("http://ip-api.com/");
                 GsonConverterFactory converterFactory = GsonConverterFactory.create();
                 retrofitBuilder.addConverterFactory(converterFactory);
-                retrofitBuilder.build().create(AdManager.ConfigService.class).getConfig().enqueue(new CountryInfoCallback(activity));
+                retrofitBuilder.build().create(AdManager.CountryLookupService.class).lookUpCountry().enqueue(new CountryInfoCallback(activity));
                 return;
             }
             // The static state is reset before the lookup starts, so its callback sees fresh
             // indices.
-            AdsManager.lastAdCount = -1;
+            AdsManager.interstitialRequestCount = -1;
             AdsManager.interstitialShownCount = 0;
-            AdsManager.isFetching.set(false);
+            AdsManager.initStarted.set(false);
             AdsManager.adFlowListener = adConfig;
             ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
@@ -82,7 +82,7 @@ public class MediationConfigListener implements ValueEventListener {
             retrofitBuilder.baseUrl("http://ip-api.com/");
             GsonConverterFactory converterFactory = GsonConverterFactory.create();
             retrofitBuilder.addConverterFactory(converterFactory);
-            retrofitBuilder.build().create(AdsManager.ConfigApi.class).fetchConfig().enqueue(new CountryLookupCallback(activity));
+            retrofitBuilder.build().create(AdsManager.CountryLookupService.class).lookUpCountry().enqueue(new CountryLookupCallback(activity));
         }
     }
 

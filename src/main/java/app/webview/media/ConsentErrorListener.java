@@ -26,9 +26,9 @@ public final class ConsentErrorListener implements ConsentForm.OnConsentFormDism
             Log.w("FBAudienceNetwork", String.format("%s: %s", requestConsentError.getErrorCode(), requestConsentError.getMessage()));
         }
 
-        ConsentInformation consentInformation = AdsManager.configHolder;
+        ConsentInformation consentInformation = AdsManager.consentInformation;
         if (consentInformation.canRequestAds()) {
-            AdsManager.fetchOnce(activity);
+            AdsManager.startBackgroundInit(activity);
         }
 
     }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -76,14 +77,14 @@ import org.json.JSONObject;
 public class AdsManager {
     public static InterstitialAd interstitialAd;
     public static AppOpenAd appOpenAd;
-    public static int lastAdCount = -1;
+    public static int interstitialRequestCount = -1;
     public static AppOpenManager appOpenManager;
     public static int interstitialShownCount = 0;
-    public static final AtomicBoolean isFetching = new AtomicBoolean(false);
-    public static ConsentInformation configHolder;
+    public static final AtomicBoolean initStarted = new AtomicBoolean(false);
+    public static ConsentInformation consentInformation;
 
 
-    public static void initAds(Activity activity) {
+    public static void fetchRemoteConfig(Activity activity) {
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child("V1");
         reference.addValueEventListener(new RemoteConfigListener(activity, reference));
     }
@@ -101,22 +102,22 @@ public class AdsManager {
             new ArrayList<>();
         }
 
-        public static void loadNativeAd(AppCompatActivity context, ViewGroup container, boolean isLargeLayout) {
+        public static void loadNativeAd(AppCompatActivity activity, ViewGroup container, boolean isLargeLayout) {
             // With ads turned off the container is hidden. With an empty unit id it is left as it
             // is.
-            if (!context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
+            if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_playVideo", true)) {
                 container.setVisibility(View.GONE);
                 return;
             }
-            String adUnitId = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_id_native", "");
+            String adUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_native", "");
 
             if (adUnitId == null || adUnitId.isEmpty()) {
                 return;
             }
 
 
-            AdLoader adLoader = new AdLoader.Builder((Context) context, adUnitId)
-                    .forNativeAd(new NativeAdLayoutListener(isLargeLayout, context, container, new AdCallback() {
+            AdLoader adLoader = new AdLoader.Builder(activity, adUnitId)
+                    .forNativeAd(new NativeAdLayoutListener(isLargeLayout, activity, container, new AdCallback() {
                         public void onAdFailedToLoad() {
                         }
 
@@ -147,29 +148,29 @@ public class AdsManager {
             }
             // The counter only grows once the network check passes, so offline calls don't move
             // the ad schedule. Calls rejected by the checks below still count.
-            AdsManager.lastAdCount++;
-            if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
+            AdsManager.interstitialRequestCount++;
+            if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_playVideo", true)) {
                 callback.onAdClosed();
                 return;
             }
-            int show = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getInt("key_id_showicon", 3);
+            int adInterval = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getInt("key_id_showicon", 3);
             // A step of 0 turns frequency ads off. It must return here, because the modulo below
             // would throw ArithmeticException on zero.
-            if (show == 0) {
+            if (adInterval == 0) {
                 callback.onAdClosed();
                 return;
             }
-            Log.d("TAG111", "showInterstitial: " + AdsManager.lastAdCount);
-            Log.d("TAG111", "showInterstitial: " + (AdsManager.lastAdCount % show != 0));
+            Log.d("TAG111", "showInterstitial: " + AdsManager.interstitialRequestCount);
+            Log.d("TAG111", "showInterstitial: " + (AdsManager.interstitialRequestCount % adInterval != 0));
             // An ad only shows when the counter is a multiple of the step. With a start count of
             // 1, showSplashAd leaves the counter at 0, so with a step of 3 the calls that show ads
             // are the 3rd, 6th, 9th and so on. If showSplashAd never ran, the counter starts at
             // -1, the first call makes it 0, and that call shows an ad.
-            if (AdsManager.lastAdCount % show != 0) {
+            if (AdsManager.interstitialRequestCount % adInterval != 0) {
                 callback.onAdClosed();
                 return;
             }
-            int limit = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getInt("key_allowed_play", 10);
+            int limit = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getInt("key_allowed_play", 10);
             // Once the shown count reaches the stored limit (10 if unset), no more interstitials
             // load, and the cached ad is dropped.
             if (AdsManager.interstitialShownCount >= limit) {
@@ -183,13 +184,13 @@ public class AdsManager {
             // set even when both ids are empty, so later calls always use the general interstitial
             // id.
             if (!AdsManager.isStartInterstitialUsed) {
-                adUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_id_start_interstitial", "");
+                adUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_start_interstitial", "");
                 if (adUnitId.isEmpty()) {
-                    adUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_id_interstitial", "");
+                    adUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_interstitial", "");
                 }
                 AdsManager.isStartInterstitialUsed = true;
             } else {
-                adUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_id_interstitial", "");
+                adUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_interstitial", "");
             }
 
             if (adUnitId == null || adUnitId.isEmpty()) {
@@ -211,8 +212,7 @@ public class AdsManager {
 
                 public void onAdFailedToLoad(LoadAdError error) {
                     InterstitialHelper.interstitialAd = null;
-                    Dialog dialog = loadingDialog;
-                    if (dialog != null && dialog.isShowing()) {
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
                     // This is the only place the callback is null-checked. The earlier return
@@ -228,12 +228,12 @@ public class AdsManager {
     public static boolean isStartInterstitialUsed = false;
 
     public static void showSplashAd(Activity activity) {
-        int count = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getInt("key_id_start_count", 1);
+        int count = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getInt("key_id_start_count", 1);
         // Seeds the interstitial counter so the start count moves the first in-app ad. A start
         // count of 3 sets it to 2, so the first showInterstitial call reaches 3 and shows an ad
         // when the step is 3.
-        lastAdCount = count - 1;
-        if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
+        interstitialRequestCount = count - 1;
+        if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_playVideo", true)) {
             // Created once per process, because its constructor registers lifecycle callbacks that
             // would fire twice if it were registered twice.
             if (appOpenManager == null) {
@@ -241,21 +241,21 @@ public class AdsManager {
             }
             // Chooses between an app-open ad and an interstitial for the splash screen. A missing
             // unit id for the chosen type falls back to the cross-promotion message.
-            if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getBoolean("key_is_splash_open", false)) {
+            if (activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getBoolean("key_is_splash_open", false)) {
                 AppOpenLoadCallback loadCallback = new AppOpenLoadCallback(activity);
-                String adMobUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_id_splash_app_open", "");
-                if (adMobUnitId == null || adMobUnitId.isEmpty()) {
+                String appOpenUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_splash_app_open", "");
+                if (appOpenUnitId == null || appOpenUnitId.isEmpty()) {
                     showCrossMessage(activity);
                     return;
                 }
-                AppOpenAd.load(activity, adMobUnitId, new AdRequest.Builder().build(),1, loadCallback);
+                AppOpenAd.load(activity, appOpenUnitId, new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                 return;
             }
-            String adMobUnitId2 = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_id_splash", "");
-            if (adMobUnitId2 == null || adMobUnitId2.isEmpty()) {
+            String interstitialUnitId = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_id_splash", "");
+            if (interstitialUnitId == null || interstitialUnitId.isEmpty()) {
                 showCrossMessage(activity);
             } else {
-                 InterstitialAd.load(activity, adMobUnitId2, new AdRequest.Builder().build(), new SplashInterstitialLoadCallback(activity));
+                 InterstitialAd.load(activity, interstitialUnitId, new AdRequest.Builder().build(), new SplashInterstitialLoadCallback(activity));
             }
         } else {
             showCrossMessage(activity);
@@ -263,10 +263,10 @@ public class AdsManager {
     }
 
 
-    public static void fetchOnce(Activity activity) {
+    public static void startBackgroundInit(Activity activity) {
         // getAndSet lets only the first caller start the task. This method never clears the flag,
         // so later calls do nothing.
-        if (isFetching.getAndSet(true)) return;
+        if (initStarted.getAndSet(true)) return;
         new Thread(new AdsInitTask(activity)).start();
     }
 
@@ -275,47 +275,47 @@ public class AdsManager {
 
     // Shows the first saved cross-promotion message; without one the ad flow continues
     public static void showCrossMessage(Context context) {
-        boolean isShow = false;
+        boolean messageShown = false;
         // The context must be an AppCompatActivity instance, or this cast throws ClassCastException.
         final AppCompatActivity activity = (AppCompatActivity)context;
 
-        if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_cross_msg", "").isEmpty()) {
+        if (!activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_cross_msg", "").isEmpty()) {
             try {
-                String cross_msg = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", 0).getString("key_cross_msg", "");
+                String cross_msg = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_cross_msg", "");
                 String subStr = "";
                 if (cross_msg.length() < 3) {
-                    isShow = false;
+                    messageShown = false;
                 } else {
                     // The first and last characters of the stored value are dropped before
                     // parsing, so the array must be wrapped in one extra character on each side.
                     // Values shorter than 3 characters are ignored.
                     subStr = cross_msg.substring(1, cross_msg.length() - 1);
-                    JSONArray jSONArray = new JSONArray(subStr);
-                    if (jSONArray.length() < 1) {
-                        isShow = false;
+                    JSONArray jsonArray = new JSONArray(subStr);
+                    if (jsonArray.length() < 1) {
+                        messageShown = false;
                     } else {
                         // Only the first entry is used. A missing "message" or "pkg" key throws
                         // JSONException and is treated as no message.
-                        JSONObject jSONObject = jSONArray.getJSONObject(0);
-                        String msg_text = jSONObject.getString("message");
-                        CrossMessageHolder.pkg = jSONObject.getString("pkg");
+                        JSONObject jsonObject = jsonArray.getJSONObject(0);
+                        String msg_text = jsonObject.getString("message");
+                        CrossMessageHolder.pkg = jsonObject.getString("pkg");
                         new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Dialog)
                                 .setTitle(activity.getString(R.string.app_name)+"- (Ad)").setMessage(msg_text).
                                 setCancelable(false).
                                 setPositiveButton("OK", new PlayStoreRedirectListener(activity)).
                                 setIcon(android.R.drawable.ic_dialog_alert)
                                 .show();
-                        isShow = true;
+                        messageShown = true;
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                isShow = false;
+                messageShown = false;
             }
         }
         // When the dialog is shown, the flow does not finish here. Otherwise adFlowListener must
         // already be set, or this throws a NullPointerException.
-        if (!isShow) {
+        if (!messageShown) {
             AdsManager.adFlowListener.navigate();
         }
     }
@@ -324,9 +324,9 @@ public class AdsManager {
         public static String pkg = "";
     }
 
-    public interface ConfigApi {
+    public interface CountryLookupService {
         @GET("json")
-        Call<JsonObject> fetchConfig();
+        Call<JsonObject> lookUpCountry();
     }
 
 
@@ -352,44 +352,43 @@ public class AdsManager {
                 WorkManager.getInstance(getApplicationContext()).beginWith(new OneTimeWorkRequest.Builder(MyWorker.class).build()).enqueue();
             }
             if (remoteMessage.getNotification() != null) {
-                String body = remoteMessage.getNotification().getTitle();
+                String title = remoteMessage.getNotification().getTitle();
                 Intent intent = new Intent(this, ActivityViewSplash.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // FLAG_IMMUTABLE is required for PendingIntents on API 31 and up.
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-                // 2 is RingtoneManager.TYPE_NOTIFICATION.
-                Uri defaultUri = RingtoneManager.getDefaultUri(2);
+                Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "fcm_default_channel");
                 builder.setTicker(getString(R.string.app_name));
                 builder.setWhen(0);
                 builder.setAutoCancel(false);
-                builder.setContentTitle(body);
-                builder.setContentText(body);
+                builder.setContentTitle(title);
+                builder.setContentText(title);
                 builder.setContentIntent(pendingIntent);
                 builder.setSound(defaultUri);
                 NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-                style.bigText(body);
+                style.bigText(title);
                 builder.setStyle(style);
-                String formate = String.valueOf(System.currentTimeMillis());
+                String timeText = String.valueOf(System.currentTimeMillis());
                 long time = 0;
                 try {
                     // Parsing the string form of currentTimeMillis gives back the same value. If
                     // that fails, the time stays 0.
-                    time = new Date(Long.parseLong(String.valueOf(formate))).getTime();
+                    time = new Date(Long.parseLong(String.valueOf(timeText))).getTime();
                 } catch (Exception e) {
                 }
                 builder.setWhen(time);
                 builder.setSmallIcon(R.mipmap.ic_launcher);
-                builder.setPriority(0);
+                builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
                 // On API 26 and up, the channel must exist before posting, or the notification is
                 // not shown.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel notificationChannel = null;
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        notificationChannel = new NotificationChannel("fcm_default_channel", getString(R.string.app_name), 3);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        notificationChannel = new NotificationChannel("fcm_default_channel", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
                     }
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         notificationManager.createNotificationChannel(notificationChannel);
                     }
                 }
@@ -449,7 +448,7 @@ public class AdsManager {
 
     public static class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
         public static boolean isShowingAd;
-        public static boolean skipNextShow = true;
+        public static boolean showOnNextStart = true;
         public AppOpenAd appOpenAd = null;
         public final Application application;
         public Activity currentActivity;
@@ -469,9 +468,9 @@ public class AdsManager {
 
             // A false flag skips exactly one return to the foreground and then re-arms, so the
             // next start can show an ad.
-            if (!skipNextShow) {
+            if (!showOnNextStart) {
                 // Now we allow showing the ad
-                skipNextShow = true;
+                showOnNextStart = true;
                 return;
             }
             if (!isShowingAd && isAdAvailable()) {
@@ -509,7 +508,7 @@ public class AdsManager {
 
 
             AdRequest request = new AdRequest.Builder().build();
-            AppOpenAd.load(application, open_id, request, 1, loadCallback);
+            AppOpenAd.load(application, open_id, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         }
 
         // A loaded ad is usable for four hours

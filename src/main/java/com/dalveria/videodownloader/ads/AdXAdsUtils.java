@@ -48,12 +48,12 @@ import app.download.media.AppUtils;
 public class AdXAdsUtils {
     public static void loadNativeAd(Context context, AdCallback adCallback) {
         // An empty id means none is configured: fail at once without making a request.
-        String AD_UNIT_ID = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_adx_id_native", "");
-        if (AD_UNIT_ID.isEmpty()){
+        String adUnitId = context.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE).getString("key_adx_id_native", "");
+        if (adUnitId.isEmpty()){
             adCallback.onAdFailedToLoad();
             return;
         }
-        AdLoader.Builder builder = new AdLoader.Builder(context, AD_UNIT_ID);
+        AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
 
         AdLoader adLoader = builder.forNativeAd(new NativeAdPreloader(context, adCallback)).withAdListener(new AdListener() {
             @Override
@@ -116,7 +116,7 @@ public class AdXAdsUtils {
      */
     public static void showInterstitialAd(AppCompatActivity activity, AdCallback adCallback) {
         // Incremented before any check, so skipped calls still count toward the cadence.
-        AdManager.startCount++;
+        AdManager.interstitialRequestCount++;
 
         SharedPreferences preferences = activity.getSharedPreferences("com.browservideo.smartbrowser.videodownloader", Context.MODE_PRIVATE);
 
@@ -125,13 +125,13 @@ public class AdXAdsUtils {
             return;
         }
 
-        // An ad is due on every cNum-th call; the default 3 gives calls 3, 6, 9. Zero disables
+        // An ad is due on every adInterval-th call; the default 3 gives calls 3, 6, 9. Zero disables
         // ads, and testing it first avoids division by zero in the modulo.
-        int cNum = preferences.getInt("key_id_showicon", 3);
-        if (cNum == 0) {
+        int adInterval = preferences.getInt("key_id_showicon", 3);
+        if (adInterval == 0) {
             adCallback.onAdClosed();
             return;
-        } else if (AdManager.startCount % cNum != 0) {
+        } else if (AdManager.interstitialRequestCount % adInterval != 0) {
             adCallback.onAdClosed();
             return;
         }
@@ -143,19 +143,19 @@ public class AdXAdsUtils {
             adCallback.onAdClosed();
             return;
         }
-        String liveInterId;
+        String interstitialId;
         // The first request that gets this far uses the start id, falling back to the general id.
         // The flag is set even if both are empty, so every later call uses only the general id.
         if (!startInterstitialShown) {
-            liveInterId = preferences.getString("key_adx_id_start_interstitial", "");
-            if (liveInterId.isEmpty()) {
-                liveInterId = preferences.getString("key_adx_id_interstitial", "");
+            interstitialId = preferences.getString("key_adx_id_start_interstitial", "");
+            if (interstitialId.isEmpty()) {
+                interstitialId = preferences.getString("key_adx_id_interstitial", "");
             }
             startInterstitialShown = true;
         } else {
-            liveInterId = preferences.getString("key_adx_id_interstitial", "");
+            interstitialId = preferences.getString("key_adx_id_interstitial", "");
         }
-        if (liveInterId.isEmpty()) {
+        if (interstitialId.isEmpty()) {
             adCallback.onAdFailedToLoad();
             return;
         }
@@ -166,7 +166,7 @@ public class AdXAdsUtils {
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();
 
-        InterstitialAd.load(activity.getApplicationContext(), liveInterId, adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(activity.getApplicationContext(), interstitialId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 interstitialAd.setFullScreenContentCallback(new AdXCountingFullScreenCallback(adCallback));
@@ -175,9 +175,9 @@ public class AdXAdsUtils {
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                // Clearing adsInitialized lets AppOpenManager.onStart proceed; it returns early
+                // Clearing fullScreenAdShowing lets AppOpenManager.onStart proceed; it returns early
                 // while the flag is true.
-                AdManager.adsInitialized = false;
+                AdManager.fullScreenAdShowing = false;
                 adCallback.onAdFailedToLoad();
             }
         });
@@ -197,7 +197,7 @@ public class AdXAdsUtils {
         public static boolean isShowing = false;
         public AppOpenAd appOpenAd = null;
         public long loadTime = 0L;
-        public static boolean skipFirstStart = true;
+        public static boolean showOnNextStart = true;
 
         public AppOpenManager(Activity activity) {
             this.application = activity.getApplication();
@@ -210,13 +210,13 @@ public class AdXAdsUtils {
         public void onStart() {
             if (currentActivity != null)
                 Log.e("TEST", "Class Name = " + currentActivity.getClass().getName());
-            // No app open ad while adsInitialized is true or while the splash screen is in front.
-            if (AdManager.adsInitialized) return;
+            // No app open ad while fullScreenAdShowing is true or while the splash screen is in front.
+            if (AdManager.fullScreenAdShowing) return;
             if (currentActivity instanceof ActivityViewSplash) {
                 return;
             }
-            if (!skipFirstStart) {
-                skipFirstStart = true;
+            if (!showOnNextStart) {
+                showOnNextStart = true;
                 return;
             }
             // A fresh cached ad is shown only when none is showing; otherwise a load starts, and

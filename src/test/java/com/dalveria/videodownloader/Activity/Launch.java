@@ -45,9 +45,9 @@ public final class Launch {
 
     /** A new process: the ad state a previous test's app left in static fields is cleared. */
     public static void freshProcess() throws IOException {
-        AdsManager.isFetching.set(false);
+        AdsManager.initStarted.set(false);
         AdsManager.appOpenManager = null;
-        AdsManager.AppOpenManager.skipNextShow = true;
+        AdsManager.AppOpenManager.showOnNextStart = true;
         app.ads.AdManager.initStarted.set(false);
         app.ads.AdManager.interstitialSplashIndex = -1;
         app.ads.AdManager.adxAppOpenManager = null;

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 //==================================== Activity Show Callback =============================================
 
-public class AlternateActivityInterstitialShowCallback extends FullScreenContentCallback {
+public class AdxActivityInterstitialShowCallback extends FullScreenContentCallback {
 
     /**
      * Reports through the loader's callback. Each shown ad is counted in playCount, and a show
@@ -13,26 +13,26 @@ public class AlternateActivityInterstitialShowCallback extends FullScreenContent
      */
     public final AdxInterstitialLoadListener loader;
 
-    public AlternateActivityInterstitialShowCallback(AdxInterstitialLoadListener loader) {
+    public AdxActivityInterstitialShowCallback(AdxInterstitialLoadListener loader) {
         this.loader = loader;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         loader.callback.onAdClosed();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.adsInitialized = false;
+        AdManager.fullScreenAdShowing = false;
         loader.callback.onAdFailedToLoad();
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         AdManager.playCount++;
-        AdManager.adsInitialized = true;
+        AdManager.fullScreenAdShowing = true;
         loader.callback.onAdShow();
     }
 }
