@@ -11,9 +11,9 @@ import com.bumptech.glide.request.transition.Transition;
  * Glide target for one history row; it writes into that row's thumbView.
  */
 public class BitmapTarget extends com.bumptech.glide.request.target.CustomTarget {
-    public final HistoryFragment2.HistoryAdapter.HistoryViewHolder holder;
+    public final HistoryPageFragment.HistoryAdapter.HistoryViewHolder holder;
 
-    public BitmapTarget(HistoryFragment2.HistoryAdapter adapter, HistoryFragment2.HistoryAdapter.HistoryViewHolder holder) {
+    public BitmapTarget(HistoryPageFragment.HistoryAdapter adapter, HistoryPageFragment.HistoryAdapter.HistoryViewHolder holder) {
         super(Integer.MIN_VALUE, Integer.MIN_VALUE);
         this.holder = holder;
     }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * was shown.
  */
 public class BookmarkCancelListener implements DialogInterface.OnClickListener {
-    public final BookmarkFragment2 bookmarkFragment;
+    public final BookmarkScreenFragment bookmarkFragment;
 
-    public BookmarkCancelListener(BookmarkFragment2 bookmarkFragment) {
+    public BookmarkCancelListener(BookmarkScreenFragment bookmarkFragment) {
         this.bookmarkFragment = bookmarkFragment;
     }
 

@@ -16,14 +16,14 @@ import java.util.ArrayList;
  * built.
  */
 public class BookmarkDeleteListener implements DialogInterface.OnClickListener {
-    public final BookmarkFragment2 bookmarkFragment;
+    public final BookmarkScreenFragment bookmarkFragment;
     public final ImageView target;
     public final String link;
     public final String title;
 
     public final int position;
 
-    public BookmarkDeleteListener(BookmarkFragment2 bookmarkFragment, ImageView imageView, String link, String title, int position) {
+    public BookmarkDeleteListener(BookmarkScreenFragment bookmarkFragment, ImageView imageView, String link, String title, int position) {
         this.bookmarkFragment = bookmarkFragment;
         this.target = imageView;
         this.link = link;
@@ -60,7 +60,7 @@ public class BookmarkDeleteListener implements DialogInterface.OnClickListener {
             // The database row is deleted by link, but the in-memory list by the captured
             // position, which must still be in range.
             bookmarkFragment.bookmarkDatabase.deleteBookmark(link);
-            BookmarkFragment2.bookmarks.remove(position);
+            BookmarkScreenFragment.bookmarks.remove(position);
 
             bookmarkFragment.activityViewMainMenu.onResume();
             Toast.makeText(bookmarkFragment.getContext(), "Delete Bookmark !! ", Toast.LENGTH_LONG).show();

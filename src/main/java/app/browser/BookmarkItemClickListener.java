@@ -8,9 +8,9 @@ import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 import androidx.fragment.app.Fragment;
 
 public class BookmarkItemClickListener implements View.OnClickListener {
-    public final BookmarkFragment.BookmarkAdapter adapter;
+    public final BookmarkPageFragment.BookmarkAdapter adapter;
     public final int position;
-    public BookmarkItemClickListener(BookmarkFragment.BookmarkAdapter adapter, int position) {
+    public BookmarkItemClickListener(BookmarkPageFragment.BookmarkAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment;
  * Opens a bookmark's link in the browser.
  */
 public class BookmarkOpenListener implements View.OnClickListener {
-    public final BookmarkFragment2.BookmarkAdapter adapter;
+    public final BookmarkScreenFragment.BookmarkAdapter adapter;
     public final int position;
 
-    public BookmarkOpenListener(BookmarkFragment2.BookmarkAdapter adapter, int position) {
+    public BookmarkOpenListener(BookmarkScreenFragment.BookmarkAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -13,9 +13,9 @@ import java.util.ArrayList;
  * Confirm button of the delete-all dialog.
  */
 public class ClearAllBookmarksListener implements DialogInterface.OnClickListener {
-    public final BookmarkFragment2 bookmarkFragment;
+    public final BookmarkScreenFragment bookmarkFragment;
 
-    public ClearAllBookmarksListener(BookmarkFragment2 bookmarkFragment) {
+    public ClearAllBookmarksListener(BookmarkScreenFragment bookmarkFragment) {
         this.bookmarkFragment = bookmarkFragment;
     }
 
@@ -40,7 +40,7 @@ public class ClearAllBookmarksListener implements DialogInterface.OnClickListene
             arrayList.clear();
             arrayList2.clear();
             bookmarkFragment.bookmarkDatabase.database.execSQL("DELETE FROM visited_pages1");
-            BookmarkFragment2.bookmarks.clear();
+            BookmarkScreenFragment.bookmarks.clear();
             bookmarkFragment.new LoadBookmarksTask().execute(new String[0]);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putString(BrowserFragment.linkKey, new Gson().toJson(arrayList));

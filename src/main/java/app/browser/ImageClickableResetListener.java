@@ -9,7 +9,7 @@ import android.widget.ImageView;
 public class ImageClickableResetListener implements DialogInterface.OnClickListener {
     public final ImageView clickTarget;
 
-    public ImageClickableResetListener(BookmarkFragment2 bookmarkFragment, ImageView imageView) {
+    public ImageClickableResetListener(BookmarkScreenFragment bookmarkFragment, ImageView imageView) {
         this.clickTarget = imageView;
     }
 

@@ -19,9 +19,9 @@ import com.google.gson.reflect.TypeToken;
  */
 public class LoadBookmarksRunnable implements Runnable {
 
-    public final BookmarkFragment2.LoadBookmarksTask task;
+    public final BookmarkScreenFragment.LoadBookmarksTask task;
 
-    public LoadBookmarksRunnable(BookmarkFragment2.LoadBookmarksTask task) {
+    public LoadBookmarksRunnable(BookmarkScreenFragment.LoadBookmarksTask task) {
         this.task = task;
     }
 
@@ -36,7 +36,7 @@ public class LoadBookmarksRunnable implements Runnable {
         String titles=preferences.getString(BrowserFragment.titleKey, null);
         // Replaced on every run, so if the preferences are missing the list ends up empty rather
         // than holding old entries.
-        BookmarkFragment2.list = new ArrayList<>();
+        BookmarkScreenFragment.list = new ArrayList<>();
 
         // Both keys must be present. If either is null, nothing is parsed and no adapter is set.
         if (links != null && titles != null) {
@@ -52,43 +52,43 @@ public class LoadBookmarksRunnable implements Runnable {
             // IndexOutOfBoundsException.
             for (int i = 0; i < linkss.size(); i++) {
                 // A new map for each entry. The static bookmarkItem is left holding the last one.
-                BookmarkFragment2.map = new HashMap<>();
+                BookmarkScreenFragment.map = new HashMap<>();
 
                 // An empty title gets a 1-based fallback, so the third entry becomes "Bookmark 3".
                 if (titless.get(i).length() == 0)
-                    BookmarkFragment2.map.put("title", "Bookmark " + (i + 1));
+                    BookmarkScreenFragment.map.put("title", "Bookmark " + (i + 1));
                 else
-                    BookmarkFragment2.map.put("title", titless.get(i));
+                    BookmarkScreenFragment.map.put("title", titless.get(i));
 
-                BookmarkFragment2.map.put("link", linkss.get(i));
+                BookmarkScreenFragment.map.put("link", linkss.get(i));
 
 
-                BookmarkFragment2.list.add(BookmarkFragment2.map);
+                BookmarkScreenFragment.list.add(BookmarkScreenFragment.map);
 
             }
 
 
 
-            Log.d("qqqqqqqqqqqqqq", "listrow      "+BookmarkFragment2.list.size());
+            Log.d("qqqqqqqqqqqqqq", "listrow      "+BookmarkScreenFragment.list.size());
 
-            if (BookmarkFragment2.bookmarks.isEmpty()){
-                Log.d("qqqqqqqqqqqqqq", "listrow  iffff    "+BookmarkFragment2.list.size());
+            if (BookmarkScreenFragment.bookmarks.isEmpty()){
+                Log.d("qqqqqqqqqqqqqq", "listrow  iffff    "+BookmarkScreenFragment.list.size());
                 task.bookmarkFragment.emptyList.setVisibility(View.VISIBLE);
             }
 
             task.bookmarkFragment.layoutManager = new GridLayoutManager(task.bookmarkFragment.getActivity(),1);
             task.bookmarkFragment.recyclerView.setLayoutManager(task.bookmarkFragment.layoutManager);
 
-            BookmarkFragment2.bookmarkAdapter = task.bookmarkFragment.new BookmarkAdapter(task.bookmarkFragment.getActivity(), BookmarkFragment2.list, BookmarkFragment2.bookmarks);
-            task.bookmarkFragment.recyclerView.setAdapter(BookmarkFragment2.bookmarkAdapter);
+            BookmarkScreenFragment.bookmarkAdapter = task.bookmarkFragment.new BookmarkAdapter(task.bookmarkFragment.getActivity(), BookmarkScreenFragment.list, BookmarkScreenFragment.bookmarks);
+            task.bookmarkFragment.recyclerView.setAdapter(BookmarkScreenFragment.bookmarkAdapter);
         }
 
 
 
         // Runs whether or not the preferences held data, so an empty bookmarks list shows
         // emptyLayout even when nothing was stored.
-        if (BookmarkFragment2.bookmarks.isEmpty()){
-            Log.d("qqqqqqqqqqqqqq", "  iffff visitedPages.isEmpty()   "+BookmarkFragment2.bookmarks.isEmpty());
+        if (BookmarkScreenFragment.bookmarks.isEmpty()){
+            Log.d("qqqqqqqqqqqqqq", "  iffff visitedPages.isEmpty()   "+BookmarkScreenFragment.bookmarks.isEmpty());
             task.bookmarkFragment.emptyList.setVisibility(View.VISIBLE);
         }
     }

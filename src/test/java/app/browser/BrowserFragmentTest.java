@@ -645,7 +645,7 @@ public class BrowserFragmentTest {
         browser.bookmarkButton.performClick();
         menuRow(browser, R.id.relBookmars).performClick();
         idle();
-        BookmarkFragment2 bookmarks = (BookmarkFragment2) menu.getSupportFragmentManager().findFragmentByTag("Bookmark");
+        BookmarkScreenFragment bookmarks = (BookmarkScreenFragment) menu.getSupportFragmentManager().findFragmentByTag("Bookmark");
         assertEquals(b + "\n" + a + "\n", texts(bookmarks.recyclerView, R.id.link));
 
         row(bookmarks.recyclerView, 0).findViewById(R.id.close).performClick();
@@ -659,7 +659,7 @@ public class BrowserFragmentTest {
 
         ActivityViewMainMenu.openBookmarks();
         idle();
-        bookmarks = (BookmarkFragment2) menu.getSupportFragmentManager().findFragmentByTag("Bookmark");
+        bookmarks = (BookmarkScreenFragment) menu.getSupportFragmentManager().findFragmentByTag("Bookmark");
         bookmarks.imageView.performClick();
         confirm();
         assertTrue(new BookmarkDatabase(app).getBookmarks().isEmpty());

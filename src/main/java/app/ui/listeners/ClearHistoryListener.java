@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 import com.browservideo.smartbrowser.videodownloader.R;
 
-import app.browser.HistoryFragment2;
+import app.browser.HistoryPageFragment;
 
 public class ClearHistoryListener implements View.OnClickListener {
     public final ActivityViewMainMenu owner;
@@ -34,7 +34,7 @@ public class ClearHistoryListener implements View.OnClickListener {
                 R.string.confirm,   // get String from xml file
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        // Clears tabsHelper and HistoryFragment2's shared static list, then shows
+                        // Clears tabsHelper and HistoryPageFragment's shared static list, then shows
                         // the empty-state layout.
                         owner.tabsHelper.clear();
 
@@ -42,17 +42,17 @@ public class ClearHistoryListener implements View.OnClickListener {
                         owner.popupWindow.dismiss();
                        // A fresh fragment instance is needed only because HistoryAdapter is an
                        // inner class.
-                       HistoryFragment2 historyFragment = new HistoryFragment2();
+                       HistoryPageFragment historyFragment = new HistoryPageFragment();
 
-                       HistoryFragment2.historyList.clear();
-                        if (HistoryFragment2.historyList.isEmpty()) {
-                            HistoryFragment2.emptyLayout.setVisibility(View.VISIBLE);
+                       HistoryPageFragment.historyList.clear();
+                        if (HistoryPageFragment.historyList.isEmpty()) {
+                            HistoryPageFragment.emptyLayout.setVisibility(View.VISIBLE);
                         }
 
-                        HistoryFragment2.historyAdapter = historyFragment.new HistoryAdapter(historyFragment.getContext(), HistoryFragment2.historyList);
+                        HistoryPageFragment.historyAdapter = historyFragment.new HistoryAdapter(historyFragment.getContext(), HistoryPageFragment.historyList);
                         // Rebinds the static recycler to an adapter over the now-empty list.
-                        HistoryFragment2.historyRecycler.setAdapter(HistoryFragment2.historyAdapter);
-                        HistoryFragment2.historyRecycler.setLayoutManager(new LinearLayoutManager(historyFragment.getContext()));
+                        HistoryPageFragment.historyRecycler.setAdapter(HistoryPageFragment.historyAdapter);
+                        HistoryPageFragment.historyRecycler.setLayoutManager(new LinearLayoutManager(historyFragment.getContext()));
 
                     }
                 });

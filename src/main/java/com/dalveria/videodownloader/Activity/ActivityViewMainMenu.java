@@ -60,11 +60,11 @@ import com.google.gson.reflect.TypeToken;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.mlsdev.animatedrv.AnimatedRecyclerView;
 
-import app.browser.BookmarkFragment;
-import app.browser.BookmarkFragment2;
+import app.browser.BookmarkPageFragment;
+import app.browser.BookmarkScreenFragment;
 import app.browser.BrowserFragment;
 import app.browser.HistoryFragment;
-import app.browser.HistoryFragment2;
+import app.browser.HistoryPageFragment;
 import app.download.media.AppUtils;
 import app.download.media.HistoryStore;
 import app.download.media.MediaUtils;
@@ -196,7 +196,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         if (BrowserFragment.webView != null) {
             BrowserFragment.webView.onPause();
         }
-        Fragment fragment = new BookmarkFragment2();
+        Fragment fragment = new BookmarkScreenFragment();
         FragmentManager fragmentManager2 = fragmentManager;
         FragmentTransaction backStateName = fragmentManager2.beginTransaction();
         backStateName.replace(R.id.main_fragment, fragment, "Bookmark");
@@ -474,7 +474,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.background));
 
 
-            } else if (bookmarkFrag instanceof BookmarkFragment2 && bookmarkFrag.isAdded()) {
+            } else if (bookmarkFrag instanceof BookmarkScreenFragment && bookmarkFrag.isAdded()) {
                 Log.d("bbbbbbbbbbbbb","bookmark ::::::    ");
                 if (BrowserFragment.webView != null) {
                     BrowserFragment.webView.onResume();
@@ -588,11 +588,11 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                         fragmentManager.popBackStack();
                     }
                     TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
-                    HistoryFragment2 fragment = new HistoryFragment2();
+                    HistoryPageFragment fragment = new HistoryPageFragment();
                     String title = getResources().getString(R.string.history);
                     adapter.pageFragments.add(fragment);
                     adapter.pageTitles.add(title);
-                    BookmarkFragment fragment2 = new BookmarkFragment();
+                    BookmarkPageFragment fragment2 = new BookmarkPageFragment();
                     String title2 = getResources().getString(R.string.bookmarks);
                     adapter.pageFragments.add(fragment2);
                     adapter.pageTitles.add(title2);
@@ -1075,11 +1075,11 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         Log.i("TabModel====", "onResume: " + tabs.size());
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
-        HistoryFragment2 fragment = new HistoryFragment2();
+        HistoryPageFragment fragment = new HistoryPageFragment();
         String title = getResources().getString(R.string.history);
         adapter.pageFragments.add(fragment);
         adapter.pageTitles.add(title);
-        BookmarkFragment fragment2 = new BookmarkFragment();
+        BookmarkPageFragment fragment2 = new BookmarkPageFragment();
         String title2 = getResources().getString(R.string.bookmarks);
         adapter.pageFragments.add(fragment2);
         adapter.pageTitles.add(title2);

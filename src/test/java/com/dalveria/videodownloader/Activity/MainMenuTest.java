@@ -65,11 +65,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.browser.BookmarkFragment;
-import app.browser.BookmarkFragment2;
+import app.browser.BookmarkPageFragment;
+import app.browser.BookmarkScreenFragment;
 import app.browser.BrowserFragment;
 import app.browser.HistoryFragment;
-import app.browser.HistoryFragment2;
+import app.browser.HistoryPageFragment;
 import app.download.media.AppUtils;
 import app.download.media.BookmarkDatabase;
 import com.dalveria.videodownloader.Modals.BookmarkModal;
@@ -309,7 +309,7 @@ public class MainMenuTest {
                 .putString(BrowserFragment.titleKey, "[\"Saved page\"]").commit();
         start();
 
-        RecyclerView history = HistoryFragment2.historyRecycler;
+        RecyclerView history = HistoryPageFragment.historyRecycler;
         assertEquals(1, history.getAdapter().getItemCount());
         View row = history.getChildAt(0);
         assertEquals("Visited page", ((TextView) row.findViewById(R.id.title11)).getText().toString());
@@ -341,7 +341,7 @@ public class MainMenuTest {
         untitled.link = "http://127.0.0.1:9/untitled";
         new HistoryStore(app).saveHistory(untitled);
         start();
-        View row = HistoryFragment2.historyRecycler.getChildAt(0);
+        View row = HistoryPageFragment.historyRecycler.getChildAt(0);
         assertEquals("http://127.0.0.1:9/untitled", ((TextView) row.findViewById(R.id.link)).getText().toString());
     }
 
@@ -399,14 +399,14 @@ public class MainMenuTest {
         visited.link = "http://127.0.0.1:9/visited";
         new HistoryStore(app).saveHistory(visited);
         start();
-        assertEquals(1, HistoryFragment2.historyRecycler.getAdapter().getItemCount());
+        assertEquals(1, HistoryPageFragment.historyRecycler.getAdapter().getItemCount());
         popup(R.id.relClearHistory);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(new HistoryStore(app).getAllHistory().isEmpty());
-        assertEquals(0, HistoryFragment2.historyRecycler.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, HistoryFragment2.emptyLayout.getVisibility());
+        assertEquals(0, HistoryPageFragment.historyRecycler.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, HistoryPageFragment.emptyLayout.getVisibility());
     }
 
     // J26
@@ -419,7 +419,7 @@ public class MainMenuTest {
         ShadowLooper.idleMainLooper();
         assertNull(shown("History"));
         popup(R.id.relBookmars);
-        assertTrue(shown("Bookmark") instanceof BookmarkFragment2);
+        assertTrue(shown("Bookmark") instanceof BookmarkScreenFragment);
         menu.onBackPressed();
         ShadowLooper.idleMainLooper();
         popup(R.id.relSetting);

@@ -11,12 +11,12 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * Asks for confirmation before deleting the bookmark at a fixed adapter position.
  */
-public class BookmarkDeleteClickListener2 implements View.OnClickListener {
-    public final BookmarkFragment2.BookmarkAdapter adapter;
+public class BookmarkDeletePromptListener implements View.OnClickListener {
+    public final BookmarkScreenFragment.BookmarkAdapter adapter;
     public final int position;
-    public final BookmarkFragment2.BookmarkAdapter.BookmarkViewHolder holder;
+    public final BookmarkScreenFragment.BookmarkAdapter.BookmarkViewHolder holder;
 
-    public BookmarkDeleteClickListener2(BookmarkFragment2.BookmarkAdapter adapter, int position, BookmarkFragment2.BookmarkAdapter.BookmarkViewHolder holder) {
+    public BookmarkDeletePromptListener(BookmarkScreenFragment.BookmarkAdapter adapter, int position, BookmarkScreenFragment.BookmarkAdapter.BookmarkViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;
@@ -39,7 +39,7 @@ public class BookmarkDeleteClickListener2 implements View.OnClickListener {
         // Disabled while the dialog is up, so repeat taps cannot stack dialogs. Both dialog
         // listeners receive closeButton.
         holder.closeButton.setClickable(false);
-        BookmarkFragment2 bookmarkFragment = adapter.bookmarkFragment;
+        BookmarkScreenFragment bookmarkFragment = adapter.bookmarkFragment;
         // Title and link are read now, at click time, and passed on by value together with
         // position.
         String title = adapter.bookmarkModels.get(position).title;

@@ -35,7 +35,7 @@ import java.util.List;
  * Bookmark screen. onClick handles the back button and the delete-all button; the list itself is
  * rebuilt every time the view is created.
  */
-public class BookmarkFragment2 extends Fragment implements View.OnClickListener {
+public class BookmarkScreenFragment extends Fragment implements View.OnClickListener {
     public ActivityViewMainMenu activityViewMainMenu;
     /**
      * Static so the dialog listeners can clear or remove entries directly; each onCreateView
@@ -141,7 +141,7 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
     }
 
     public class BookmarkAdapter extends RecyclerView.Adapter {
-        public final BookmarkFragment2 bookmarkFragment = BookmarkFragment2.this;
+        public final BookmarkScreenFragment bookmarkFragment = BookmarkScreenFragment.this;
         public ArrayList<HashMap<String, String>> bookmarkItems;
         public List<BookmarkModal> bookmarkModels;
 
@@ -169,7 +169,7 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
             // Both listeners capture the position from bind time, not the position when tapped.
             bookmarkViewHolder.itemView.setOnClickListener(new BookmarkOpenListener(this, i));
 
-            bookmarkViewHolder.closeButton.setOnClickListener(new BookmarkDeleteClickListener2(this, i, bookmarkViewHolder));
+            bookmarkViewHolder.closeButton.setOnClickListener(new BookmarkDeletePromptListener(this, i, bookmarkViewHolder));
         }
 
 
@@ -200,7 +200,7 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
      * null.
      */
     public class LoadBookmarksTask extends AsyncTask<String, String, String> {
-        public final BookmarkFragment2 bookmarkFragment = BookmarkFragment2.this;
+        public final BookmarkScreenFragment bookmarkFragment = BookmarkScreenFragment.this;
 
         @Override
         public void onPostExecute(String str) {
@@ -217,7 +217,7 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
 
         @Override
         public String doInBackground(String... strArr) {
-            BookmarkFragment2.this.getActivity().runOnUiThread(new LoadBookmarksRunnable(this));
+            BookmarkScreenFragment.this.getActivity().runOnUiThread(new LoadBookmarksRunnable(this));
             return null;
         }
     }

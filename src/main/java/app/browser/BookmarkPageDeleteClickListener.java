@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.dalveria.videodownloader.Util.TextBuilder;
 
-public class BookmarkDeleteClickListener implements View.OnClickListener {
-    public final BookmarkFragment.BookmarkAdapter adapter;
+public class BookmarkPageDeleteClickListener implements View.OnClickListener {
+    public final BookmarkPageFragment.BookmarkAdapter adapter;
     public final int position;
-    public final BookmarkFragment.BookmarkAdapter.BookmarkViewHolder holder;
-    public BookmarkDeleteClickListener(BookmarkFragment.BookmarkAdapter adapter, int position, BookmarkFragment.BookmarkAdapter.BookmarkViewHolder holder) {
+    public final BookmarkPageFragment.BookmarkAdapter.BookmarkViewHolder holder;
+    public BookmarkPageDeleteClickListener(BookmarkPageFragment.BookmarkAdapter adapter, int position, BookmarkPageFragment.BookmarkAdapter.BookmarkViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * History screen, filled from HistoryStore each time the view is created.
  */
-public class HistoryFragment2 extends Fragment {
+public class HistoryPageFragment extends Fragment {
     public RelativeLayout overlayLayout;
     public View rootView;
     public ActivityViewMainMenu activityViewMainMenu;
@@ -143,15 +143,15 @@ public class HistoryFragment2 extends Fragment {
                             Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
                             nfrag.getParentFragmentManager().popBackStack();
 
-                            HistoryFragment2.historyAdapter.notifyDataSetChanged();
+                            HistoryPageFragment.historyAdapter.notifyDataSetChanged();
                         }
                         Log.d("lllllllllllllll", "onClick :::  ");
                         ActivityViewMainMenu.fragmentManager.popBackStack();
                         // The link is read from historyList using the position at tap time, not at
                         // bind time.
-                        ActivityViewMainMenu.openBrowser(HistoryFragment2.historyList.get(HistoryViewHolder.this.getAdapterPosition()).link);
+                        ActivityViewMainMenu.openBrowser(HistoryPageFragment.historyList.get(HistoryViewHolder.this.getAdapterPosition()).link);
 
-                        HistoryFragment2.historyAdapter.notifyDataSetChanged();
+                        HistoryPageFragment.historyAdapter.notifyDataSetChanged();
                     }
                 });
                 this.closeButton.setOnClickListener(new View.OnClickListener() {
@@ -167,12 +167,12 @@ public class HistoryFragment2 extends Fragment {
                                 HistoryViewHolder.this.closeButton.setClickable(true);
                                 // Deletes from the store first, while the link can still be read
                                 // at this position in historyList.
-                                HistoryFragment2.this.historyStore.deleteHistory(HistoryFragment2.historyList.get(HistoryViewHolder.this.getAdapterPosition()).link);
-                                HistoryFragment2.historyList.remove(HistoryViewHolder.this.getAdapterPosition());
+                                HistoryPageFragment.this.historyStore.deleteHistory(HistoryPageFragment.historyList.get(HistoryViewHolder.this.getAdapterPosition()).link);
+                                HistoryPageFragment.historyList.remove(HistoryViewHolder.this.getAdapterPosition());
                                 HistoryAdapter.this.notifyItemRemoved(HistoryViewHolder.this.getAdapterPosition());
                                 // Shows the empty view after the last row is removed.
-                                if (HistoryFragment2.historyList.isEmpty()) {
-                                    HistoryFragment2.emptyLayout.setVisibility(View.VISIBLE);
+                                if (HistoryPageFragment.historyList.isEmpty()) {
+                                    HistoryPageFragment.emptyLayout.setVisibility(View.VISIBLE);
                                 }
                                 Toast.makeText(context, "Delete History Sucessfully...!", Toast.LENGTH_SHORT).show();
                             }

@@ -37,7 +37,7 @@ import java.util.List;
  * JSON link and title lists in preferences. They are bound from the database list bookmarks. Both
  * must match in length and order.
  */
-public class BookmarkFragment extends Fragment {
+public class BookmarkPageFragment extends Fragment {
 
     public static HashMap<String, String> currentEntry;
     @SuppressLint({"StaticFieldLeak", "UseRequiresApi"})
@@ -163,7 +163,7 @@ public class BookmarkFragment extends Fragment {
             bookmarkViewHolder.deleteButton.setVisibility(View.GONE);
             bookmarkViewHolder.initialLetter.setText(String.valueOf(firstChar));
             bookmarkViewHolder.itemView.setOnClickListener(new BookmarkItemClickListener(this, index));
-            bookmarkViewHolder.deleteButton.setOnClickListener(new BookmarkDeleteClickListener(this, index, bookmarkViewHolder));
+            bookmarkViewHolder.deleteButton.setOnClickListener(new BookmarkPageDeleteClickListener(this, index, bookmarkViewHolder));
         }
 
         @Override
