@@ -299,12 +299,12 @@ public class BrowserFragment extends Fragment implements MediaInterceptBridge.In
         menuView.setOnClickListener(new DismissDialogClickListener(this));
         menuView.findViewById(R.id.rel_refresh).setOnClickListener(new ReloadListener(this));
         menuView.findViewById(R.id.reladdbookmark).setOnClickListener(new NewHomeTabListener(this));
-        menuView.findViewById(R.id.relBookmars).setOnClickListener(new MenuActionListener(this));
-        menuView.findViewById(R.id.relHistory).setOnClickListener(new BrowserDismissListener(this));
-        menuView.findViewById(R.id.relClearHistory).setOnClickListener(new ClearHistoryClickListener3(this));
-        menuView.findViewById(R.id.relSetting).setOnClickListener(new BrowserPauseListener(this));
-        menuView.findViewById(R.id.relCopyLink).setOnClickListener(new WebUrlClickListener(this));
-        menuView.findViewById(R.id.relShare).setOnClickListener(new BrowserOpenListener(this));
+        menuView.findViewById(R.id.relBookmars).setOnClickListener(new BookmarksMenuListener(this));
+        menuView.findViewById(R.id.relHistory).setOnClickListener(new HistoryMenuListener(this));
+        menuView.findViewById(R.id.relClearHistory).setOnClickListener(new ClearHistoryMenuListener(this));
+        menuView.findViewById(R.id.relSetting).setOnClickListener(new SettingsMenuListener(this));
+        menuView.findViewById(R.id.relCopyLink).setOnClickListener(new CopyLinkMenuListener(this));
+        menuView.findViewById(R.id.relShare).setOnClickListener(new ShareLinkMenuListener(this));
         CompoundButton desktopSwitch = menuView.findViewById(R.id.switchDesktopMode);
         desktopSwitch.setChecked(Boolean.TRUE.equals(webSettingModal.getDesktopModeOn()));
         desktopSwitch.setOnCheckedChangeListener(new DesktopModeCheckListener(this));

@@ -8,8 +8,8 @@ import app.webview.media.AdFlags;
 import com.dalveria.videodownloader.Activity.ActivityViewSetting;
 
 public final class SettingsAdListener implements AdCloseCallback {
-    public final BrowserPauseListener settingsHost;
-    public SettingsAdListener(BrowserPauseListener settingsHost) {
+    public final SettingsMenuListener settingsHost;
+    public SettingsAdListener(SettingsMenuListener settingsHost) {
         this.settingsHost = settingsHost;
     }
     @Override public final void onAdClosed() {

@@ -7,11 +7,11 @@ import app.util.UrlUtils;
 /**
  * Listener qui transmet l'URL de la page actuelle
  */
-public class BrowserOpenListener implements View.OnClickListener {
+public class ShareLinkMenuListener implements View.OnClickListener {
 
     public final app.browser.BrowserFragment browser;
 
-    public BrowserOpenListener(app.browser.BrowserFragment fragment) {
+    public ShareLinkMenuListener(app.browser.BrowserFragment fragment) {
         this.browser = fragment;
     }
 

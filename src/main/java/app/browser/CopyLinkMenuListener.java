@@ -2,10 +2,10 @@ package app.browser;
 
 import android.view.View;
 
-public class WebUrlClickListener implements View.OnClickListener {
+public class CopyLinkMenuListener implements View.OnClickListener {
     public final BrowserFragment webFragment;
 
-    public WebUrlClickListener(BrowserFragment webFragment) {
+    public CopyLinkMenuListener(BrowserFragment webFragment) {
         this.webFragment = webFragment;
     }
 

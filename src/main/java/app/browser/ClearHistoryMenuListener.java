@@ -11,11 +11,11 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * Listener pour effacer l'historique de navigation avec confirmation
  */
-public class ClearHistoryClickListener3 implements View.OnClickListener {
+public class ClearHistoryMenuListener implements View.OnClickListener {
 
     public final BrowserFragment browser;
 
-    public ClearHistoryClickListener3(BrowserFragment fragment) {
+    public ClearHistoryMenuListener(BrowserFragment fragment) {
         this.browser = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 /**
  * Menu entry that opens the bookmarks screen and then closes the menu dialog.
  */
-public class MenuActionListener implements View.OnClickListener {
+public class BookmarksMenuListener implements View.OnClickListener {
     public final BrowserFragment webFragment;
 
-    public MenuActionListener(BrowserFragment webFragment) {
+    public BookmarksMenuListener(BrowserFragment webFragment) {
         this.webFragment = webFragment;
     }
 

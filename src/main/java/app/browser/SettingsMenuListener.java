@@ -10,11 +10,11 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * Listener pour mettre en pause le navigateur
  */
-public class BrowserPauseListener implements View.OnClickListener {
+public class SettingsMenuListener implements View.OnClickListener {
 
     public final app.browser.BrowserFragment browser;
 
-    public BrowserPauseListener(app.browser.BrowserFragment fragment) {
+    public SettingsMenuListener(app.browser.BrowserFragment fragment) {
         this.browser = fragment;
     }
 

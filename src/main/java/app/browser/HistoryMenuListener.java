@@ -7,11 +7,11 @@ import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 /**
  * Listener pour fermer le dialogue et ouvrir l'historique
  */
-public class BrowserDismissListener implements View.OnClickListener {
+public class HistoryMenuListener implements View.OnClickListener {
 
     public final app.browser.BrowserFragment browser;
 
-    public BrowserDismissListener(app.browser.BrowserFragment fragment) {
+    public HistoryMenuListener(app.browser.BrowserFragment fragment) {
         this.browser = fragment;
     }
 
