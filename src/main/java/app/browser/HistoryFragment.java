@@ -98,7 +98,7 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements V
                 deleteDialogBuilder.setTitle(R.string.delete);
                 deleteDialogBuilder.setMessage(R.string.delete_his_str);
                 this.deleteDialogBuilder.setCancelable(false);
-                this.deleteDialogBuilder.setPositiveButton(R.string.confirm, new ClearHistoryClickListener2(this));
+                this.deleteDialogBuilder.setPositiveButton(R.string.confirm, new ClearAllHistoryListener(this));
                 this.deleteDialogBuilder.setNegativeButton(R.string.cancel, new CancelHistoryDialogListener(this));
                 deleteDialogBuilder.create().show();
                 return;

@@ -11,9 +11,9 @@ import com.dalveria.videodownloader.Activity.ActivityViewSearchEngineList;
  * fragment and passes it to that fragment's P0.
  */
 public final class SearchEngineAdClosedListener implements AdCloseCallback {
-   public final MediationClickListener searchEngineListener;
+   public final OpenSearchEngineClickListener searchEngineListener;
 
-   public SearchEngineAdClosedListener( MediationClickListener searchEngineListener) {
+   public SearchEngineAdClosedListener( OpenSearchEngineClickListener searchEngineListener) {
       this.searchEngineListener = searchEngineListener;
    }
 

@@ -20,7 +20,7 @@ public class SettingAdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The cast throws ClassCastException unless getActivity() returns an AppCompatActivity.
-        // SearchEngineClickListener is handed this listener, and through it settingFragment.
-        MediationManager.showAd((AppCompatActivity) settingFragment.getActivity(), new SearchEngineClickListener(this));
+        // SettingSearchEngineAdClosedListener is handed this listener, and through it settingFragment.
+        MediationManager.showAd((AppCompatActivity) settingFragment.getActivity(), new SettingSearchEngineAdClosedListener(this));
     }
 }

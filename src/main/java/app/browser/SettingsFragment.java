@@ -214,7 +214,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
 
         searchEngineLabel.setText(settingsStore.loadSettings().getSearchEngine());
 
-        searchEngineLayout.setOnClickListener(new MediationClickListener(SettingsFragment.this));
+        searchEngineLayout.setOnClickListener(new OpenSearchEngineClickListener(SettingsFragment.this));
 
         clearCacheLabel.setOnClickListener(new ClearCacheClickListener(this));
 
@@ -224,8 +224,8 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
 
         mobileSwitch.setChecked(Mobile);
 
-        rateUsLabel.setOnClickListener(new OpenMainMenuClickListener(this));
-        shareLabel.setOnClickListener(new MediationClickListener2(this));
+        rateUsLabel.setOnClickListener(new RateUsClickListener(this));
+        shareLabel.setOnClickListener(new ShareAppClickListener(this));
 
 
 

@@ -22,15 +22,15 @@ import com.dalveria.videodownloader.Modals.Setting_Modal;
 import com.dalveria.videodownloader.Util.MediationManager;
 import com.browservideo.smartbrowser.videodownloader.R;
 
-import app.browser.ClearCacheClickListener2;
+import app.browser.SettingClearCacheClickListener;
 import app.browser.ClearHistoryDialogListener;
 import app.browser.HowToDownloadAdClosedListener;
 import app.browser.IncognitoCheckListener;
 import app.browser.MobileModeCheckListener;
-import app.browser.SettingActionListener;
+import app.browser.SettingRateUsListener;
 import app.browser.SettingAdClickListener;
 import app.browser.SettingDialogCancelListener;
-import app.browser.SettingMediationListener;
+import app.browser.SettingShareAppListener;
 import app.browser.SettingsLanguageListener;
 import app.download.media.BookmarkDatabase;
 import app.download.media.HistoryStore;
@@ -182,15 +182,15 @@ public class FragmentViewMainSetting extends Fragment {
             }
         });
         searchEngineLayout.setOnClickListener(new SettingAdClickListener(this));
-        clearCacheText.setOnClickListener(new ClearCacheClickListener2(this));
+        clearCacheText.setOnClickListener(new SettingClearCacheClickListener(this));
 
         boolean isDownloadNotification = settingsStore.loadSettings().isDownloadingNotification();
         boolean isMobile = settingsStore.loadSettings().isMobile();
 
         mobileSwitch.setChecked(isMobile);
 
-        rateUsText.setOnClickListener(new SettingActionListener(this));
-        shareText.setOnClickListener(new SettingMediationListener(this));
+        rateUsText.setOnClickListener(new SettingRateUsListener(this));
+        shareText.setOnClickListener(new SettingShareAppListener(this));
         mobileSwitch.setOnCheckedChangeListener(new MobileModeCheckListener(this));
         incognitoSwitch.setOnCheckedChangeListener(new IncognitoCheckListener(this));
         clearHistoryText.setOnClickListener(new View.OnClickListener() {

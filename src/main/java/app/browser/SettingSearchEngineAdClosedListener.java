@@ -6,10 +6,10 @@ import com.dalveria.videodownloader.Activity.ActivityViewSearchEngineList;
 
 import app.ads.AdCloseCallback;
 
-public final class SearchEngineClickListener implements AdCloseCallback {
+public final class SettingSearchEngineAdClosedListener implements AdCloseCallback {
     public final SettingAdClickListener owner;
 
-    public SearchEngineClickListener(SettingAdClickListener owner) {
+    public SettingSearchEngineAdClosedListener(SettingAdClickListener owner) {
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ import com.dalveria.videodownloader.Util.MediationManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public class MediationClickListener implements View.OnClickListener {
+public class OpenSearchEngineClickListener implements View.OnClickListener {
     public final SettingsFragment fragment;
 
-    public MediationClickListener(SettingsFragment fragment) {
+    public OpenSearchEngineClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

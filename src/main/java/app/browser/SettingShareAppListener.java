@@ -8,11 +8,11 @@ import com.dalveria.videodownloader.Util.MediationManager;
 /**
  * Shares the app from settings.
  */
-public class SettingMediationListener implements View.OnClickListener {
+public class SettingShareAppListener implements View.OnClickListener {
 
     public final FragmentViewMainSetting settingFragment;
 
-    public SettingMediationListener(FragmentViewMainSetting fragment) {
+    public SettingShareAppListener(FragmentViewMainSetting fragment) {
         this.settingFragment = fragment;
     }
 

@@ -14,11 +14,11 @@ import app.network.NetworkUtils;
 /**
  * Listener pour effacer le cache avec confirmation
  */
-public class ClearCacheClickListener2 implements View.OnClickListener {
+public class SettingClearCacheClickListener implements View.OnClickListener {
 
     public final FragmentViewMainSetting settingFragment;
 
-    public ClearCacheClickListener2(FragmentViewMainSetting fragment) {
+    public SettingClearCacheClickListener(FragmentViewMainSetting fragment) {
         this.settingFragment = fragment;
     }
 

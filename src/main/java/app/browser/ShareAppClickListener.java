@@ -7,11 +7,11 @@ import com.dalveria.videodownloader.Util.MediationManager;
 /**
  * Passes settingsFragment.getActivity() to MediationManager.shareApp on every click.
  */
-public class MediationClickListener2 implements View.OnClickListener {
+public class ShareAppClickListener implements View.OnClickListener {
 
     public final SettingsFragment settingsFragment;
 
-    public MediationClickListener2(SettingsFragment settingsFragment) {
+    public ShareAppClickListener(SettingsFragment settingsFragment) {
         this.settingsFragment = settingsFragment;
     }
 

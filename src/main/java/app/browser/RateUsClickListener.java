@@ -7,11 +7,11 @@ import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 /**
  * Passes settingsFragment.getActivity() to ActivityViewMainMenu.openPlayStore on every click.
  */
-public class OpenMainMenuClickListener implements View.OnClickListener {
+public class RateUsClickListener implements View.OnClickListener {
 
     public final SettingsFragment settingsFragment;
 
-    public OpenMainMenuClickListener(SettingsFragment settingsFragment) {
+    public RateUsClickListener(SettingsFragment settingsFragment) {
         this.settingsFragment = settingsFragment;
     }
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
-public class ClearHistoryClickListener2 implements DialogInterface.OnClickListener {
+public class ClearAllHistoryListener implements DialogInterface.OnClickListener {
     public final HistoryFragment fragment;
-    public ClearHistoryClickListener2(HistoryFragment fragment) {
+    public ClearAllHistoryListener(HistoryFragment fragment) {
         this.fragment = fragment;
     }
     @Override

@@ -8,11 +8,11 @@ import com.dalveria.videodownloader.Fragment.FragmentViewMainSetting;
 /**
  * Opens the store listing from settings.
  */
-public class SettingActionListener implements View.OnClickListener {
+public class SettingRateUsListener implements View.OnClickListener {
 
     public final FragmentViewMainSetting settingFragment;
 
-    public SettingActionListener(FragmentViewMainSetting fragment) {
+    public SettingRateUsListener(FragmentViewMainSetting fragment) {
         this.settingFragment = fragment;
     }
 
