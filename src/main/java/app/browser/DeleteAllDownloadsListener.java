@@ -27,7 +27,7 @@ public class DeleteAllDownloadsListener implements DialogInterface.OnClickListen
                 i++;
             } else {
                 // currentTab picks which list is cleared: 0 VideoDownloadFragment, 1 images, 2
-                // DownloadedVideosFragment. Any other value clears none.
+                // DownloadedOtherFilesFragment. Any other value clears none.
                 int tab = downloadFragment.currentTab;
                 if (tab == 1) {
                     DownloadedImagesFragment.datumList.clear();
@@ -38,8 +38,8 @@ public class DeleteAllDownloadsListener implements DialogInterface.OnClickListen
                     VideoDownloadFragment.adapter.notifyDataSetChanged();
                     Toast.makeText(fragment.getActivity(), "Delete All Video Sucessfully..", Toast.LENGTH_SHORT).show();
                 } else if (tab == 2) {
-                    DownloadedVideosFragment.videoList.clear();
-                    DownloadedVideosFragment.currentAdapter.notifyDataSetChanged();
+                    DownloadedOtherFilesFragment.videoList.clear();
+                    DownloadedOtherFilesFragment.currentAdapter.notifyDataSetChanged();
                     Toast.makeText(fragment.getActivity(), "Delete All Audio Sucessfully..", Toast.LENGTH_SHORT).show();
                 }
                 // The downloadFileDetails table is emptied whichever tab is current.

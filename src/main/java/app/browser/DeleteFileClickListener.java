@@ -12,9 +12,9 @@ import java.io.File;
 public class DeleteFileClickListener implements DialogInterface.OnClickListener {
     public final int position;
     public final File file;
-    public final DownloadedVideosFragment.VideoListAdapter owner;
+    public final DownloadedOtherFilesFragment.FileListAdapter owner;
 
-    public DeleteFileClickListener(DownloadedVideosFragment.VideoListAdapter owner, int pos, File file) {
+    public DeleteFileClickListener(DownloadedOtherFilesFragment.FileListAdapter owner, int pos, File file) {
         this.owner = owner;
         position = pos;
         this.file = file;

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Comparator;
 
 public class FileDateComparator implements Comparator<File> {
-    public FileDateComparator(DownloadedVideosFragment fragment) {}
+    public FileDateComparator(DownloadedOtherFilesFragment fragment) {}
 
     @Override
     public int compare(File f1, File f2) {

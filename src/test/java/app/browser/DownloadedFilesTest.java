@@ -166,8 +166,8 @@ public class DownloadedFilesTest {
         tab(R.id.image, DownloadedImagesFragment.class);
         assertEquals(Arrays.asList("new.jpg", "old.png"), titles(DownloadedImagesFragment.datumList));
 
-        RecyclerView others = tab(R.id.other, DownloadedVideosFragment.class).recyclerView;
-        assertEquals(Arrays.asList("pack.zip", "app.apk", "song.mp3"), titles(DownloadedVideosFragment.videoList));
+        RecyclerView others = tab(R.id.other, DownloadedOtherFilesFragment.class).recyclerView;
+        assertEquals(Arrays.asList("pack.zip", "app.apk", "song.mp3"), titles(DownloadedOtherFilesFragment.videoList));
         assertEquals(View.GONE, others.getChildAt(0).findViewById(R.id.duration).getVisibility());
         assertEquals(zip.length() + " Bytes", text(others.getChildAt(0), R.id.size));
     }
@@ -275,7 +275,7 @@ public class DownloadedFilesTest {
 
     @Test
     public void j61_otherFilesOpenByType() throws Exception {
-        RecyclerView others = tab(R.id.other, DownloadedVideosFragment.class).recyclerView;
+        RecyclerView others = tab(R.id.other, DownloadedOtherFilesFragment.class).recyclerView;
         others.getChildAt(1).performClick();
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -297,7 +297,7 @@ public class DownloadedFilesTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         others.getChildAt(2).performClick();
-        DownloadedVideosFragment fragment = tab(R.id.other, DownloadedVideosFragment.class);
+        DownloadedOtherFilesFragment fragment = tab(R.id.other, DownloadedOtherFilesFragment.class);
         Dialog player = ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         SeekBar seekBar = player.findViewById(R.id.seekbar_song_progress);
@@ -311,7 +311,7 @@ public class DownloadedFilesTest {
 
     @Test
     public void j62_otherFileMenuSharesAndDeletes() {
-        RecyclerView others = tab(R.id.other, DownloadedVideosFragment.class).recyclerView;
+        RecyclerView others = tab(R.id.other, DownloadedOtherFilesFragment.class).recyclerView;
         menuItem(others, 1, "Share");
         assertEquals(PROVIDER + "external/Android/data/com.browservideo.smartbrowser.videodownloader/files/"
                 + "Video%20DownloaderAudio/app.apk", sharedStream(nextStarted()).toString());
@@ -329,7 +329,7 @@ public class DownloadedFilesTest {
     // J61: a song played to its end leaves the next song's seek bar moving.
     @Test
     public void secondSongAfterOnePlayedToTheEndMovesTheSeekBar() {
-        RecyclerView others = tab(R.id.other, DownloadedVideosFragment.class).recyclerView;
+        RecyclerView others = tab(R.id.other, DownloadedOtherFilesFragment.class).recyclerView;
         others.getChildAt(2).performClick();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         ShadowDialog.getLatestDialog().dismiss();
@@ -356,7 +356,7 @@ public class DownloadedFilesTest {
     // J61: the ZIP viewer is allowed to read the file it is given.
     @Test
     public void zipViewerMayReadTheFile() {
-        tab(R.id.other, DownloadedVideosFragment.class).recyclerView.getChildAt(0).performClick();
+        tab(R.id.other, DownloadedOtherFilesFragment.class).recyclerView.getChildAt(0).performClick();
         assertTrue((nextStarted().getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
@@ -365,7 +365,7 @@ public class DownloadedFilesTest {
     public void unreadableSongIsListed() throws Exception {
         File bad = write("Audio", "bad.mp3", "<html></html>".getBytes(), 1_900_000_000_000L);
         ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(bad.getAbsolutePath()), new RuntimeException("setDataSource failed"));
-        RecyclerView others = tab(R.id.other, DownloadedVideosFragment.class).recyclerView;
+        RecyclerView others = tab(R.id.other, DownloadedOtherFilesFragment.class).recyclerView;
         assertEquals("bad.mp3", text(others.getChildAt(0), R.id.name));
     }
 }

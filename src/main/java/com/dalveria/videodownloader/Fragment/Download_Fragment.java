@@ -32,7 +32,7 @@ import com.browservideo.smartbrowser.videodownloader.R;
 import app.browser.CancelDialogClickListener;
 import app.browser.DeleteAllDownloadsListener;
 import app.browser.DownloadedImagesFragment;
-import app.browser.DownloadedVideosFragment;
+import app.browser.DownloadedOtherFilesFragment;
 import app.browser.VideoDownloadFragment;
 
 import java.io.File;
@@ -410,7 +410,7 @@ public class Download_Fragment extends Fragment {
             if (position == 1) {
                 return new DownloadedImagesFragment();
             } else if (position == 2) {
-                return new DownloadedVideosFragment();
+                return new DownloadedOtherFilesFragment();
             }
             return new VideoDownloadFragment();
         }

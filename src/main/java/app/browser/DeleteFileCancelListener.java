@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * The builder is ignored; any button simply cancels the dialog.
  */
-public class CancelClickListener2 implements DialogInterface.OnClickListener {
-    public CancelClickListener2(DownloadedVideosFragment.VideoListAdapter builder) {
+public class DeleteFileCancelListener implements DialogInterface.OnClickListener {
+    public DeleteFileCancelListener(DownloadedOtherFilesFragment.FileListAdapter builder) {
     }
 
     @Override

@@ -48,9 +48,9 @@ import java.util.Date;
  * Lists the files in the app's download folder newest first, and plays audio entries in a dialog
  * with a seek bar driven by a 100 ms ticker.
  */
-public class DownloadedVideosFragment extends Fragment {
+public class DownloadedOtherFilesFragment extends Fragment {
     public final  static String fileSeparator = System.getProperty("file.separator");
-    public static VideoListAdapter currentAdapter;
+    public static FileListAdapter currentAdapter;
     /**
      * Shared static list that is cleared and refilled in place, so an adapter built over it sees
      * each reload's contents.
@@ -68,7 +68,7 @@ public class DownloadedVideosFragment extends Fragment {
     public SeekBar seekBar;
     public LinearLayoutManager layoutManager;
     public  LinearLayout noDataLayout;
-    public DownloadedVideosFragment() {
+    public DownloadedOtherFilesFragment() {
         new Handler();
         progressHandler = new Handler();
         // Ticker that copies the player position into the seek bar every 100 ms. It reposts itself
@@ -76,11 +76,11 @@ public class DownloadedVideosFragment extends Fragment {
         progressUpdater = new Runnable() {
             @Override
             public void run() {
-                if (!DownloadedVideosFragment.this.playbackFinished) {
+                if (!DownloadedOtherFilesFragment.this.playbackFinished) {
                     // mediaPlayer and seekBar must already be assigned when this runs; both are
                     // set when the audio dialog opens.
-                    currentPosition = DownloadedVideosFragment.this.mediaPlayer.getCurrentPosition();
-                    seekBar.setProgress(DownloadedVideosFragment.this.currentPosition);
+                    currentPosition = DownloadedOtherFilesFragment.this.mediaPlayer.getCurrentPosition();
+                    seekBar.setProgress(DownloadedOtherFilesFragment.this.currentPosition);
                     progressHandler.postDelayed(this, 100L);
                 }
             }
@@ -210,7 +210,7 @@ public class DownloadedVideosFragment extends Fragment {
             }
         } else {
             noDataLayout.setVisibility(View.GONE);
-            currentAdapter = new VideoListAdapter(getActivity(), videoList);
+            currentAdapter = new FileListAdapter(getActivity(), videoList);
             // A grid with span 1 shows as a single-column list.
             layoutManager = new GridLayoutManager(getContext(), 1);
             recyclerView.setLayoutManager(layoutManager);
@@ -223,7 +223,7 @@ public class DownloadedVideosFragment extends Fragment {
      * Binds name, size, date, duration, and either a type icon or embedded cover art. Taps are
      * routed by file extension.
      */
-    public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Context context;
         public ArrayList<VideoStatus_AllList.Datum> datumArrayList;
         public AlertDialog deleteDialog;
@@ -235,9 +235,9 @@ public class DownloadedVideosFragment extends Fragment {
         public long gigabyte = megabyte * kilobyte;
         public long terabyte = gigabyte * kilobyte;
         // outer fragment, used by the popup menu listener for string resources
-        public final DownloadedVideosFragment fragment = DownloadedVideosFragment.this;
+        public final DownloadedOtherFilesFragment fragment = DownloadedOtherFilesFragment.this;
 
-        public class VideoViewHolder extends RecyclerView.ViewHolder {
+        public class FileViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
             public ImageView typeIcon;
             public ImageView share;
@@ -246,7 +246,7 @@ public class DownloadedVideosFragment extends Fragment {
             public TextView date;
             public TextView duration;
 
-            public VideoViewHolder(View view) {
+            public FileViewHolder(View view) {
                 super(view);
                 thumbnail = (ImageView) view.findViewById(R.id.video_image);
                 typeIcon = (ImageView) view.findViewById(R.id.video_i);
@@ -261,7 +261,7 @@ public class DownloadedVideosFragment extends Fragment {
         }
 
 
-        public VideoListAdapter(FragmentActivity context2, ArrayList<VideoStatus_AllList.Datum> arrayList) {
+        public FileListAdapter(FragmentActivity context2, ArrayList<VideoStatus_AllList.Datum> arrayList) {
             context = context2;
             datumArrayList = arrayList;
         }
@@ -269,9 +269,9 @@ public class DownloadedVideosFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-            if (viewHolder instanceof VideoViewHolder) {
+            if (viewHolder instanceof FileViewHolder) {
 
-                VideoViewHolder holder = (VideoViewHolder) viewHolder;
+                FileViewHolder holder = (FileViewHolder) viewHolder;
                 VideoStatus_AllList.Datum datum = datumArrayList.get(i);
                 final String path = datum.getVideo();
 
@@ -334,14 +334,14 @@ public class DownloadedVideosFragment extends Fragment {
                         PopupMenu menuBuilder = new PopupMenu(context, view);
                         menuBuilder.getMenuInflater().inflate(R.menu.popup_menu, menuBuilder.getMenu());
                         menuBuilder.getMenu().findItem(R.id.info).setVisible(false);
-                        menuBuilder.setOnMenuItemClickListener(new VideoMenuClickListener(VideoListAdapter.this, i, path, menuBuilder));
+                        menuBuilder.setOnMenuItemClickListener(new OtherFileMenuClickListener(FileListAdapter.this, i, path, menuBuilder));
                         menuBuilder.show();
                     }
                 });
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         if (path.contains(".apk") || path.contains(".xapk")) {
-                            VideoListAdapter videoListAdapter = VideoListAdapter.this;
+                            FileListAdapter videoListAdapter = FileListAdapter.this;
                             String videoUrl = path;
                             if (Build.VERSION.SDK_INT >= 24) {
                                 Uri uri = FileProvider.getUriForFile(videoListAdapter.context, "com.browservideo.smartbrowser.videodownloader.provider", new File(videoUrl));
@@ -374,7 +374,7 @@ public class DownloadedVideosFragment extends Fragment {
                                 Uri uri = Uri.parse("market://search?q=" + "application/zip");
                                 Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                                 try {
-                                    DownloadedVideosFragment.this.startActivity(myAppLinkToMarket);
+                                    DownloadedOtherFilesFragment.this.startActivity(myAppLinkToMarket);
                                 } catch (ActivityNotFoundException ex) {
                                     Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                                 }
@@ -410,11 +410,11 @@ public class DownloadedVideosFragment extends Fragment {
                                     // Playback starts 100 ms in. The seek bar range is set in
                                     // milliseconds so it matches the positions the ticker writes.
                                     mediaPlayer.seekTo(100);
-                                    DownloadedVideosFragment.this.seekBar.setMax(mediaPlayer.getDuration());
+                                    DownloadedOtherFilesFragment.this.seekBar.setMax(mediaPlayer.getDuration());
                                     int currentTime = mediaPlayer.getDuration();
                                     int totalTime = mediaPlayer.getDuration();
-                                    DownloadedVideosFragment.this.mediaPlayer.start();
-                                    VideoListAdapter.this.restartProgressUpdates();
+                                    DownloadedOtherFilesFragment.this.mediaPlayer.start();
+                                    FileListAdapter.this.restartProgressUpdates();
                                 }
                             });
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -460,8 +460,8 @@ public class DownloadedVideosFragment extends Fragment {
                                         return;
                                     }
                                     playbackFinished = false;
-                                    DownloadedVideosFragment.this.mediaPlayer.start();
-                                    VideoListAdapter.this.restartProgressUpdates();
+                                    DownloadedOtherFilesFragment.this.mediaPlayer.start();
+                                    FileListAdapter.this.restartProgressUpdates();
                                     imgPlayPause.setImageResource(R.drawable.video_pause);
                                 }
                             });
@@ -469,8 +469,8 @@ public class DownloadedVideosFragment extends Fragment {
                                 public void onDismiss(DialogInterface dialogInterface) {
                                     // After release this player can't be reused; the next open
                                     // creates a new one.
-                                    DownloadedVideosFragment.this.mediaPlayer.stop();
-                                    DownloadedVideosFragment.this.mediaPlayer.release();
+                                    DownloadedOtherFilesFragment.this.mediaPlayer.stop();
+                                    DownloadedOtherFilesFragment.this.mediaPlayer.release();
                                     progressHandler.removeCallbacks(progressUpdater);
                                 }
                             });
@@ -486,7 +486,7 @@ public class DownloadedVideosFragment extends Fragment {
         
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             Log.e("kkk...", "....aaaaa.....else.............");
-            return new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_down_status, viewGroup, false));
+            return new FileViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_down_status, viewGroup, false));
         }
 
         /**

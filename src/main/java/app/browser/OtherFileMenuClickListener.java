@@ -20,13 +20,13 @@ import java.io.File;
  * Handles share and delete for one downloaded file. Position and path are fixed when the popup is
  * built.
  */
-public class VideoMenuClickListener implements PopupMenu.OnMenuItemClickListener {
-    public final DownloadedVideosFragment.VideoListAdapter adapterHolder;
+public class OtherFileMenuClickListener implements PopupMenu.OnMenuItemClickListener {
+    public final DownloadedOtherFilesFragment.FileListAdapter adapterHolder;
     public final int position;
     public final String filePath;
     public final PopupMenu popupMenu;
 
-    public VideoMenuClickListener(DownloadedVideosFragment.VideoListAdapter demo1VideoListAdapter, int i, String str, PopupMenu menu) {
+    public OtherFileMenuClickListener(DownloadedOtherFilesFragment.FileListAdapter demo1VideoListAdapter, int i, String str, PopupMenu menu) {
         this.adapterHolder = demo1VideoListAdapter;
         this.position = i;
         this.filePath = str;
@@ -39,7 +39,7 @@ public class VideoMenuClickListener implements PopupMenu.OnMenuItemClickListener
         // Any item other than delete or share does nothing here but is still reported as handled.
         if (itemId != R.id.delete) {
             if (itemId == R.id.share) {
-                DownloadedVideosFragment.VideoListAdapter demo1VideoListAdapter = this.adapterHolder;
+                DownloadedOtherFilesFragment.FileListAdapter demo1VideoListAdapter = this.adapterHolder;
                 String str = this.filePath;
                 File file = new File(str);
                 Intent intent = new Intent("android.intent.action.SEND");
@@ -63,7 +63,7 @@ public class VideoMenuClickListener implements PopupMenu.OnMenuItemClickListener
                 this.popupMenu.dismiss();
             }
         } else {
-            DownloadedVideosFragment.VideoListAdapter demo1VideoListAdapter2 = this.adapterHolder;
+            DownloadedOtherFilesFragment.FileListAdapter demo1VideoListAdapter2 = this.adapterHolder;
             int i = this.position;
             String str2 = this.filePath;
             File file2 = new File(str2);
@@ -75,7 +75,7 @@ public class VideoMenuClickListener implements PopupMenu.OnMenuItemClickListener
                 builder.setMessage(R.string.delete_str);
                 AlertDialog.Builder cancelable = builder.setCancelable(false);
                 cancelable.setPositiveButton(R.string.confirm, new DeleteFileClickListener(demo1VideoListAdapter2, i, file2));
-                cancelable.setNegativeButton(R.string.cancel, new CancelClickListener2(demo1VideoListAdapter2));
+                cancelable.setNegativeButton(R.string.cancel, new DeleteFileCancelListener(demo1VideoListAdapter2));
                 demo1VideoListAdapter2.deleteDialog = cancelable.create();
                 // Cleared when the dialog closes, so a later Delete builds a new one.
                 demo1VideoListAdapter2.deleteDialog.setOnDismissListener(dialog -> demo1VideoListAdapter2.deleteDialog = null);
