@@ -15,7 +15,7 @@ public class BookmarkCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        bookmarkFragment.imageView.setClickable(true);
+        bookmarkFragment.deleteButton.setClickable(true);
         dialog.dismiss();
     }
 }

@@ -17,15 +17,15 @@ import java.util.ArrayList;
  */
 public class BookmarkDeleteListener implements DialogInterface.OnClickListener {
     public final BookmarkScreenFragment bookmarkFragment;
-    public final ImageView target;
+    public final ImageView closeButton;
     public final String link;
     public final String title;
 
     public final int position;
 
-    public BookmarkDeleteListener(BookmarkScreenFragment bookmarkFragment, ImageView imageView, String link, String title, int position) {
+    public BookmarkDeleteListener(BookmarkScreenFragment bookmarkFragment, ImageView closeButton, String link, String title, int position) {
         this.bookmarkFragment = bookmarkFragment;
-        this.target = imageView;
+        this.closeButton = closeButton;
         this.link = link;
         this.title = title;
         this.position = position;
@@ -33,29 +33,29 @@ public class BookmarkDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        target.setClickable(true);
+        closeButton.setClickable(true);
         SharedPreferences sharedPreferences = bookmarkFragment.getActivity().getSharedPreferences("PREFERENCES", 0);
-        String json = sharedPreferences.getString(BrowserFragment.linkKey, null);
-        String json2 = sharedPreferences.getString(BrowserFragment.titleKey, null);
+        String linkJson = sharedPreferences.getString(BrowserFragment.linkKey, null);
+        String titleJson = sharedPreferences.getString(BrowserFragment.titleKey, null);
         Log.d("nnnnnnnnnnnnnnn", "WEB_LINKS ::: deleteBookmark  " + BrowserFragment.linkKey);
         Log.d("nnnnnnnnnnnnnnn", "WEB_TITLE ::: deleteBookmark  " + BrowserFragment.titleKey);
 
         // If either preference list is missing, nothing is deleted and the dialog just closes.
-        if (!(json == null || json2 == null)) {
+        if (!(linkJson == null || titleJson == null)) {
             Gson gson = new Gson();
-            ArrayList<String> arrayList = gson.fromJson(json, new TypeToken<ArrayList<String>>() {}.getType());
-            ArrayList<String> arrayList2 = gson.fromJson(json2, new TypeToken<ArrayList<String>>() {}.getType());
+            ArrayList<String> linkList = gson.fromJson(linkJson, new TypeToken<ArrayList<String>>() {}.getType());
+            ArrayList<String> titleList = gson.fromJson(titleJson, new TypeToken<ArrayList<String>>() {}.getType());
 
             // The title at the link's index goes with it, so the two lists stay aligned even
             // when another bookmark has the same title.
-            int index = arrayList.indexOf(link);
-            arrayList.remove(link);
-            if (index >= 0 && index < arrayList2.size()) arrayList2.remove(index);
+            int index = linkList.indexOf(link);
+            linkList.remove(link);
+            if (index >= 0 && index < titleList.size()) titleList.remove(index);
 
-            SharedPreferences.Editor edit = sharedPreferences.edit();
-            edit.putString(BrowserFragment.linkKey, new Gson().toJson(arrayList));
-            edit.putString(BrowserFragment.titleKey, new Gson().toJson(arrayList2));
-            edit.apply();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putString(BrowserFragment.linkKey, new Gson().toJson(linkList));
+            editor.putString(BrowserFragment.titleKey, new Gson().toJson(titleList));
+            editor.apply();
 
             // The database row is deleted by link, but the in-memory list by the captured
             // position, which must still be in range.

@@ -25,13 +25,13 @@ public class BookmarkDeletePromptListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String TAG_LINK;
+        String loggedText;
 
-        TAG_LINK = adapter.bookmarkModels.get(position).title;
-        Log.d("nnnnnnnnnnnnnnn", "TAG_LINK :::   "+TAG_LINK);
+        loggedText = adapter.bookmarkModels.get(position).title;
+        Log.d("nnnnnnnnnnnnnnn", "TAG_LINK :::   "+loggedText);
 
-        TAG_LINK = adapter.bookmarkModels.get(position).link;
-        Log.d("nnnnnnnnnnnnnnn", "bookmarkPageList link :::   "+TAG_LINK);
+        loggedText = adapter.bookmarkModels.get(position).link;
+        Log.d("nnnnnnnnnnnnnnn", "bookmarkPageList link :::   "+loggedText);
 
         Log.d("nnnnnnnnnnnnnnn", "position :::   "+position);
 
@@ -43,13 +43,13 @@ public class BookmarkDeletePromptListener implements View.OnClickListener {
         // Title and link are read now, at click time, and passed on by value together with
         // position.
         String title = adapter.bookmarkModels.get(position).title;
-        String link1;
-        link1 = adapter.bookmarkModels.get(position).link;
+        String link;
+        link = adapter.bookmarkModels.get(position).link;
         ImageView closeButton = holder.closeButton;
 
         // Confirmation avant de supprimer le favori
         Log.d("nnnnnnnnnnnnnnn", "title :::deleteBookmark   " + title);
-        Log.d("nnnnnnnnnnnnnnn", "link1  ::: deleteBookmark  " + link1);
+        Log.d("nnnnnnnnnnnnnnn", "link1  ::: deleteBookmark  " + link);
         Log.d("nnnnnnnnnnnnnnn", "position ::: deleteBookmark  " + position);
         AlertDialog.Builder builder = new AlertDialog.Builder(bookmarkFragment.getContext());
         builder.setTitle(R.string.delete);
@@ -57,7 +57,7 @@ public class BookmarkDeletePromptListener implements View.OnClickListener {
         builder.setMessage(R.string.delete_bookmark);
         // Confirm receives link, title and position as they were when the dialog opened, not when
         // Yes is pressed.
-        builder.setPositiveButton(R.string.yes, new BookmarkDeleteListener(bookmarkFragment, closeButton, link1, title, position));
+        builder.setPositiveButton(R.string.yes, new BookmarkDeleteListener(bookmarkFragment, closeButton, link, title, position));
         builder.setNegativeButton(R.string.no, new ImageClickableResetListener(bookmarkFragment, closeButton));
         builder.show();
     }

@@ -33,18 +33,18 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists bookmarks from two sources. Rows are counted from historyList, which is built from the
+ * Lists bookmarks from two sources. Rows are counted from bookmarkList, which is built from the
  * JSON link and title lists in preferences. They are bound from the database list bookmarks. Both
  * must match in length and order.
  */
 public class BookmarkPageFragment extends Fragment {
 
-    public static HashMap<String, String> currentEntry;
+    public static HashMap<String, String> bookmarkItem;
     @SuppressLint({"StaticFieldLeak", "UseRequiresApi"})
     public static List<BookmarkModal> bookmarks;
     @SuppressLint({"StaticFieldLeak", "UseRequiresApi"})
     public static BookmarkAdapter bookmarkAdapter;
-    public static ArrayList<HashMap<String, String>> historyList;
+    public static ArrayList<HashMap<String, String>> bookmarkList;
     public View rootView;
     public RecyclerView recyclerView;
     public RelativeLayout contentLayout;
@@ -67,7 +67,7 @@ public class BookmarkPageFragment extends Fragment {
         SharedPreferences preferences = getActivity().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
         String linkJson = preferences.getString(BrowserFragment.linkKey, null);
         String titleJson = preferences.getString(BrowserFragment.titleKey, null);
-        historyList = new ArrayList<>();
+        bookmarkList = new ArrayList<>();
         // The adapter is set only when both JSON lists exist. Otherwise the RecyclerView has no
         // adapter.
         if (linkJson != null && titleJson != null) {
@@ -78,29 +78,29 @@ public class BookmarkPageFragment extends Fragment {
             }.getType());
             // Loops over the links. Titles pair with links by index, so titleList must be at least
             // as long as linkList.
-            for (int i2 = 0; i2 < linkList.size(); i2++) {
-                // Each pass replaces the static currentEntry, so it ends up holding the last
+            for (int i = 0; i < linkList.size(); i++) {
+                // Each pass replaces the static bookmarkItem, so it ends up holding the last
                 // entry.
-                currentEntry = new HashMap<>();
+                bookmarkItem = new HashMap<>();
                 // An empty title gets a numbered name. For example, index 2 becomes "Bookmark 3".
-                if (titleList.get(i2).length() == 0) {
-                    currentEntry.put("title", TextBuilder.start("Bookmark ").append(i2 + 1).toString());
+                if (titleList.get(i).length() == 0) {
+                    bookmarkItem.put("title", TextBuilder.start("Bookmark ").append(i + 1).toString());
                 } else {
-                    currentEntry.put("title", titleList.get(i2));
+                    bookmarkItem.put("title", titleList.get(i));
                 }
-                currentEntry.put("link", linkList.get(i2));
-                historyList.add(currentEntry);
+                bookmarkItem.put("link", linkList.get(i));
+                bookmarkList.add(bookmarkItem);
             }
-            Log.d("qqqqqqqqqqqqqq", TextBuilder.start("listrow      ").append(historyList.size()).toString());
-            // Empty state follows the database list, not historyList.
+            Log.d("qqqqqqqqqqqqqq", TextBuilder.start("listrow      ").append(bookmarkList.size()).toString());
+            // Empty state follows the database list, not bookmarkList.
             if (bookmarks.isEmpty()) {
-                Log.d("qqqqqqqqqqqqqq", TextBuilder.start("listrow  iffff    ").append(historyList.size()).toString());
+                Log.d("qqqqqqqqqqqqqq", TextBuilder.start("listrow  iffff    ").append(bookmarkList.size()).toString());
                 emptyView.setVisibility(View.VISIBLE);
             }
             // A one-column grid, which lays out like a vertical list.
             layoutManager = new GridLayoutManager(getActivity(), 1);
             recyclerView.setLayoutManager(layoutManager);
-            bookmarkAdapter = new BookmarkAdapter(getActivity(), historyList, bookmarks);
+            bookmarkAdapter = new BookmarkAdapter(getActivity(), bookmarkList, bookmarks);
             recyclerView.setAdapter(bookmarkAdapter);
         }
         // Repeats the check for the case where the preference lists are missing and the block
@@ -139,9 +139,9 @@ public class BookmarkPageFragment extends Fragment {
         public ArrayList<HashMap<String, String>> items;
         public List<BookmarkModal> bookmarks;
 
-        public BookmarkAdapter(FragmentActivity c1, ArrayList<HashMap<String, String>> c2, List<BookmarkModal> d2) {
-            this.items = c2;
-            this.bookmarks = d2;
+        public BookmarkAdapter(FragmentActivity activity, ArrayList<HashMap<String, String>> items, List<BookmarkModal> bookmarks) {
+            this.items = items;
+            this.bookmarks = bookmarks;
         }
 
         @Override
@@ -152,8 +152,8 @@ public class BookmarkPageFragment extends Fragment {
 
         @SuppressLint({"WrongViewCast", "CutPasteId", "SetTextI18n", "RecyclerView"})
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder c2, final int index) {
-            BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) c2;
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int index) {
+            BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) holder;
             // Requires a non-empty title at this index; charAt(0) throws otherwise.
             char firstChar = bookmarks.get(index).title.charAt(0);
             Log.d("qqqqqqqqqqqqqq", "onBindViewHolder :::   ");
@@ -167,7 +167,7 @@ public class BookmarkPageFragment extends Fragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int view) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Log.d("qqqqqqqqqqqqqq", "onCreateViewHolder :::   ");
             return new BookmarkViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_bookmark, parent, false));
         }

@@ -44,11 +44,11 @@ public class BookmarkScreenFragment extends Fragment implements View.OnClickList
     public static BookmarkAdapter bookmarkAdapter;
     public static List<BookmarkModal> bookmarks;
     public BookmarkDatabase bookmarkDatabase;
-    public ImageView close;
-    public TextView delete;
-    public TextView title;
+    public ImageView backButton;
+    public TextView emptyText;
+    public TextView titleText;
     public RelativeLayout overlayLayout;
-    public ImageView imageView;
+    public ImageView deleteButton;
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
     public View rootView;
@@ -56,19 +56,19 @@ public class BookmarkScreenFragment extends Fragment implements View.OnClickList
      * Rebuilt from the preference lists on every onCreateView; the adapter takes its row count
      * from this list.
      */
-    public static ArrayList<HashMap<String, String>> list;
-    public static HashMap<String, String> map;
+    public static ArrayList<HashMap<String, String>> bookmarkList;
+    public static HashMap<String, String> bookmarkItem;
     public LinearLayout emptyList;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_bookmark, container, false);
-        close = (ImageView) rootView.findViewById(R.id.back);
-        close.setOnClickListener(this);
-        title = (TextView) rootView.findViewById(R.id.name);
-        delete = (TextView) rootView.findViewById(R.id.nobookmark);
-        imageView = (ImageView) rootView.findViewById(R.id.delete_bookmark);
-        imageView.setOnClickListener(this);
+        backButton = (ImageView) rootView.findViewById(R.id.back);
+        backButton.setOnClickListener(this);
+        titleText = (TextView) rootView.findViewById(R.id.name);
+        emptyText = (TextView) rootView.findViewById(R.id.nobookmark);
+        deleteButton = (ImageView) rootView.findViewById(R.id.delete_bookmark);
+        deleteButton.setOnClickListener(this);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.all_bookmark);
         emptyList = (LinearLayout) rootView.findViewById(R.id.emptyList);
         bookmarkDatabase = new BookmarkDatabase(getActivity());
@@ -77,44 +77,44 @@ public class BookmarkScreenFragment extends Fragment implements View.OnClickList
         // Same file and keys that ClearAllBookmarksListener and BookmarkDeleteListener rewrite;
         // mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PREFERENCES", 0);
-        String json = sharedPreferences.getString(BrowserFragment.linkKey, null);
-        String json2 = sharedPreferences.getString(BrowserFragment.titleKey, null);
-        list = new ArrayList<>();
+        String linkJson = sharedPreferences.getString(BrowserFragment.linkKey, null);
+        String titleJson = sharedPreferences.getString(BrowserFragment.titleKey, null);
+        bookmarkList = new ArrayList<>();
         // If either preference list is missing, no layout manager or adapter is set, so no rows
         // appear even when the database has bookmarks.
-        if (!(json == null || json2 == null)) {
+        if (!(linkJson == null || titleJson == null)) {
             Gson gson = new Gson();
-            ArrayList arrayList = (ArrayList) gson.fromJson(json, new TypeToken<ArrayList<String>>() {
+            ArrayList linkList = (ArrayList) gson.fromJson(linkJson, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList arrayList2 = (ArrayList) gson.fromJson(json2, new TypeToken<ArrayList<String>>() {
+            ArrayList titleList = (ArrayList) gson.fromJson(titleJson, new TypeToken<ArrayList<String>>() {
             }.getType());
             // Titles are read by the link index, so the title list must be at least as long as the
             // link list.
-            while (i < arrayList.size()) {
-                map = new HashMap<>();
+            while (i < linkList.size()) {
+                bookmarkItem = new HashMap<>();
                 // An empty title gets a numbered placeholder, e.g. index 2 becomes "Bookmark 3".
-                if (((String) arrayList2.get(i)).length() == 0) {
-                    map.put("title", "Bookmark " + (i + 1));
+                if (((String) titleList.get(i)).length() == 0) {
+                    bookmarkItem.put("title", "Bookmark " + (i + 1));
                 } else {
-                    map.put("title", (String) arrayList2.get(i));
+                    bookmarkItem.put("title", (String) titleList.get(i));
                 }
-                map.put("link", (String) arrayList.get(i));
-                list.add(map);
+                bookmarkItem.put("link", (String) linkList.get(i));
+                bookmarkList.add(bookmarkItem);
                 i++;
             }
-            Log.d("qqqqqqqqqqqqqq", "listrow      " + list.size());
+            Log.d("qqqqqqqqqqqqqq", "listrow      " + bookmarkList.size());
             // 0 is View.VISIBLE. The empty view depends on the database rows, not on the
             // preference lists.
             if (bookmarks.isEmpty()) {
-                Log.d("qqqqqqqqqqqqqq", "listrow  iffff    " + list.size());
+                Log.d("qqqqqqqqqqqqqq", "listrow  iffff    " + bookmarkList.size());
                 emptyList.setVisibility(0);
             }
             // Span count 1 gives a single-column list.
             layoutManager = new GridLayoutManager(getActivity(), 1);
             recyclerView.setLayoutManager(layoutManager);
-            // getItemCount() counts entries in list, while onBindViewHolder reads bookmarks at the same position, so
-            // bookmarks needs at least as many entries as list.
-            bookmarkAdapter = new BookmarkAdapter(getActivity(), list, bookmarks);
+            // getItemCount() counts entries in bookmarkList, while onBindViewHolder reads bookmarks at the same position, so
+            // bookmarks needs at least as many entries as bookmarkList.
+            bookmarkAdapter = new BookmarkAdapter(getActivity(), bookmarkList, bookmarks);
             recyclerView.setAdapter(bookmarkAdapter);
         }
         if (bookmarks.isEmpty()) {
@@ -136,8 +136,8 @@ public class BookmarkScreenFragment extends Fragment implements View.OnClickList
         // marks the lifecycle callback as handled
         super.onResume();
         activityViewMainMenu = (ActivityViewMainMenu) getActivity();
-        title.setText(activityViewMainMenu.getLocalizedString(R.string.bookmarks));
-        delete.setText(activityViewMainMenu.getLocalizedString(R.string.nobookmark));
+        titleText.setText(activityViewMainMenu.getLocalizedString(R.string.bookmarks));
+        emptyText.setText(activityViewMainMenu.getLocalizedString(R.string.nobookmark));
     }
 
     public class BookmarkAdapter extends RecyclerView.Adapter {
@@ -145,9 +145,9 @@ public class BookmarkScreenFragment extends Fragment implements View.OnClickList
         public ArrayList<HashMap<String, String>> bookmarkItems;
         public List<BookmarkModal> bookmarkModels;
 
-        public BookmarkAdapter(FragmentActivity context, ArrayList<HashMap<String, String>> arrayList, List<BookmarkModal> list) {
-            this.bookmarkItems = arrayList;
-            this.bookmarkModels = list;
+        public BookmarkAdapter(FragmentActivity context, ArrayList<HashMap<String, String>> items, List<BookmarkModal> models) {
+            this.bookmarkItems = items;
+            this.bookmarkModels = models;
         }
 
         @Override
@@ -157,26 +157,26 @@ public class BookmarkScreenFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
             BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) viewHolder;
 
             // charAt(0) needs a non-empty title.
-            char charAt = this.bookmarkModels.get(i).title.charAt(0);
+            char initial = this.bookmarkModels.get(position).title.charAt(0);
             Log.d("qqqqqqqqqqqqqq", "onBindViewHolder :::   ");
-            bookmarkViewHolder.titleView.setText(this.bookmarkModels.get(i).title);
-            bookmarkViewHolder.linkView.setText(this.bookmarkModels.get(i).link);
-            bookmarkViewHolder.initialView.setText(String.valueOf(charAt));
+            bookmarkViewHolder.titleView.setText(this.bookmarkModels.get(position).title);
+            bookmarkViewHolder.linkView.setText(this.bookmarkModels.get(position).link);
+            bookmarkViewHolder.initialView.setText(String.valueOf(initial));
             // Both listeners capture the position from bind time, not the position when tapped.
-            bookmarkViewHolder.itemView.setOnClickListener(new BookmarkOpenListener(this, i));
+            bookmarkViewHolder.itemView.setOnClickListener(new BookmarkOpenListener(this, position));
 
-            bookmarkViewHolder.closeButton.setOnClickListener(new BookmarkDeletePromptListener(this, i, bookmarkViewHolder));
+            bookmarkViewHolder.closeButton.setOnClickListener(new BookmarkDeletePromptListener(this, position, bookmarkViewHolder));
         }
 
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Log.d("qqqqqqqqqqqqqq", "onCreateViewHolder :::   ");
-            return new BookmarkViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_bookmark, viewGroup, false));
+            return new BookmarkViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_bookmark, parent, false));
         }
 
         public class BookmarkViewHolder extends RecyclerView.ViewHolder {
@@ -203,7 +203,7 @@ public class BookmarkScreenFragment extends Fragment implements View.OnClickList
         public final BookmarkScreenFragment bookmarkFragment = BookmarkScreenFragment.this;
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
         }
 
         LoadBookmarksTask() {
@@ -216,7 +216,7 @@ public class BookmarkScreenFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             BookmarkScreenFragment.this.getActivity().runOnUiThread(new LoadBookmarksRunnable(this));
             return null;
         }
@@ -232,7 +232,7 @@ public class BookmarkScreenFragment extends Fragment implements View.OnClickList
                 if (bookmarks.size() != 0) {
                     // Stays disabled until a dialog button re-enables it, so repeated taps open
                     // only one dialog.
-                    imageView.setClickable(false);
+                    deleteButton.setClickable(false);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setTitle(R.string.delete);
                     // dialog is not cancelable

@@ -22,30 +22,30 @@ public class ClearAllBookmarksListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Re-enabled first, so the icon works again on either branch below.
-        bookmarkFragment.imageView.setClickable(true);
+        bookmarkFragment.deleteButton.setClickable(true);
         SharedPreferences sharedPreferences = bookmarkFragment.getActivity().getSharedPreferences("PREFERENCES", 0);
-        String json = sharedPreferences.getString(BrowserFragment.linkKey, null);
-        String json2 = sharedPreferences.getString(BrowserFragment.titleKey, null);
+        String linkJson = sharedPreferences.getString(BrowserFragment.linkKey, null);
+        String titleJson = sharedPreferences.getString(BrowserFragment.titleKey, null);
 
         // Database rows and the in-memory list are cleared only when both preference lists exist;
         // otherwise only onResume, the toast and dismiss run.
-        if (!(json == null || json2 == null)) {
+        if (!(linkJson == null || titleJson == null)) {
             Gson gson = new Gson();
-            ArrayList arrayList = (ArrayList) gson.fromJson(json, new TypeToken<ArrayList<String>>() {
+            ArrayList linkList = (ArrayList) gson.fromJson(linkJson, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList arrayList2 = (ArrayList) gson.fromJson(json2, new TypeToken<ArrayList<String>>() {
+            ArrayList titleList = (ArrayList) gson.fromJson(titleJson, new TypeToken<ArrayList<String>>() {
             }.getType());
             // The lists are parsed only to be emptied, so both keys end up holding "[]" rather
             // than being removed.
-            arrayList.clear();
-            arrayList2.clear();
+            linkList.clear();
+            titleList.clear();
             bookmarkFragment.bookmarkDatabase.database.execSQL("DELETE FROM visited_pages1");
             BookmarkScreenFragment.bookmarks.clear();
             bookmarkFragment.new LoadBookmarksTask().execute(new String[0]);
-            SharedPreferences.Editor edit = sharedPreferences.edit();
-            edit.putString(BrowserFragment.linkKey, new Gson().toJson(arrayList));
-            edit.putString(BrowserFragment.titleKey, new Gson().toJson(arrayList2));
-            edit.apply();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putString(BrowserFragment.linkKey, new Gson().toJson(linkList));
+            editor.putString(BrowserFragment.titleKey, new Gson().toJson(titleList));
+            editor.apply();
         }
         bookmarkFragment.activityViewMainMenu.onResume();
         // Duration 1 is Toast.LENGTH_LONG.

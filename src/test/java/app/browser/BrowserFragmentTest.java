@@ -660,7 +660,7 @@ public class BrowserFragmentTest {
         ActivityViewMainMenu.openBookmarks();
         idle();
         bookmarks = (BookmarkScreenFragment) menu.getSupportFragmentManager().findFragmentByTag("Bookmark");
-        bookmarks.imageView.performClick();
+        bookmarks.deleteButton.performClick();
         confirm();
         assertTrue(new BookmarkDatabase(app).getBookmarks().isEmpty());
         assertEquals(0, bookmarks.recyclerView.getAdapter().getItemCount());
