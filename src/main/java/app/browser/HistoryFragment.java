@@ -35,7 +35,7 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements V
     public androidx.appcompat.app.AlertDialog.Builder deleteDialogBuilder;
     public ImageView deleteButton;
     /**
-     * historyList and emptyView are static and reassigned on every Z(). The adapter and view
+     * historyList and emptyView are static and reassigned on every onCreateView(). The adapter and view
      * holders read these statics, so they always see the most recently inflated view's data.
      */
     public static List<HistoryModal> historyList;
@@ -44,17 +44,17 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements V
     public TextView noHistoryText;
     public View rootView;
     public TextView titleText;
-    public RelativeLayout container;
+    public RelativeLayout overlayLayout;
     public RecyclerView recyclerView;
     public static LinearLayout emptyView;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        rootView = layoutInflater.inflate(R.layout.fragment_history, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_history, container, false);
         backButton = (ImageView) rootView.findViewById(R.id.back);
         titleText = (TextView) rootView.findViewById(R.id.name);
         noHistoryText = (TextView) rootView.findViewById(R.id.nohistory);
-        TextView textView = (TextView) rootView.findViewById(R.id.dateTxt);
+        TextView dateText = (TextView) rootView.findViewById(R.id.dateTxt);
         backButton.setOnClickListener(this);
         deleteButton = (ImageView) rootView.findViewById(R.id.delete_history);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.all_history);
@@ -69,9 +69,9 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements V
         adapter = new HistoryAdapter(getActivity(), historyList);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        container = (RelativeLayout) rootView.findViewById(R.id.rvvvv);
+        overlayLayout = (RelativeLayout) rootView.findViewById(R.id.rvvvv);
         // Swallows clicks so they do not reach the views underneath.
-        container.setOnClickListener(new View.OnClickListener() {
+        overlayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
@@ -123,35 +123,35 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements V
         public Context context;
         public List<HistoryModal> items;
 
-        public HistoryAdapter(Context context2, List<HistoryModal> list) {
-            items = list;
-            context = context2;
+        public HistoryAdapter(Context hostContext, List<HistoryModal> historyItems) {
+            items = historyItems;
+            context = hostContext;
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new HistoryViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_history, viewGroup, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new HistoryViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_history, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             HistoryViewHolder historyViewHolder = (HistoryViewHolder) viewHolder;
             // The first character is shown as an initial (a blank for an empty title), so
             // "Google" shows "G".
-            char charAt = items.get(i).title.isEmpty() ? ' ' : items.get(i).title.charAt(0);
-            String str = "bbbbbbbbbbbbbbbbb";
-            Log.d(str, "link ::::onBindViewHolder    " + items.get(i).link);
-            Log.d(str, "title : ::::onBindViewHolder    " + items.get(i).title);
-            Log.d(str, "Image : ::::onBindViewHolder    " + items.get(i).image);
-            historyViewHolder.titleView.setText(items.get(i).title);
-            historyViewHolder.linkView.setText(items.get(i).link);
-            historyViewHolder.urlView.setText(String.valueOf(charAt));
+            char initial = items.get(position).title.isEmpty() ? ' ' : items.get(position).title.charAt(0);
+            String tag = "bbbbbbbbbbbbbbbbb";
+            Log.d(tag, "link ::::onBindViewHolder    " + items.get(position).link);
+            Log.d(tag, "title : ::::onBindViewHolder    " + items.get(position).title);
+            Log.d(tag, "Image : ::::onBindViewHolder    " + items.get(position).image);
+            historyViewHolder.titleView.setText(items.get(position).title);
+            historyViewHolder.linkView.setText(items.get(position).link);
+            historyViewHolder.initialView.setText(String.valueOf(initial));
         }
 
         @Override
         public int getItemCount() {
             // The count is taken from the static historyList rather than items. Both are the same
-            // list object when the adapter is built in Z().
+            // list object when the adapter is built in onCreateView().
             return HistoryFragment.historyList.size();
         }
 
@@ -163,15 +163,15 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements V
             public ImageView closeButton;
             public TextView linkView;
             public TextView titleView;
-            public TextView urlView;
+            public TextView initialView;
 
             public HistoryViewHolder(View view) {
                 super(view);
                 titleView = (TextView) view.findViewById(R.id.title11);
                 linkView = (TextView) view.findViewById(R.id.link);
                 closeButton = (ImageView) view.findViewById(R.id.close);
-                ImageView imageView = (ImageView) view.findViewById(R.id.img_history);
-                urlView = (TextView) view.findViewById(R.id.textUrl);
+                ImageView thumbView = (ImageView) view.findViewById(R.id.img_history);
+                initialView = (TextView) view.findViewById(R.id.textUrl);
                 view.findViewById(R.id.view).setVisibility(View.INVISIBLE);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -200,7 +200,7 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements V
                         HistoryAdapter.this.deleteDialogBuilder.setMessage(R.string.delete_history);
                         HistoryAdapter.this.deleteDialogBuilder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 HistoryViewHolder.this.closeButton.setClickable(true);
                                 // The store entry is deleted by its link, which must be read from
                                 // the list before the list entry is removed.
@@ -212,17 +212,17 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements V
                                 if (HistoryFragment.historyList.isEmpty()) {
                                     HistoryFragment.emptyView.setVisibility(0);
                                 }
-                                // mainActivity is only assigned in p0, so this relies on p0 having
-                                // run.
+                                // mainActivity is only assigned in onResume, so this relies on
+                                // onResume having run.
                                 HistoryFragment.this.mainActivity.onResume();
                                 Toast.makeText(HistoryAdapter.this.context, "Delete History Sucessfully...!", 0).show();
                             }
                         });
                         HistoryAdapter.this.deleteDialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 HistoryViewHolder.this.closeButton.setClickable(true);
-                                dialogInterface.dismiss();
+                                dialog.dismiss();
                             }
                         });
                         HistoryAdapter.this.deleteDialogBuilder.create().show();

@@ -138,10 +138,10 @@ public class HistoryPageFragment extends Fragment {
                 this.closeButton.setVisibility(View.GONE);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        Fragment nfrag = ActivityViewMainMenu.fragmentManager.findFragmentByTag("Browser");
-                        if (nfrag instanceof BrowserFragment && nfrag.isVisible()) {
+                        Fragment browserFragment = ActivityViewMainMenu.fragmentManager.findFragmentByTag("Browser");
+                        if (browserFragment instanceof BrowserFragment && browserFragment.isVisible()) {
                             Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
-                            nfrag.getParentFragmentManager().popBackStack();
+                            browserFragment.getParentFragmentManager().popBackStack();
 
                             HistoryPageFragment.historyAdapter.notifyDataSetChanged();
                         }
