@@ -116,7 +116,7 @@ public class BrowserFragment extends Fragment implements MediaInterceptBridge.In
     public JsWebInjector jsInjector;
     public final WebViewListenerGroup webViewListeners = new WebViewListenerGroup();
     public final UrlFilter urlFilter = new UrlFilter();
-    public final SettingsPresenter settingsPresenter = new SettingsPresenter();
+    public final UrlTypeReader urlTypeReader = new UrlTypeReader();
     public final OkHttpClient httpClient = new OkHttpClient();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean loading;
@@ -245,7 +245,7 @@ public class BrowserFragment extends Fragment implements MediaInterceptBridge.In
         String lowerUrl = url.toLowerCase();
         if (lowerUrl.contains(".m3u8") || lowerUrl.startsWith("https://player.vimeo.com/video")) {
             boolean debug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-            new Thread(new M3u8CheckRunnable(settingsPresenter, debug, url)).start();
+            new Thread(new M3u8CheckRunnable(urlTypeReader, debug, url)).start();
             new StreamFetchThread(this, getActivity(), url, currentUrl == null ? "" : currentUrl, webView.getSettings().getUserAgentString()).start();
         } else if (!MediaUtils.getVideoExtension(url).contains("novideo")) {
             httpClient.newCall(new Request.Builder().url(url).head().build()).enqueue(new VideoUrlCallback(this, url));
@@ -477,7 +477,7 @@ public class BrowserFragment extends Fragment implements MediaInterceptBridge.In
     /**
      * The menu's Copy link row, as the main menu's own Copy link row does it.
      */
-    public static void handleUrl(BrowserFragment fragment, String url) {
+    public static void copyLink(BrowserFragment fragment, String url) {
         ActivityViewMainMenu.copyLink(fragment.mainMenu, url);
     }
 
@@ -491,7 +491,7 @@ public class BrowserFragment extends Fragment implements MediaInterceptBridge.In
     /**
      * Reads the type of a URL from its file extension.
      */
-    public static class SettingsPresenter {
+    public static class UrlTypeReader {
         public String getContentType(String url) {
             return MimeTypeMap.getFileExtensionFromUrl(url);
         }

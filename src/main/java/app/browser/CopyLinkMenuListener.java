@@ -18,7 +18,7 @@ public class CopyLinkMenuListener implements View.OnClickListener {
             if (webFragment.webView.getUrl() == null) {
                 return;
             }
-            BrowserFragment.handleUrl(webFragment, webFragment.webView.getUrl());
+            BrowserFragment.copyLink(webFragment, webFragment.webView.getUrl());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,8 +6,8 @@ public class DesktopModeCheckListener implements CompoundButton.OnCheckedChangeL
 
     public final BrowserFragment browserFragment;
 
-    public DesktopModeCheckListener(BrowserFragment mainActivity) {
-        browserFragment = mainActivity;
+    public DesktopModeCheckListener(BrowserFragment fragment) {
+        browserFragment = fragment;
     }
 
     @Override

@@ -24,18 +24,18 @@ public class DownloadLinkCallback implements DownloadUrlTask.Callback2 {
     }
 
     @Override
-    public void onLinkFound(HashMap<String ,String> hashMap,String str) {
-        Log.e(" hhhh ", "dddd.... str: " + str);
-        Log.e(" hhhh ", "dddd.... Hasmap " + hashMap);
+    public void onLinkFound(HashMap<String ,String> urls,String title) {
+        Log.e(" hhhh ", "dddd.... str: " + title);
+        Log.e(" hhhh ", "dddd.... Hasmap " + urls);
 
         if (
-                hashMap!= null ) {
-            if (!hashMap.isEmpty()) {
+                urls!= null ) {
+            if (!urls.isEmpty()) {
                 String ext = null;
                 String link = null;
-                List<String> values = new ArrayList<String>(hashMap.values());
+                List<String> values = new ArrayList<String>(urls.values());
                 // the last value of the map is used as the link
-                for (int i = 0; i < hashMap.size(); i++) {
+                for (int i = 0; i < urls.size(); i++) {
                     link = values.get(i);
                 }
                 // With no content-disposition or MIME type, the name comes from the URL alone.
@@ -46,12 +46,12 @@ public class DownloadLinkCallback implements DownloadUrlTask.Callback2 {
 
                 // Only a name ending in a dot gives an empty extension here.
                 if (ext.isEmpty()) ext = null;
-                VideoListAdapter fragmentHolder = browserFragment.videoListAdapter ;
+                VideoListAdapter adapter = browserFragment.videoListAdapter ;
                 List<Video_Item> videoItems = browserFragment.downloadStore.getGrabbedVideos();
-                fragmentHolder.items.clear();
-                fragmentHolder.items.addAll(videoItems);
+                adapter.items.clear();
+                adapter.items.addAll(videoItems);
                 // refresh the list
-                fragmentHolder.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 boolean itemFound = false;
                 Log.e("wwwwwwwwwwwwwwwwww", "items.size().....................  " + browserFragment.items.size());
                 // Duplicates are matched by exact file name, not by link. The first match ends the

@@ -7,16 +7,16 @@ public class IncognitoWebCheckListener implements CompoundButton.OnCheckedChange
 
     public final BrowserFragment browserFragment;
 
-    public IncognitoWebCheckListener(BrowserFragment mainActivity) {
-        browserFragment = mainActivity;
+    public IncognitoWebCheckListener(BrowserFragment fragment) {
+        browserFragment = fragment;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean Incognito) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean incognitoOn) {
         Log.i("TAGMode", "onCheckedChanged_Web: "+browserFragment.webSettingModal);
         // Saved immediately and the dialog is closed. Unlike desktop mode, the current page is not
         // reloaded.
-        browserFragment.webSettingModal.setIncognitoOn(Incognito);
+        browserFragment.webSettingModal.setIncognitoOn(incognitoOn);
         browserFragment.webSettingsStore.saveSettings(browserFragment.webSettingModal);
         browserFragment.settingsDialog.dismiss();
     }

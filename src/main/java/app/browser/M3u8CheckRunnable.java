@@ -12,13 +12,13 @@ import java.util.Objects;
  * "m3u8".
  */
 public class M3u8CheckRunnable implements Runnable {
-    public final BrowserFragment.SettingsPresenter settingsPresenter;
+    public final BrowserFragment.UrlTypeReader typeReader;
     public final boolean debugEnabled;
     public final String url;
 
-    public M3u8CheckRunnable(BrowserFragment.SettingsPresenter settings, boolean isDebugEnabled, String url) {
-        this.settingsPresenter = settings;
-        this.debugEnabled = isDebugEnabled;
+    public M3u8CheckRunnable(BrowserFragment.UrlTypeReader typeReader, boolean debugEnabled, String url) {
+        this.typeReader = typeReader;
+        this.debugEnabled = debugEnabled;
         this.url = url;
     }
 
@@ -26,20 +26,20 @@ public class M3u8CheckRunnable implements Runnable {
     public final void run() {
         if (debugEnabled) {
             Log.e("TAG", "run: " + url);
-            BrowserFragment.SettingsPresenter settings = settingsPresenter;
+            BrowserFragment.UrlTypeReader reader = typeReader;
             String url = this.url;
-            Objects.requireNonNull(settings);
-            boolean z = false;
+            Objects.requireNonNull(reader);
+            boolean isM3u8 = false;
             // Any exception from getContentType, including a null result reaching toLowerCase,
-            // leaves z false.
+            // leaves isM3u8 false.
             try {
-                String extension = settings.getContentType(url);
+                String extension = reader.getContentType(url);
                 Map<String, FileExtensions.FileType> map = FileExtensions.extensionTypes;
                 // The comparison ignores case, so "M3U8" also matches.
-                z = extension.toLowerCase().equals("m3u8");
+                isM3u8 = extension.toLowerCase().equals("m3u8");
             } catch (Exception unused) {
             }
-            if (z) {
+            if (isM3u8) {
                 this.url.contains("m3u8?container=fmp4");
             }
         }

@@ -24,10 +24,10 @@ public class NewHomeTabListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Intent I = new Intent(browser.getContext(),
+        Intent intent = new Intent(browser.getContext(),
                 ActivityViewMainMenu.class);
-        I.putExtra("name", 0);
-        browser.startActivity(I);
+        intent.putExtra("name", 0);
+        browser.startActivity(intent);
         TabModel tabModel = new TabModel();
         // The tab is saved with an empty URL, id 0 and the HOME_SCREEN title.
         tabModel.setUrl("");

@@ -66,18 +66,18 @@ public class VideoUrlCallback implements Callback {
                         String fileName = URLUtil.guessFileName(location[0], null, null);
                         // Text after the last dot: "clip.mp4" gives "mp4". With no dot,
                         // lastIndexOf is -1, so the whole name is returned.
-                        String substring = fileName.substring(fileName.lastIndexOf(".") + 1);
-                        String str;
-                        if (substring.isEmpty()) {
-                            str = "";
+                        String nameExtension = fileName.substring(fileName.lastIndexOf(".") + 1);
+                        String type;
+                        if (nameExtension.isEmpty()) {
+                            type = "";
                         } else {
-                            str = substring;
+                            type = nameExtension;
                         }
                         Log.e("wwwwwwwwwwwwwwwwwww", "onLoadResource:..............AddDownload......33333333333333333333.. guessFileName   " + fileName);
-                        Log.e("wwwwwwwwwwwwwwwwwww", "onLoadResource:..............AddDownload......33333333333333333333.. substring   " + substring);
+                        Log.e("wwwwwwwwwwwwwwwwwww", "onLoadResource:..............AddDownload......33333333333333333333.. substring   " + nameExtension);
                         Log.e("wwwwwwwwwwwwwwwwwww", "onLoadResource:..............AddDownload......33333333333333333333.. str   " + url);
                         // Thêm mục mới vào tải xuống
-                        fragment.addDownload(fileName, str, url);
+                        fragment.addDownload(fileName, type, url);
                         fragment.setDownloadAdded(true);
                     }
                     // Returns once a video is found, whether or not it was added, so the call is

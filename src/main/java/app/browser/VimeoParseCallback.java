@@ -95,10 +95,10 @@ public class VimeoParseCallback extends Callback {
 
         // string() reads the whole body into memory and closes it, so the body can be read only
         // once.
-        String string = response.body().string();
+        String body = response.body().string();
         Gson gson = new Gson();
 
         // Gson returns null for an empty body string, and that null reaches onResponse.
-        return (Vimeo_Modal) gson.fromJson(string, Vimeo_Modal.class);
+        return (Vimeo_Modal) gson.fromJson(body, Vimeo_Modal.class);
     }
 }

@@ -10,5 +10,5 @@ public interface WebViewCallback {
 
     void onProgressChanged(WebView webView, int progress);
 
-    void onTitleReceived(String str);
+    void onTitleReceived(String title);
 }
