@@ -11,13 +11,13 @@ public class ClearHistoryClickListener implements DialogInterface.OnClickListene
     }
 
     /**
-     * Re-enables the label as CancelClickListener does, then clears everything in storageHelper
+     * Re-enables the label as CancelClickListener does, then clears everything in historyStore
      * and confirms with a toast.
      */
     @Override
     public void onClick(final DialogInterface dialog, int id) {
         fragment.clearHistoryLabel.setClickable(true);
-        fragment.storageHelper.clearAll();
+        fragment.historyStore.clearAll();
         Toast.makeText(fragment.getActivity(), "Clear All History !! ", Toast.LENGTH_LONG).show();
     }
 }

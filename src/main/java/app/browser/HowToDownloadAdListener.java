@@ -12,12 +12,12 @@ public final class HowToDownloadAdListener implements AdCloseCallback {
         this.host = host;
     }
     /**
-     * Opens the how-to screen after the ad closes, using host.outer's activity as the Intent
+     * Opens the how-to screen after the ad closes, using host.fragment's activity as the Intent
      * context.
      */
     @Override public final void onAdClosed() {
-        Context ctx = host.outer.getActivity();
+        Context ctx = host.fragment.getActivity();
         Intent intent = new Intent(ctx, ActivityViewHowToDownload.class);
-        host.outer.startActivity(intent);
+        host.fragment.startActivity(intent);
     }
 }

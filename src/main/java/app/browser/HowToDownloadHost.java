@@ -4,12 +4,12 @@ import android.view.View;
 
 /**
  * The how-to row's click listener on SettingsFragment; HowToDownloadAdListener reads the fragment
- * through outer.
+ * through fragment.
  */
 public abstract class HowToDownloadHost implements View.OnClickListener {
-    public final SettingsFragment outer;
+    public final SettingsFragment fragment;
 
-    public HowToDownloadHost(SettingsFragment outer) {
-        this.outer = outer;
+    public HowToDownloadHost(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -8,8 +8,8 @@ public class IncognitoCheckListener implements CompoundButton.OnCheckedChangeLis
 
     public final FragmentViewMainSetting settingsFragment;
 
-    public IncognitoCheckListener(FragmentViewMainSetting settingsViewIncognito) {
-        settingsFragment = settingsViewIncognito;
+    public IncognitoCheckListener(FragmentViewMainSetting fragment) {
+        settingsFragment = fragment;
     }
 
     @Override

@@ -10,16 +10,16 @@ import com.dalveria.videodownloader.Modals.Setting_Modal;
  */
 public class IncognitoSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final SettingsFragment mainFragment;
+    public final SettingsFragment settingsFragment;
 
-    public IncognitoSwitchListener(SettingsFragment mainFragment) {
-        this.mainFragment = mainFragment;
+    public IncognitoSwitchListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        Setting_Modal settingModal = mainFragment.settings;
+        Setting_Modal settingModal = settingsFragment.settings;
         settingModal.setIncognitoOn(isChecked);
-        mainFragment.settingsStore.saveSettings(mainFragment.settings);
+        settingsFragment.settingsStore.saveSettings(settingsFragment.settings);
     }
 }

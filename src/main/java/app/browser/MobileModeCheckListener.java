@@ -16,8 +16,8 @@ import app.network.NetworkUtils;
 public class MobileModeCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final FragmentViewMainSetting settingsFragment;
 
-    public MobileModeCheckListener(FragmentViewMainSetting settingsViewMobile) {
-        settingsFragment = settingsViewMobile;
+    public MobileModeCheckListener(FragmentViewMainSetting fragment) {
+        settingsFragment = fragment;
     }
 
     @Override

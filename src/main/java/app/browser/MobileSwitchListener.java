@@ -15,52 +15,52 @@ import app.network.NetworkUtils;
  */
 public class MobileSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final SettingsFragment mainFragment;
+    public final SettingsFragment settingsFragment;
 
-    public MobileSwitchListener(SettingsFragment mainFragment) {
-        this.mainFragment = mainFragment;
+    public MobileSwitchListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Setting_Modal settingModal;
-        boolean z = true;
+        boolean mobileOn = true;
         if (isChecked) {
-            settingModal = mainFragment.settings;
+            settingModal = settingsFragment.settings;
         } else {
-            if (VideoDownloadDatabase.getInstance(mainFragment.context).countActiveDownloads() != 0) {
+            if (VideoDownloadDatabase.getInstance(settingsFragment.context).countActiveDownloads() != 0) {
                 // addAll appends, so entries from earlier toggles stay in downloads.
-                mainFragment.downloads.addAll(mainFragment.settingsHelper.getActiveDownloads());
+                settingsFragment.downloads.addAll(settingsFragment.downloadDatabase.getActiveDownloads());
                 // If the list is empty, this returns without saving, and the switch keeps the
                 // state the user gave it.
-                if (mainFragment.downloads.size() <= 0) {
+                if (settingsFragment.downloads.size() <= 0) {
                     return;
                 }
                 // Without a network the dialog is skipped and the setting is saved as off.
-                if (NetworkUtils.isNetworkAvailable(mainFragment.context)) {
-                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mainFragment.context);
+                if (NetworkUtils.isNetworkAvailable(settingsFragment.context)) {
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(settingsFragment.context);
                     builder.setTitle(R.string.alert);
                     builder.setIcon(R.drawable.logo);
-                    builder.setMessage(mainFragment.context.getString(R.string.actived));
-                    builder.setPositiveButton(mainFragment.context.getString(R.string.pauseoff), null);
+                    builder.setMessage(settingsFragment.context.getString(R.string.actived));
+                    builder.setPositiveButton(settingsFragment.context.getString(R.string.pauseoff), null);
                     builder.setNegativeButton(R.string.cancel, null);
                     builder.setCancelable(true);
                     androidx.appcompat.app.AlertDialog openDialog = builder.create();
                     openDialog.setCancelable(false);
                     // ModeDialogShowListener is given the dialog. This method saves nothing on
                     // this path.
-                    openDialog.setOnShowListener(new ModeDialogShowListener(mainFragment, openDialog));
+                    openDialog.setOnShowListener(new ModeDialogShowListener(settingsFragment, openDialog));
                     openDialog.show();
                     return;
                 }
             }
-            settingModal = mainFragment.settings;
-            z = false;
+            settingModal = settingsFragment.settings;
+            mobileOn = false;
         }
-        // z is true only when the switch was checked. The setting is stored first, and then the
+        // mobileOn is true only when the switch was checked. The setting is stored first, and then the
         // switch is set to match.
-        settingModal.setMobile(z);
-        mainFragment.settingsStore.saveSettings(mainFragment.settings);
-        mainFragment.mobileSwitch.setChecked(z);
+        settingModal.setMobile(mobileOn);
+        settingsFragment.settingsStore.saveSettings(settingsFragment.settings);
+        settingsFragment.mobileSwitch.setChecked(mobileOn);
     }
 }

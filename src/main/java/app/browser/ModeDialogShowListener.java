@@ -40,15 +40,15 @@ public class ModeDialogShowListener implements DialogInterface.OnShowListener {
             public void onClick(View v) {
                 Download_Modal download ;
 
-                for (int noofdownload =0; noofdownload<settingsFragment.downloads.size(); noofdownload++ ){
+                for (int i =0; i<settingsFragment.downloads.size(); i++ ){
 
 
-                    download =settingsFragment.downloads.get(noofdownload);
+                    download =settingsFragment.downloads.get(i);
                     // The paused flag (1) is set before the download goes to the service, so the
                     // service gets the paused state. An empty list changes only the setting.
                     download.setIsInPause(1);
 
-                    WebApplication.getInstance().downloadService.updateDownload(settingsFragment.downloads.get(noofdownload), true);
+                    WebApplication.getInstance().downloadService.updateDownload(settingsFragment.downloads.get(i), true);
                 }
 
                 settingsFragment.settings.setMobile(false);

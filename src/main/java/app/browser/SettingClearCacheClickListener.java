@@ -24,16 +24,16 @@ public class SettingClearCacheClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder dB = new AlertDialog.Builder(settingFragment.context);
-        String dia_clr = settingFragment.getString(R.string.dia_clr);
-        dB.setTitle(dia_clr);
-        String dia_clrde = settingFragment.getString(R.string.dia_clrde);
-        dB.setMessage(dia_clrde);
-        String str_clr = settingFragment.getString(R.string.clr);
-        dB.setPositiveButton(str_clr, null);
-        dB.setNegativeButton(R.string.cancel, null);
-        dB.setCancelable(true);
-        final AlertDialog dialog = dB.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(settingFragment.context);
+        String title = settingFragment.getString(R.string.dia_clr);
+        builder.setTitle(title);
+        String message = settingFragment.getString(R.string.dia_clrde);
+        builder.setMessage(message);
+        String clearText = settingFragment.getString(R.string.clr);
+        builder.setPositiveButton(clearText, null);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setCancelable(true);
+        final AlertDialog dialog = builder.create();
         // Back presses and outside taps do not close it. Only the two button handlers below call
         // dismiss.
         dialog.setCancelable(false);
@@ -43,11 +43,11 @@ public class SettingClearCacheClickListener implements View.OnClickListener {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                final Button bOK = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                final Button bCancel = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                bOK.setTextColor(settingFragment.getResources().getColor(R.color.colorAccent));
-                bCancel.setTextColor(settingFragment.getResources().getColor(R.color.colorAccent));
-                bOK.setOnClickListener(new View.OnClickListener() {
+                final Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                final Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                positiveButton.setTextColor(settingFragment.getResources().getColor(R.color.colorAccent));
+                negativeButton.setTextColor(settingFragment.getResources().getColor(R.color.colorAccent));
+                positiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The inner catch covers cache deletion and the outer one covers the
@@ -68,7 +68,7 @@ public class SettingClearCacheClickListener implements View.OnClickListener {
                         dialog.dismiss();
                     }
                 });
-                bCancel.setOnClickListener(new View.OnClickListener() {
+                negativeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();

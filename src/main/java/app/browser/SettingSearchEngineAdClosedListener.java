@@ -17,7 +17,7 @@ public final class SettingSearchEngineAdClosedListener implements AdCloseCallbac
     public final void onAdClosed() {
         // Runs after the ad closes and opens the search engine list through the owner's settings
         // fragment.
-        Intent i = new Intent(owner.settingFragment.getActivity(), ActivityViewSearchEngineList.class);
-        owner.settingFragment.startActivity(i);
+        Intent intent = new Intent(owner.settingFragment.getActivity(), ActivityViewSearchEngineList.class);
+        owner.settingFragment.startActivity(intent);
     }
 }

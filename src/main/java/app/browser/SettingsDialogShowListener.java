@@ -17,9 +17,9 @@ public class SettingsDialogShowListener implements DialogInterface.OnShowListene
     public final FragmentViewMainSetting settingsFragment;
     public final AlertDialog dialog;
 
-    public SettingsDialogShowListener(FragmentViewMainSetting settingsFragment, AlertDialog dialogBuilder) {
+    public SettingsDialogShowListener(FragmentViewMainSetting settingsFragment, AlertDialog alertDialog) {
         this.settingsFragment = settingsFragment;
-        this.dialog = dialogBuilder;
+        this.dialog = alertDialog;
     }
 
     @Override

@@ -32,12 +32,12 @@ import java.util.Locale;
 
 /**
  * Settings screen. Builds the view, restores saved settings into the switches and labels, and
- * attaches a listener or dialog to each row. Label text is localized in p0, not at inflate time.
+ * attaches a listener or dialog to each row. Label text is localized in onResume, not at inflate time.
  */
 public class SettingsFragment extends androidx.fragment.app.Fragment {
 
     public SwitchCompat incognitoSwitch;
-    public HistoryStore storageHelper;
+    public HistoryStore historyStore;
     public TextView clearCacheLabel;
     public TextView clearHistoryLabel;
     public TextView searchEngineLabel;
@@ -76,7 +76,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
 
     public Context context;
     public ActivityViewSetting settingsActivity;
-    public VideoDownloadDatabase settingsHelper;
+    public VideoDownloadDatabase downloadDatabase;
 
     public SettingsFragment() {
     }
@@ -85,10 +85,10 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_setting, container, false);
 
-        // Cleared again in c0.
+        // Cleared again in onDetach.
         context = inflater.getContext();
 
-        settingsHelper = new VideoDownloadDatabase(context);
+        downloadDatabase = new VideoDownloadDatabase(context);
         settingsStore = new SettingsStore(context);
         // This is the instance the dialog listeners change and save back. Later reads in this
         // method call loadSettings again instead.
@@ -105,7 +105,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
 
 
 
-        // The cast throws ClassCastException if the host is not an ActivityViewSetting. p0 depends
+        // The cast throws ClassCastException if the host is not an ActivityViewSetting. onResume depends
         // on it for localized strings.
         settingsActivity = (ActivityViewSetting) getActivity();
         downloadLabel=rootView.findViewById(R.id.txt_download);
@@ -142,16 +142,16 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
 
         LinearLayout incognitoLayout = rootView.findViewById(R.id.incognito_Mode);
 
-        storageHelper = new HistoryStore(getActivity());
+        historyStore = new HistoryStore(getActivity());
 
-        BookmarkDatabase mBookmarkDataBaseHelper = new BookmarkDatabase(getActivity());
+        BookmarkDatabase bookmarkDatabase = new BookmarkDatabase(getActivity());
 
         // The same string is shown to the user as the download location.
-        String str = "storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/Browser";
+        String downloadPath = "storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/Browser";
 
-        Log.i("TAG11111", "onCreateView_str: " + str);
+        Log.i("TAG11111", "onCreateView_str: " + downloadPath);
 
-        final File storageDirectory = new File(str);
+        final File storageDirectory = new File(downloadPath);
 
 
         // Created only when absent. The label below shows the path whether or not creation
@@ -160,7 +160,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
             storageDirectory.mkdirs();
         }
         downloadDescLabel = rootView.findViewById(R.id.down_desc);
-        downloadDescLabel.setText(str);
+        downloadDescLabel.setText(downloadPath);
 
 
         rootView.findViewById(R.id.lbl_how_to_use).setOnClickListener(new HowToDownloadHost(SettingsFragment.this) {
@@ -219,10 +219,10 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
         clearCacheLabel.setOnClickListener(new ClearCacheClickListener(this));
 
         boolean notification = settingsStore.loadSettings().isDownloadingNotification();
-        boolean Mobile = settingsStore.loadSettings().isMobile();
+        boolean mobile = settingsStore.loadSettings().isMobile();
 
 
-        mobileSwitch.setChecked(Mobile);
+        mobileSwitch.setChecked(mobile);
 
         rateUsLabel.setOnClickListener(new RateUsClickListener(this));
         shareLabel.setOnClickListener(new ShareAppClickListener(this));
@@ -288,8 +288,8 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
         feedbackLabel.setText(settingsActivity.getLocalizedString(R.string.feedback));
         privacyLabel.setText(settingsActivity.getLocalizedString(R.string.privacy_policy));
 
-        String lan = Locale.getDefault().getDisplayName();
-        currentLanguageLabel.setText(lan);
+        String localeName = Locale.getDefault().getDisplayName();
+        currentLanguageLabel.setText(localeName);
 
         // Replaces the locale name set just above. The stored "DefaultLangname" is used, or
         // "English" when nothing is stored.

@@ -18,8 +18,8 @@ public final class SettingsLanguageListener implements AdCloseCallback {
     public final void onAdClosed() {
         // Runs after the ad closes and opens language selection with the isSetting extra set to
         // true.
-        final Intent i = new Intent(owner.fragment.getActivity(), ActivityViewLanguageSelection.class);
-        i.putExtra("isSetting", true);
-        owner.fragment.startActivity(i);
+        final Intent intent = new Intent(owner.fragment.getActivity(), ActivityViewLanguageSelection.class);
+        intent.putExtra("isSetting", true);
+        owner.fragment.startActivity(intent);
     }
 }
