@@ -38,7 +38,7 @@ public class DeleteAllDownloadsListener implements DialogInterface.OnClickListen
                     VideoDownloadFragment.adapter.notifyDataSetChanged();
                     Toast.makeText(fragment.getActivity(), "Delete All Video Sucessfully..", Toast.LENGTH_SHORT).show();
                 } else if (tab == 2) {
-                    DownloadedOtherFilesFragment.videoList.clear();
+                    DownloadedOtherFilesFragment.fileList.clear();
                     DownloadedOtherFilesFragment.currentAdapter.notifyDataSetChanged();
                     Toast.makeText(fragment.getActivity(), "Delete All Audio Sucessfully..", Toast.LENGTH_SHORT).show();
                 }

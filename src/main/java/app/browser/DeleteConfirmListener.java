@@ -18,10 +18,10 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final File file;
     public final int index;
 
-    public DeleteConfirmListener(VideoDownloadFragment.VideoListAdapter owner2, File file2, int i) {
-        this.owner = owner2;
-        this.file = file2;
-        this.index = i;
+    public DeleteConfirmListener(VideoDownloadFragment.VideoListAdapter owner, File file, int index) {
+        this.owner = owner;
+        this.file = file;
+        this.index = index;
     }
 
     @Override

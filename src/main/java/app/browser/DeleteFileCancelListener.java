@@ -3,10 +3,10 @@ package app.browser;
 import android.content.DialogInterface;
 
 /**
- * The builder is ignored; any button simply cancels the dialog.
+ * The adapter is ignored; any button simply cancels the dialog.
  */
 public class DeleteFileCancelListener implements DialogInterface.OnClickListener {
-    public DeleteFileCancelListener(DownloadedOtherFilesFragment.FileListAdapter builder) {
+    public DeleteFileCancelListener(DownloadedOtherFilesFragment.FileListAdapter adapter) {
     }
 
     @Override

@@ -21,8 +21,8 @@ public class DeleteFileClickListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface deletePopup, int i) {
-        owner.datumArrayList.remove(position);
+    public void onClick(DialogInterface dialog, int which) {
+        owner.items.remove(position);
         owner.notifyDataSetChanged();
         file.delete();
         Toast.makeText(owner.context, "Delete Successfully..", Toast.LENGTH_SHORT).show();

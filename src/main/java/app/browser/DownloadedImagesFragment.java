@@ -33,7 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 public class DownloadedImagesFragment extends Fragment {
 
     /**
-     * Static, so all instances share it. p0 clears it before every reload.
+     * Static, so all instances share it. onResume clears it before every reload.
      */
     public static ArrayList<VideoStatus_AllList.Datum> datumList = new ArrayList<>();
     public static ImageAdapter imageAdapter;
@@ -62,7 +62,7 @@ public class DownloadedImagesFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // Cleared first so that repeated calls to p0 do not duplicate entries.
+        // Cleared first so that repeated calls to onResume do not duplicate entries.
         datumList.clear();
         // listFiles returns null if the directory is missing or unreadable. Sorting and listing
         // are then skipped and the list stays empty.
@@ -123,9 +123,9 @@ public class DownloadedImagesFragment extends Fragment {
         public long megabyte = kilobyte * kilobyte;
         public long gigabyte = megabyte * kilobyte;
 
-        public ImageAdapter(FragmentActivity context, ArrayList<VideoStatus_AllList.Datum> arrayList) {
+        public ImageAdapter(FragmentActivity context, ArrayList<VideoStatus_AllList.Datum> images) {
             this.context = context;
-            this.datumList = arrayList;
+            this.datumList = images;
         }
 
         @Override
@@ -137,10 +137,10 @@ public class DownloadedImagesFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             if (holder instanceof ImageViewHolder) {
                 ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-                final String url = datumList.get(holder.getAdapterPosition()).getVideo();
+                final String path = datumList.get(holder.getAdapterPosition()).getVideo();
 
                 // Glide loads the thumbnail straight from the stored file path.
-                Glide.with(context).load(new File(url)).into(imageViewHolder.thumbnail);
+                Glide.with(context).load(new File(path)).into(imageViewHolder.thumbnail);
                 imageViewHolder.itemView.setOnClickListener(new ItemClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -55,7 +55,7 @@ public class DownloadedOtherFilesFragment extends Fragment {
      * Shared static list that is cleared and refilled in place, so an adapter built over it sees
      * each reload's contents.
      */
-    public static ArrayList<VideoStatus_AllList.Datum> videoList = new ArrayList<>();
+    public static ArrayList<VideoStatus_AllList.Datum> fileList = new ArrayList<>();
     public int currentPosition;
     public Handler progressHandler;
     public Runnable progressUpdater;
@@ -124,9 +124,9 @@ public class DownloadedOtherFilesFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("Frg_Video_Download", "......onCreateView.  ");
-        rootView = layoutInflater.inflate(R.layout.fragment_down_vid_img, viewGroup, false);
+        rootView = inflater.inflate(R.layout.fragment_down_vid_img, container, false);
         recyclerView = rootView.findViewById(R.id.down_recyclerview);
         noDataLayout= rootView.findViewById(R.id.no_data);
         getContext().getPackageName();
@@ -135,7 +135,7 @@ public class DownloadedOtherFilesFragment extends Fragment {
                 "storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/"
                         + getString(R.string.app_name) + getString(R.string.audio));
 
-        // A missing folder would make listFiles return null, and the length log and sort in p0
+        // A missing folder would make listFiles return null, and the length log and sort in onResume
         // would then throw.
         if (!downloadDir.exists()) {
             downloadDir.mkdirs();
@@ -154,7 +154,7 @@ public class DownloadedOtherFilesFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Cleared first so a reload doesn't duplicate entries in the shared list.
-        videoList.clear();
+        fileList.clear();
         File[] fileArray = downloadDir.listFiles();
 
 
@@ -165,16 +165,16 @@ public class DownloadedOtherFilesFragment extends Fragment {
         for (File file : fileArray) {
             if (!file.isDirectory()) {
                 long fileLength = file.length();
-                String mDuration = null;
+                String duration = null;
                 // A failed duration read is caught and leaves the duration null. This happens for
                 // non-media files such as .apk or .zip, or when metadata is missing. The entry is
                 // still built.
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
                     retriever.setDataSource(file.getAbsolutePath());
-                    long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                    mDuration = formatDuration(duration);
-                    Log.e("TAG", "getStatses:duration ... " + mDuration);
+                    long durationMs = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    duration = formatDuration(durationMs);
+                    Log.e("TAG", "getStatses:duration ... " + duration);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -185,32 +185,32 @@ public class DownloadedOtherFilesFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                VideoStatus_AllList.Datum status_allList_datum = new VideoStatus_AllList.Datum();
-                status_allList_datum.setTitle(file.getName());
-                status_allList_datum.setVideo(file.getAbsolutePath());
-                status_allList_datum.setSize(fileLength);
-                status_allList_datum.setDate(file.lastModified());
-                status_allList_datum.setDuration(mDuration);
+                VideoStatus_AllList.Datum datum = new VideoStatus_AllList.Datum();
+                datum.setTitle(file.getName());
+                datum.setVideo(file.getAbsolutePath());
+                datum.setSize(fileLength);
+                datum.setDate(file.lastModified());
+                datum.setDuration(duration);
                 // Only these four extensions are kept, matched case-sensitively; every other file
                 // in the folder is skipped.
                 if (file.getName().endsWith(".mp3")|| file.getName().endsWith(".apk")|| file.getName().endsWith(".xapk")|| file.getName().endsWith(".zip")) {
-                    videoList.add(status_allList_datum);
+                    fileList.add(datum);
                 }
             }
         }
 
-        Log.e("Frg_Video_Download", "init   : datumArrayList.toString()...........    " + videoList.toString());
+        Log.e("Frg_Video_Download", "init   : datumArrayList.toString()...........    " + fileList.toString());
 
         // When the list is empty no new adapter is set; the empty-state view shows, and an adapter
         // already set over the cleared list is told so that the list drops its old rows.
-        if (videoList.isEmpty()) {
+        if (fileList.isEmpty()) {
             noDataLayout.setVisibility(View.VISIBLE);
             if (recyclerView.getAdapter() != null) {
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
         } else {
             noDataLayout.setVisibility(View.GONE);
-            currentAdapter = new FileListAdapter(getActivity(), videoList);
+            currentAdapter = new FileListAdapter(getActivity(), fileList);
             // A grid with span 1 shows as a single-column list.
             layoutManager = new GridLayoutManager(getContext(), 1);
             recyclerView.setLayoutManager(layoutManager);
@@ -225,7 +225,7 @@ public class DownloadedOtherFilesFragment extends Fragment {
      */
     public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Context context;
-        public ArrayList<VideoStatus_AllList.Datum> datumArrayList;
+        public ArrayList<VideoStatus_AllList.Datum> items;
         public AlertDialog deleteDialog;
         /**
          * Binary units: 1 KB = 1024 bytes and 1 MB = 1,048,576 bytes.
@@ -251,7 +251,7 @@ public class DownloadedOtherFilesFragment extends Fragment {
                 thumbnail = (ImageView) view.findViewById(R.id.video_image);
                 typeIcon = (ImageView) view.findViewById(R.id.video_i);
                 share = (ImageView) view.findViewById(R.id.share);
-                ImageView img = (ImageView) view.findViewById(R.id.video);
+                ImageView playButton = (ImageView) view.findViewById(R.id.video);
                 name = (TextView) view.findViewById(R.id.name);
                 date = (TextView) view.findViewById(R.id.date);
                 duration = (TextView) view.findViewById(R.id.duration);
@@ -261,18 +261,18 @@ public class DownloadedOtherFilesFragment extends Fragment {
         }
 
 
-        public FileListAdapter(FragmentActivity context2, ArrayList<VideoStatus_AllList.Datum> arrayList) {
-            context = context2;
-            datumArrayList = arrayList;
+        public FileListAdapter(FragmentActivity hostActivity, ArrayList<VideoStatus_AllList.Datum> fileItems) {
+            context = hostActivity;
+            items = fileItems;
         }
 
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             if (viewHolder instanceof FileViewHolder) {
 
                 FileViewHolder holder = (FileViewHolder) viewHolder;
-                VideoStatus_AllList.Datum datum = datumArrayList.get(i);
+                VideoStatus_AllList.Datum datum = items.get(position);
                 final String path = datum.getVideo();
 
                 // This is a substring match anywhere in the path. Within the branch, .zip gets the
@@ -301,80 +301,80 @@ public class DownloadedOtherFilesFragment extends Fragment {
                 long fileSize = datum.getSize();
                 // Example: 1,572,864 bytes shows as "1.50 MB". Anything under 1024 shows as a raw
                 // byte count.
-                double d = kilobyte;
-                double kb = (fileSize / d);
-                double mb = (kb / d);
-                double gb = (mb / d);
-                double tb = (gb / d);
-                String str = "";
+                double unit = kilobyte;
+                double kb = (fileSize / unit);
+                double mb = (kb / unit);
+                double gb = (mb / unit);
+                double tb = (gb / unit);
+                String sizeText = "";
 
                 if (fileSize < kilobyte) {
-                    str = fileSize + " Bytes";
+                    sizeText = fileSize + " Bytes";
                 } else if (fileSize >= kilobyte && fileSize < megabyte) {
-                    str = String.format("%.2f", new Object[]{Double.valueOf(kb)}) + " KB";
+                    sizeText = String.format("%.2f", new Object[]{Double.valueOf(kb)}) + " KB";
                 } else if (fileSize >= megabyte && fileSize < gigabyte) {
-                    str = String.format("%.2f", new Object[]{Double.valueOf(mb)}) + " MB";
+                    sizeText = String.format("%.2f", new Object[]{Double.valueOf(mb)}) + " MB";
                 } else if (fileSize >= gigabyte && fileSize < terabyte) {
-                    str = String.format("%.2f", new Object[]{Double.valueOf(gb)}) + " GB";
+                    sizeText = String.format("%.2f", new Object[]{Double.valueOf(gb)}) + " GB";
                 } else if (fileSize >= terabyte) {
-                    str = String.format("%.2f", new Object[]{Double.valueOf(tb)}) + " TB";
+                    sizeText = String.format("%.2f", new Object[]{Double.valueOf(tb)}) + " TB";
                 }
-                holder.size.setText(str);
+                holder.size.setText(sizeText);
 
-                Date FinalDate = new Date(datum.getData());
+                Date modifiedDate = new Date(datum.getData());
                 // Day/month/two-digit year, using the device's default time zone.
                 SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yy");
-                String date3 = outputFormat.format(FinalDate);
-               holder.date.setText(date3);
+                String dateText = outputFormat.format(modifiedDate);
+               holder.date.setText(dateText);
 
                 // The popup hides the info item. Its listener gets the position and path captured
                 // at this bind.
                 holder.share.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        PopupMenu menuBuilder = new PopupMenu(context, view);
-                        menuBuilder.getMenuInflater().inflate(R.menu.popup_menu, menuBuilder.getMenu());
-                        menuBuilder.getMenu().findItem(R.id.info).setVisible(false);
-                        menuBuilder.setOnMenuItemClickListener(new OtherFileMenuClickListener(FileListAdapter.this, i, path, menuBuilder));
-                        menuBuilder.show();
+                        PopupMenu popup = new PopupMenu(context, view);
+                        popup.getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());
+                        popup.getMenu().findItem(R.id.info).setVisible(false);
+                        popup.setOnMenuItemClickListener(new OtherFileMenuClickListener(FileListAdapter.this, position, path, popup));
+                        popup.show();
                     }
                 });
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         if (path.contains(".apk") || path.contains(".xapk")) {
-                            FileListAdapter videoListAdapter = FileListAdapter.this;
+                            FileListAdapter adapter = FileListAdapter.this;
                             String videoUrl = path;
                             if (Build.VERSION.SDK_INT >= 24) {
-                                Uri uri = FileProvider.getUriForFile(videoListAdapter.context, "com.browservideo.smartbrowser.videodownloader.provider", new File(videoUrl));
-                                Intent intent3 = new Intent("android.intent.action.VIEW");
-                                intent3.addFlags(1);
-                                intent3.addFlags(67108864);
-                                intent3.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
-                                intent3.setData(uri);
+                                Uri uri = FileProvider.getUriForFile(adapter.context, "com.browservideo.smartbrowser.videodownloader.provider", new File(videoUrl));
+                                Intent installIntent = new Intent("android.intent.action.VIEW");
+                                installIntent.addFlags(1);
+                                installIntent.addFlags(67108864);
+                                installIntent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
+                                installIntent.setData(uri);
                                 try {
-                                    videoListAdapter.context.startActivity(intent3);
+                                    adapter.context.startActivity(installIntent);
                                 } catch (Exception e) {
-                                    videoListAdapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com")));
+                                    adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com")));
                                 }
                             } else {
-                                Intent intent2 = new Intent("android.intent.action.VIEW");
-                                intent2.setFlags(67108864);
-                                intent2.setDataAndType(Uri.fromFile(new File(videoUrl)), "application/vnd.android.package-archive");
-                                videoListAdapter.context.startActivity(intent2);
+                                Intent installIntent = new Intent("android.intent.action.VIEW");
+                                installIntent.setFlags(67108864);
+                                installIntent.setDataAndType(Uri.fromFile(new File(videoUrl)), "application/vnd.android.package-archive");
+                                adapter.context.startActivity(installIntent);
                             }
                         } else if (path.contains(".zip")) {
                             // With no zip viewer, a market search is tried, and if that also has
                             // no handler a toast is shown.
-                            Uri apkURI = FileProvider.getUriForFile(context, "com.browservideo.smartbrowser.videodownloader.provider", new File(path));
-                            Intent zipintent = new Intent(Intent.ACTION_VIEW);
-                            zipintent.setDataAndType(apkURI, "application/zip");
-                            zipintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            Uri zipUri = FileProvider.getUriForFile(context, "com.browservideo.smartbrowser.videodownloader.provider", new File(path));
+                            Intent zipIntent = new Intent(Intent.ACTION_VIEW);
+                            zipIntent.setDataAndType(zipUri, "application/zip");
+                            zipIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
-                                context.startActivity(zipintent);
+                                context.startActivity(zipIntent);
                             } catch (ActivityNotFoundException e) {
                                 Uri uri = Uri.parse("market://search?q=" + "application/zip");
-                                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                                Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
                                 try {
-                                    DownloadedOtherFilesFragment.this.startActivity(myAppLinkToMarket);
+                                    DownloadedOtherFilesFragment.this.startActivity(marketIntent);
                                 } catch (ActivityNotFoundException ex) {
                                     Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                                 }
@@ -430,14 +430,14 @@ public class DownloadedOtherFilesFragment extends Fragment {
                                 }
                             });
                             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                                public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                                     // This fires on every progress change, including the ticker's
                                     // own setProgress. The ticker reposts after setProgress, so
-                                    // this removal doesn't stop it. Only user drags (z true) seek,
+                                    // this removal doesn't stop it. Only user drags (fromUser true) seek,
                                     // and they resume ticks only while playing.
                                     progressHandler.removeCallbacks(progressUpdater);
-                                    if (z) {
-                                        mediaPlayer.seekTo(i);
+                                    if (fromUser) {
+                                        mediaPlayer.seekTo(progress);
                                         if (mediaPlayer.isPlaying()) {
                                             restartProgressUpdates();
                                         }
@@ -484,9 +484,9 @@ public class DownloadedOtherFilesFragment extends Fragment {
 
         @Override
         
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Log.e("kkk...", "....aaaaa.....else.............");
-            return new FileViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_down_status, viewGroup, false));
+            return new FileViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_down_status, parent, false));
         }
 
         /**
@@ -504,7 +504,7 @@ public class DownloadedOtherFilesFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return datumArrayList.size();
+            return items.size();
         }
 
 

@@ -21,19 +21,19 @@ import java.util.Objects;
 
 /**
  * Handles the delete, share and info actions of a downloaded video's popup menu. Each branch calls
- * this.callback.d.a() after its work, and every click returns true.
+ * popupMenu.dismiss() after its work, and every click returns true.
  */
 public class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
-    public final androidx.appcompat.widget.PopupMenu callback;
+    public final androidx.appcompat.widget.PopupMenu popupMenu;
     public final VideoDownloadFragment.VideoListAdapter owner;
     public final int position;
     public final String path;
 
-    public FileMenuItemListener(VideoDownloadFragment.VideoListAdapter videoListAdapter, int i2, String str, androidx.appcompat.widget.PopupMenu popupMenu) {
-        this.owner = videoListAdapter;
-        this.position = i2;
-        this.path = str;
-        this.callback = popupMenu;
+    public FileMenuItemListener(VideoDownloadFragment.VideoListAdapter owner, int position, String path, androidx.appcompat.widget.PopupMenu popupMenu) {
+        this.owner = owner;
+        this.position = position;
+        this.path = path;
+        this.popupMenu = popupMenu;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu
             // positive button ids.
             videoListAdapter.deleteDialog.getButton(-2).setTextColor(videoListAdapter.context.getResources().getColor(R.color.colorAccent));
             videoListAdapter.deleteDialog.getButton(-1).setTextColor(videoListAdapter.context.getResources().getColor(R.color.colorAccent));
-            this.callback.dismiss();
+            this.popupMenu.dismiss();
         } else if (menuItem.getItemId() == R.id.share) {
             VideoDownloadFragment.VideoListAdapter videoListAdapter2 = this.owner;
             String str2 = this.path;
@@ -81,10 +81,10 @@ public class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu
                 intent.putExtra("android.intent.extra.SUBJECT", videoListAdapter2.getFragment().getString(R.string.app_name));
                 intent.putExtra("android.intent.extra.TEXT", videoListAdapter2.getFragment().getString(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id=" + videoListAdapter2.context.getPackageName());
                 videoListAdapter2.context.startActivity(Intent.createChooser(intent, "Share File "));
-            } catch (ActivityNotFoundException unused) {
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(videoListAdapter2.context, "No app to read  File", 0).show();
             }
-            this.callback.dismiss();
+            this.popupMenu.dismiss();
         } else if (menuItem.getItemId() == R.id.info) {
             Dialog dialog = new Dialog(this.owner.context);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -93,29 +93,29 @@ public class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.dialog_info);
             dialog.setCancelable(true);
-            TextView textView = (TextView) dialog.findViewById(R.id.name);
-            TextView textView2 = (TextView) dialog.findViewById(R.id.type);
-            TextView textView3 = (TextView) dialog.findViewById(R.id.size);
-            TextView textView4 = (TextView) dialog.findViewById(R.id.modified);
-            TextView textView5 = (TextView) dialog.findViewById(R.id.path);
-            TextView textView6 = (TextView) dialog.findViewById(R.id.duration);
+            TextView nameText = (TextView) dialog.findViewById(R.id.name);
+            TextView typeText = (TextView) dialog.findViewById(R.id.type);
+            TextView sizeText = (TextView) dialog.findViewById(R.id.size);
+            TextView modifiedText = (TextView) dialog.findViewById(R.id.modified);
+            TextView pathText = (TextView) dialog.findViewById(R.id.path);
+            TextView durationText = (TextView) dialog.findViewById(R.id.duration);
             // The name is the text before the last dot and the type the text after it. For example,
             // "my.clip.mp4" gives "my.clip" and "mp4"; a title with no dot is all name, no type.
             String title = this.owner.videos.get(this.position).getTitle();
             int dot = title.lastIndexOf('.');
-            String str3 = dot < 0 ? title : title.substring(0, dot);
-            String str4 = dot < 0 ? "" : title.substring(dot + 1);
-            textView.setText(str3);
-            textView2.setText(str4);
-            textView3.setText(this.owner.formatSize(this.owner.videos.get(this.position).getSize()));
-            textView5.setText(this.owner.videos.get(this.position).getVideo());
-            textView6.setText(this.owner.videos.get(this.position).getDuration());
+            String baseName = dot < 0 ? title : title.substring(0, dot);
+            String extension = dot < 0 ? "" : title.substring(dot + 1);
+            nameText.setText(baseName);
+            typeText.setText(extension);
+            sizeText.setText(this.owner.formatSize(this.owner.videos.get(this.position).getSize()));
+            pathText.setText(this.owner.videos.get(this.position).getVideo());
+            durationText.setText(this.owner.videos.get(this.position).getDuration());
             // getData() is treated as milliseconds since the epoch and shown as
             // day/month/two-digit year.
             Date date = new Date(this.owner.videos.get(this.position).getData());
-            textView4.setText(new SimpleDateFormat("dd/MM/yy").format(date));
+            modifiedText.setText(new SimpleDateFormat("dd/MM/yy").format(date));
             dialog.show();
-            this.callback.dismiss();
+            this.popupMenu.dismiss();
         }
         return true;
     }

@@ -28,7 +28,7 @@ public final class OpenImagePreviewListener implements AdCloseCallback {
     public final void onAdClosed() {
         Gson gson = new Gson();
         // The list travels through preferences under "MyObject" rather than as an intent extra.
-        String videoListJson = gson.toJson(owner.adapter.datumList);
+        String imageListJson = gson.toJson(owner.adapter.datumList);
         Intent intent = new Intent(owner.adapter.context, ActivityViewImagePreview.class);
         intent.putExtra("pos", holder.getAdapterPosition());
         intent.putExtra("activity_var", 2);
@@ -37,7 +37,7 @@ public final class OpenImagePreviewListener implements AdCloseCallback {
 
         SharedPreferences sharedPreferences = owner.adapter.context.getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("MyObject", videoListJson);
+        editor.putString("MyObject", imageListJson);
         // apply() updates the in-memory copy at once and writes to disk later, so a reader in this
         // process sees the list even though it is stored after startActivity.
         editor.apply();

@@ -21,16 +21,16 @@ import java.io.File;
  * built.
  */
 public class OtherFileMenuClickListener implements PopupMenu.OnMenuItemClickListener {
-    public final DownloadedOtherFilesFragment.FileListAdapter adapterHolder;
+    public final DownloadedOtherFilesFragment.FileListAdapter adapter;
     public final int position;
     public final String filePath;
     public final PopupMenu popupMenu;
 
-    public OtherFileMenuClickListener(DownloadedOtherFilesFragment.FileListAdapter demo1VideoListAdapter, int i, String str, PopupMenu menu) {
-        this.adapterHolder = demo1VideoListAdapter;
-        this.position = i;
-        this.filePath = str;
-        this.popupMenu = menu;
+    public OtherFileMenuClickListener(DownloadedOtherFilesFragment.FileListAdapter adapter, int position, String filePath, PopupMenu popupMenu) {
+        this.adapter = adapter;
+        this.position = position;
+        this.filePath = filePath;
+        this.popupMenu = popupMenu;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class OtherFileMenuClickListener implements PopupMenu.OnMenuItemClickList
         // Any item other than delete or share does nothing here but is still reported as handled.
         if (itemId != R.id.delete) {
             if (itemId == R.id.share) {
-                DownloadedOtherFilesFragment.FileListAdapter demo1VideoListAdapter = this.adapterHolder;
+                DownloadedOtherFilesFragment.FileListAdapter demo1VideoListAdapter = this.adapter;
                 String str = this.filePath;
                 File file = new File(str);
                 Intent intent = new Intent("android.intent.action.SEND");
@@ -63,7 +63,7 @@ public class OtherFileMenuClickListener implements PopupMenu.OnMenuItemClickList
                 this.popupMenu.dismiss();
             }
         } else {
-            DownloadedOtherFilesFragment.FileListAdapter demo1VideoListAdapter2 = this.adapterHolder;
+            DownloadedOtherFilesFragment.FileListAdapter demo1VideoListAdapter2 = this.adapter;
             int i = this.position;
             String str2 = this.filePath;
             File file2 = new File(str2);

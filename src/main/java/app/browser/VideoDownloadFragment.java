@@ -49,7 +49,7 @@ public class VideoDownloadFragment extends Fragment {
     public static VideoListAdapter adapter;
     public RecyclerView recyclerView;
     public LinearLayout noDataView;
-    public LinearLayoutManager mLayoutManager;
+    public LinearLayoutManager layoutManager;
     public View rootView;
     public File downloadDir;
     public File selectedFile;
@@ -107,14 +107,14 @@ public class VideoDownloadFragment extends Fragment {
         super.onResume();
         // Cleared first so repeated calls never duplicate entries.
         videoList.clear();
-        File[] listFiles = downloadDir.listFiles();
+        File[] downloadedFiles = downloadDir.listFiles();
         // listFiles returns null when the directory can't be listed. The list then stays empty and
         // the no-data view shows.
-        if (listFiles != null) {
-            Arrays.sort(listFiles, new FileLastModifiedComparator(this));
+        if (downloadedFiles != null) {
+            Arrays.sort(downloadedFiles, new FileLastModifiedComparator(this));
         }
-        if (listFiles != null) {
-            for (File file : listFiles) {
+        if (downloadedFiles != null) {
+            for (File file : downloadedFiles) {
                 if (!file.isDirectory()) {
                     long size = file.length();
                     // Stays null when metadata can't be read. The file is still listed, just with
@@ -168,8 +168,8 @@ public class VideoDownloadFragment extends Fragment {
             // A new adapter and layout manager are built on every call over the shared static
             // list.
             adapter = new VideoListAdapter(getActivity(), videoList);
-            mLayoutManager = new GridLayoutManager(getContext(), 1);
-            recyclerView.setLayoutManager(mLayoutManager);
+            layoutManager = new GridLayoutManager(getContext(), 1);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
         }
     }
@@ -218,9 +218,9 @@ public class VideoDownloadFragment extends Fragment {
                 vh.durationText.setText(data.getDuration());
                 vh.sizeText.setText(formatSize(data.getSize()));
                 Date lastModDate = new Date(data.getData());
-                DateFormat formater = new SimpleDateFormat("dd/MM/yy");
-                String date_text = formater.format(lastModDate);
-                vh.dateText.setText(date_text);
+                DateFormat formatter = new SimpleDateFormat("dd/MM/yy");
+                String dateText = formatter.format(lastModDate);
+                vh.dateText.setText(dateText);
 
                 vh.shareButton.setOnClickListener(view -> {
                     // Hiển thị Popup Menu

@@ -167,7 +167,7 @@ public class DownloadedFilesTest {
         assertEquals(Arrays.asList("new.jpg", "old.png"), titles(DownloadedImagesFragment.datumList));
 
         RecyclerView others = tab(R.id.other, DownloadedOtherFilesFragment.class).recyclerView;
-        assertEquals(Arrays.asList("pack.zip", "app.apk", "song.mp3"), titles(DownloadedOtherFilesFragment.videoList));
+        assertEquals(Arrays.asList("pack.zip", "app.apk", "song.mp3"), titles(DownloadedOtherFilesFragment.fileList));
         assertEquals(View.GONE, others.getChildAt(0).findViewById(R.id.duration).getVisibility());
         assertEquals(zip.length() + " Bytes", text(others.getChildAt(0), R.id.size));
     }
