@@ -3,10 +3,10 @@ package app.browser;
 import android.content.DialogInterface;
 
 /**
- * The adapter is ignored; any button simply cancels the dialog.
+ * The builder is ignored; any button simply cancels the dialog.
  */
 public class DeleteFileCancelListener implements DialogInterface.OnClickListener {
-    public DeleteFileCancelListener(DownloadedOtherFilesFragment.FileListAdapter adapter) {
+    public DeleteFileCancelListener(DownloadedOtherFilesFragment.FileListAdapter builder) {
     }
 
     @Override
