@@ -1,5 +1,6 @@
 package app.browser;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -34,7 +35,7 @@ public class BookmarkDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         closeButton.setClickable(true);
-        SharedPreferences sharedPreferences = bookmarkFragment.getActivity().getSharedPreferences("PREFERENCES", 0);
+        SharedPreferences sharedPreferences = bookmarkFragment.getActivity().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
         String linkJson = sharedPreferences.getString(BrowserFragment.linkKey, null);
         String titleJson = sharedPreferences.getString(BrowserFragment.titleKey, null);
         Log.d("nnnnnnnnnnnnnnn", "WEB_LINKS ::: deleteBookmark  " + BrowserFragment.linkKey);

@@ -1,6 +1,7 @@
 package app.browser;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -74,9 +75,8 @@ public class BookmarkScreenFragment extends Fragment implements View.OnClickList
         bookmarkDatabase = new BookmarkDatabase(getActivity());
         bookmarks = bookmarkDatabase.getBookmarks();
         int i = 0;
-        // Same file and keys that ClearAllBookmarksListener and BookmarkDeleteListener rewrite;
-        // mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PREFERENCES", 0);
+        // Same file and keys that ClearAllBookmarksListener and BookmarkDeleteListener rewrite.
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
         String linkJson = sharedPreferences.getString(BrowserFragment.linkKey, null);
         String titleJson = sharedPreferences.getString(BrowserFragment.titleKey, null);
         bookmarkList = new ArrayList<>();
@@ -103,11 +103,11 @@ public class BookmarkScreenFragment extends Fragment implements View.OnClickList
                 i++;
             }
             Log.d("qqqqqqqqqqqqqq", "listrow      " + bookmarkList.size());
-            // 0 is View.VISIBLE. The empty view depends on the database rows, not on the
+            // The empty view depends on the database rows, not on the
             // preference lists.
             if (bookmarks.isEmpty()) {
                 Log.d("qqqqqqqqqqqqqq", "listrow  iffff    " + bookmarkList.size());
-                emptyList.setVisibility(0);
+                emptyList.setVisibility(View.VISIBLE);
             }
             // Span count 1 gives a single-column list.
             layoutManager = new GridLayoutManager(getActivity(), 1);
@@ -119,7 +119,7 @@ public class BookmarkScreenFragment extends Fragment implements View.OnClickList
         }
         if (bookmarks.isEmpty()) {
             Log.d("qqqqqqqqqqqqqq", "  iffff visitedPages.isEmpty()   " + bookmarks.isEmpty());
-            emptyList.setVisibility(0);
+            emptyList.setVisibility(View.VISIBLE);
         }
         overlayLayout = (RelativeLayout) rootView.findViewById(R.id.rvvvv);
         // The empty listener makes the overlay clickable, so taps stop here instead of reaching
@@ -243,8 +243,7 @@ public class BookmarkScreenFragment extends Fragment implements View.OnClickList
                     builder.show();
                     return;
                 }
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getActivity(), "No any Bookmark...!", 0).show();
+                Toast.makeText(getActivity(), "No any Bookmark...!", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

@@ -1,5 +1,6 @@
 package app.browser;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -23,7 +24,7 @@ public class ClearAllBookmarksListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // Re-enabled first, so the icon works again on either branch below.
         bookmarkFragment.deleteButton.setClickable(true);
-        SharedPreferences sharedPreferences = bookmarkFragment.getActivity().getSharedPreferences("PREFERENCES", 0);
+        SharedPreferences sharedPreferences = bookmarkFragment.getActivity().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
         String linkJson = sharedPreferences.getString(BrowserFragment.linkKey, null);
         String titleJson = sharedPreferences.getString(BrowserFragment.titleKey, null);
 
@@ -48,8 +49,7 @@ public class ClearAllBookmarksListener implements DialogInterface.OnClickListene
             editor.apply();
         }
         bookmarkFragment.activityViewMainMenu.onResume();
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(bookmarkFragment.getContext(), "Clear All Bookmark !! ", 1).show();
+        Toast.makeText(bookmarkFragment.getContext(), "Clear All Bookmark !! ", Toast.LENGTH_LONG).show();
         dialog.dismiss();
     }
 }

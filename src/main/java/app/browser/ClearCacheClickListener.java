@@ -39,8 +39,8 @@ public class ClearCacheClickListener implements View.OnClickListener {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                Button positiveButton = dialog.getButton(-1);
-                Button negativeButton = dialog.getButton(-2);
+                Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 positiveButton.setTextColor(ClearCacheClickListener.this.parentFragment.getResources().getColor(R.color.colorAccent));
                 negativeButton.setTextColor(ClearCacheClickListener.this.parentFragment.getResources().getColor(R.color.colorAccent));
                 positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class ClearCacheClickListener implements View.OnClickListener {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            Toast.makeText(ClearCacheClickListener.this.parentFragment.getActivity(), "Clear cache sucessfully...!", 0).show();
+                            Toast.makeText(ClearCacheClickListener.this.parentFragment.getActivity(), "Clear cache sucessfully...!", Toast.LENGTH_SHORT).show();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }

@@ -28,7 +28,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // On API 30 and up, for a file MediaStore knows, nothing is removed here. Instead, a MediaStore write-request
         // IntentSender for the file's URI is started with request code 3.
-        if (Build.VERSION.SDK_INT >= 30 && this.owner.getVideoUri(this.file) != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && this.owner.getVideoUri(this.file) != null) {
             // The list is replaced rather than appended, so it holds only the most recent
             // request's URI.
             ActivityViewMainMenu.pendingDeleteUris = new ArrayList<>();
@@ -47,7 +47,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             this.owner.notifyDataSetChanged();
             this.file.delete();
             ActivityViewMainMenu.downloadQueue.delete(this.file.getName());
-            Toast.makeText(this.owner.context, "Delete Successfully..", 0).show();
+            Toast.makeText(this.owner.context, "Delete Successfully..", Toast.LENGTH_SHORT).show();
         }
         // Dismissed on both paths, including when sending the intent throws.
         this.owner.deleteDialog.dismiss();

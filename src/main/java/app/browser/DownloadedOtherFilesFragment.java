@@ -343,11 +343,11 @@ public class DownloadedOtherFilesFragment extends Fragment {
                         if (path.contains(".apk") || path.contains(".xapk")) {
                             FileListAdapter adapter = FileListAdapter.this;
                             String videoUrl = path;
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Uri uri = FileProvider.getUriForFile(adapter.context, "com.browservideo.smartbrowser.videodownloader.provider", new File(videoUrl));
                                 Intent installIntent = new Intent("android.intent.action.VIEW");
-                                installIntent.addFlags(1);
-                                installIntent.addFlags(67108864);
+                                installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                installIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 installIntent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
                                 installIntent.setData(uri);
                                 try {
@@ -357,7 +357,7 @@ public class DownloadedOtherFilesFragment extends Fragment {
                                 }
                             } else {
                                 Intent installIntent = new Intent("android.intent.action.VIEW");
-                                installIntent.setFlags(67108864);
+                                installIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 installIntent.setDataAndType(Uri.fromFile(new File(videoUrl)), "application/vnd.android.package-archive");
                                 adapter.context.startActivity(installIntent);
                             }

@@ -2,11 +2,14 @@ package app.browser;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.view.MenuItem;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -57,10 +60,9 @@ public class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu
             builder.setNegativeButton(R.string.cancel, new CancelDialogListener(videoListAdapter));
             videoListAdapter.deleteDialog = builder.create();
             videoListAdapter.deleteDialog.show();
-            // Colours are applied after show(). -2 and -1 are DialogInterface's negative and
-            // positive button ids.
-            videoListAdapter.deleteDialog.getButton(-2).setTextColor(videoListAdapter.context.getResources().getColor(R.color.colorAccent));
-            videoListAdapter.deleteDialog.getButton(-1).setTextColor(videoListAdapter.context.getResources().getColor(R.color.colorAccent));
+            // Colours are applied after show().
+            videoListAdapter.deleteDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(videoListAdapter.context.getResources().getColor(R.color.colorAccent));
+            videoListAdapter.deleteDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(videoListAdapter.context.getResources().getColor(R.color.colorAccent));
             this.popupMenu.dismiss();
         } else if (menuItem.getItemId() == R.id.share) {
             VideoDownloadFragment.VideoListAdapter videoListAdapter2 = this.owner;
@@ -69,10 +71,10 @@ public class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu
             Intent intent = new Intent("android.intent.action.SEND");
             File file2 = new File(str2);
             intent.setType("*/*");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app may read the shared
+            // The receiving app is granted read access, so it may read the shared
             // URI.
-            intent.addFlags(1);
-            if (Build.VERSION.SDK_INT > 23) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(videoListAdapter2.context, "com.browservideo.smartbrowser.videodownloader.provider", file2));
             } else {
                 intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file2));
@@ -82,15 +84,15 @@ public class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu
                 intent.putExtra("android.intent.extra.TEXT", videoListAdapter2.getFragment().getString(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id=" + videoListAdapter2.context.getPackageName());
                 videoListAdapter2.context.startActivity(Intent.createChooser(intent, "Share File "));
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(videoListAdapter2.context, "No app to read  File", 0).show();
+                Toast.makeText(videoListAdapter2.context, "No app to read  File", Toast.LENGTH_SHORT).show();
             }
             this.popupMenu.dismiss();
         } else if (menuItem.getItemId() == R.id.info) {
             Dialog dialog = new Dialog(this.owner.context);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView. The
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            // The no-title feature has to be requested before setContentView. The
             // transparent background leaves only the layout's own drawing visible.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_info);
             dialog.setCancelable(true);
             TextView nameText = (TextView) dialog.findViewById(R.id.name);

@@ -62,9 +62,9 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements V
         emptyView = (LinearLayout) rootView.findViewById(R.id.emptyList);
         historyStore = new HistoryStore(getActivity());
         historyList = historyStore.getHistory();
-        // Visibility 0 is View.VISIBLE. Nothing in this class hides the empty view again.
+        // Nothing in this class hides the empty view again.
         if (historyList.isEmpty()) {
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         }
         adapter = new HistoryAdapter(getActivity(), historyList);
         recyclerView.setAdapter(adapter);
@@ -104,7 +104,7 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements V
                 return;
             }
             // With an empty list only a toast is shown, and no dialog.
-            Toast.makeText(getActivity(), "No any History...!", 0).show();
+            Toast.makeText(getActivity(), "No any History...!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -210,12 +210,12 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements V
                                 historyViewHolder.outerAdapter().notifyItemRemoved(historyViewHolder.getAdapterPosition());
                                 // Removing the last entry shows the empty view.
                                 if (HistoryFragment.historyList.isEmpty()) {
-                                    HistoryFragment.emptyView.setVisibility(0);
+                                    HistoryFragment.emptyView.setVisibility(View.VISIBLE);
                                 }
                                 // mainActivity is only assigned in onResume, so this relies on
                                 // onResume having run.
                                 HistoryFragment.this.mainActivity.onResume();
-                                Toast.makeText(HistoryAdapter.this.context, "Delete History Sucessfully...!", 0).show();
+                                Toast.makeText(HistoryAdapter.this.context, "Delete History Sucessfully...!", Toast.LENGTH_SHORT).show();
                             }
                         });
                         HistoryAdapter.this.deleteDialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

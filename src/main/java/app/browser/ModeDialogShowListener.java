@@ -27,10 +27,8 @@ public class ModeDialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        // -1 and -2 are the platform values of DialogInterface.BUTTON_POSITIVE and
-        // BUTTON_NEGATIVE.
-        final Button btnPositive = this.dialog.getButton(-1);
-        final Button btnNegative = this.dialog.getButton(-2);
+        final Button btnPositive = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        final Button btnNegative = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
         btnPositive.setTextColor(settingsFragment.getResources().getColor(R.color.black));
         btnNegative.setTextColor(settingsFragment.getResources().getColor(R.color.blue));

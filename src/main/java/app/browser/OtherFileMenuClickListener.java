@@ -1,6 +1,7 @@
 package app.browser;
 
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -44,10 +45,10 @@ public class OtherFileMenuClickListener implements PopupMenu.OnMenuItemClickList
                 File file = new File(str);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("*/*");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // API 24 and up need a FileProvider content URI; older versions pass a plain file
                 // URI.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(demo1VideoListAdapter.context, "com.browservideo.smartbrowser.videodownloader.provider", file));
                 } else {
                     intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
@@ -58,7 +59,7 @@ public class OtherFileMenuClickListener implements PopupMenu.OnMenuItemClickList
                     intent.putExtra("android.intent.extra.TEXT", demo1VideoListAdapter.fragment.getString(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id=" + demo1VideoListAdapter.context.getPackageName());
                     demo1VideoListAdapter.context.startActivity(Intent.createChooser(intent, "Share File "));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(demo1VideoListAdapter.context, "No app to read  File", 0).show();
+                    Toast.makeText(demo1VideoListAdapter.context, "No app to read  File", Toast.LENGTH_SHORT).show();
                 }
                 this.popupMenu.dismiss();
             }
@@ -81,8 +82,8 @@ public class OtherFileMenuClickListener implements PopupMenu.OnMenuItemClickList
                 demo1VideoListAdapter2.deleteDialog.setOnDismissListener(dialog -> demo1VideoListAdapter2.deleteDialog = null);
                 demo1VideoListAdapter2.deleteDialog.show();
                 // Button colors are set only after show().
-                demo1VideoListAdapter2.deleteDialog.getButton(-2).setTextColor(demo1VideoListAdapter2.context.getResources().getColor(R.color.colorAccent));
-                demo1VideoListAdapter2.deleteDialog.getButton(-1).setTextColor(demo1VideoListAdapter2.context.getResources().getColor(R.color.colorAccent));
+                demo1VideoListAdapter2.deleteDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(demo1VideoListAdapter2.context.getResources().getColor(R.color.colorAccent));
+                demo1VideoListAdapter2.deleteDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(demo1VideoListAdapter2.context.getResources().getColor(R.color.colorAccent));
             }
             this.popupMenu.dismiss();
         }

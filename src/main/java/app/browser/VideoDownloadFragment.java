@@ -1,5 +1,6 @@
 package app.browser;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -74,9 +75,9 @@ public class VideoDownloadFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only on RESULT_OK (-1) for request 3 are the pending URIs deleted and the queue entry
+        // Only on RESULT_OK for request 3 are the pending URIs deleted and the queue entry
         // removed. selectedFile must already be set by then.
-        if (resultCode == -1 && requestCode == 3) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 3) {
             for (Uri uri : ActivityViewMainMenu.pendingDeleteUris) {
                 getContext().getContentResolver().delete(uri, null);
             }
