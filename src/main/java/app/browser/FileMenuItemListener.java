@@ -42,49 +42,49 @@ public class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.delete) {
-            VideoDownloadFragment.VideoListAdapter videoListAdapter = this.owner;
-            int i2 = this.position;
-            String str = this.path;
-            Objects.requireNonNull(videoListAdapter);
-            File file = new File(str);
+            VideoDownloadFragment.VideoListAdapter adapter = this.owner;
+            int index = this.position;
+            String filePath = this.path;
+            Objects.requireNonNull(adapter);
+            File file = new File(filePath);
             // The chosen file is put on the host before the dialog opens, so it is set while the
             // confirmation is pending.
-            videoListAdapter.getFragment().selectedFile = file;
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(videoListAdapter.context);
+            adapter.getFragment().selectedFile = file;
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(adapter.context);
             builder.setTitle(R.string.delete);
             builder.setMessage(R.string.delete_str);
             builder.setCancelable(false);
             // Nothing is deleted until confirm. The position is captured now, so it must still
             // index this video in the list when the user confirms.
-            builder.setPositiveButton(R.string.confirm, new DeleteConfirmListener(videoListAdapter, file, i2));
-            builder.setNegativeButton(R.string.cancel, new CancelDialogListener(videoListAdapter));
-            videoListAdapter.deleteDialog = builder.create();
-            videoListAdapter.deleteDialog.show();
+            builder.setPositiveButton(R.string.confirm, new DeleteConfirmListener(adapter, file, index));
+            builder.setNegativeButton(R.string.cancel, new CancelDialogListener(adapter));
+            adapter.deleteDialog = builder.create();
+            adapter.deleteDialog.show();
             // Colours are applied after show().
-            videoListAdapter.deleteDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(videoListAdapter.context.getResources().getColor(R.color.colorAccent));
-            videoListAdapter.deleteDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(videoListAdapter.context.getResources().getColor(R.color.colorAccent));
+            adapter.deleteDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
+            adapter.deleteDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
             this.popupMenu.dismiss();
         } else if (menuItem.getItemId() == R.id.share) {
-            VideoDownloadFragment.VideoListAdapter videoListAdapter2 = this.owner;
-            String str2 = this.path;
-            Objects.requireNonNull(videoListAdapter2);
+            VideoDownloadFragment.VideoListAdapter adapter = this.owner;
+            String filePath = this.path;
+            Objects.requireNonNull(adapter);
             Intent intent = new Intent("android.intent.action.SEND");
-            File file2 = new File(str2);
+            File file = new File(filePath);
             intent.setType("*/*");
             // The receiving app is granted read access, so it may read the shared
             // URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(videoListAdapter2.context, "com.browservideo.smartbrowser.videodownloader.provider", file2));
+                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(adapter.context, "com.browservideo.smartbrowser.videodownloader.provider", file));
             } else {
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file2));
+                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
             }
             try {
-                intent.putExtra("android.intent.extra.SUBJECT", videoListAdapter2.getFragment().getString(R.string.app_name));
-                intent.putExtra("android.intent.extra.TEXT", videoListAdapter2.getFragment().getString(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id=" + videoListAdapter2.context.getPackageName());
-                videoListAdapter2.context.startActivity(Intent.createChooser(intent, "Share File "));
+                intent.putExtra("android.intent.extra.SUBJECT", adapter.getFragment().getString(R.string.app_name));
+                intent.putExtra("android.intent.extra.TEXT", adapter.getFragment().getString(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id=" + adapter.context.getPackageName());
+                adapter.context.startActivity(Intent.createChooser(intent, "Share File "));
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(videoListAdapter2.context, "No app to read  File", Toast.LENGTH_SHORT).show();
+                Toast.makeText(adapter.context, "No app to read  File", Toast.LENGTH_SHORT).show();
             }
             this.popupMenu.dismiss();
         } else if (menuItem.getItemId() == R.id.info) {

@@ -41,8 +41,8 @@ public class OtherFileMenuClickListener implements PopupMenu.OnMenuItemClickList
         if (itemId != R.id.delete) {
             if (itemId == R.id.share) {
                 DownloadedOtherFilesFragment.FileListAdapter demo1VideoListAdapter = this.adapter;
-                String str = this.filePath;
-                File file = new File(str);
+                String path = this.filePath;
+                File file = new File(path);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("*/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -65,9 +65,9 @@ public class OtherFileMenuClickListener implements PopupMenu.OnMenuItemClickList
             }
         } else {
             DownloadedOtherFilesFragment.FileListAdapter demo1VideoListAdapter2 = this.adapter;
-            int i = this.position;
-            String str2 = this.filePath;
-            File file2 = new File(str2);
+            int index = this.position;
+            String path = this.filePath;
+            File file = new File(path);
             // A dialog is built and shown only while deleteDialog is null. Its confirm listener
             // gets this item's position and file.
             if (demo1VideoListAdapter2.deleteDialog == null) {
@@ -75,7 +75,7 @@ public class OtherFileMenuClickListener implements PopupMenu.OnMenuItemClickList
                 builder.setTitle(R.string.delete);
                 builder.setMessage(R.string.delete_str);
                 AlertDialog.Builder cancelable = builder.setCancelable(false);
-                cancelable.setPositiveButton(R.string.confirm, new DeleteFileClickListener(demo1VideoListAdapter2, i, file2));
+                cancelable.setPositiveButton(R.string.confirm, new DeleteFileClickListener(demo1VideoListAdapter2, index, file));
                 cancelable.setNegativeButton(R.string.cancel, new DeleteFileCancelListener(demo1VideoListAdapter2));
                 demo1VideoListAdapter2.deleteDialog = cancelable.create();
                 // Cleared when the dialog closes, so a later Delete builds a new one.
