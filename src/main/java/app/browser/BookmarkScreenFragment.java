@@ -64,14 +64,14 @@ public class BookmarkScreenFragment extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_bookmark, container, false);
-        backButton = (ImageView) rootView.findViewById(R.id.back);
+        backButton = rootView.findViewById(R.id.back);
         backButton.setOnClickListener(this);
-        titleText = (TextView) rootView.findViewById(R.id.name);
-        emptyText = (TextView) rootView.findViewById(R.id.nobookmark);
-        deleteButton = (ImageView) rootView.findViewById(R.id.delete_bookmark);
+        titleText = rootView.findViewById(R.id.name);
+        emptyText = rootView.findViewById(R.id.nobookmark);
+        deleteButton = rootView.findViewById(R.id.delete_bookmark);
         deleteButton.setOnClickListener(this);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.all_bookmark);
-        emptyList = (LinearLayout) rootView.findViewById(R.id.emptyList);
+        recyclerView = rootView.findViewById(R.id.all_bookmark);
+        emptyList = rootView.findViewById(R.id.emptyList);
         bookmarkDatabase = new BookmarkDatabase(getActivity());
         bookmarks = bookmarkDatabase.getBookmarks();
         int i = 0;
@@ -121,7 +121,7 @@ public class BookmarkScreenFragment extends Fragment implements View.OnClickList
             Log.d("qqqqqqqqqqqqqq", "  iffff visitedPages.isEmpty()   " + bookmarks.isEmpty());
             emptyList.setVisibility(View.VISIBLE);
         }
-        overlayLayout = (RelativeLayout) rootView.findViewById(R.id.rvvvv);
+        overlayLayout = rootView.findViewById(R.id.rvvvv);
         // The empty listener makes the overlay clickable, so taps stop here instead of reaching
         // views underneath.
         overlayLayout.setOnClickListener(new View.OnClickListener() {

@@ -50,8 +50,8 @@ public class DownloadedImagesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("eeeeeeeeeeeeeeee", "......onCreateView.  " );
         rootView = inflater.inflate(R.layout.fragment_down_vid_img, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.down_recyclerview);
-        noDataView = (LinearLayout) rootView.findViewById(R.id.no_data);
+        recyclerView = rootView.findViewById(R.id.down_recyclerview);
+        noDataView = rootView.findViewById(R.id.no_data);
         // The folder name is app_name followed by the image string. It is created if absent.
         downloadDir = new File(new StringBuilder().append("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/").append(getString(R.string.app_name)).append(getString(R.string.image)).toString());
         if (!downloadDir.exists()) downloadDir.mkdirs();
@@ -180,8 +180,8 @@ public class DownloadedImagesFragment extends Fragment {
             public ImageView thumbnail;
             public ImageViewHolder(View view) {
                 super(view);
-                thumbnail = (ImageView) view.findViewById(R.id.video_image);
-                RelativeLayout rel = (RelativeLayout) view.findViewById(R.id.relll);
+                thumbnail = view.findViewById(R.id.video_image);
+                RelativeLayout rel = view.findViewById(R.id.relll);
 
 
             }

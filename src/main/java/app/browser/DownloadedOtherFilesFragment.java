@@ -248,14 +248,14 @@ public class DownloadedOtherFilesFragment extends Fragment {
 
             public FileViewHolder(View view) {
                 super(view);
-                thumbnail = (ImageView) view.findViewById(R.id.video_image);
-                typeIcon = (ImageView) view.findViewById(R.id.video_i);
-                share = (ImageView) view.findViewById(R.id.share);
-                ImageView playButton = (ImageView) view.findViewById(R.id.video);
-                name = (TextView) view.findViewById(R.id.name);
-                date = (TextView) view.findViewById(R.id.date);
-                duration = (TextView) view.findViewById(R.id.duration);
-                size = (TextView) view.findViewById(R.id.size);
+                thumbnail = view.findViewById(R.id.video_image);
+                typeIcon = view.findViewById(R.id.video_i);
+                share = view.findViewById(R.id.share);
+                ImageView playButton = view.findViewById(R.id.video);
+                name = view.findViewById(R.id.name);
+                date = view.findViewById(R.id.date);
+                duration = view.findViewById(R.id.duration);
+                size = view.findViewById(R.id.size);
 
             }
         }
@@ -384,10 +384,10 @@ public class DownloadedOtherFilesFragment extends Fragment {
                             // fields with new instances for this dialog.
                             final Dialog dialog = new Dialog(getActivity());
                             dialog.setContentView(R.layout.popup_ringtones);
-                            ImageView imgSongThumb = (ImageView) dialog.findViewById(R.id.img_song_thumb);
-                            final ImageView imgPlayPause = (ImageView) dialog.findViewById(R.id.img_play_pause);
-                            TextView lblSongTitle = (TextView) dialog.findViewById(R.id.lbl_song_title);
-                            seekBar = (SeekBar) dialog.findViewById(R.id.seekbar_song_progress);
+                            ImageView imgSongThumb = dialog.findViewById(R.id.img_song_thumb);
+                            final ImageView imgPlayPause = dialog.findViewById(R.id.img_play_pause);
+                            TextView lblSongTitle = dialog.findViewById(R.id.lbl_song_title);
+                            seekBar = dialog.findViewById(R.id.seekbar_song_progress);
                             currentThumbnail = readCoverArt(path);
                             Glide.with(context).load(currentThumbnail).into(imgSongThumb);
                             lblSongTitle.setText(datum.getTitle());

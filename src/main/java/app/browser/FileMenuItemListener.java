@@ -95,12 +95,12 @@ public class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_info);
             dialog.setCancelable(true);
-            TextView nameText = (TextView) dialog.findViewById(R.id.name);
-            TextView typeText = (TextView) dialog.findViewById(R.id.type);
-            TextView sizeText = (TextView) dialog.findViewById(R.id.size);
-            TextView modifiedText = (TextView) dialog.findViewById(R.id.modified);
-            TextView pathText = (TextView) dialog.findViewById(R.id.path);
-            TextView durationText = (TextView) dialog.findViewById(R.id.duration);
+            TextView nameText = dialog.findViewById(R.id.name);
+            TextView typeText = dialog.findViewById(R.id.type);
+            TextView sizeText = dialog.findViewById(R.id.size);
+            TextView modifiedText = dialog.findViewById(R.id.modified);
+            TextView pathText = dialog.findViewById(R.id.path);
+            TextView durationText = dialog.findViewById(R.id.duration);
             // The name is the text before the last dot and the type the text after it. For example,
             // "my.clip.mp4" gives "my.clip" and "mp4"; a title with no dot is all name, no type.
             String title = this.owner.videos.get(this.position).getTitle();

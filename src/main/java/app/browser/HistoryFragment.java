@@ -51,15 +51,15 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements V
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_history, container, false);
-        backButton = (ImageView) rootView.findViewById(R.id.back);
-        titleText = (TextView) rootView.findViewById(R.id.name);
-        noHistoryText = (TextView) rootView.findViewById(R.id.nohistory);
-        TextView dateText = (TextView) rootView.findViewById(R.id.dateTxt);
+        backButton = rootView.findViewById(R.id.back);
+        titleText = rootView.findViewById(R.id.name);
+        noHistoryText = rootView.findViewById(R.id.nohistory);
+        TextView dateText = rootView.findViewById(R.id.dateTxt);
         backButton.setOnClickListener(this);
-        deleteButton = (ImageView) rootView.findViewById(R.id.delete_history);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.all_history);
+        deleteButton = rootView.findViewById(R.id.delete_history);
+        recyclerView = rootView.findViewById(R.id.all_history);
         deleteButton.setOnClickListener(this);
-        emptyView = (LinearLayout) rootView.findViewById(R.id.emptyList);
+        emptyView = rootView.findViewById(R.id.emptyList);
         historyStore = new HistoryStore(getActivity());
         historyList = historyStore.getHistory();
         // Nothing in this class hides the empty view again.
@@ -69,7 +69,7 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements V
         adapter = new HistoryAdapter(getActivity(), historyList);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        overlayLayout = (RelativeLayout) rootView.findViewById(R.id.rvvvv);
+        overlayLayout = rootView.findViewById(R.id.rvvvv);
         // Swallows clicks so they do not reach the views underneath.
         overlayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,11 +167,11 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements V
 
             public HistoryViewHolder(View view) {
                 super(view);
-                titleView = (TextView) view.findViewById(R.id.title11);
-                linkView = (TextView) view.findViewById(R.id.link);
-                closeButton = (ImageView) view.findViewById(R.id.close);
-                ImageView thumbView = (ImageView) view.findViewById(R.id.img_history);
-                initialView = (TextView) view.findViewById(R.id.textUrl);
+                titleView = view.findViewById(R.id.title11);
+                linkView = view.findViewById(R.id.link);
+                closeButton = view.findViewById(R.id.close);
+                ImageView thumbView = view.findViewById(R.id.img_history);
+                initialView = view.findViewById(R.id.textUrl);
                 view.findViewById(R.id.view).setVisibility(View.INVISIBLE);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -47,9 +47,9 @@ public class HistoryPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragmentmain_history, container, false);
-        this.historyRecycler = (RecyclerView) rootView.findViewById(R.id.all_history);
-        TextView dateText = (TextView) rootView.findViewById(R.id.dateTxt);
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.emptyList);
+        this.historyRecycler = rootView.findViewById(R.id.all_history);
+        TextView dateText = rootView.findViewById(R.id.dateTxt);
+        emptyLayout = rootView.findViewById(R.id.emptyList);
         this.emptyText = rootView.findViewById(R.id.nohistory);
         historyStore = new HistoryStore(getActivity());
         historyList = historyStore.getAllHistory();
@@ -63,7 +63,7 @@ public class HistoryPageFragment extends Fragment {
         historyAdapter = new HistoryAdapter(getActivity(), historyList);
         this.historyRecycler.setAdapter(historyAdapter);
         this.historyRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        this.overlayLayout = (RelativeLayout) rootView.findViewById(R.id.rvvvv);
+        this.overlayLayout = rootView.findViewById(R.id.rvvvv);
         this.overlayLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
             }

@@ -90,8 +90,8 @@ public class VideoDownloadFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("Frg_Video_Download", "......onCreateView.  ");
         this.rootView = inflater.inflate(R.layout.fragment_down_vid_img, container, false);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.down_recyclerview);
-        this.noDataView = (LinearLayout) this.rootView.findViewById(R.id.no_data);
+        this.recyclerView = this.rootView.findViewById(R.id.down_recyclerview);
+        this.noDataView = this.rootView.findViewById(R.id.no_data);
         // The name resources are appended with no separator between them. Names "App" and "Video"
         // give ".../files/AppVideo".
         File file = new File("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/" + getString(R.string.app_name) + getString(R.string.video));
@@ -291,13 +291,13 @@ public class VideoDownloadFragment extends Fragment {
 
             public VideoViewHolder(View view) {
                 super(view);
-                this.thumbnail = (ImageView) view.findViewById(R.id.video_image);
-                this.shareButton = (ImageView) view.findViewById(R.id.share);
-                this.playButton = (ImageView) view.findViewById(R.id.video);
-                nameText = (TextView) view.findViewById(R.id.name);
-                dateText = (TextView) view.findViewById(R.id.date);
-                durationText = (TextView) view.findViewById(R.id.duration);
-                sizeText = (TextView) view.findViewById(R.id.size);
+                this.thumbnail = view.findViewById(R.id.video_image);
+                this.shareButton = view.findViewById(R.id.share);
+                this.playButton = view.findViewById(R.id.video);
+                nameText = view.findViewById(R.id.name);
+                dateText = view.findViewById(R.id.date);
+                durationText = view.findViewById(R.id.duration);
+                sizeText = view.findViewById(R.id.size);
                 // The play icon is shown on every video row.
                 playButton.setVisibility(View.VISIBLE);
 
