@@ -84,21 +84,21 @@ public class BookmarkScreenFragment extends Fragment implements View.OnClickList
         // appear even when the database has bookmarks.
         if (!(linkJson == null || titleJson == null)) {
             Gson gson = new Gson();
-            ArrayList linkList = (ArrayList) gson.fromJson(linkJson, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> linkList = gson.fromJson(linkJson, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList titleList = (ArrayList) gson.fromJson(titleJson, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> titleList = gson.fromJson(titleJson, new TypeToken<ArrayList<String>>() {
             }.getType());
             // Titles are read by the link index, so the title list must be at least as long as the
             // link list.
             while (i < linkList.size()) {
                 bookmarkItem = new HashMap<>();
                 // An empty title gets a numbered placeholder, e.g. index 2 becomes "Bookmark 3".
-                if (((String) titleList.get(i)).length() == 0) {
+                if (titleList.get(i).length() == 0) {
                     bookmarkItem.put("title", "Bookmark " + (i + 1));
                 } else {
-                    bookmarkItem.put("title", (String) titleList.get(i));
+                    bookmarkItem.put("title", titleList.get(i));
                 }
-                bookmarkItem.put("link", (String) linkList.get(i));
+                bookmarkItem.put("link", linkList.get(i));
                 bookmarkList.add(bookmarkItem);
                 i++;
             }

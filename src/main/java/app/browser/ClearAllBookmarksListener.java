@@ -32,9 +32,9 @@ public class ClearAllBookmarksListener implements DialogInterface.OnClickListene
         // otherwise only onResume, the toast and dismiss run.
         if (!(linkJson == null || titleJson == null)) {
             Gson gson = new Gson();
-            ArrayList linkList = (ArrayList) gson.fromJson(linkJson, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> linkList = gson.fromJson(linkJson, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList titleList = (ArrayList) gson.fromJson(titleJson, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> titleList = gson.fromJson(titleJson, new TypeToken<ArrayList<String>>() {
             }.getType());
             // The lists are parsed only to be emptied, so both keys end up holding "[]" rather
             // than being removed.

@@ -99,6 +99,6 @@ public class VimeoParseCallback extends Callback {
         Gson gson = new Gson();
 
         // Gson returns null for an empty body string, and that null reaches onResponse.
-        return (Vimeo_Modal) gson.fromJson(body, Vimeo_Modal.class);
+        return gson.fromJson(body, Vimeo_Modal.class);
     }
 }
