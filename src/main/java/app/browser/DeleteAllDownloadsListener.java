@@ -17,18 +17,17 @@ public class DeleteAllDownloadsListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         fragment.deleteAllButton.setClickable(true);
-        Download_Fragment downloadFragment = fragment;
         int i = 0;
         // Deletes every file in mediaFiles first. A false result from File.delete is ignored.
         while (true) {
-            File[] files = downloadFragment.mediaFiles;
+            File[] files = fragment.mediaFiles;
             if (i < files.length) {
                 files[i].delete();
                 i++;
             } else {
                 // currentTab picks which list is cleared: 0 VideoDownloadFragment, 1 images, 2
                 // DownloadedOtherFilesFragment. Any other value clears none.
-                int tab = downloadFragment.currentTab;
+                int tab = fragment.currentTab;
                 if (tab == 1) {
                     DownloadedImagesFragment.datumList.clear();
                     DownloadedImagesFragment.imageAdapter.notifyDataSetChanged();

@@ -20,7 +20,6 @@ public final class LanguageAdClosedListener implements AdCloseCallback {
 
    @Override
    public final void onAdClosed() {
-      SettingsFragment.LanguageHandler handler = this.handler;
       Objects.requireNonNull(handler);
       Intent intent = new Intent(handler.fragment.getActivity(), ActivityViewLanguageSelection.class);
       // The receiving screen reads the extra by the key "isSetting", so the key must match there.
