@@ -47,7 +47,7 @@ public class BookmarkDeletePromptListener implements View.OnClickListener {
         link = adapter.bookmarkModels.get(position).link;
         ImageView closeButton = holder.closeButton;
 
-        // Confirmation avant de supprimer le favori
+        // Asks for confirmation before deleting the bookmark
         Log.d("nnnnnnnnnnnnnnn", "title :::deleteBookmark   " + title);
         Log.d("nnnnnnnnnnnnnnn", "link1  ::: deleteBookmark  " + link);
         Log.d("nnnnnnnnnnnnnnn", "position ::: deleteBookmark  " + position);

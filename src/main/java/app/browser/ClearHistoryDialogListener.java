@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.dalveria.videodownloader.Fragment.FragmentViewMainSetting;
 
 /**
- * Listener pour confirmer la suppression de l'historique
+ * Confirm button of the clear-history dialog: clears the history.
  */
 public class ClearHistoryDialogListener implements DialogInterface.OnClickListener {
 

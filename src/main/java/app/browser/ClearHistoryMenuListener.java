@@ -9,7 +9,7 @@ import com.browservideo.smartbrowser.videodownloader.R;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Listener pour effacer l'historique de navigation avec confirmation
+ * The menu's Clear history row: clears the browsing history once confirmed.
  */
 public class ClearHistoryMenuListener implements View.OnClickListener {
 

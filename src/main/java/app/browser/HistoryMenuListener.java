@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 
 /**
- * Listener pour fermer le dialogue et ouvrir l'historique
+ * The menu's History row: opens the history screen and closes the menu.
  */
 public class HistoryMenuListener implements View.OnClickListener {
 

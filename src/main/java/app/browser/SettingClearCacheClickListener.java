@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.network.NetworkUtils;
 
 /**
- * Listener pour effacer le cache avec confirmation
+ * Clears the cache once confirmed.
  */
 public class SettingClearCacheClickListener implements View.OnClickListener {
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.dalveria.videodownloader.Fragment.FragmentViewMainSetting;
 
 /**
- * Listener pour annuler le dialogue de suppression des données
+ * Cancel button of the clear-history dialog.
  */
 public class SettingDialogCancelListener implements DialogInterface.OnClickListener {
 

@@ -8,7 +8,7 @@ import com.dalveria.videodownloader.Util.MediationManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Listener pour mettre en pause le navigateur
+ * The menu's Settings row: pauses the page and opens the settings after an ad.
  */
 public class SettingsMenuListener implements View.OnClickListener {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.util.UrlUtils;
 
 /**
- * Listener qui transmet l'URL de la page actuelle
+ * The menu's Share row: hands the current page's URL on.
  */
 public class ShareLinkMenuListener implements View.OnClickListener {
 

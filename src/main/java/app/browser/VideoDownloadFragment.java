@@ -123,10 +123,10 @@ public class VideoDownloadFragment extends Fragment {
                     String duration = null;
 
 
-                    // Tạo đối tượng MediaMetadataRetriever
+                    // Creates the MediaMetadataRetriever
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        // Cấu hình nguồn dữ liệu cho MediaMetadataRetriever
+                        // Sets the retriever's data source
                         retriever.setDataSource(file.getAbsolutePath());
                         // extractMetadata can return null, and parseLong then throws. The catch
                         // below absorbs that.
@@ -135,7 +135,7 @@ public class VideoDownloadFragment extends Fragment {
 
                         Log.e("TAG", "getStatses:duration ... " + duration);
                     } catch (Exception e) {
-                        // Xử lý lỗi nếu có
+                        // Handles the error, if any
                         e.printStackTrace();
                     }
                     // Released whether or not the duration could be read.
@@ -224,7 +224,7 @@ public class VideoDownloadFragment extends Fragment {
                 vh.dateText.setText(dateText);
 
                 vh.shareButton.setOnClickListener(view -> {
-                    // Hiển thị Popup Menu
+                    // Shows the popup menu
                     androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(context, view);
                     popup.getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());
                     popup.setOnMenuItemClickListener(new FileMenuItemListener(this, holder.getAdapterPosition(), path, popup));

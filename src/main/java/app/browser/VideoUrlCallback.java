@@ -44,7 +44,7 @@ public class VideoUrlCallback implements Callback {
         if (fragment.getActivity() == null) {
             return;
         }
-        // Gọi trên luồng ui
+        // Runs on the UI thread
         fragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -76,7 +76,7 @@ public class VideoUrlCallback implements Callback {
                         Log.e("wwwwwwwwwwwwwwwwwww", "onLoadResource:..............AddDownload......33333333333333333333.. guessFileName   " + fileName);
                         Log.e("wwwwwwwwwwwwwwwwwww", "onLoadResource:..............AddDownload......33333333333333333333.. substring   " + nameExtension);
                         Log.e("wwwwwwwwwwwwwwwwwww", "onLoadResource:..............AddDownload......33333333333333333333.. str   " + url);
-                        // Thêm mục mới vào tải xuống
+                        // Adds the new item to the downloads
                         fragment.addDownload(fileName, type, url);
                         fragment.setDownloadAdded(true);
                     }

@@ -21,7 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 
 /**
- * Callback pour traiter la réponse d'analyse de l'URL de Vimeo
+ * Handles the response to the Vimeo config request.
  */
 public class VimeoParseCallback extends Callback {
 
@@ -36,7 +36,7 @@ public class VimeoParseCallback extends Callback {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         builder.title(context.getText(R.string.loading));
         builder.content(context.getText(R.string.parsing_url));
-        // Progression indéterminée
+        // Indeterminate progress
         builder.progress(true, 0, false);
 
         progressDialog = builder.build();
