@@ -9,7 +9,7 @@ import com.dalveria.videodownloader.Fragment.FragmentViewMainSetting;
 
 /**
  * When the ad closes, builds an Intent for ActivityViewHowToDownload from listener.fragment.getActivity()
- * and passes it to the fragment's P0.
+ * and passes it to the fragment's startActivity.
  */
 public final class HowToDownloadAdClosedListener implements AdCloseCallback {
    public final FragmentViewMainSetting.HowToDownloadHandler listener;

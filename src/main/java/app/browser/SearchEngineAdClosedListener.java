@@ -8,7 +8,7 @@ import com.dalveria.videodownloader.Activity.ActivityViewSearchEngineList;
 
 /**
  * When the ad closes, builds an Intent for ActivityViewSearchEngineList from the listener's
- * fragment and passes it to that fragment's P0.
+ * fragment and passes it to that fragment's startActivity.
  */
 public final class SearchEngineAdClosedListener implements AdCloseCallback {
    public final OpenSearchEngineClickListener searchEngineListener;
