@@ -56,8 +56,8 @@ public class ClearCacheClickListener implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                             Toast.makeText(ClearCacheClickListener.this.parentFragment.getActivity(), "Clear cache sucessfully...!", Toast.LENGTH_SHORT).show();
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         // Runs even if clearing or the toast throws, because both are caught.
                         dialog.dismiss();

@@ -451,7 +451,7 @@ public class DownloadedOtherFilesFragment extends Fragment {
                                 }
                             });
                             imgPlayPause.setOnClickListener(new View.OnClickListener() {
-                                public void onClick(View view1) {
+                                public void onClick(View v) {
                                     // Pause keeps the position; a later tap resumes from it and
                                     // restarts the ticker.
                                     if (mediaPlayer.isPlaying()) {
