@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  * was shown.
  */
 public class BookmarkCancelListener implements DialogInterface.OnClickListener {
-    public final BookmarkFragment2 bookmarkFragment;
+    public final BookmarkScreenFragment bookmarkFragment;
 
-    public BookmarkCancelListener(BookmarkFragment2 bookmarkFragment) {
+    public BookmarkCancelListener(BookmarkScreenFragment bookmarkFragment) {
         this.bookmarkFragment = bookmarkFragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        bookmarkFragment.imageView.setClickable(true);
+        bookmarkFragment.deleteButton.setClickable(true);
         dialog.dismiss();
     }
 }

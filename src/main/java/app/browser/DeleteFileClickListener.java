@@ -12,17 +12,17 @@ import java.io.File;
 public class DeleteFileClickListener implements DialogInterface.OnClickListener {
     public final int position;
     public final File file;
-    public final DownloadedVideosFragment.VideoListAdapter owner;
+    public final DownloadedOtherFilesFragment.FileListAdapter owner;
 
-    public DeleteFileClickListener(DownloadedVideosFragment.VideoListAdapter owner, int pos, File file) {
+    public DeleteFileClickListener(DownloadedOtherFilesFragment.FileListAdapter owner, int pos, File file) {
         this.owner = owner;
         position = pos;
         this.file = file;
     }
 
     @Override
-    public void onClick(DialogInterface deletePopup, int i) {
-        owner.datumArrayList.remove(position);
+    public void onClick(DialogInterface dialog, int which) {
+        owner.items.remove(position);
         owner.notifyDataSetChanged();
         file.delete();
         Toast.makeText(owner.context, "Delete Successfully..", Toast.LENGTH_SHORT).show();

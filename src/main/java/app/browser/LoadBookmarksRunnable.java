@@ -19,9 +19,9 @@ import com.google.gson.reflect.TypeToken;
  */
 public class LoadBookmarksRunnable implements Runnable {
 
-    public final BookmarkFragment2.LoadBookmarksTask task;
+    public final BookmarkScreenFragment.LoadBookmarksTask task;
 
-    public LoadBookmarksRunnable(BookmarkFragment2.LoadBookmarksTask task) {
+    public LoadBookmarksRunnable(BookmarkScreenFragment.LoadBookmarksTask task) {
         this.task = task;
     }
 
@@ -36,59 +36,59 @@ public class LoadBookmarksRunnable implements Runnable {
         String titles=preferences.getString(BrowserFragment.titleKey, null);
         // Replaced on every run, so if the preferences are missing the list ends up empty rather
         // than holding old entries.
-        BookmarkFragment2.list = new ArrayList<>();
+        BookmarkScreenFragment.bookmarkList = new ArrayList<>();
 
         // Both keys must be present. If either is null, nothing is parsed and no adapter is set.
         if (links != null && titles != null) {
 
-            Gson object = new Gson();
+            Gson gson = new Gson();
 
             Type type = new TypeToken<ArrayList<String>>() {}.getType();
 
-            ArrayList<String> linkss = object.fromJson(links, type);
-            ArrayList<String> titless = object.fromJson(titles, type);
+            ArrayList<String> linkList = gson.fromJson(links, type);
+            ArrayList<String> titleList = gson.fromJson(titles, type);
 
             // Links and titles are paired by index. If titles is shorter than links, get(i) throws
             // IndexOutOfBoundsException.
-            for (int i = 0; i < linkss.size(); i++) {
+            for (int i = 0; i < linkList.size(); i++) {
                 // A new map for each entry. The static bookmarkItem is left holding the last one.
-                BookmarkFragment2.map = new HashMap<>();
+                BookmarkScreenFragment.bookmarkItem = new HashMap<>();
 
                 // An empty title gets a 1-based fallback, so the third entry becomes "Bookmark 3".
-                if (titless.get(i).length() == 0)
-                    BookmarkFragment2.map.put("title", "Bookmark " + (i + 1));
+                if (titleList.get(i).length() == 0)
+                    BookmarkScreenFragment.bookmarkItem.put("title", "Bookmark " + (i + 1));
                 else
-                    BookmarkFragment2.map.put("title", titless.get(i));
+                    BookmarkScreenFragment.bookmarkItem.put("title", titleList.get(i));
 
-                BookmarkFragment2.map.put("link", linkss.get(i));
+                BookmarkScreenFragment.bookmarkItem.put("link", linkList.get(i));
 
 
-                BookmarkFragment2.list.add(BookmarkFragment2.map);
+                BookmarkScreenFragment.bookmarkList.add(BookmarkScreenFragment.bookmarkItem);
 
             }
 
 
 
-            Log.d("qqqqqqqqqqqqqq", "listrow      "+BookmarkFragment2.list.size());
+            Log.d("qqqqqqqqqqqqqq", "listrow      "+BookmarkScreenFragment.bookmarkList.size());
 
-            if (BookmarkFragment2.bookmarks.isEmpty()){
-                Log.d("qqqqqqqqqqqqqq", "listrow  iffff    "+BookmarkFragment2.list.size());
+            if (BookmarkScreenFragment.bookmarks.isEmpty()){
+                Log.d("qqqqqqqqqqqqqq", "listrow  iffff    "+BookmarkScreenFragment.bookmarkList.size());
                 task.bookmarkFragment.emptyList.setVisibility(View.VISIBLE);
             }
 
             task.bookmarkFragment.layoutManager = new GridLayoutManager(task.bookmarkFragment.getActivity(),1);
             task.bookmarkFragment.recyclerView.setLayoutManager(task.bookmarkFragment.layoutManager);
 
-            BookmarkFragment2.bookmarkAdapter = task.bookmarkFragment.new BookmarkAdapter(task.bookmarkFragment.getActivity(), BookmarkFragment2.list, BookmarkFragment2.bookmarks);
-            task.bookmarkFragment.recyclerView.setAdapter(BookmarkFragment2.bookmarkAdapter);
+            BookmarkScreenFragment.bookmarkAdapter = task.bookmarkFragment.new BookmarkAdapter(task.bookmarkFragment.getActivity(), BookmarkScreenFragment.bookmarkList, BookmarkScreenFragment.bookmarks);
+            task.bookmarkFragment.recyclerView.setAdapter(BookmarkScreenFragment.bookmarkAdapter);
         }
 
 
 
         // Runs whether or not the preferences held data, so an empty bookmarks list shows
-        // emptyLayout even when nothing was stored.
-        if (BookmarkFragment2.bookmarks.isEmpty()){
-            Log.d("qqqqqqqqqqqqqq", "  iffff visitedPages.isEmpty()   "+BookmarkFragment2.bookmarks.isEmpty());
+        // emptyList even when nothing was stored.
+        if (BookmarkScreenFragment.bookmarks.isEmpty()){
+            Log.d("qqqqqqqqqqqqqq", "  iffff visitedPages.isEmpty()   "+BookmarkScreenFragment.bookmarks.isEmpty());
             task.bookmarkFragment.emptyList.setVisibility(View.VISIBLE);
         }
     }

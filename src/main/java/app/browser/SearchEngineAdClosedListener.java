@@ -8,12 +8,12 @@ import com.dalveria.videodownloader.Activity.ActivityViewSearchEngineList;
 
 /**
  * When the ad closes, builds an Intent for ActivityViewSearchEngineList from the listener's
- * fragment and passes it to that fragment's P0.
+ * fragment and passes it to that fragment's startActivity.
  */
 public final class SearchEngineAdClosedListener implements AdCloseCallback {
-   public final MediationClickListener searchEngineListener;
+   public final OpenSearchEngineClickListener searchEngineListener;
 
-   public SearchEngineAdClosedListener( MediationClickListener searchEngineListener) {
+   public SearchEngineAdClosedListener( OpenSearchEngineClickListener searchEngineListener) {
       this.searchEngineListener = searchEngineListener;
    }
 

@@ -1,5 +1,6 @@
 package app.browser;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -49,7 +50,7 @@ public class VideoDownloadFragment extends Fragment {
     public static VideoListAdapter adapter;
     public RecyclerView recyclerView;
     public LinearLayout noDataView;
-    public LinearLayoutManager mLayoutManager;
+    public LinearLayoutManager layoutManager;
     public View rootView;
     public File downloadDir;
     public File selectedFile;
@@ -74,9 +75,9 @@ public class VideoDownloadFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only on RESULT_OK (-1) for request 3 are the pending URIs deleted and the queue entry
+        // Only on RESULT_OK for request 3 are the pending URIs deleted and the queue entry
         // removed. selectedFile must already be set by then.
-        if (resultCode == -1 && requestCode == 3) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 3) {
             for (Uri uri : ActivityViewMainMenu.pendingDeleteUris) {
                 getContext().getContentResolver().delete(uri, null);
             }
@@ -89,8 +90,8 @@ public class VideoDownloadFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("Frg_Video_Download", "......onCreateView.  ");
         this.rootView = inflater.inflate(R.layout.fragment_down_vid_img, container, false);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.down_recyclerview);
-        this.noDataView = (LinearLayout) this.rootView.findViewById(R.id.no_data);
+        this.recyclerView = this.rootView.findViewById(R.id.down_recyclerview);
+        this.noDataView = this.rootView.findViewById(R.id.no_data);
         // The name resources are appended with no separator between them. Names "App" and "Video"
         // give ".../files/AppVideo".
         File file = new File("storage/emulated/0/Android/data/com.browservideo.smartbrowser.videodownloader/files/" + getString(R.string.app_name) + getString(R.string.video));
@@ -107,14 +108,14 @@ public class VideoDownloadFragment extends Fragment {
         super.onResume();
         // Cleared first so repeated calls never duplicate entries.
         videoList.clear();
-        File[] listFiles = downloadDir.listFiles();
+        File[] downloadedFiles = downloadDir.listFiles();
         // listFiles returns null when the directory can't be listed. The list then stays empty and
         // the no-data view shows.
-        if (listFiles != null) {
-            Arrays.sort(listFiles, new FileLastModifiedComparator(this));
+        if (downloadedFiles != null) {
+            Arrays.sort(downloadedFiles, new FileLastModifiedComparator(this));
         }
-        if (listFiles != null) {
-            for (File file : listFiles) {
+        if (downloadedFiles != null) {
+            for (File file : downloadedFiles) {
                 if (!file.isDirectory()) {
                     long size = file.length();
                     // Stays null when metadata can't be read. The file is still listed, just with
@@ -122,10 +123,10 @@ public class VideoDownloadFragment extends Fragment {
                     String duration = null;
 
 
-                    // Tạo đối tượng MediaMetadataRetriever
+                    // Creates the MediaMetadataRetriever
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        // Cấu hình nguồn dữ liệu cho MediaMetadataRetriever
+                        // Sets the retriever's data source
                         retriever.setDataSource(file.getAbsolutePath());
                         // extractMetadata can return null, and parseLong then throws. The catch
                         // below absorbs that.
@@ -134,7 +135,7 @@ public class VideoDownloadFragment extends Fragment {
 
                         Log.e("TAG", "getStatses:duration ... " + duration);
                     } catch (Exception e) {
-                        // Xử lý lỗi nếu có
+                        // Handles the error, if any
                         e.printStackTrace();
                     }
                     // Released whether or not the duration could be read.
@@ -168,8 +169,8 @@ public class VideoDownloadFragment extends Fragment {
             // A new adapter and layout manager are built on every call over the shared static
             // list.
             adapter = new VideoListAdapter(getActivity(), videoList);
-            mLayoutManager = new GridLayoutManager(getContext(), 1);
-            recyclerView.setLayoutManager(mLayoutManager);
+            layoutManager = new GridLayoutManager(getContext(), 1);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
         }
     }
@@ -218,12 +219,12 @@ public class VideoDownloadFragment extends Fragment {
                 vh.durationText.setText(data.getDuration());
                 vh.sizeText.setText(formatSize(data.getSize()));
                 Date lastModDate = new Date(data.getDate());
-                DateFormat formater = new SimpleDateFormat("dd/MM/yy");
-                String date_text = formater.format(lastModDate);
-                vh.dateText.setText(date_text);
+                DateFormat formatter = new SimpleDateFormat("dd/MM/yy");
+                String dateText = formatter.format(lastModDate);
+                vh.dateText.setText(dateText);
 
                 vh.shareButton.setOnClickListener(view -> {
-                    // Hiển thị Popup Menu
+                    // Shows the popup menu
                     androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(context, view);
                     popup.getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());
                     popup.setOnMenuItemClickListener(new FileMenuItemListener(this, holder.getAdapterPosition(), path, popup));
@@ -290,13 +291,13 @@ public class VideoDownloadFragment extends Fragment {
 
             public VideoViewHolder(View view) {
                 super(view);
-                this.thumbnail = (ImageView) view.findViewById(R.id.video_image);
-                this.shareButton = (ImageView) view.findViewById(R.id.share);
-                this.playButton = (ImageView) view.findViewById(R.id.video);
-                nameText = (TextView) view.findViewById(R.id.name);
-                dateText = (TextView) view.findViewById(R.id.date);
-                durationText = (TextView) view.findViewById(R.id.duration);
-                sizeText = (TextView) view.findViewById(R.id.size);
+                this.thumbnail = view.findViewById(R.id.video_image);
+                this.shareButton = view.findViewById(R.id.share);
+                this.playButton = view.findViewById(R.id.video);
+                nameText = view.findViewById(R.id.name);
+                dateText = view.findViewById(R.id.date);
+                durationText = view.findViewById(R.id.duration);
+                sizeText = view.findViewById(R.id.size);
                 // The play icon is shown on every video row.
                 playButton.setVisibility(View.VISIBLE);
 

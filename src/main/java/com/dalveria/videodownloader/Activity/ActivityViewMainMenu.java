@@ -61,11 +61,11 @@ import com.google.gson.reflect.TypeToken;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.mlsdev.animatedrv.AnimatedRecyclerView;
 
-import app.browser.BookmarkFragment;
-import app.browser.BookmarkFragment2;
+import app.browser.BookmarkPageFragment;
+import app.browser.BookmarkScreenFragment;
 import app.browser.BrowserFragment;
 import app.browser.HistoryFragment;
-import app.browser.HistoryFragment2;
+import app.browser.HistoryPageFragment;
 import app.download.media.AppUtils;
 import app.download.media.HistoryStore;
 import app.download.media.MediaUtils;
@@ -197,7 +197,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         if (BrowserFragment.webView != null) {
             BrowserFragment.webView.onPause();
         }
-        Fragment fragment = new BookmarkFragment2();
+        Fragment fragment = new BookmarkScreenFragment();
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.main_fragment, fragment, "Bookmark");
@@ -472,7 +472,7 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                 window.setStatusBarColor(ContextCompat.getColor(ActivityViewMainMenu.this, R.color.background));
 
 
-            } else if (bookmarkFrag instanceof BookmarkFragment2 && bookmarkFrag.isAdded()) {
+            } else if (bookmarkFrag instanceof BookmarkScreenFragment && bookmarkFrag.isAdded()) {
                 Log.d("bbbbbbbbbbbbb","bookmark ::::::    ");
                 if (BrowserFragment.webView != null) {
                     BrowserFragment.webView.onResume();
@@ -586,11 +586,11 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
                         fragmentManager.popBackStack();
                     }
                     TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
-                    HistoryFragment2 historyFragment = new HistoryFragment2();
+                    HistoryPageFragment historyFragment = new HistoryPageFragment();
                     String historyTitle = getResources().getString(R.string.history);
                     adapter.pageFragments.add(historyFragment);
                     adapter.pageTitles.add(historyTitle);
-                    BookmarkFragment bookmarkFragment = new BookmarkFragment();
+                    BookmarkPageFragment bookmarkFragment = new BookmarkPageFragment();
                     String bookmarkTitle = getResources().getString(R.string.bookmarks);
                     adapter.pageFragments.add(bookmarkFragment);
                     adapter.pageTitles.add(bookmarkTitle);
@@ -1072,11 +1072,11 @@ public class ActivityViewMainMenu extends BaseLocaleActivity implements View.OnC
         Log.i("TabModel====", "onResume: " + tabs.size());
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
-        HistoryFragment2 historyFragment = new HistoryFragment2();
+        HistoryPageFragment historyFragment = new HistoryPageFragment();
         String historyTitle = getResources().getString(R.string.history);
         adapter.pageFragments.add(historyFragment);
         adapter.pageTitles.add(historyTitle);
-        BookmarkFragment bookmarkFragment = new BookmarkFragment();
+        BookmarkPageFragment bookmarkFragment = new BookmarkPageFragment();
         String bookmarkTitle = getResources().getString(R.string.bookmarks);
         adapter.pageFragments.add(bookmarkFragment);
         adapter.pageTitles.add(bookmarkTitle);

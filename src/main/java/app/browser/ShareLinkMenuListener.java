@@ -5,13 +5,13 @@ import android.view.View;
 import app.util.UrlUtils;
 
 /**
- * Listener qui transmet l'URL de la page actuelle
+ * The menu's Share row: hands the current page's URL on.
  */
-public class BrowserOpenListener implements View.OnClickListener {
+public class ShareLinkMenuListener implements View.OnClickListener {
 
     public final app.browser.BrowserFragment browser;
 
-    public BrowserOpenListener(app.browser.BrowserFragment fragment) {
+    public ShareLinkMenuListener(app.browser.BrowserFragment fragment) {
         this.browser = fragment;
     }
 

@@ -11,12 +11,12 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * Asks for confirmation before deleting the bookmark at a fixed adapter position.
  */
-public class BookmarkDeleteClickListener2 implements View.OnClickListener {
-    public final BookmarkFragment2.BookmarkAdapter adapter;
+public class BookmarkDeletePromptListener implements View.OnClickListener {
+    public final BookmarkScreenFragment.BookmarkAdapter adapter;
     public final int position;
-    public final BookmarkFragment2.BookmarkAdapter.BookmarkViewHolder holder;
+    public final BookmarkScreenFragment.BookmarkAdapter.BookmarkViewHolder holder;
 
-    public BookmarkDeleteClickListener2(BookmarkFragment2.BookmarkAdapter adapter, int position, BookmarkFragment2.BookmarkAdapter.BookmarkViewHolder holder) {
+    public BookmarkDeletePromptListener(BookmarkScreenFragment.BookmarkAdapter adapter, int position, BookmarkScreenFragment.BookmarkAdapter.BookmarkViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;
@@ -25,13 +25,13 @@ public class BookmarkDeleteClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String TAG_LINK;
+        String loggedText;
 
-        TAG_LINK = adapter.bookmarkModels.get(position).title;
-        Log.d("nnnnnnnnnnnnnnn", "TAG_LINK :::   "+TAG_LINK);
+        loggedText = adapter.bookmarkModels.get(position).title;
+        Log.d("nnnnnnnnnnnnnnn", "TAG_LINK :::   "+loggedText);
 
-        TAG_LINK = adapter.bookmarkModels.get(position).link;
-        Log.d("nnnnnnnnnnnnnnn", "bookmarkPageList link :::   "+TAG_LINK);
+        loggedText = adapter.bookmarkModels.get(position).link;
+        Log.d("nnnnnnnnnnnnnnn", "bookmarkPageList link :::   "+loggedText);
 
         Log.d("nnnnnnnnnnnnnnn", "position :::   "+position);
 
@@ -39,17 +39,17 @@ public class BookmarkDeleteClickListener2 implements View.OnClickListener {
         // Disabled while the dialog is up, so repeat taps cannot stack dialogs. Both dialog
         // listeners receive closeButton.
         holder.closeButton.setClickable(false);
-        BookmarkFragment2 bookmarkFragment = adapter.bookmarkFragment;
+        BookmarkScreenFragment bookmarkFragment = adapter.bookmarkFragment;
         // Title and link are read now, at click time, and passed on by value together with
         // position.
         String title = adapter.bookmarkModels.get(position).title;
-        String link1;
-        link1 = adapter.bookmarkModels.get(position).link;
+        String link;
+        link = adapter.bookmarkModels.get(position).link;
         ImageView closeButton = holder.closeButton;
 
-        // Confirmation avant de supprimer le favori
+        // Asks for confirmation before deleting the bookmark
         Log.d("nnnnnnnnnnnnnnn", "title :::deleteBookmark   " + title);
-        Log.d("nnnnnnnnnnnnnnn", "link1  ::: deleteBookmark  " + link1);
+        Log.d("nnnnnnnnnnnnnnn", "link1  ::: deleteBookmark  " + link);
         Log.d("nnnnnnnnnnnnnnn", "position ::: deleteBookmark  " + position);
         AlertDialog.Builder builder = new AlertDialog.Builder(bookmarkFragment.getContext());
         builder.setTitle(R.string.delete);
@@ -57,7 +57,7 @@ public class BookmarkDeleteClickListener2 implements View.OnClickListener {
         builder.setMessage(R.string.delete_bookmark);
         // Confirm receives link, title and position as they were when the dialog opened, not when
         // Yes is pressed.
-        builder.setPositiveButton(R.string.yes, new BookmarkDeleteListener(bookmarkFragment, closeButton, link1, title, position));
+        builder.setPositiveButton(R.string.yes, new BookmarkDeleteListener(bookmarkFragment, closeButton, link, title, position));
         builder.setNegativeButton(R.string.no, new ImageClickableResetListener(bookmarkFragment, closeButton));
         builder.show();
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.dalveria.videodownloader.Activity.ActivityViewMainMenu;
 
 /**
- * Listener pour fermer le dialogue et ouvrir l'historique
+ * The menu's History row: opens the history screen and closes the menu.
  */
-public class BrowserDismissListener implements View.OnClickListener {
+public class HistoryMenuListener implements View.OnClickListener {
 
     public final app.browser.BrowserFragment browser;
 
-    public BrowserDismissListener(app.browser.BrowserFragment fragment) {
+    public HistoryMenuListener(app.browser.BrowserFragment fragment) {
         this.browser = fragment;
     }
 

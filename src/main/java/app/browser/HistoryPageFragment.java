@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * History screen, filled from HistoryStore each time the view is created.
  */
-public class HistoryFragment2 extends Fragment {
+public class HistoryPageFragment extends Fragment {
     public RelativeLayout overlayLayout;
     public View rootView;
     public ActivityViewMainMenu activityViewMainMenu;
@@ -47,9 +47,9 @@ public class HistoryFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragmentmain_history, container, false);
-        this.historyRecycler = (RecyclerView) rootView.findViewById(R.id.all_history);
-        TextView dateText = (TextView) rootView.findViewById(R.id.dateTxt);
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.emptyList);
+        this.historyRecycler = rootView.findViewById(R.id.all_history);
+        TextView dateText = rootView.findViewById(R.id.dateTxt);
+        emptyLayout = rootView.findViewById(R.id.emptyList);
         this.emptyText = rootView.findViewById(R.id.nohistory);
         historyStore = new HistoryStore(getActivity());
         historyList = historyStore.getAllHistory();
@@ -63,7 +63,7 @@ public class HistoryFragment2 extends Fragment {
         historyAdapter = new HistoryAdapter(getActivity(), historyList);
         this.historyRecycler.setAdapter(historyAdapter);
         this.historyRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        this.overlayLayout = (RelativeLayout) rootView.findViewById(R.id.rvvvv);
+        this.overlayLayout = rootView.findViewById(R.id.rvvvv);
         this.overlayLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
             }
@@ -138,20 +138,20 @@ public class HistoryFragment2 extends Fragment {
                 this.closeButton.setVisibility(View.GONE);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        Fragment nfrag = ActivityViewMainMenu.fragmentManager.findFragmentByTag("Browser");
-                        if (nfrag instanceof BrowserFragment && nfrag.isVisible()) {
+                        Fragment browserFragment = ActivityViewMainMenu.fragmentManager.findFragmentByTag("Browser");
+                        if (browserFragment instanceof BrowserFragment && browserFragment.isVisible()) {
                             Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
-                            nfrag.getParentFragmentManager().popBackStack();
+                            browserFragment.getParentFragmentManager().popBackStack();
 
-                            HistoryFragment2.historyAdapter.notifyDataSetChanged();
+                            HistoryPageFragment.historyAdapter.notifyDataSetChanged();
                         }
                         Log.d("lllllllllllllll", "onClick :::  ");
                         ActivityViewMainMenu.fragmentManager.popBackStack();
                         // The link is read from historyList using the position at tap time, not at
                         // bind time.
-                        ActivityViewMainMenu.openBrowser(HistoryFragment2.historyList.get(HistoryViewHolder.this.getAdapterPosition()).link);
+                        ActivityViewMainMenu.openBrowser(HistoryPageFragment.historyList.get(HistoryViewHolder.this.getAdapterPosition()).link);
 
-                        HistoryFragment2.historyAdapter.notifyDataSetChanged();
+                        HistoryPageFragment.historyAdapter.notifyDataSetChanged();
                     }
                 });
                 this.closeButton.setOnClickListener(new View.OnClickListener() {
@@ -167,12 +167,12 @@ public class HistoryFragment2 extends Fragment {
                                 HistoryViewHolder.this.closeButton.setClickable(true);
                                 // Deletes from the store first, while the link can still be read
                                 // at this position in historyList.
-                                HistoryFragment2.this.historyStore.deleteHistory(HistoryFragment2.historyList.get(HistoryViewHolder.this.getAdapterPosition()).link);
-                                HistoryFragment2.historyList.remove(HistoryViewHolder.this.getAdapterPosition());
+                                HistoryPageFragment.this.historyStore.deleteHistory(HistoryPageFragment.historyList.get(HistoryViewHolder.this.getAdapterPosition()).link);
+                                HistoryPageFragment.historyList.remove(HistoryViewHolder.this.getAdapterPosition());
                                 HistoryAdapter.this.notifyItemRemoved(HistoryViewHolder.this.getAdapterPosition());
                                 // Shows the empty view after the last row is removed.
-                                if (HistoryFragment2.historyList.isEmpty()) {
-                                    HistoryFragment2.emptyLayout.setVisibility(View.VISIBLE);
+                                if (HistoryPageFragment.historyList.isEmpty()) {
+                                    HistoryPageFragment.emptyLayout.setVisibility(View.VISIBLE);
                                 }
                                 Toast.makeText(context, "Delete History Sucessfully...!", Toast.LENGTH_SHORT).show();
                             }

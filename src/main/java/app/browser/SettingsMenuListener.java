@@ -8,13 +8,13 @@ import com.dalveria.videodownloader.Util.MediationManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Listener pour mettre en pause le navigateur
+ * The menu's Settings row: pauses the page and opens the settings after an ad.
  */
-public class BrowserPauseListener implements View.OnClickListener {
+public class SettingsMenuListener implements View.OnClickListener {
 
     public final app.browser.BrowserFragment browser;
 
-    public BrowserPauseListener(app.browser.BrowserFragment fragment) {
+    public SettingsMenuListener(app.browser.BrowserFragment fragment) {
         this.browser = fragment;
     }
 

@@ -1,6 +1,7 @@
 package app.browser;
 
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -20,17 +21,17 @@ import java.io.File;
  * Handles share and delete for one downloaded file. Position and path are fixed when the popup is
  * built.
  */
-public class VideoMenuClickListener implements PopupMenu.OnMenuItemClickListener {
-    public final DownloadedVideosFragment.VideoListAdapter adapterHolder;
+public class OtherFileMenuClickListener implements PopupMenu.OnMenuItemClickListener {
+    public final DownloadedOtherFilesFragment.FileListAdapter adapter;
     public final int position;
     public final String filePath;
     public final PopupMenu popupMenu;
 
-    public VideoMenuClickListener(DownloadedVideosFragment.VideoListAdapter demo1VideoListAdapter, int i, String str, PopupMenu menu) {
-        this.adapterHolder = demo1VideoListAdapter;
-        this.position = i;
-        this.filePath = str;
-        this.popupMenu = menu;
+    public OtherFileMenuClickListener(DownloadedOtherFilesFragment.FileListAdapter adapter, int position, String filePath, PopupMenu popupMenu) {
+        this.adapter = adapter;
+        this.position = position;
+        this.filePath = filePath;
+        this.popupMenu = popupMenu;
     }
 
     @Override
@@ -39,15 +40,15 @@ public class VideoMenuClickListener implements PopupMenu.OnMenuItemClickListener
         // Any item other than delete or share does nothing here but is still reported as handled.
         if (itemId != R.id.delete) {
             if (itemId == R.id.share) {
-                DownloadedVideosFragment.VideoListAdapter demo1VideoListAdapter = this.adapterHolder;
-                String str = this.filePath;
-                File file = new File(str);
+                DownloadedOtherFilesFragment.FileListAdapter demo1VideoListAdapter = this.adapter;
+                String path = this.filePath;
+                File file = new File(path);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("*/*");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // API 24 and up need a FileProvider content URI; older versions pass a plain file
                 // URI.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(demo1VideoListAdapter.context, "com.browservideo.smartbrowser.videodownloader.provider", file));
                 } else {
                     intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
@@ -58,15 +59,15 @@ public class VideoMenuClickListener implements PopupMenu.OnMenuItemClickListener
                     intent.putExtra("android.intent.extra.TEXT", demo1VideoListAdapter.fragment.getString(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id=" + demo1VideoListAdapter.context.getPackageName());
                     demo1VideoListAdapter.context.startActivity(Intent.createChooser(intent, "Share File "));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(demo1VideoListAdapter.context, "No app to read  File", 0).show();
+                    Toast.makeText(demo1VideoListAdapter.context, "No app to read  File", Toast.LENGTH_SHORT).show();
                 }
                 this.popupMenu.dismiss();
             }
         } else {
-            DownloadedVideosFragment.VideoListAdapter demo1VideoListAdapter2 = this.adapterHolder;
-            int i = this.position;
-            String str2 = this.filePath;
-            File file2 = new File(str2);
+            DownloadedOtherFilesFragment.FileListAdapter demo1VideoListAdapter2 = this.adapter;
+            int index = this.position;
+            String path = this.filePath;
+            File file = new File(path);
             // A dialog is built and shown only while deleteDialog is null. Its confirm listener
             // gets this item's position and file.
             if (demo1VideoListAdapter2.deleteDialog == null) {
@@ -74,15 +75,15 @@ public class VideoMenuClickListener implements PopupMenu.OnMenuItemClickListener
                 builder.setTitle(R.string.delete);
                 builder.setMessage(R.string.delete_str);
                 AlertDialog.Builder cancelable = builder.setCancelable(false);
-                cancelable.setPositiveButton(R.string.confirm, new DeleteFileClickListener(demo1VideoListAdapter2, i, file2));
-                cancelable.setNegativeButton(R.string.cancel, new CancelClickListener2(demo1VideoListAdapter2));
+                cancelable.setPositiveButton(R.string.confirm, new DeleteFileClickListener(demo1VideoListAdapter2, index, file));
+                cancelable.setNegativeButton(R.string.cancel, new DeleteFileCancelListener(demo1VideoListAdapter2));
                 demo1VideoListAdapter2.deleteDialog = cancelable.create();
                 // Cleared when the dialog closes, so a later Delete builds a new one.
                 demo1VideoListAdapter2.deleteDialog.setOnDismissListener(dialog -> demo1VideoListAdapter2.deleteDialog = null);
                 demo1VideoListAdapter2.deleteDialog.show();
                 // Button colors are set only after show().
-                demo1VideoListAdapter2.deleteDialog.getButton(-2).setTextColor(demo1VideoListAdapter2.context.getResources().getColor(R.color.colorAccent));
-                demo1VideoListAdapter2.deleteDialog.getButton(-1).setTextColor(demo1VideoListAdapter2.context.getResources().getColor(R.color.colorAccent));
+                demo1VideoListAdapter2.deleteDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(demo1VideoListAdapter2.context.getResources().getColor(R.color.colorAccent));
+                demo1VideoListAdapter2.deleteDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(demo1VideoListAdapter2.context.getResources().getColor(R.color.colorAccent));
             }
             this.popupMenu.dismiss();
         }

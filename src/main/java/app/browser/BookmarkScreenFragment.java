@@ -1,6 +1,7 @@
 package app.browser;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ import java.util.List;
  * Bookmark screen. onClick handles the back button and the delete-all button; the list itself is
  * rebuilt every time the view is created.
  */
-public class BookmarkFragment2 extends Fragment implements View.OnClickListener {
+public class BookmarkScreenFragment extends Fragment implements View.OnClickListener {
     public ActivityViewMainMenu activityViewMainMenu;
     /**
      * Static so the dialog listeners can clear or remove entries directly; each onCreateView
@@ -44,11 +45,11 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
     public static BookmarkAdapter bookmarkAdapter;
     public static List<BookmarkModal> bookmarks;
     public BookmarkDatabase bookmarkDatabase;
-    public ImageView close;
-    public TextView delete;
-    public TextView title;
+    public ImageView backButton;
+    public TextView emptyText;
+    public TextView titleText;
     public RelativeLayout overlayLayout;
-    public ImageView imageView;
+    public ImageView deleteButton;
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
     public View rootView;
@@ -56,72 +57,71 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
      * Rebuilt from the preference lists on every onCreateView; the adapter takes its row count
      * from this list.
      */
-    public static ArrayList<HashMap<String, String>> list;
-    public static HashMap<String, String> map;
+    public static ArrayList<HashMap<String, String>> bookmarkList;
+    public static HashMap<String, String> bookmarkItem;
     public LinearLayout emptyList;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_bookmark, container, false);
-        close = (ImageView) rootView.findViewById(R.id.back);
-        close.setOnClickListener(this);
-        title = (TextView) rootView.findViewById(R.id.name);
-        delete = (TextView) rootView.findViewById(R.id.nobookmark);
-        imageView = (ImageView) rootView.findViewById(R.id.delete_bookmark);
-        imageView.setOnClickListener(this);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.all_bookmark);
-        emptyList = (LinearLayout) rootView.findViewById(R.id.emptyList);
+        backButton = rootView.findViewById(R.id.back);
+        backButton.setOnClickListener(this);
+        titleText = rootView.findViewById(R.id.name);
+        emptyText = rootView.findViewById(R.id.nobookmark);
+        deleteButton = rootView.findViewById(R.id.delete_bookmark);
+        deleteButton.setOnClickListener(this);
+        recyclerView = rootView.findViewById(R.id.all_bookmark);
+        emptyList = rootView.findViewById(R.id.emptyList);
         bookmarkDatabase = new BookmarkDatabase(getActivity());
         bookmarks = bookmarkDatabase.getBookmarks();
         int i = 0;
-        // Same file and keys that ClearAllBookmarksListener and BookmarkDeleteListener rewrite;
-        // mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PREFERENCES", 0);
-        String json = sharedPreferences.getString(BrowserFragment.linkKey, null);
-        String json2 = sharedPreferences.getString(BrowserFragment.titleKey, null);
-        list = new ArrayList<>();
+        // Same file and keys that ClearAllBookmarksListener and BookmarkDeleteListener rewrite.
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+        String linkJson = sharedPreferences.getString(BrowserFragment.linkKey, null);
+        String titleJson = sharedPreferences.getString(BrowserFragment.titleKey, null);
+        bookmarkList = new ArrayList<>();
         // If either preference list is missing, no layout manager or adapter is set, so no rows
         // appear even when the database has bookmarks.
-        if (!(json == null || json2 == null)) {
+        if (!(linkJson == null || titleJson == null)) {
             Gson gson = new Gson();
-            ArrayList arrayList = (ArrayList) gson.fromJson(json, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> linkList = gson.fromJson(linkJson, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList arrayList2 = (ArrayList) gson.fromJson(json2, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> titleList = gson.fromJson(titleJson, new TypeToken<ArrayList<String>>() {
             }.getType());
             // Titles are read by the link index, so the title list must be at least as long as the
             // link list.
-            while (i < arrayList.size()) {
-                map = new HashMap<>();
+            while (i < linkList.size()) {
+                bookmarkItem = new HashMap<>();
                 // An empty title gets a numbered placeholder, e.g. index 2 becomes "Bookmark 3".
-                if (((String) arrayList2.get(i)).length() == 0) {
-                    map.put("title", "Bookmark " + (i + 1));
+                if (titleList.get(i).length() == 0) {
+                    bookmarkItem.put("title", "Bookmark " + (i + 1));
                 } else {
-                    map.put("title", (String) arrayList2.get(i));
+                    bookmarkItem.put("title", titleList.get(i));
                 }
-                map.put("link", (String) arrayList.get(i));
-                list.add(map);
+                bookmarkItem.put("link", linkList.get(i));
+                bookmarkList.add(bookmarkItem);
                 i++;
             }
-            Log.d("qqqqqqqqqqqqqq", "listrow      " + list.size());
-            // 0 is View.VISIBLE. The empty view depends on the database rows, not on the
+            Log.d("qqqqqqqqqqqqqq", "listrow      " + bookmarkList.size());
+            // The empty view depends on the database rows, not on the
             // preference lists.
             if (bookmarks.isEmpty()) {
-                Log.d("qqqqqqqqqqqqqq", "listrow  iffff    " + list.size());
-                emptyList.setVisibility(0);
+                Log.d("qqqqqqqqqqqqqq", "listrow  iffff    " + bookmarkList.size());
+                emptyList.setVisibility(View.VISIBLE);
             }
             // Span count 1 gives a single-column list.
             layoutManager = new GridLayoutManager(getActivity(), 1);
             recyclerView.setLayoutManager(layoutManager);
-            // getItemCount() counts entries in list, while onBindViewHolder reads bookmarks at the same position, so
-            // bookmarks needs at least as many entries as list.
-            bookmarkAdapter = new BookmarkAdapter(getActivity(), list, bookmarks);
+            // getItemCount() counts entries in bookmarkList, while onBindViewHolder reads bookmarks at the same position, so
+            // bookmarks needs at least as many entries as bookmarkList.
+            bookmarkAdapter = new BookmarkAdapter(getActivity(), bookmarkList, bookmarks);
             recyclerView.setAdapter(bookmarkAdapter);
         }
         if (bookmarks.isEmpty()) {
             Log.d("qqqqqqqqqqqqqq", "  iffff visitedPages.isEmpty()   " + bookmarks.isEmpty());
-            emptyList.setVisibility(0);
+            emptyList.setVisibility(View.VISIBLE);
         }
-        overlayLayout = (RelativeLayout) rootView.findViewById(R.id.rvvvv);
+        overlayLayout = rootView.findViewById(R.id.rvvvv);
         // The empty listener makes the overlay clickable, so taps stop here instead of reaching
         // views underneath.
         overlayLayout.setOnClickListener(new View.OnClickListener() {
@@ -136,18 +136,18 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
         // marks the lifecycle callback as handled
         super.onResume();
         activityViewMainMenu = (ActivityViewMainMenu) getActivity();
-        title.setText(activityViewMainMenu.getLocalizedString(R.string.bookmarks));
-        delete.setText(activityViewMainMenu.getLocalizedString(R.string.nobookmark));
+        titleText.setText(activityViewMainMenu.getLocalizedString(R.string.bookmarks));
+        emptyText.setText(activityViewMainMenu.getLocalizedString(R.string.nobookmark));
     }
 
     public class BookmarkAdapter extends RecyclerView.Adapter {
-        public final BookmarkFragment2 bookmarkFragment = BookmarkFragment2.this;
+        public final BookmarkScreenFragment bookmarkFragment = BookmarkScreenFragment.this;
         public ArrayList<HashMap<String, String>> bookmarkItems;
         public List<BookmarkModal> bookmarkModels;
 
-        public BookmarkAdapter(FragmentActivity context, ArrayList<HashMap<String, String>> arrayList, List<BookmarkModal> list) {
-            this.bookmarkItems = arrayList;
-            this.bookmarkModels = list;
+        public BookmarkAdapter(FragmentActivity context, ArrayList<HashMap<String, String>> items, List<BookmarkModal> models) {
+            this.bookmarkItems = items;
+            this.bookmarkModels = models;
         }
 
         @Override
@@ -157,26 +157,26 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
             BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) viewHolder;
 
             // charAt(0) needs a non-empty title.
-            char charAt = this.bookmarkModels.get(i).title.charAt(0);
+            char initial = this.bookmarkModels.get(position).title.charAt(0);
             Log.d("qqqqqqqqqqqqqq", "onBindViewHolder :::   ");
-            bookmarkViewHolder.titleView.setText(this.bookmarkModels.get(i).title);
-            bookmarkViewHolder.linkView.setText(this.bookmarkModels.get(i).link);
-            bookmarkViewHolder.initialView.setText(String.valueOf(charAt));
+            bookmarkViewHolder.titleView.setText(this.bookmarkModels.get(position).title);
+            bookmarkViewHolder.linkView.setText(this.bookmarkModels.get(position).link);
+            bookmarkViewHolder.initialView.setText(String.valueOf(initial));
             // Both listeners capture the position from bind time, not the position when tapped.
-            bookmarkViewHolder.itemView.setOnClickListener(new BookmarkOpenListener(this, i));
+            bookmarkViewHolder.itemView.setOnClickListener(new BookmarkOpenListener(this, position));
 
-            bookmarkViewHolder.closeButton.setOnClickListener(new BookmarkDeleteClickListener2(this, i, bookmarkViewHolder));
+            bookmarkViewHolder.closeButton.setOnClickListener(new BookmarkDeletePromptListener(this, position, bookmarkViewHolder));
         }
 
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Log.d("qqqqqqqqqqqqqq", "onCreateViewHolder :::   ");
-            return new BookmarkViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_bookmark, viewGroup, false));
+            return new BookmarkViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_bookmark, parent, false));
         }
 
         public class BookmarkViewHolder extends RecyclerView.ViewHolder {
@@ -200,10 +200,10 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
      * null.
      */
     public class LoadBookmarksTask extends AsyncTask<String, String, String> {
-        public final BookmarkFragment2 bookmarkFragment = BookmarkFragment2.this;
+        public final BookmarkScreenFragment bookmarkFragment = BookmarkScreenFragment.this;
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
         }
 
         LoadBookmarksTask() {
@@ -216,8 +216,8 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
         }
 
         @Override
-        public String doInBackground(String... strArr) {
-            BookmarkFragment2.this.getActivity().runOnUiThread(new LoadBookmarksRunnable(this));
+        public String doInBackground(String... params) {
+            BookmarkScreenFragment.this.getActivity().runOnUiThread(new LoadBookmarksRunnable(this));
             return null;
         }
     }
@@ -232,7 +232,7 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
                 if (bookmarks.size() != 0) {
                     // Stays disabled until a dialog button re-enables it, so repeated taps open
                     // only one dialog.
-                    imageView.setClickable(false);
+                    deleteButton.setClickable(false);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setTitle(R.string.delete);
                     // dialog is not cancelable
@@ -243,8 +243,7 @@ public class BookmarkFragment2 extends Fragment implements View.OnClickListener 
                     builder.show();
                     return;
                 }
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getActivity(), "No any Bookmark...!", 0).show();
+                Toast.makeText(getActivity(), "No any Bookmark...!", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

@@ -9,13 +9,13 @@ import com.browservideo.smartbrowser.videodownloader.R;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Listener pour effacer l'historique de navigation avec confirmation
+ * The menu's Clear history row: clears the browsing history once confirmed.
  */
-public class ClearHistoryClickListener3 implements View.OnClickListener {
+public class ClearHistoryMenuListener implements View.OnClickListener {
 
     public final BrowserFragment browser;
 
-    public ClearHistoryClickListener3(BrowserFragment fragment) {
+    public ClearHistoryMenuListener(BrowserFragment fragment) {
         this.browser = fragment;
     }
 

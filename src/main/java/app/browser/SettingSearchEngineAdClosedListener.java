@@ -6,10 +6,10 @@ import com.dalveria.videodownloader.Activity.ActivityViewSearchEngineList;
 
 import app.ads.AdCloseCallback;
 
-public final class SearchEngineClickListener implements AdCloseCallback {
+public final class SettingSearchEngineAdClosedListener implements AdCloseCallback {
     public final SettingAdClickListener owner;
 
-    public SearchEngineClickListener(SettingAdClickListener owner) {
+    public SettingSearchEngineAdClosedListener(SettingAdClickListener owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ public final class SearchEngineClickListener implements AdCloseCallback {
     public final void onAdClosed() {
         // Runs after the ad closes and opens the search engine list through the owner's settings
         // fragment.
-        Intent i = new Intent(owner.settingFragment.getActivity(), ActivityViewSearchEngineList.class);
-        owner.settingFragment.startActivity(i);
+        Intent intent = new Intent(owner.settingFragment.getActivity(), ActivityViewSearchEngineList.class);
+        owner.settingFragment.startActivity(intent);
     }
 }
